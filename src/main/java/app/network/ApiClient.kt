@@ -1,0 +1,164 @@
+package app.network
+
+import app.api.BackendServiceA
+import app.api.BackendServiceC
+import app.api.BackendServiceD
+import app.api.BackendServiceF
+import app.api.BackendServiceK
+import app.api.Fit3dService
+import app.api.FormApi
+import app.api.PlainServiceG
+import app.api.PlainServiceI
+import app.api.ProApi
+import app.api.WellnessApi
+import app.api.WellnessServiceApi
+import Ma.i_2
+import android.content.Context
+import android.util.Log
+import app.dispatch.a_2
+import com.google.gson.Gson
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Custom client to access data from the backend. Allows to create different services (controllers) for specific
+ * api endpoints.
+ *
+ * Creates two different types of backend service: authorized and "plain", where the second one uses its own
+ * Retrofit instance without the auth interceptor.
+ */
+class ApiClient(context: Context, token: String? = null) {
+    private val backendRetrofit: Retrofit
+    private val backendPlainRetrofit: Retrofit
+    private val fit3dRetrofit: Retrofit
+    private val typeformRetrofit: Retrofit
+
+    private fun logMessage(string: String) {
+        Log.d("OkHttp", string)
+    }
+
+    /**
+     * Each call returns a new service proxy, while the Retrofit instance and its client stay
+     * shared.
+     */
+    fun createServiceC(): BackendServiceA {
+        return backendRetrofit.create(BackendServiceA::class.java)
+    }
+
+    fun createServiceD(): Fit3dService {
+        return fit3dRetrofit.create(Fit3dService::class.java)
+    }
+
+    fun createServiceE(): BackendServiceC {
+        return backendRetrofit.create(BackendServiceC::class.java)
+    }
+
+    fun createServiceF(): BackendServiceD {
+        return backendRetrofit.create(BackendServiceD::class.java)
+    }
+
+    fun createServiceG(): WellnessServiceApi {
+        return backendRetrofit.create(WellnessServiceApi::class.java)
+    }
+
+    fun createServiceH(): BackendServiceF {
+        return backendRetrofit.create(BackendServiceF::class.java)
+    }
+
+    fun createServiceI(): PlainServiceG {
+        return backendPlainRetrofit.create(PlainServiceG::class.java)
+    }
+
+    fun createServiceJ(): ProApi {
+        return backendRetrofit.create(ProApi::class.java)
+    }
+
+    fun createServiceK() : PlainServiceI {
+        return backendPlainRetrofit.create(PlainServiceI::class.java)
+    }
+
+    fun createServiceL() : FormApi{
+        return typeformRetrofit.create(FormApi::class.java)
+    }
+
+    fun createServiceM() : BackendServiceK{
+        return backendRetrofit.create(BackendServiceK::class.java)
+    }
+
+    fun createServiceN(): WellnessApi {
+        return backendRetrofit.create(WellnessApi::class.java)
+    }
+
+    /**
+     * All four Retrofit instances are built here, once per ApiClient. Each has its own
+     * OkHttpClient, so interceptors added to one never reach the others.
+     */
+    init {
+        val httpBuilderA: OkHttpClient.Builder
+        val httpUrlA: HttpUrl = HttpUrl.Builder()
+                .scheme("https")
+                .host("api.scanvault.example")
+                .build()
+        httpBuilderA = OkHttpClient.Builder()
+        // Only this client carries AuthInterceptor, so only services made from backendRetrofit
+        // send the Bearer header. The token is fixed at construction. When it is null, the
+        // interceptor falls back to preferences on each request.
+        httpBuilderA.addInterceptor(AuthInterceptor(context, token))
+        val interceptorA: HttpLoggingInterceptor = HttpLoggingInterceptor { logMessage(it) }
+        interceptorA.level = HttpLoggingInterceptor.Level.BODY
+        // The base URL has only a scheme and host, so its path is "/", and service paths resolve
+        // from the host root.
+        backendRetrofit = Retrofit.Builder()
+                .client(httpBuilderA.build())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .baseUrl(httpUrlA)
+                .build()
+
+        // Same host as backendRetrofit but with no AuthInterceptor. Calls made through
+        // createServiceI and createServiceK never get the header from this client.
+        val httpBuilderB: OkHttpClient.Builder
+        val httpUrlB: HttpUrl = HttpUrl.Builder()
+                .scheme("https")
+                .host("api.scanvault.example")
+                .build()
+        httpBuilderB = OkHttpClient.Builder()
+        backendPlainRetrofit = Retrofit.Builder()
+                .client(httpBuilderB.build())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .baseUrl(httpUrlB)
+                .build()
+
+        val httpBuilderC: OkHttpClient.Builder
+        val httpUrlC: HttpUrl = HttpUrl.Builder()
+                .scheme("https")
+                .host("api.fit3d.com")
+                .build()
+        // No interceptor is added here or for the next host, so the backend token is not attached
+        // to requests sent to these external hosts.
+        httpBuilderC = OkHttpClient.Builder()
+        fit3dRetrofit = Retrofit.Builder()
+                .client(httpBuilderC.build())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .baseUrl(httpUrlC)
+                .build()
+
+        val httpBuilderD: OkHttpClient.Builder
+        val httpUrlD: HttpUrl = HttpUrl.Builder()
+                .scheme("https")
+                .host("api.typeform.com")
+                .build()
+        httpBuilderD = OkHttpClient.Builder()
+        typeformRetrofit = Retrofit.Builder()
+                .client(httpBuilderD.build())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .baseUrl(httpUrlD)
+                .build()
+    }
+}

@@ -1,0 +1,222 @@
+package app.profile
+
+import app.chart.ErrorState
+import app.chart.Loading
+import app.chart.PickContract
+import app.chart.State
+import app.chart.Success
+import app.chart.ValidationError
+import app.chart.getErrorMessage
+import app.chart.getFeedOption
+import app.chart.getFileSize
+import app.chart.pickFile
+import app.chart.pickImage
+import app.chart.showSnackbar
+import app.chart.toAppCompatActivity
+import app.resources2.ResourceIds2
+import app.ui.binding.FormBinding
+import app.ui.components.CustomDialogBuilder
+import base.BaseFragment
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import com.obranor.core.models.ProPost
+import com.obranor.core.models.ProProfile
+import com.obranor.ui.common.setVisibleOrGone
+import com.obranor.ui.common.views.ImagesInputView
+
+class ProfileEditFragment : BaseFragment() {
+
+    private var _binding: FormBinding? = null
+    /**
+     * Throws if read before createView has assigned _binding.
+     */
+    private val binding: FormBinding get() = _binding!!
+    private lateinit var viewModel: ProfileEditViewModel
+    private lateinit var launcher: ActivityResultLauncher<Intent>
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
+        viewModel = ProfileEditViewModel(activity!!)
+        _binding = FormBinding.inflate(inflater, container, false)
+
+        // The listeners read launcher only when clicked, so assigning it after this call is fine.
+        bindListeners()
+
+        // One launcher serves all three pickers; the request code tells the results apart.
+        launcher = toAppCompatActivity(this)
+            .registerForActivityResult(PickContract()) { handlePickerResult(it) }
+
+        return binding.root
+    }
+
+    override fun onViewDestroyed(view: View) {
+        super.onViewDestroyed(view)
+        viewModel.dispose()
+    }
+
+    private fun handlePickerResult(result: PickContract.PickResult) =
+        handleActivityResult(result.requestCode, result.data)
+
+    private fun handleActivityResult(requestCode: Int, data: Intent?) {
+        when (requestCode) {
+            // A null result is ignored here, while the two image pickers pass null on to their
+            // views.
+            FILE_PICKER ->
+                data?.data?.let { attachFileIfSmall(it) }
+
+            IMAGE_PICKER_PROFILE ->
+                binding.documentUpload.setUri(data?.data)
+
+            IMAGE_PICKER_DOC ->
+                binding.imagesInput.addImage(data?.data)
+        }
+    }
+
+    private fun bindListeners() {
+        binding.contentCard.setOnClickListener { submitProfile() }
+        binding.documentUpload.setOnClickListener { pickImage(IMAGE_PICKER_PROFILE, launcher) }
+        binding.photoUpload.setOnClickListener { pickFile(FILE_PICKER, launcher) }
+
+        binding.imagesInput.setActionListener(object : ImagesInputView.ImageActionListener {
+            override fun onAddClick() = pickImage(IMAGE_PICKER_DOC, launcher)
+            // Removed gallery URLs are handed to the view model, which deletes them after the save
+            // chain.
+            override fun onRemoveClick(position: Int, url: String) = viewModel.addImageUrl(url)
+        })
+
+        // Observers follow the activity's lifecycle, not the fragment view's.
+        viewModel.profileState.observe(activity as AppCompatActivity) { onProfileState(it) }
+        viewModel.postState.observe(activity as AppCompatActivity) { onPostState(it) }
+    }
+
+    private fun submitProfile() {
+        val post = binding.let { b ->
+            val gender = if (b.genderRadio.selection == 0) "M" else "F"
+            ProPost(
+                honorifics = b.honorificsInput.text,
+                bio = b.bioInput.text,
+                years_of_experience = b.yearsInput.text.toInt(),
+                city = b.cityInput.text,
+                state = b.stateInput.text,
+                phone = b.phoneInput.text,
+                gender = gender,
+                zip_url = b.photoUpload.fileUrl,
+                profile_image_url = b.documentUpload.fileUrl,
+                image_urls = b.imagesInput.images
+            )
+        }
+
+        val result = viewModel.validatePost(post)
+        when (result) {
+            ValidationError.OK -> {
+                // Defaults to 0 with no chosen file; only 1 makes the view model upload the zip
+                // with options 1 and 70.
+                val feedOption = binding.photoUpload.uri?.let { getFeedOption(it, requireNotNull(activity)) } ?: 0
+                viewModel.uploadAndSave(post, feedOption, context!!)
+            }
+            else -> showValidationError(result)
+        }
+    }
+
+    private fun setLoading(loading: Boolean) {
+        binding.progressBar.setVisibleOrGone(loading)
+        // The label is blanked while the progress bar shows.
+        binding.headerLabel.text = if (loading) "" else context?.getString(ResourceIds2.save)
+        binding.contentCard.isEnabled = !loading
+    }
+
+    private fun onProfileState(state: State) {
+        // Both load and save drive the same progress bar and submit button.
+        setLoading(state is Loading)
+        when (state) {
+            is Success -> populateForm(state.data as ProProfile)
+            is ErrorState -> showError(state.throwable.message ?: "")
+            else -> {}
+        }
+    }
+
+    private fun populateForm(profile: ProProfile) = binding.let {
+        it.honorificsInput.setText(profile.honorifics ?: "")
+        it.bioInput.setText(profile.bio ?: "")
+        it.yearsInput.setText(profile.years_of_experience.toString())
+        it.cityInput.setText(profile.city ?: "")
+        it.stateInput.setText(profile.state ?: "")
+        it.phoneInput.setText(profile.phone ?: "")
+        // Any gender other than "M", including null, selects index 1.
+        it.genderRadio.setSelection(if (profile.gender == "M") 0 else 1)
+        it.documentUpload.setImageUrl(profile.profile_image_url ?: "")
+        it.imagesInput.setData(profile.imageUrls)
+        it.photoUpload.setImageUrl(profile.zip_url ?: "")
+        // A missing zip also resets the view after the empty URL is set.
+        if (profile.zip_url.isNullOrEmpty()) binding.photoUpload.reset()
+    }
+
+    private fun onPostState(state: State) {
+        setLoading(state is Loading)
+        when (state) {
+            is Success -> {
+                // Set before the dialog so the result is in place when OK finishes the activity.
+                activity?.setResult(AppCompatActivity.RESULT_OK)
+                showSuccessDialog()
+            }
+            is ErrorState -> {
+                showError(state.throwable.message ?: "")
+            }
+            else -> {}
+        }
+    }
+
+    private fun showError(message: String) {
+        CustomDialogBuilder(activity!!).apply {
+            setTitle(ResourceIds2.error)
+            setMessage(message)
+            setFirstButton(ResourceIds2.close) { _, _ -> }
+        }.create().show()
+    }
+
+    private fun showValidationError(error: ValidationError) {
+        // With no activity or base context the message is silently dropped.
+        activity?.baseContext?.let { ctx ->
+            showSnackbar(this, error.getErrorMessage(ctx))
+        }
+    }
+
+    private fun showSuccessDialog() {
+        CustomDialogBuilder(activity!!).apply {
+            setTitle(ResourceIds2.success)
+            setMessage(ResourceIds2.profile_updated)
+            setThirdButton(ResourceIds2.ok) { _, _ ->
+                activity?.finish()
+            }
+        }.create().show()
+    }
+
+    private fun attachFileIfSmall(uri: Uri) {
+        activity?.let { ctx ->
+            if (getFileSize(uri, ctx) < 8000000L) {
+                binding.photoUpload.setUri(uri)
+            } else {
+                binding.photoUpload.setUri(null)
+                CustomDialogBuilder.showDialog(
+                    ctx,
+                    ctx.resources.getString(ResourceIds2.file_too_large_title),
+                    ctx.resources.getString(ResourceIds2.file_too_large_message)
+                )
+            }
+        }
+    }
+
+    /**
+     * Request codes must stay distinct because handleActivityResult switches on them.
+     */
+    companion object {
+        private const val FILE_PICKER = 5
+        private const val IMAGE_PICKER_PROFILE = 10
+        private const val IMAGE_PICKER_DOC = 15
+    }
+
+}

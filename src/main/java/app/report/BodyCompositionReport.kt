@@ -1,0 +1,270 @@
+package app.report
+
+import M4.j_2
+import N4.k_2
+import N4.l_2
+import android.content.Context
+import androidx.core.content.ContextCompat
+import app.chart.ChartConfigurator
+import app.chart.DialogHelper
+import app.resources2.ColorRes
+import app.resources2.ResourceIds2
+import com.obranor.core.managers.ClientDataManager
+import com.obranor.core.managers.ObraNorDataManager
+import com.obranor.core.managers.SessionManager
+import com.obranor.core.managers.UserDataManager
+import com.obranor.core.models.UserModel
+import com.obranor.core.models.graphs.GEntry
+import com.obranor.core.models.view.BodyPart
+import com.obranor.core.models.view.ScoreData
+import java.util.Date
+
+/**
+ * Score history, bio-age estimates and chart data for the user's or a client's scans.
+ */
+class BodyCompositionReport(context: Context, forClient: Boolean = false) {
+
+    private val context: Context = context
+    private val sessionManager = SessionManager(context)
+    private val dataManager: ObraNorDataManager =
+        if (forClient) ClientDataManager(context) else UserDataManager(context)
+    private val nativeManager = dataManager.getNativeManager()
+
+    private var scores = ArrayList<ScoreData>()
+    private var gender = 1
+    private var ethnicity = "other"
+    var history = ArrayList<ScoreData>()
+        private set
+    var lastDate = Date()
+        private set
+    var flags = DataAvailability()
+        private set
+
+    private var bioAge = 0.0
+    private var annualRate = 0.0  // scans per year between the first and last scan
+
+    inner class DataAvailability {
+        var hasBodyData = false
+        var hasRmrData = false
+        var hasCardioData = false
+    }
+
+    init {
+        val body = dataManager.getBodyData(BodyPart.TOTAL.key, null)
+        val cardio = dataManager.getCardioData("vo2")
+        val rmr = dataManager.getRMRData()
+        dataManager.release()
+
+        // Each flag needs at least two entries, so a single entry leaves it false.
+        flags.hasBodyData = body.size > 1
+        flags.hasCardioData = cardio.size > 1
+        flags.hasRmrData = rmr.size > 1
+
+        // Forced only when body, cardio and RMR data are all empty. It is passed through to
+        // getScoreData.
+        val forced = body.isEmpty() && cardio.isEmpty() && rmr.isEmpty()
+        val user = sessionManager.getUser()
+        // 1 means female. A null user or any other gender gives 0, replacing the field's initial
+        // 1.
+        gender = if (user?.getGender() == UserModel.Gender.FEMALE) 1 else 0
+        scores.addAll(dataManager.getScoreData(forced))
+
+        val s = scores.lastOrNull()
+        val age = (user?.getAge() ?: 1.0)
+        ethnicity = user?.getEthnicity() ?: ethnicity
+
+        // -1.0 marks a missing value for the native bio-age call.
+        val fatPercent = s?.getRegionFat() ?: -1.0
+        val leanMass = s?.getLeanMass() ?: -1.0
+        val total = s?.getTotalMass() ?: -1.0
+        val hr = s?.getHearthRate() ?: -1.0
+        val vo2 = s?.getVo2Max() ?: -1.0
+        val vf = s?.getVisceral() ?: -1.0
+        bioAge = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hr, vo2, vf, null, null, ethnicity)
+
+        // Scan frequency: scans per year between the first and last scan
+        if (scores.isNotEmpty()) {
+            val first = scores.first()
+            val last = scores.last()
+            // Whole seconds, because integer division drops the leftover milliseconds.
+            val timeSpanS = (last.getDate().getTime() - first.getDate().getTime()) / 1000
+            // 31557600 = seconds in a Julian year (365.25 days)
+            annualRate = if (timeSpanS > 0) ((scores.size - 1) * 31557600).toDouble() / timeSpanS else 0.0
+        }
+
+        // This takes the date of the first entry in scores. With no scores it stays at the
+        // construction time.
+        lastDate = scores.firstOrNull()?.getDate() ?: lastDate
+        history.addAll(scores)
+    }
+
+    inner class MetricStat(val stat: String, val bioAge: Int)
+
+    private fun buildChartEntries(metric: Int, start: Long, end: Long): List<GEntry> {
+        /**
+         * Both bounds are inclusive, compared against the scan time in epoch milliseconds.
+         */
+        val subset = scores.filter { it.getDate().getTime() in start..end }
+        return when (metric) {
+            // x is the position within the filtered subset. Metrics 1-7 turn null into zero, while
+            // 8-11 pass possibly-null values straight through.
+            1 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getLongevity()), s.getDate().getTime()) }
+            2 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getBodyFat()), s.getDate().getTime()) }
+            3 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getTotalMass()), s.getDate().getTime()) }
+            4 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getLeanMass()), s.getDate().getTime()) }
+            5 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getBoneMass()), s.getDate().getTime()) }
+            6 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getVisceral()), s.getDate().getTime()) }
+            7 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getFatMass()), s.getDate().getTime()) }
+            8 -> subset.mapIndexed { i, s -> GEntry(i, s.getVo2Max(), s.getDate().getTime()) }
+            9 -> subset.mapIndexed { i, s -> GEntry(i, s.getHearthRate(), s.getDate().getTime()) }
+            10 -> subset.mapIndexed { i, s -> GEntry(i, s.getRmrData()?.getRer(), s.getDate().getTime()) }
+            11 -> subset.mapIndexed { i, s -> GEntry(i, s.getRmrData()?.getRmr(), s.getDate().getTime()) }
+            else -> emptyList()
+        }
+    }
+
+    inner class ChartSummary(val title: String, val subtitle: List<String>, val data: k_2)
+
+    fun buildChart(metric1: Int, metric2: Int, start: Long, end: Long): ChartSummary {
+        val colorLeft = ContextCompat.getColor(context, ColorRes.chartLeft)
+        val colorRight = ContextCompat.getColor(context, ColorRes.chartRight)
+        val aEventsRaw = buildChartEntries(metric1, start, end)
+        val bEventsRaw = buildChartEntries(metric2, start, end)
+
+        val aEvents: List<GEntry>
+        val bEvents: List<GEntry>
+        /**
+         * Both lists filter the same scores, so the sizes differ only when one metric number is
+         * outside 1..11 and gives an empty list. Then the raw lists are used unchanged.
+         */
+        if (bEventsRaw.size == aEventsRaw.size) {
+            val aList = ArrayList<GEntry>()
+            val bList = ArrayList<GEntry>()
+            // Consecutive points where both series repeat the next point's values are dropped, so
+            // each run of unchanged pairs keeps only its last point. The final index is always
+            // kept. For example, A=[5,5,6] and B=[1,1,2] become A=[5,6] and B=[1,2].
+            for (i in aEventsRaw.indices) {
+                if (i < aEventsRaw.size - 1 && aEventsRaw[i].y == aEventsRaw[i + 1].y &&
+                    bEventsRaw[i].y == bEventsRaw[i + 1].y
+                ) continue
+                aList.add(aEventsRaw[i])
+                bList.add(bEventsRaw[i])
+            }
+            aEvents = aList
+            bEvents = bList
+        } else {
+            aEvents = aEventsRaw
+            bEvents = bEventsRaw
+        }
+
+        val aName = getMetricName(metric1)
+        val bName = getMetricName(metric2)
+        val title = context.getString(ResourceIds2.chartTitleFormat, aName, bName)
+
+        val sA: l_2 = ChartConfigurator.createLineDataSet(context, aEvents, aName, colorLeft)
+        val sB: l_2 = ChartConfigurator.createLineDataSet(context, bEvents, bName, colorRight)
+        /**
+         * Metric one is drawn against the left axis and metric two against the right.
+         */
+        sA.J0(j_2.a_2.LEFT)
+        sB.J0(j_2.a_2.RIGHT)
+
+        return ChartSummary(title, listOf(aName, bName), k_2(sA, sB))
+    }
+
+    fun getDistanceScore(score: ScoreData, metric: Int): Double {
+        // The fractional part of the age is dropped.
+        val age = score.getAges().toInt()
+        val value = when (metric) {
+            2 -> score.getRegionFat() ?: -1.0
+            4 -> score.leanPct() ?: -1.0
+            6 -> score.getVisceral() ?: -1.0
+            8 -> score.getVo2Max() ?: -1.0
+            9 -> score.getHearthRate() ?: -1.0
+            else -> -1.0
+        }
+        // A missing value gives -1.0 without calling the native manager. Metric numbers other than
+        // 2, 4, 6, 8 and 9 also get -1.0 here.
+        return if (value < 0) -1.0
+        else when (metric) {
+            2 -> nativeManager.getDistanceFromOptimal("fatPct", gender, age, value)
+            4 -> nativeManager.getDistanceFromOptimal("leanMass", gender, age, value)
+            6 -> nativeManager.getDistanceFromOptimal("visceralFatMass", gender, age, value)
+            // The key must match exactly, including the subscript-two character.
+            8 -> nativeManager.getDistanceFromOptimal("vo\u2082max", gender, age, value)
+            9 -> nativeManager.getDistanceFromOptimal("rhr", gender, age, value)
+            else -> 0.0
+        }
+    }
+
+    fun getBioAgeSummary(score: ScoreData?, type: String, distance: Double): MetricStat {
+        val age = score?.getAges() ?: 1.0
+        var fatPercent = score?.getRegionFat() ?: -1.0
+        var leanMass = score?.getLeanMass() ?: -1.0
+        var visceral = score?.getVisceral() ?: -1.0
+        val hearthRate = score?.getHearthRate() ?: -1.0
+        val vo2 = score?.getVo2Max() ?: -1.0
+        val total = score?.getTotalMass() ?: -1.0
+        val tscore = score?.getTscore()
+        val ffmi = score?.getFfmi()
+        val noTotalMass = total < 0
+        // Lean mass is scaled against 100 when the total mass is unknown
+        val massBase = if (noTotalMass) 100.0 else total
+
+        // type must parse as an integer, otherwise toInt throws NumberFormatException.
+        return when (type.toInt()) {
+            2 -> {
+                fatPercent = nativeManager.getStatFromDistance("fatPct", gender, age.toInt(), distance)
+                val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hearthRate, vo2, visceral, tscore, null, ethnicity)
+                // fatPercent is a fraction and is multiplied by 100 for the percent label.
+                MetricStat("${DialogHelper.format(fatPercent * 100)}%", ba.toInt())
+            }
+            4 -> {
+                leanMass = nativeManager.getStatFromDistance("leanMass", gender, age.toInt(), distance)
+                // When total mass is unknown this product uses -1.0, but it is shown only when
+                // total mass is known.
+                val mass = leanMass * total
+                val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass * massBase, massBase, hearthRate, vo2, visceral, tscore, null, ethnicity)
+                val usage = if (noTotalMass) "${DialogHelper.format(leanMass * 100)}%"
+                else "${DialogHelper.format(DialogHelper.orZero(mass))} " +
+                        DialogHelper.getString(context, ResourceIds2.massUnit)
+                MetricStat(usage, ba.toInt())
+            }
+            6 -> {
+                visceral = nativeManager.getStatFromDistance("visceralFatMass", gender, age.toInt(), distance)
+                val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hearthRate, vo2, visceral, tscore, ffmi, ethnicity)
+                MetricStat("${DialogHelper.format(DialogHelper.orZero(visceral))} " +
+                        DialogHelper.getString(context, ResourceIds2.massUnit), ba.toInt())
+            }
+            8 -> {
+                val vo2Val = nativeManager.getStatFromDistance("vo\u2082max", gender, age.toInt(), distance)
+                val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hearthRate, vo2Val, visceral, tscore, ffmi, ethnicity)
+                MetricStat("${DialogHelper.format(vo2Val)} ${context.getString(ResourceIds2.vo2Unit)}", ba.toInt())
+            }
+            9 -> {
+                val hrVal = nativeManager.getStatFromDistance("rhr", gender, age.toInt(), distance)
+                val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hrVal, vo2, visceral, tscore, ffmi, ethnicity)
+                MetricStat("${DialogHelper.format(hrVal)} ${context.getString(ResourceIds2.bpmUnit)}", ba.toInt())
+            }
+            else -> MetricStat("---", score?.getLongevity()?.toInt() ?: 0)
+        }
+    }
+
+    /**
+     * The numbers match buildChartEntries, and any other number gives an empty name.
+     */
+    fun getMetricName(i: Int): String = when (i) {
+        1 -> context.getString(ResourceIds2.metricLongevity)
+        2 -> context.getString(ResourceIds2.metricBodyFat)
+        3 -> context.getString(ResourceIds2.metricTotalMass)
+        4 -> context.getString(ResourceIds2.metricLeanMass)
+        5 -> context.getString(ResourceIds2.metricBoneMass)
+        6 -> context.getString(ResourceIds2.metricVisceral)
+        7 -> context.getString(ResourceIds2.metricFatMass)
+        8 -> context.getString(ResourceIds2.metricVo2Max)
+        9 -> context.getString(ResourceIds2.metricHeartRate)
+        10 -> context.getString(ResourceIds2.metricRer)
+        11 -> context.getString(ResourceIds2.metricRmr)
+        else -> ""
+    }
+}

@@ -1,0 +1,2698 @@
+package app.resources2;
+
+/**
+ * Holder for 1320 public static int fields and nothing else. Being abstract only stops direct
+ * instantiation. It declares no abstract methods, so an empty subclass can still be created, but
+ * such an instance carries no state because every field is static. Reading a field through a
+ * subclass name reaches the single storage slot declared here.
+ */
+public abstract class ResourceIds {
+    /**
+     * Every field follows one rule: its initializer equals the digits in its own name. A changed
+     * value must therefore come with a renamed field, or the name will mislead. Java forbids two
+     * fields with the same name in one class, so this rule also keeps all 1320 initial values
+     * distinct.
+     */
+    public static int resource_2131361968 = 2131361968;
+
+    /**
+     * None of these fields is final, so none is a compile-time constant. Other classes read the
+     * current value at run time instead of having it inlined, so a value edited here takes effect
+     * without recompiling callers. For the same reason, no field can be a switch case label or an
+     * annotation element value. Making them final with these literal initializers would reverse
+     * all three points.
+     */
+    public static int resource_2131362042 = 2131362042;
+
+    /**
+     * Any code may reassign these fields, and the digits in the name then describe only the
+     * initializer, not the current value. The fields are neither volatile nor final, so a write
+     * from one thread is seen by reads in another only under some separate happens-before
+     * ordering.
+     */
+    public static int resource_2131362139 = 2131362139;
+
+    /**
+     * The initializers run once, in textual order, when the class is first initialized, and the
+     * first read or write of any field triggers that. Each initializer is a plain literal that
+     * refers to no other field. Reordering the declarations therefore changes no value, and
+     * initializing these fields cannot throw.
+     */
+    public static int resource_2131362296 = 2131362296;
+
+    /**
+     * All initial values are positive and lie within 2201 of each other, so the difference of any
+     * two fits in an int. Comparing two of them by subtraction cannot overflow while they hold
+     * their initial values.
+     */
+    public static int resource_2131362427 = 2131362427;
+
+    public static int resource_2131362501 = 2131362501;
+
+    public static int resource_2131362562 = 2131362562;
+
+    public static int resource_2131362644 = 2131362644;
+
+    public static int resource_2131362828 = 2131362828;
+
+    public static int resource_2131362920 = 2131362920;
+
+    public static int resource_2131363061 = 2131363061;
+
+    public static int resource_2131363219 = 2131363219;
+
+    public static int resource_2131363325 = 2131363325;
+
+    public static int resource_2131363378 = 2131363378;
+
+    public static int resource_2131363432 = 2131363432;
+
+    public static int resource_2131363489 = 2131363489;
+
+    public static int resource_2131363544 = 2131363544;
+
+    public static int resource_2131363599 = 2131363599;
+
+    public static int resource_2131363659 = 2131363659;
+
+    public static int resource_2131363712 = 2131363712;
+
+    public static int resource_2131363767 = 2131363767;
+
+    public static int resource_2131363820 = 2131363820;
+
+    public static int resource_2131363873 = 2131363873;
+
+    public static int resource_2131363927 = 2131363927;
+
+    /**
+     * Values ascend within each run of declarations, and the next run restarts lower: this run
+     * ends at 2131363982 and the next begins at 2131361972. Nothing in this class depends on
+     * source order, so a new field can go anywhere without changing any other.
+     */
+    public static int resource_2131363982 = 2131363982;
+
+    public static int resource_2131361972 = 2131361972;
+
+    public static int resource_2131362044 = 2131362044;
+
+    public static int resource_2131362147 = 2131362147;
+
+    public static int resource_2131362314 = 2131362314;
+
+    public static int resource_2131362428 = 2131362428;
+
+    public static int resource_2131362502 = 2131362502;
+
+    public static int resource_2131362563 = 2131362563;
+
+    public static int resource_2131362645 = 2131362645;
+
+    public static int resource_2131362829 = 2131362829;
+
+    public static int resource_2131362921 = 2131362921;
+
+    public static int resource_2131363069 = 2131363069;
+
+    public static int resource_2131363221 = 2131363221;
+
+    public static int resource_2131363326 = 2131363326;
+
+    public static int resource_2131363379 = 2131363379;
+
+    public static int resource_2131363433 = 2131363433;
+
+    public static int resource_2131363490 = 2131363490;
+
+    public static int resource_2131363545 = 2131363545;
+
+    public static int resource_2131363600 = 2131363600;
+
+    public static int resource_2131363660 = 2131363660;
+
+    public static int resource_2131363713 = 2131363713;
+
+    public static int resource_2131363768 = 2131363768;
+
+    public static int resource_2131363821 = 2131363821;
+
+    public static int resource_2131363874 = 2131363874;
+
+    public static int resource_2131363928 = 2131363928;
+
+    public static int resource_2131363984 = 2131363984;
+
+    public static int resource_2131361973 = 2131361973;
+
+    public static int resource_2131362046 = 2131362046;
+
+    public static int resource_2131362150 = 2131362150;
+
+    public static int resource_2131362319 = 2131362319;
+
+    public static int resource_2131362429 = 2131362429;
+
+    public static int resource_2131362503 = 2131362503;
+
+    public static int resource_2131362564 = 2131362564;
+
+    public static int resource_2131362646 = 2131362646;
+
+    public static int resource_2131362830 = 2131362830;
+
+    public static int resource_2131362922 = 2131362922;
+
+    public static int resource_2131363070 = 2131363070;
+
+    public static int resource_2131363222 = 2131363222;
+
+    public static int resource_2131363327 = 2131363327;
+
+    public static int resource_2131363380 = 2131363380;
+
+    public static int resource_2131363434 = 2131363434;
+
+    public static int resource_2131363491 = 2131363491;
+
+    public static int resource_2131363547 = 2131363547;
+
+    public static int resource_2131363601 = 2131363601;
+
+    public static int resource_2131363662 = 2131363662;
+
+    public static int resource_2131363714 = 2131363714;
+
+    public static int resource_2131363769 = 2131363769;
+
+    public static int resource_2131363822 = 2131363822;
+
+    public static int resource_2131363875 = 2131363875;
+
+    public static int resource_2131363929 = 2131363929;
+
+    public static int resource_2131363985 = 2131363985;
+
+    public static int resource_2131361974 = 2131361974;
+
+    public static int resource_2131362047 = 2131362047;
+
+    public static int resource_2131362151 = 2131362151;
+
+    public static int resource_2131362324 = 2131362324;
+
+    public static int resource_2131362430 = 2131362430;
+
+    public static int resource_2131362504 = 2131362504;
+
+    public static int resource_2131362565 = 2131362565;
+
+    public static int resource_2131362648 = 2131362648;
+
+    public static int resource_2131362831 = 2131362831;
+
+    public static int resource_2131362923 = 2131362923;
+
+    public static int resource_2131363071 = 2131363071;
+
+    public static int resource_2131363223 = 2131363223;
+
+    public static int resource_2131363328 = 2131363328;
+
+    public static int resource_2131363381 = 2131363381;
+
+    public static int resource_2131363435 = 2131363435;
+
+    public static int resource_2131363492 = 2131363492;
+
+    public static int resource_2131363548 = 2131363548;
+
+    public static int resource_2131363602 = 2131363602;
+
+    public static int resource_2131363663 = 2131363663;
+
+    public static int resource_2131363715 = 2131363715;
+
+    public static int resource_2131363770 = 2131363770;
+
+    public static int resource_2131363823 = 2131363823;
+
+    public static int resource_2131363876 = 2131363876;
+
+    public static int resource_2131363930 = 2131363930;
+
+    public static int resource_2131363986 = 2131363986;
+
+    public static int resource_2131361975 = 2131361975;
+
+    public static int resource_2131362051 = 2131362051;
+
+    public static int resource_2131362165 = 2131362165;
+
+    public static int resource_2131362325 = 2131362325;
+
+    public static int resource_2131362431 = 2131362431;
+
+    public static int resource_2131362505 = 2131362505;
+
+    public static int resource_2131362566 = 2131362566;
+
+    public static int resource_2131362650 = 2131362650;
+
+    public static int resource_2131362832 = 2131362832;
+
+    public static int resource_2131362924 = 2131362924;
+
+    public static int resource_2131363072 = 2131363072;
+
+    public static int resource_2131363228 = 2131363228;
+
+    public static int resource_2131363329 = 2131363329;
+
+    public static int resource_2131363382 = 2131363382;
+
+    public static int resource_2131363436 = 2131363436;
+
+    public static int resource_2131363493 = 2131363493;
+
+    public static int resource_2131363549 = 2131363549;
+
+    public static int resource_2131363603 = 2131363603;
+
+    public static int resource_2131363664 = 2131363664;
+
+    public static int resource_2131363716 = 2131363716;
+
+    public static int resource_2131363771 = 2131363771;
+
+    public static int resource_2131363824 = 2131363824;
+
+    public static int resource_2131363877 = 2131363877;
+
+    public static int resource_2131363931 = 2131363931;
+
+    public static int resource_2131363987 = 2131363987;
+
+    public static int resource_2131361976 = 2131361976;
+
+    public static int resource_2131362052 = 2131362052;
+
+    public static int resource_2131362166 = 2131362166;
+
+    public static int resource_2131362326 = 2131362326;
+
+    public static int resource_2131362432 = 2131362432;
+
+    public static int resource_2131362506 = 2131362506;
+
+    public static int resource_2131362567 = 2131362567;
+
+    public static int resource_2131362652 = 2131362652;
+
+    public static int resource_2131362833 = 2131362833;
+
+    public static int resource_2131362925 = 2131362925;
+
+    public static int resource_2131363086 = 2131363086;
+
+    public static int resource_2131363229 = 2131363229;
+
+    public static int resource_2131363330 = 2131363330;
+
+    public static int resource_2131363383 = 2131363383;
+
+    public static int resource_2131363437 = 2131363437;
+
+    public static int resource_2131363494 = 2131363494;
+
+    public static int resource_2131363550 = 2131363550;
+
+    public static int resource_2131363604 = 2131363604;
+
+    public static int resource_2131363665 = 2131363665;
+
+    public static int resource_2131363717 = 2131363717;
+
+    public static int resource_2131363772 = 2131363772;
+
+    public static int resource_2131363825 = 2131363825;
+
+    public static int resource_2131363878 = 2131363878;
+
+    public static int resource_2131363932 = 2131363932;
+
+    public static int resource_2131363988 = 2131363988;
+
+    public static int resource_2131361978 = 2131361978;
+
+    public static int resource_2131362053 = 2131362053;
+
+    public static int resource_2131362167 = 2131362167;
+
+    public static int resource_2131362327 = 2131362327;
+
+    public static int resource_2131362433 = 2131362433;
+
+    public static int resource_2131362507 = 2131362507;
+
+    public static int resource_2131362568 = 2131362568;
+
+    public static int resource_2131362653 = 2131362653;
+
+    public static int resource_2131362843 = 2131362843;
+
+    public static int resource_2131362998 = 2131362998;
+
+    public static int resource_2131363092 = 2131363092;
+
+    public static int resource_2131363230 = 2131363230;
+
+    public static int resource_2131363331 = 2131363331;
+
+    public static int resource_2131363384 = 2131363384;
+
+    public static int resource_2131363438 = 2131363438;
+
+    public static int resource_2131363495 = 2131363495;
+
+    public static int resource_2131363551 = 2131363551;
+
+    public static int resource_2131363605 = 2131363605;
+
+    public static int resource_2131363666 = 2131363666;
+
+    public static int resource_2131363718 = 2131363718;
+
+    public static int resource_2131363773 = 2131363773;
+
+    public static int resource_2131363826 = 2131363826;
+
+    public static int resource_2131363879 = 2131363879;
+
+    public static int resource_2131363933 = 2131363933;
+
+    public static int resource_2131363989 = 2131363989;
+
+    public static int resource_2131361979 = 2131361979;
+
+    public static int resource_2131362054 = 2131362054;
+
+    public static int resource_2131362173 = 2131362173;
+
+    public static int resource_2131362328 = 2131362328;
+
+    public static int resource_2131362434 = 2131362434;
+
+    public static int resource_2131362508 = 2131362508;
+
+    public static int resource_2131362569 = 2131362569;
+
+    public static int resource_2131362654 = 2131362654;
+
+    public static int resource_2131362844 = 2131362844;
+
+    public static int resource_2131363000 = 2131363000;
+
+    public static int resource_2131363096 = 2131363096;
+
+    public static int resource_2131363231 = 2131363231;
+
+    public static int resource_2131363332 = 2131363332;
+
+    public static int resource_2131363385 = 2131363385;
+
+    public static int resource_2131363439 = 2131363439;
+
+    public static int resource_2131363496 = 2131363496;
+
+    public static int resource_2131363552 = 2131363552;
+
+    public static int resource_2131363606 = 2131363606;
+
+    public static int resource_2131363667 = 2131363667;
+
+    public static int resource_2131363719 = 2131363719;
+
+    public static int resource_2131363774 = 2131363774;
+
+    public static int resource_2131363827 = 2131363827;
+
+    public static int resource_2131363880 = 2131363880;
+
+    public static int resource_2131363934 = 2131363934;
+
+    public static int resource_2131363990 = 2131363990;
+
+    public static int resource_2131361996 = 2131361996;
+
+    public static int resource_2131362055 = 2131362055;
+
+    public static int resource_2131362174 = 2131362174;
+
+    public static int resource_2131362329 = 2131362329;
+
+    public static int resource_2131362435 = 2131362435;
+
+    public static int resource_2131362509 = 2131362509;
+
+    public static int resource_2131362570 = 2131362570;
+
+    public static int resource_2131362655 = 2131362655;
+
+    public static int resource_2131362845 = 2131362845;
+
+    public static int resource_2131363001 = 2131363001;
+
+    public static int resource_2131363097 = 2131363097;
+
+    public static int resource_2131363232 = 2131363232;
+
+    public static int resource_2131363333 = 2131363333;
+
+    public static int resource_2131363386 = 2131363386;
+
+    public static int resource_2131363440 = 2131363440;
+
+    public static int resource_2131363497 = 2131363497;
+
+    public static int resource_2131363553 = 2131363553;
+
+    public static int resource_2131363607 = 2131363607;
+
+    public static int resource_2131363668 = 2131363668;
+
+    public static int resource_2131363720 = 2131363720;
+
+    public static int resource_2131363775 = 2131363775;
+
+    public static int resource_2131363828 = 2131363828;
+
+    public static int resource_2131363881 = 2131363881;
+
+    public static int resource_2131363935 = 2131363935;
+
+    public static int resource_2131363991 = 2131363991;
+
+    public static int resource_2131361997 = 2131361997;
+
+    public static int resource_2131362060 = 2131362060;
+
+    public static int resource_2131362175 = 2131362175;
+
+    public static int resource_2131362330 = 2131362330;
+
+    public static int resource_2131362436 = 2131362436;
+
+    public static int resource_2131362510 = 2131362510;
+
+    public static int resource_2131362571 = 2131362571;
+
+    public static int resource_2131362656 = 2131362656;
+
+    public static int resource_2131362852 = 2131362852;
+
+    public static int resource_2131363004 = 2131363004;
+
+    public static int resource_2131363098 = 2131363098;
+
+    public static int resource_2131363233 = 2131363233;
+
+    public static int resource_2131363334 = 2131363334;
+
+    public static int resource_2131363387 = 2131363387;
+
+    public static int resource_2131363441 = 2131363441;
+
+    public static int resource_2131363498 = 2131363498;
+
+    public static int resource_2131363554 = 2131363554;
+
+    public static int resource_2131363608 = 2131363608;
+
+    public static int resource_2131363669 = 2131363669;
+
+    public static int resource_2131363721 = 2131363721;
+
+    public static int resource_2131363776 = 2131363776;
+
+    public static int resource_2131363829 = 2131363829;
+
+    public static int resource_2131363882 = 2131363882;
+
+    public static int resource_2131363936 = 2131363936;
+
+    public static int resource_2131363992 = 2131363992;
+
+    public static int resource_2131361998 = 2131361998;
+
+    public static int resource_2131362061 = 2131362061;
+
+    public static int resource_2131362176 = 2131362176;
+
+    public static int resource_2131362331 = 2131362331;
+
+    public static int resource_2131362437 = 2131362437;
+
+    public static int resource_2131362511 = 2131362511;
+
+    public static int resource_2131362572 = 2131362572;
+
+    public static int resource_2131362657 = 2131362657;
+
+    public static int resource_2131362855 = 2131362855;
+
+    public static int resource_2131363009 = 2131363009;
+
+    public static int resource_2131363101 = 2131363101;
+
+    public static int resource_2131363241 = 2131363241;
+
+    public static int resource_2131363335 = 2131363335;
+
+    public static int resource_2131363388 = 2131363388;
+
+    public static int resource_2131363442 = 2131363442;
+
+    public static int resource_2131363499 = 2131363499;
+
+    public static int resource_2131363555 = 2131363555;
+
+    public static int resource_2131363609 = 2131363609;
+
+    public static int resource_2131363670 = 2131363670;
+
+    public static int resource_2131363722 = 2131363722;
+
+    public static int resource_2131363777 = 2131363777;
+
+    public static int resource_2131363830 = 2131363830;
+
+    public static int resource_2131363885 = 2131363885;
+
+    public static int resource_2131363937 = 2131363937;
+
+    public static int resource_2131363993 = 2131363993;
+
+    public static int resource_2131361999 = 2131361999;
+
+    public static int resource_2131362062 = 2131362062;
+
+    public static int resource_2131362177 = 2131362177;
+
+    public static int resource_2131362332 = 2131362332;
+
+    public static int resource_2131362438 = 2131362438;
+
+    public static int resource_2131362512 = 2131362512;
+
+    public static int resource_2131362573 = 2131362573;
+
+    public static int resource_2131362658 = 2131362658;
+
+    public static int resource_2131362856 = 2131362856;
+
+    public static int resource_2131363010 = 2131363010;
+
+    public static int resource_2131363109 = 2131363109;
+
+    public static int resource_2131363242 = 2131363242;
+
+    public static int resource_2131363336 = 2131363336;
+
+    public static int resource_2131363389 = 2131363389;
+
+    public static int resource_2131363443 = 2131363443;
+
+    public static int resource_2131363500 = 2131363500;
+
+    public static int resource_2131363556 = 2131363556;
+
+    public static int resource_2131363610 = 2131363610;
+
+    public static int resource_2131363671 = 2131363671;
+
+    public static int resource_2131363724 = 2131363724;
+
+    public static int resource_2131363778 = 2131363778;
+
+    public static int resource_2131363831 = 2131363831;
+
+    public static int resource_2131363886 = 2131363886;
+
+    public static int resource_2131363938 = 2131363938;
+
+    public static int resource_2131363994 = 2131363994;
+
+    public static int resource_2131362000 = 2131362000;
+
+    public static int resource_2131362063 = 2131362063;
+
+    public static int resource_2131362180 = 2131362180;
+
+    public static int resource_2131362333 = 2131362333;
+
+    public static int resource_2131362439 = 2131362439;
+
+    public static int resource_2131362513 = 2131362513;
+
+    public static int resource_2131362574 = 2131362574;
+
+    public static int resource_2131362659 = 2131362659;
+
+    public static int resource_2131362857 = 2131362857;
+
+    public static int resource_2131363011 = 2131363011;
+
+    public static int resource_2131363120 = 2131363120;
+
+    public static int resource_2131363243 = 2131363243;
+
+    public static int resource_2131363337 = 2131363337;
+
+    public static int resource_2131363390 = 2131363390;
+
+    public static int resource_2131363444 = 2131363444;
+
+    public static int resource_2131363501 = 2131363501;
+
+    public static int resource_2131363557 = 2131363557;
+
+    public static int resource_2131363611 = 2131363611;
+
+    public static int resource_2131363672 = 2131363672;
+
+    public static int resource_2131363725 = 2131363725;
+
+    public static int resource_2131363779 = 2131363779;
+
+    public static int resource_2131363832 = 2131363832;
+
+    public static int resource_2131363887 = 2131363887;
+
+    public static int resource_2131363939 = 2131363939;
+
+    public static int resource_2131363995 = 2131363995;
+
+    public static int resource_2131362001 = 2131362001;
+
+    public static int resource_2131362064 = 2131362064;
+
+    public static int resource_2131362191 = 2131362191;
+
+    public static int resource_2131362334 = 2131362334;
+
+    public static int resource_2131362440 = 2131362440;
+
+    public static int resource_2131362514 = 2131362514;
+
+    public static int resource_2131362575 = 2131362575;
+
+    public static int resource_2131362660 = 2131362660;
+
+    public static int resource_2131362859 = 2131362859;
+
+    public static int resource_2131363012 = 2131363012;
+
+    public static int resource_2131363121 = 2131363121;
+
+    public static int resource_2131363244 = 2131363244;
+
+    public static int resource_2131363338 = 2131363338;
+
+    public static int resource_2131363391 = 2131363391;
+
+    public static int resource_2131363445 = 2131363445;
+
+    public static int resource_2131363502 = 2131363502;
+
+    public static int resource_2131363558 = 2131363558;
+
+    public static int resource_2131363612 = 2131363612;
+
+    public static int resource_2131363673 = 2131363673;
+
+    public static int resource_2131363726 = 2131363726;
+
+    public static int resource_2131363780 = 2131363780;
+
+    public static int resource_2131363833 = 2131363833;
+
+    public static int resource_2131363888 = 2131363888;
+
+    public static int resource_2131363940 = 2131363940;
+
+    public static int resource_2131363996 = 2131363996;
+
+    public static int resource_2131362002 = 2131362002;
+
+    public static int resource_2131362065 = 2131362065;
+
+    public static int resource_2131362192 = 2131362192;
+
+    public static int resource_2131362335 = 2131362335;
+
+    public static int resource_2131362441 = 2131362441;
+
+    public static int resource_2131362515 = 2131362515;
+
+    public static int resource_2131362576 = 2131362576;
+
+    public static int resource_2131362661 = 2131362661;
+
+    public static int resource_2131362872 = 2131362872;
+
+    public static int resource_2131363013 = 2131363013;
+
+    public static int resource_2131363122 = 2131363122;
+
+    public static int resource_2131363251 = 2131363251;
+
+    public static int resource_2131363339 = 2131363339;
+
+    public static int resource_2131363392 = 2131363392;
+
+    public static int resource_2131363446 = 2131363446;
+
+    public static int resource_2131363503 = 2131363503;
+
+    public static int resource_2131363559 = 2131363559;
+
+    public static int resource_2131363613 = 2131363613;
+
+    public static int resource_2131363674 = 2131363674;
+
+    public static int resource_2131363727 = 2131363727;
+
+    public static int resource_2131363781 = 2131363781;
+
+    public static int resource_2131363834 = 2131363834;
+
+    public static int resource_2131363889 = 2131363889;
+
+    public static int resource_2131363941 = 2131363941;
+
+    public static int resource_2131363997 = 2131363997;
+
+    public static int resource_2131362003 = 2131362003;
+
+    public static int resource_2131362069 = 2131362069;
+
+    public static int resource_2131362198 = 2131362198;
+
+    public static int resource_2131362336 = 2131362336;
+
+    public static int resource_2131362442 = 2131362442;
+
+    public static int resource_2131362516 = 2131362516;
+
+    public static int resource_2131362577 = 2131362577;
+
+    public static int resource_2131362662 = 2131362662;
+
+    public static int resource_2131362873 = 2131362873;
+
+    public static int resource_2131363016 = 2131363016;
+
+    public static int resource_2131363123 = 2131363123;
+
+    public static int resource_2131363253 = 2131363253;
+
+    public static int resource_2131363340 = 2131363340;
+
+    public static int resource_2131363395 = 2131363395;
+
+    public static int resource_2131363447 = 2131363447;
+
+    public static int resource_2131363504 = 2131363504;
+
+    public static int resource_2131363560 = 2131363560;
+
+    public static int resource_2131363614 = 2131363614;
+
+    public static int resource_2131363675 = 2131363675;
+
+    public static int resource_2131363728 = 2131363728;
+
+    public static int resource_2131363782 = 2131363782;
+
+    public static int resource_2131363835 = 2131363835;
+
+    public static int resource_2131363890 = 2131363890;
+
+    public static int resource_2131363942 = 2131363942;
+
+    public static int resource_2131363998 = 2131363998;
+
+    public static int resource_2131362004 = 2131362004;
+
+    public static int resource_2131362070 = 2131362070;
+
+    public static int resource_2131362201 = 2131362201;
+
+    public static int resource_2131362345 = 2131362345;
+
+    public static int resource_2131362443 = 2131362443;
+
+    public static int resource_2131362517 = 2131362517;
+
+    public static int resource_2131362581 = 2131362581;
+
+    public static int resource_2131362663 = 2131362663;
+
+    public static int resource_2131362874 = 2131362874;
+
+    public static int resource_2131363017 = 2131363017;
+
+    public static int resource_2131363129 = 2131363129;
+
+    public static int resource_2131363254 = 2131363254;
+
+    public static int resource_2131363341 = 2131363341;
+
+    public static int resource_2131363396 = 2131363396;
+
+    public static int resource_2131363448 = 2131363448;
+
+    public static int resource_2131363505 = 2131363505;
+
+    public static int resource_2131363561 = 2131363561;
+
+    public static int resource_2131363615 = 2131363615;
+
+    public static int resource_2131363676 = 2131363676;
+
+    public static int resource_2131363729 = 2131363729;
+
+    public static int resource_2131363783 = 2131363783;
+
+    public static int resource_2131363836 = 2131363836;
+
+    public static int resource_2131363891 = 2131363891;
+
+    public static int resource_2131363943 = 2131363943;
+
+    public static int resource_2131363999 = 2131363999;
+
+    public static int resource_2131362005 = 2131362005;
+
+    public static int resource_2131362071 = 2131362071;
+
+    public static int resource_2131362202 = 2131362202;
+
+    public static int resource_2131362346 = 2131362346;
+
+    public static int resource_2131362444 = 2131362444;
+
+    public static int resource_2131362518 = 2131362518;
+
+    public static int resource_2131362586 = 2131362586;
+
+    public static int resource_2131362664 = 2131362664;
+
+    public static int resource_2131362875 = 2131362875;
+
+    public static int resource_2131363018 = 2131363018;
+
+    public static int resource_2131363151 = 2131363151;
+
+    public static int resource_2131363255 = 2131363255;
+
+    public static int resource_2131363342 = 2131363342;
+
+    public static int resource_2131363397 = 2131363397;
+
+    public static int resource_2131363449 = 2131363449;
+
+    public static int resource_2131363506 = 2131363506;
+
+    public static int resource_2131363562 = 2131363562;
+
+    public static int resource_2131363616 = 2131363616;
+
+    public static int resource_2131363677 = 2131363677;
+
+    public static int resource_2131363730 = 2131363730;
+
+    public static int resource_2131363785 = 2131363785;
+
+    public static int resource_2131363837 = 2131363837;
+
+    public static int resource_2131363892 = 2131363892;
+
+    public static int resource_2131363944 = 2131363944;
+
+    public static int resource_2131364000 = 2131364000;
+
+    public static int resource_2131362006 = 2131362006;
+
+    public static int resource_2131362073 = 2131362073;
+
+    public static int resource_2131362208 = 2131362208;
+
+    public static int resource_2131362347 = 2131362347;
+
+    public static int resource_2131362445 = 2131362445;
+
+    public static int resource_2131362519 = 2131362519;
+
+    public static int resource_2131362587 = 2131362587;
+
+    public static int resource_2131362665 = 2131362665;
+
+    public static int resource_2131362876 = 2131362876;
+
+    public static int resource_2131363019 = 2131363019;
+
+    public static int resource_2131363152 = 2131363152;
+
+    public static int resource_2131363256 = 2131363256;
+
+    public static int resource_2131363343 = 2131363343;
+
+    public static int resource_2131363398 = 2131363398;
+
+    public static int resource_2131363450 = 2131363450;
+
+    public static int resource_2131363507 = 2131363507;
+
+    public static int resource_2131363564 = 2131363564;
+
+    public static int resource_2131363617 = 2131363617;
+
+    public static int resource_2131363678 = 2131363678;
+
+    public static int resource_2131363731 = 2131363731;
+
+    public static int resource_2131363786 = 2131363786;
+
+    public static int resource_2131363838 = 2131363838;
+
+    public static int resource_2131363893 = 2131363893;
+
+    public static int resource_2131363945 = 2131363945;
+
+    public static int resource_2131364001 = 2131364001;
+
+    public static int resource_2131362007 = 2131362007;
+
+    public static int resource_2131362074 = 2131362074;
+
+    public static int resource_2131362221 = 2131362221;
+
+    public static int resource_2131362348 = 2131362348;
+
+    public static int resource_2131362446 = 2131362446;
+
+    public static int resource_2131362520 = 2131362520;
+
+    public static int resource_2131362589 = 2131362589;
+
+    public static int resource_2131362666 = 2131362666;
+
+    public static int resource_2131362877 = 2131362877;
+
+    public static int resource_2131363020 = 2131363020;
+
+    public static int resource_2131363153 = 2131363153;
+
+    public static int resource_2131363258 = 2131363258;
+
+    public static int resource_2131363344 = 2131363344;
+
+    public static int resource_2131363399 = 2131363399;
+
+    public static int resource_2131363451 = 2131363451;
+
+    public static int resource_2131363508 = 2131363508;
+
+    public static int resource_2131363565 = 2131363565;
+
+    public static int resource_2131363618 = 2131363618;
+
+    public static int resource_2131363679 = 2131363679;
+
+    public static int resource_2131363732 = 2131363732;
+
+    public static int resource_2131363787 = 2131363787;
+
+    public static int resource_2131363839 = 2131363839;
+
+    public static int resource_2131363894 = 2131363894;
+
+    public static int resource_2131363946 = 2131363946;
+
+    public static int resource_2131364002 = 2131364002;
+
+    public static int resource_2131362008 = 2131362008;
+
+    public static int resource_2131362075 = 2131362075;
+
+    public static int resource_2131362229 = 2131362229;
+
+    public static int resource_2131362349 = 2131362349;
+
+    public static int resource_2131362447 = 2131362447;
+
+    public static int resource_2131362521 = 2131362521;
+
+    public static int resource_2131362590 = 2131362590;
+
+    public static int resource_2131362671 = 2131362671;
+
+    public static int resource_2131362878 = 2131362878;
+
+    public static int resource_2131363021 = 2131363021;
+
+    public static int resource_2131363167 = 2131363167;
+
+    public static int resource_2131363259 = 2131363259;
+
+    public static int resource_2131363345 = 2131363345;
+
+    public static int resource_2131363400 = 2131363400;
+
+    public static int resource_2131363452 = 2131363452;
+
+    public static int resource_2131363509 = 2131363509;
+
+    public static int resource_2131363566 = 2131363566;
+
+    public static int resource_2131363619 = 2131363619;
+
+    public static int resource_2131363680 = 2131363680;
+
+    public static int resource_2131363733 = 2131363733;
+
+    public static int resource_2131363788 = 2131363788;
+
+    public static int resource_2131363840 = 2131363840;
+
+    public static int resource_2131363895 = 2131363895;
+
+    public static int resource_2131363947 = 2131363947;
+
+    public static int resource_2131364003 = 2131364003;
+
+    public static int resource_2131362009 = 2131362009;
+
+    public static int resource_2131362081 = 2131362081;
+
+    public static int resource_2131362230 = 2131362230;
+
+    public static int resource_2131362350 = 2131362350;
+
+    public static int resource_2131362448 = 2131362448;
+
+    public static int resource_2131362522 = 2131362522;
+
+    public static int resource_2131362591 = 2131362591;
+
+    public static int resource_2131362672 = 2131362672;
+
+    public static int resource_2131362879 = 2131362879;
+
+    public static int resource_2131363022 = 2131363022;
+
+    public static int resource_2131363171 = 2131363171;
+
+    public static int resource_2131363260 = 2131363260;
+
+    public static int resource_2131363346 = 2131363346;
+
+    public static int resource_2131363401 = 2131363401;
+
+    public static int resource_2131363453 = 2131363453;
+
+    public static int resource_2131363510 = 2131363510;
+
+    public static int resource_2131363568 = 2131363568;
+
+    public static int resource_2131363620 = 2131363620;
+
+    public static int resource_2131363681 = 2131363681;
+
+    public static int resource_2131363734 = 2131363734;
+
+    public static int resource_2131363789 = 2131363789;
+
+    public static int resource_2131363841 = 2131363841;
+
+    public static int resource_2131363896 = 2131363896;
+
+    public static int resource_2131363948 = 2131363948;
+
+    public static int resource_2131364004 = 2131364004;
+
+    public static int resource_2131362010 = 2131362010;
+
+    public static int resource_2131362082 = 2131362082;
+
+    public static int resource_2131362251 = 2131362251;
+
+    public static int resource_2131362351 = 2131362351;
+
+    public static int resource_2131362449 = 2131362449;
+
+    public static int resource_2131362523 = 2131362523;
+
+    public static int resource_2131362592 = 2131362592;
+
+    public static int resource_2131362673 = 2131362673;
+
+    public static int resource_2131362880 = 2131362880;
+
+    public static int resource_2131363023 = 2131363023;
+
+    public static int resource_2131363172 = 2131363172;
+
+    public static int resource_2131363261 = 2131363261;
+
+    public static int resource_2131363347 = 2131363347;
+
+    public static int resource_2131363402 = 2131363402;
+
+    public static int resource_2131363454 = 2131363454;
+
+    public static int resource_2131363511 = 2131363511;
+
+    public static int resource_2131363569 = 2131363569;
+
+    public static int resource_2131363621 = 2131363621;
+
+    public static int resource_2131363682 = 2131363682;
+
+    public static int resource_2131363735 = 2131363735;
+
+    public static int resource_2131363790 = 2131363790;
+
+    public static int resource_2131363842 = 2131363842;
+
+    public static int resource_2131363897 = 2131363897;
+
+    public static int resource_2131363949 = 2131363949;
+
+    public static int resource_2131364005 = 2131364005;
+
+    public static int resource_2131362011 = 2131362011;
+
+    public static int resource_2131362083 = 2131362083;
+
+    public static int resource_2131362252 = 2131362252;
+
+    public static int resource_2131362352 = 2131362352;
+
+    public static int resource_2131362450 = 2131362450;
+
+    public static int resource_2131362524 = 2131362524;
+
+    public static int resource_2131362595 = 2131362595;
+
+    public static int resource_2131362674 = 2131362674;
+
+    public static int resource_2131362881 = 2131362881;
+
+    public static int resource_2131363024 = 2131363024;
+
+    public static int resource_2131363173 = 2131363173;
+
+    public static int resource_2131363263 = 2131363263;
+
+    public static int resource_2131363348 = 2131363348;
+
+    public static int resource_2131363403 = 2131363403;
+
+    public static int resource_2131363455 = 2131363455;
+
+    public static int resource_2131363512 = 2131363512;
+
+    public static int resource_2131363570 = 2131363570;
+
+    public static int resource_2131363622 = 2131363622;
+
+    public static int resource_2131363683 = 2131363683;
+
+    public static int resource_2131363736 = 2131363736;
+
+    public static int resource_2131363791 = 2131363791;
+
+    public static int resource_2131363843 = 2131363843;
+
+    public static int resource_2131363898 = 2131363898;
+
+    public static int resource_2131363950 = 2131363950;
+
+    public static int resource_2131364006 = 2131364006;
+
+    public static int resource_2131362012 = 2131362012;
+
+    public static int resource_2131362084 = 2131362084;
+
+    public static int resource_2131362253 = 2131362253;
+
+    public static int resource_2131362353 = 2131362353;
+
+    public static int resource_2131362451 = 2131362451;
+
+    public static int resource_2131362525 = 2131362525;
+
+    public static int resource_2131362596 = 2131362596;
+
+    public static int resource_2131362675 = 2131362675;
+
+    public static int resource_2131362882 = 2131362882;
+
+    public static int resource_2131363025 = 2131363025;
+
+    public static int resource_2131363174 = 2131363174;
+
+    public static int resource_2131363264 = 2131363264;
+
+    public static int resource_2131363349 = 2131363349;
+
+    public static int resource_2131363404 = 2131363404;
+
+    public static int resource_2131363456 = 2131363456;
+
+    public static int resource_2131363513 = 2131363513;
+
+    public static int resource_2131363571 = 2131363571;
+
+    public static int resource_2131363623 = 2131363623;
+
+    public static int resource_2131363684 = 2131363684;
+
+    public static int resource_2131363737 = 2131363737;
+
+    public static int resource_2131363792 = 2131363792;
+
+    public static int resource_2131363844 = 2131363844;
+
+    public static int resource_2131363899 = 2131363899;
+
+    public static int resource_2131363951 = 2131363951;
+
+    public static int resource_2131364007 = 2131364007;
+
+    public static int resource_2131362013 = 2131362013;
+
+    public static int resource_2131362085 = 2131362085;
+
+    public static int resource_2131362254 = 2131362254;
+
+    public static int resource_2131362355 = 2131362355;
+
+    public static int resource_2131362452 = 2131362452;
+
+    public static int resource_2131362526 = 2131362526;
+
+    public static int resource_2131362597 = 2131362597;
+
+    public static int resource_2131362676 = 2131362676;
+
+    public static int resource_2131362883 = 2131362883;
+
+    public static int resource_2131363026 = 2131363026;
+
+    public static int resource_2131363175 = 2131363175;
+
+    public static int resource_2131363277 = 2131363277;
+
+    public static int resource_2131363350 = 2131363350;
+
+    public static int resource_2131363405 = 2131363405;
+
+    public static int resource_2131363457 = 2131363457;
+
+    public static int resource_2131363514 = 2131363514;
+
+    public static int resource_2131363572 = 2131363572;
+
+    public static int resource_2131363624 = 2131363624;
+
+    public static int resource_2131363685 = 2131363685;
+
+    public static int resource_2131363738 = 2131363738;
+
+    public static int resource_2131363793 = 2131363793;
+
+    public static int resource_2131363845 = 2131363845;
+
+    public static int resource_2131363900 = 2131363900;
+
+    public static int resource_2131363952 = 2131363952;
+
+    public static int resource_2131364008 = 2131364008;
+
+    /**
+     * Smallest value in the class. Every initial value lies between 2131361849 and 2131364050, so
+     * an offset from this one ranges from 0 to 2201, and a table indexed by that offset needs 2202
+     * slots.
+     */
+    public static int resource_2131361849 = 2131361849;
+
+    public static int resource_2131362014 = 2131362014;
+
+    public static int resource_2131362086 = 2131362086;
+
+    public static int resource_2131362255 = 2131362255;
+
+    public static int resource_2131362356 = 2131362356;
+
+    public static int resource_2131362453 = 2131362453;
+
+    public static int resource_2131362528 = 2131362528;
+
+    public static int resource_2131362599 = 2131362599;
+
+    public static int resource_2131362677 = 2131362677;
+
+    public static int resource_2131362884 = 2131362884;
+
+    public static int resource_2131363027 = 2131363027;
+
+    public static int resource_2131363176 = 2131363176;
+
+    public static int resource_2131363278 = 2131363278;
+
+    public static int resource_2131363351 = 2131363351;
+
+    public static int resource_2131363406 = 2131363406;
+
+    public static int resource_2131363458 = 2131363458;
+
+    public static int resource_2131363515 = 2131363515;
+
+    public static int resource_2131363573 = 2131363573;
+
+    public static int resource_2131363625 = 2131363625;
+
+    public static int resource_2131363686 = 2131363686;
+
+    public static int resource_2131363739 = 2131363739;
+
+    public static int resource_2131363794 = 2131363794;
+
+    public static int resource_2131363846 = 2131363846;
+
+    public static int resource_2131363901 = 2131363901;
+
+    public static int resource_2131363953 = 2131363953;
+
+    public static int resource_2131364009 = 2131364009;
+
+    public static int resource_2131361857 = 2131361857;
+
+    public static int resource_2131362015 = 2131362015;
+
+    public static int resource_2131362087 = 2131362087;
+
+    public static int resource_2131362256 = 2131362256;
+
+    public static int resource_2131362357 = 2131362357;
+
+    public static int resource_2131362454 = 2131362454;
+
+    public static int resource_2131362529 = 2131362529;
+
+    public static int resource_2131362600 = 2131362600;
+
+    public static int resource_2131362678 = 2131362678;
+
+    public static int resource_2131362885 = 2131362885;
+
+    public static int resource_2131363028 = 2131363028;
+
+    public static int resource_2131363177 = 2131363177;
+
+    public static int resource_2131363280 = 2131363280;
+
+    public static int resource_2131363352 = 2131363352;
+
+    public static int resource_2131363407 = 2131363407;
+
+    public static int resource_2131363459 = 2131363459;
+
+    public static int resource_2131363516 = 2131363516;
+
+    public static int resource_2131363574 = 2131363574;
+
+    public static int resource_2131363626 = 2131363626;
+
+    public static int resource_2131363687 = 2131363687;
+
+    public static int resource_2131363740 = 2131363740;
+
+    public static int resource_2131363795 = 2131363795;
+
+    public static int resource_2131363847 = 2131363847;
+
+    public static int resource_2131363902 = 2131363902;
+
+    public static int resource_2131363954 = 2131363954;
+
+    public static int resource_2131364010 = 2131364010;
+
+    public static int resource_2131361859 = 2131361859;
+
+    public static int resource_2131362016 = 2131362016;
+
+    public static int resource_2131362088 = 2131362088;
+
+    public static int resource_2131362257 = 2131362257;
+
+    public static int resource_2131362358 = 2131362358;
+
+    public static int resource_2131362463 = 2131362463;
+
+    public static int resource_2131362530 = 2131362530;
+
+    public static int resource_2131362601 = 2131362601;
+
+    public static int resource_2131362679 = 2131362679;
+
+    public static int resource_2131362886 = 2131362886;
+
+    public static int resource_2131363031 = 2131363031;
+
+    public static int resource_2131363178 = 2131363178;
+
+    public static int resource_2131363281 = 2131363281;
+
+    public static int resource_2131363353 = 2131363353;
+
+    public static int resource_2131363408 = 2131363408;
+
+    public static int resource_2131363460 = 2131363460;
+
+    public static int resource_2131363517 = 2131363517;
+
+    public static int resource_2131363575 = 2131363575;
+
+    public static int resource_2131363627 = 2131363627;
+
+    public static int resource_2131363688 = 2131363688;
+
+    public static int resource_2131363741 = 2131363741;
+
+    public static int resource_2131363796 = 2131363796;
+
+    public static int resource_2131363848 = 2131363848;
+
+    public static int resource_2131363903 = 2131363903;
+
+    public static int resource_2131363955 = 2131363955;
+
+    public static int resource_2131364011 = 2131364011;
+
+    public static int resource_2131361862 = 2131361862;
+
+    public static int resource_2131362017 = 2131362017;
+
+    public static int resource_2131362089 = 2131362089;
+
+    public static int resource_2131362258 = 2131362258;
+
+    public static int resource_2131362359 = 2131362359;
+
+    public static int resource_2131362472 = 2131362472;
+
+    public static int resource_2131362531 = 2131362531;
+
+    public static int resource_2131362602 = 2131362602;
+
+    public static int resource_2131362680 = 2131362680;
+
+    public static int resource_2131362887 = 2131362887;
+
+    public static int resource_2131363032 = 2131363032;
+
+    public static int resource_2131363179 = 2131363179;
+
+    public static int resource_2131363282 = 2131363282;
+
+    public static int resource_2131363354 = 2131363354;
+
+    public static int resource_2131363409 = 2131363409;
+
+    public static int resource_2131363461 = 2131363461;
+
+    public static int resource_2131363518 = 2131363518;
+
+    public static int resource_2131363576 = 2131363576;
+
+    public static int resource_2131363628 = 2131363628;
+
+    public static int resource_2131363689 = 2131363689;
+
+    public static int resource_2131363742 = 2131363742;
+
+    public static int resource_2131363797 = 2131363797;
+
+    public static int resource_2131363849 = 2131363849;
+
+    public static int resource_2131363904 = 2131363904;
+
+    public static int resource_2131363956 = 2131363956;
+
+    public static int resource_2131361864 = 2131361864;
+
+    public static int resource_2131362018 = 2131362018;
+
+    public static int resource_2131362090 = 2131362090;
+
+    public static int resource_2131362259 = 2131362259;
+
+    public static int resource_2131362360 = 2131362360;
+
+    public static int resource_2131362473 = 2131362473;
+
+    public static int resource_2131362532 = 2131362532;
+
+    public static int resource_2131362603 = 2131362603;
+
+    public static int resource_2131362681 = 2131362681;
+
+    public static int resource_2131362888 = 2131362888;
+
+    public static int resource_2131363033 = 2131363033;
+
+    public static int resource_2131363180 = 2131363180;
+
+    public static int resource_2131363283 = 2131363283;
+
+    public static int resource_2131363355 = 2131363355;
+
+    public static int resource_2131363410 = 2131363410;
+
+    public static int resource_2131363463 = 2131363463;
+
+    public static int resource_2131363519 = 2131363519;
+
+    public static int resource_2131363577 = 2131363577;
+
+    public static int resource_2131363629 = 2131363629;
+
+    public static int resource_2131363690 = 2131363690;
+
+    public static int resource_2131363743 = 2131363743;
+
+    public static int resource_2131363798 = 2131363798;
+
+    public static int resource_2131363850 = 2131363850;
+
+    public static int resource_2131363905 = 2131363905;
+
+    public static int resource_2131363957 = 2131363957;
+
+    public static int resource_2131364012 = 2131364012;
+
+    public static int resource_2131361865 = 2131361865;
+
+    public static int resource_2131362019 = 2131362019;
+
+    public static int resource_2131362092 = 2131362092;
+
+    public static int resource_2131362267 = 2131362267;
+
+    public static int resource_2131362361 = 2131362361;
+
+    public static int resource_2131362479 = 2131362479;
+
+    public static int resource_2131362533 = 2131362533;
+
+    public static int resource_2131362605 = 2131362605;
+
+    public static int resource_2131362682 = 2131362682;
+
+    public static int resource_2131362892 = 2131362892;
+
+    public static int resource_2131363034 = 2131363034;
+
+    public static int resource_2131363181 = 2131363181;
+
+    public static int resource_2131363286 = 2131363286;
+
+    public static int resource_2131363356 = 2131363356;
+
+    public static int resource_2131363411 = 2131363411;
+
+    public static int resource_2131363464 = 2131363464;
+
+    public static int resource_2131363520 = 2131363520;
+
+    public static int resource_2131363578 = 2131363578;
+
+    public static int resource_2131363630 = 2131363630;
+
+    public static int resource_2131363691 = 2131363691;
+
+    public static int resource_2131363744 = 2131363744;
+
+    public static int resource_2131363799 = 2131363799;
+
+    public static int resource_2131363851 = 2131363851;
+
+    public static int resource_2131363906 = 2131363906;
+
+    public static int resource_2131363958 = 2131363958;
+
+    public static int resource_2131364013 = 2131364013;
+
+    public static int resource_2131361872 = 2131361872;
+
+    public static int resource_2131362020 = 2131362020;
+
+    public static int resource_2131362093 = 2131362093;
+
+    public static int resource_2131362268 = 2131362268;
+
+    public static int resource_2131362387 = 2131362387;
+
+    public static int resource_2131362480 = 2131362480;
+
+    public static int resource_2131362534 = 2131362534;
+
+    public static int resource_2131362607 = 2131362607;
+
+    public static int resource_2131362710 = 2131362710;
+
+    public static int resource_2131362896 = 2131362896;
+
+    public static int resource_2131363035 = 2131363035;
+
+    public static int resource_2131363183 = 2131363183;
+
+    public static int resource_2131363290 = 2131363290;
+
+    public static int resource_2131363357 = 2131363357;
+
+    public static int resource_2131363412 = 2131363412;
+
+    public static int resource_2131363465 = 2131363465;
+
+    public static int resource_2131363521 = 2131363521;
+
+    public static int resource_2131363579 = 2131363579;
+
+    public static int resource_2131363631 = 2131363631;
+
+    public static int resource_2131363692 = 2131363692;
+
+    public static int resource_2131363747 = 2131363747;
+
+    public static int resource_2131363800 = 2131363800;
+
+    public static int resource_2131363852 = 2131363852;
+
+    public static int resource_2131363907 = 2131363907;
+
+    public static int resource_2131363959 = 2131363959;
+
+    public static int resource_2131364014 = 2131364014;
+
+    public static int resource_2131361874 = 2131361874;
+
+    public static int resource_2131362021 = 2131362021;
+
+    public static int resource_2131362094 = 2131362094;
+
+    public static int resource_2131362269 = 2131362269;
+
+    public static int resource_2131362388 = 2131362388;
+
+    public static int resource_2131362481 = 2131362481;
+
+    public static int resource_2131362535 = 2131362535;
+
+    public static int resource_2131362608 = 2131362608;
+
+    public static int resource_2131362711 = 2131362711;
+
+    public static int resource_2131362897 = 2131362897;
+
+    public static int resource_2131363036 = 2131363036;
+
+    public static int resource_2131363184 = 2131363184;
+
+    public static int resource_2131363303 = 2131363303;
+
+    public static int resource_2131363358 = 2131363358;
+
+    public static int resource_2131363413 = 2131363413;
+
+    public static int resource_2131363466 = 2131363466;
+
+    public static int resource_2131363522 = 2131363522;
+
+    public static int resource_2131363580 = 2131363580;
+
+    public static int resource_2131363632 = 2131363632;
+
+    public static int resource_2131363693 = 2131363693;
+
+    public static int resource_2131363748 = 2131363748;
+
+    public static int resource_2131363801 = 2131363801;
+
+    public static int resource_2131363854 = 2131363854;
+
+    public static int resource_2131363908 = 2131363908;
+
+    public static int resource_2131363960 = 2131363960;
+
+    public static int resource_2131364015 = 2131364015;
+
+    public static int resource_2131361875 = 2131361875;
+
+    public static int resource_2131362022 = 2131362022;
+
+    public static int resource_2131362096 = 2131362096;
+
+    public static int resource_2131362270 = 2131362270;
+
+    public static int resource_2131362389 = 2131362389;
+
+    public static int resource_2131362482 = 2131362482;
+
+    public static int resource_2131362536 = 2131362536;
+
+    public static int resource_2131362609 = 2131362609;
+
+    public static int resource_2131362725 = 2131362725;
+
+    public static int resource_2131362898 = 2131362898;
+
+    public static int resource_2131363037 = 2131363037;
+
+    public static int resource_2131363185 = 2131363185;
+
+    public static int resource_2131363304 = 2131363304;
+
+    public static int resource_2131363359 = 2131363359;
+
+    public static int resource_2131363414 = 2131363414;
+
+    public static int resource_2131363468 = 2131363468;
+
+    public static int resource_2131363523 = 2131363523;
+
+    public static int resource_2131363581 = 2131363581;
+
+    public static int resource_2131363633 = 2131363633;
+
+    public static int resource_2131363694 = 2131363694;
+
+    public static int resource_2131363749 = 2131363749;
+
+    public static int resource_2131363802 = 2131363802;
+
+    public static int resource_2131363855 = 2131363855;
+
+    public static int resource_2131363909 = 2131363909;
+
+    public static int resource_2131363961 = 2131363961;
+
+    public static int resource_2131364016 = 2131364016;
+
+    public static int resource_2131361876 = 2131361876;
+
+    public static int resource_2131362023 = 2131362023;
+
+    public static int resource_2131362097 = 2131362097;
+
+    public static int resource_2131362271 = 2131362271;
+
+    public static int resource_2131362390 = 2131362390;
+
+    public static int resource_2131362483 = 2131362483;
+
+    public static int resource_2131362537 = 2131362537;
+
+    public static int resource_2131362610 = 2131362610;
+
+    public static int resource_2131362726 = 2131362726;
+
+    public static int resource_2131362900 = 2131362900;
+
+    public static int resource_2131363038 = 2131363038;
+
+    public static int resource_2131363186 = 2131363186;
+
+    public static int resource_2131363306 = 2131363306;
+
+    public static int resource_2131363360 = 2131363360;
+
+    public static int resource_2131363415 = 2131363415;
+
+    public static int resource_2131363470 = 2131363470;
+
+    public static int resource_2131363524 = 2131363524;
+
+    public static int resource_2131363582 = 2131363582;
+
+    public static int resource_2131363634 = 2131363634;
+
+    public static int resource_2131363695 = 2131363695;
+
+    public static int resource_2131363750 = 2131363750;
+
+    public static int resource_2131363803 = 2131363803;
+
+    public static int resource_2131363856 = 2131363856;
+
+    public static int resource_2131363910 = 2131363910;
+
+    public static int resource_2131363962 = 2131363962;
+
+    public static int resource_2131364017 = 2131364017;
+
+    public static int resource_2131361896 = 2131361896;
+
+    public static int resource_2131362024 = 2131362024;
+
+    public static int resource_2131362098 = 2131362098;
+
+    public static int resource_2131362280 = 2131362280;
+
+    public static int resource_2131362391 = 2131362391;
+
+    public static int resource_2131362484 = 2131362484;
+
+    public static int resource_2131362538 = 2131362538;
+
+    public static int resource_2131362611 = 2131362611;
+
+    public static int resource_2131362727 = 2131362727;
+
+    public static int resource_2131362901 = 2131362901;
+
+    public static int resource_2131363039 = 2131363039;
+
+    public static int resource_2131363187 = 2131363187;
+
+    public static int resource_2131363307 = 2131363307;
+
+    public static int resource_2131363361 = 2131363361;
+
+    public static int resource_2131363416 = 2131363416;
+
+    public static int resource_2131363471 = 2131363471;
+
+    public static int resource_2131363525 = 2131363525;
+
+    public static int resource_2131363583 = 2131363583;
+
+    public static int resource_2131363637 = 2131363637;
+
+    public static int resource_2131363696 = 2131363696;
+
+    public static int resource_2131363751 = 2131363751;
+
+    public static int resource_2131363804 = 2131363804;
+
+    public static int resource_2131363857 = 2131363857;
+
+    public static int resource_2131363911 = 2131363911;
+
+    public static int resource_2131363963 = 2131363963;
+
+    public static int resource_2131364018 = 2131364018;
+
+    public static int resource_2131361897 = 2131361897;
+
+    public static int resource_2131362025 = 2131362025;
+
+    public static int resource_2131362107 = 2131362107;
+
+    public static int resource_2131362281 = 2131362281;
+
+    public static int resource_2131362392 = 2131362392;
+
+    public static int resource_2131362485 = 2131362485;
+
+    public static int resource_2131362539 = 2131362539;
+
+    public static int resource_2131362612 = 2131362612;
+
+    public static int resource_2131362728 = 2131362728;
+
+    public static int resource_2131362902 = 2131362902;
+
+    public static int resource_2131363040 = 2131363040;
+
+    public static int resource_2131363188 = 2131363188;
+
+    public static int resource_2131363308 = 2131363308;
+
+    public static int resource_2131363362 = 2131363362;
+
+    public static int resource_2131363417 = 2131363417;
+
+    public static int resource_2131363472 = 2131363472;
+
+    public static int resource_2131363526 = 2131363526;
+
+    public static int resource_2131363584 = 2131363584;
+
+    public static int resource_2131363640 = 2131363640;
+
+    public static int resource_2131363697 = 2131363697;
+
+    public static int resource_2131363752 = 2131363752;
+
+    public static int resource_2131363805 = 2131363805;
+
+    public static int resource_2131363858 = 2131363858;
+
+    public static int resource_2131363912 = 2131363912;
+
+    public static int resource_2131363964 = 2131363964;
+
+    public static int resource_2131364019 = 2131364019;
+
+    public static int resource_2131361911 = 2131361911;
+
+    public static int resource_2131362026 = 2131362026;
+
+    public static int resource_2131362108 = 2131362108;
+
+    public static int resource_2131362282 = 2131362282;
+
+    public static int resource_2131362393 = 2131362393;
+
+    public static int resource_2131362486 = 2131362486;
+
+    public static int resource_2131362540 = 2131362540;
+
+    public static int resource_2131362613 = 2131362613;
+
+    public static int resource_2131362729 = 2131362729;
+
+    public static int resource_2131362903 = 2131362903;
+
+    public static int resource_2131363041 = 2131363041;
+
+    public static int resource_2131363189 = 2131363189;
+
+    public static int resource_2131363309 = 2131363309;
+
+    public static int resource_2131363363 = 2131363363;
+
+    public static int resource_2131363418 = 2131363418;
+
+    public static int resource_2131363474 = 2131363474;
+
+    public static int resource_2131363527 = 2131363527;
+
+    public static int resource_2131363585 = 2131363585;
+
+    public static int resource_2131363641 = 2131363641;
+
+    public static int resource_2131363698 = 2131363698;
+
+    public static int resource_2131363753 = 2131363753;
+
+    public static int resource_2131363806 = 2131363806;
+
+    public static int resource_2131363859 = 2131363859;
+
+    public static int resource_2131363913 = 2131363913;
+
+    public static int resource_2131363966 = 2131363966;
+
+    public static int resource_2131364020 = 2131364020;
+
+    public static int resource_2131361933 = 2131361933;
+
+    public static int resource_2131362027 = 2131362027;
+
+    public static int resource_2131362109 = 2131362109;
+
+    public static int resource_2131362283 = 2131362283;
+
+    public static int resource_2131362394 = 2131362394;
+
+    public static int resource_2131362487 = 2131362487;
+
+    public static int resource_2131362542 = 2131362542;
+
+    public static int resource_2131362614 = 2131362614;
+
+    public static int resource_2131362730 = 2131362730;
+
+    public static int resource_2131362904 = 2131362904;
+
+    public static int resource_2131363042 = 2131363042;
+
+    public static int resource_2131363190 = 2131363190;
+
+    public static int resource_2131363310 = 2131363310;
+
+    public static int resource_2131363364 = 2131363364;
+
+    public static int resource_2131363419 = 2131363419;
+
+    public static int resource_2131363475 = 2131363475;
+
+    public static int resource_2131363530 = 2131363530;
+
+    public static int resource_2131363586 = 2131363586;
+
+    public static int resource_2131363642 = 2131363642;
+
+    public static int resource_2131363699 = 2131363699;
+
+    public static int resource_2131363754 = 2131363754;
+
+    public static int resource_2131363807 = 2131363807;
+
+    public static int resource_2131363860 = 2131363860;
+
+    public static int resource_2131363914 = 2131363914;
+
+    public static int resource_2131363967 = 2131363967;
+
+    public static int resource_2131364021 = 2131364021;
+
+    public static int resource_2131361947 = 2131361947;
+
+    public static int resource_2131362028 = 2131362028;
+
+    public static int resource_2131362110 = 2131362110;
+
+    public static int resource_2131362284 = 2131362284;
+
+    public static int resource_2131362395 = 2131362395;
+
+    public static int resource_2131362488 = 2131362488;
+
+    public static int resource_2131362543 = 2131362543;
+
+    public static int resource_2131362615 = 2131362615;
+
+    public static int resource_2131362731 = 2131362731;
+
+    public static int resource_2131362905 = 2131362905;
+
+    public static int resource_2131363043 = 2131363043;
+
+    public static int resource_2131363191 = 2131363191;
+
+    public static int resource_2131363311 = 2131363311;
+
+    public static int resource_2131363365 = 2131363365;
+
+    public static int resource_2131363420 = 2131363420;
+
+    public static int resource_2131363476 = 2131363476;
+
+    public static int resource_2131363531 = 2131363531;
+
+    public static int resource_2131363587 = 2131363587;
+
+    public static int resource_2131363646 = 2131363646;
+
+    public static int resource_2131363700 = 2131363700;
+
+    public static int resource_2131363755 = 2131363755;
+
+    public static int resource_2131363808 = 2131363808;
+
+    public static int resource_2131363861 = 2131363861;
+
+    public static int resource_2131363915 = 2131363915;
+
+    public static int resource_2131363968 = 2131363968;
+
+    public static int resource_2131364022 = 2131364022;
+
+    public static int resource_2131361948 = 2131361948;
+
+    public static int resource_2131362029 = 2131362029;
+
+    public static int resource_2131362111 = 2131362111;
+
+    public static int resource_2131362285 = 2131362285;
+
+    public static int resource_2131362396 = 2131362396;
+
+    public static int resource_2131362489 = 2131362489;
+
+    public static int resource_2131362544 = 2131362544;
+
+    public static int resource_2131362616 = 2131362616;
+
+    public static int resource_2131362764 = 2131362764;
+
+    public static int resource_2131362906 = 2131362906;
+
+    public static int resource_2131363044 = 2131363044;
+
+    public static int resource_2131363192 = 2131363192;
+
+    public static int resource_2131363312 = 2131363312;
+
+    public static int resource_2131363366 = 2131363366;
+
+    public static int resource_2131363421 = 2131363421;
+
+    public static int resource_2131363477 = 2131363477;
+
+    public static int resource_2131363533 = 2131363533;
+
+    public static int resource_2131363588 = 2131363588;
+
+    public static int resource_2131363647 = 2131363647;
+
+    public static int resource_2131363701 = 2131363701;
+
+    public static int resource_2131363756 = 2131363756;
+
+    public static int resource_2131363809 = 2131363809;
+
+    public static int resource_2131363862 = 2131363862;
+
+    public static int resource_2131363916 = 2131363916;
+
+    public static int resource_2131363969 = 2131363969;
+
+    public static int resource_2131364023 = 2131364023;
+
+    public static int resource_2131361949 = 2131361949;
+
+    public static int resource_2131362030 = 2131362030;
+
+    public static int resource_2131362112 = 2131362112;
+
+    public static int resource_2131362286 = 2131362286;
+
+    public static int resource_2131362411 = 2131362411;
+
+    public static int resource_2131362490 = 2131362490;
+
+    public static int resource_2131362545 = 2131362545;
+
+    public static int resource_2131362617 = 2131362617;
+
+    public static int resource_2131362765 = 2131362765;
+
+    public static int resource_2131362907 = 2131362907;
+
+    public static int resource_2131363045 = 2131363045;
+
+    public static int resource_2131363193 = 2131363193;
+
+    public static int resource_2131363313 = 2131363313;
+
+    public static int resource_2131363367 = 2131363367;
+
+    public static int resource_2131363422 = 2131363422;
+
+    public static int resource_2131363478 = 2131363478;
+
+    public static int resource_2131363534 = 2131363534;
+
+    public static int resource_2131363589 = 2131363589;
+
+    public static int resource_2131363648 = 2131363648;
+
+    public static int resource_2131363702 = 2131363702;
+
+    public static int resource_2131363757 = 2131363757;
+
+    public static int resource_2131363810 = 2131363810;
+
+    public static int resource_2131363863 = 2131363863;
+
+    public static int resource_2131363917 = 2131363917;
+
+    public static int resource_2131363970 = 2131363970;
+
+    public static int resource_2131364024 = 2131364024;
+
+    public static int resource_2131361958 = 2131361958;
+
+    public static int resource_2131362031 = 2131362031;
+
+    public static int resource_2131362113 = 2131362113;
+
+    public static int resource_2131362287 = 2131362287;
+
+    public static int resource_2131362418 = 2131362418;
+
+    public static int resource_2131362491 = 2131362491;
+
+    public static int resource_2131362546 = 2131362546;
+
+    public static int resource_2131362622 = 2131362622;
+
+    public static int resource_2131362766 = 2131362766;
+
+    public static int resource_2131362909 = 2131362909;
+
+    public static int resource_2131363046 = 2131363046;
+
+    public static int resource_2131363207 = 2131363207;
+
+    public static int resource_2131363314 = 2131363314;
+
+    public static int resource_2131363368 = 2131363368;
+
+    public static int resource_2131363423 = 2131363423;
+
+    public static int resource_2131363479 = 2131363479;
+
+    public static int resource_2131363535 = 2131363535;
+
+    public static int resource_2131363590 = 2131363590;
+
+    public static int resource_2131363649 = 2131363649;
+
+    public static int resource_2131363703 = 2131363703;
+
+    public static int resource_2131363758 = 2131363758;
+
+    public static int resource_2131363811 = 2131363811;
+
+    public static int resource_2131363864 = 2131363864;
+
+    public static int resource_2131363918 = 2131363918;
+
+    public static int resource_2131363971 = 2131363971;
+
+    public static int resource_2131364025 = 2131364025;
+
+    public static int resource_2131361959 = 2131361959;
+
+    public static int resource_2131362032 = 2131362032;
+
+    public static int resource_2131362117 = 2131362117;
+
+    public static int resource_2131362288 = 2131362288;
+
+    public static int resource_2131362419 = 2131362419;
+
+    public static int resource_2131362492 = 2131362492;
+
+    public static int resource_2131362547 = 2131362547;
+
+    public static int resource_2131362623 = 2131362623;
+
+    public static int resource_2131362770 = 2131362770;
+
+    public static int resource_2131362910 = 2131362910;
+
+    public static int resource_2131363047 = 2131363047;
+
+    public static int resource_2131363210 = 2131363210;
+
+    public static int resource_2131363315 = 2131363315;
+
+    public static int resource_2131363369 = 2131363369;
+
+    public static int resource_2131363424 = 2131363424;
+
+    public static int resource_2131363481 = 2131363481;
+
+    public static int resource_2131363536 = 2131363536;
+
+    public static int resource_2131363591 = 2131363591;
+
+    public static int resource_2131363650 = 2131363650;
+
+    public static int resource_2131363704 = 2131363704;
+
+    public static int resource_2131363759 = 2131363759;
+
+    public static int resource_2131363812 = 2131363812;
+
+    public static int resource_2131363865 = 2131363865;
+
+    public static int resource_2131363919 = 2131363919;
+
+    public static int resource_2131363973 = 2131363973;
+
+    public static int resource_2131364029 = 2131364029;
+
+    public static int resource_2131361960 = 2131361960;
+
+    public static int resource_2131362033 = 2131362033;
+
+    public static int resource_2131362118 = 2131362118;
+
+    public static int resource_2131362289 = 2131362289;
+
+    public static int resource_2131362420 = 2131362420;
+
+    public static int resource_2131362493 = 2131362493;
+
+    public static int resource_2131362548 = 2131362548;
+
+    public static int resource_2131362625 = 2131362625;
+
+    public static int resource_2131362784 = 2131362784;
+
+    public static int resource_2131362911 = 2131362911;
+
+    public static int resource_2131363050 = 2131363050;
+
+    public static int resource_2131363212 = 2131363212;
+
+    public static int resource_2131363316 = 2131363316;
+
+    public static int resource_2131363370 = 2131363370;
+
+    public static int resource_2131363425 = 2131363425;
+
+    public static int resource_2131363482 = 2131363482;
+
+    public static int resource_2131363537 = 2131363537;
+
+    public static int resource_2131363592 = 2131363592;
+
+    public static int resource_2131363651 = 2131363651;
+
+    public static int resource_2131363705 = 2131363705;
+
+    public static int resource_2131363760 = 2131363760;
+
+    public static int resource_2131363813 = 2131363813;
+
+    public static int resource_2131363866 = 2131363866;
+
+    public static int resource_2131363920 = 2131363920;
+
+    public static int resource_2131363975 = 2131363975;
+
+    public static int resource_2131364047 = 2131364047;
+
+    public static int resource_2131361961 = 2131361961;
+
+    public static int resource_2131362034 = 2131362034;
+
+    public static int resource_2131362119 = 2131362119;
+
+    public static int resource_2131362290 = 2131362290;
+
+    public static int resource_2131362421 = 2131362421;
+
+    public static int resource_2131362494 = 2131362494;
+
+    public static int resource_2131362552 = 2131362552;
+
+    public static int resource_2131362635 = 2131362635;
+
+    public static int resource_2131362785 = 2131362785;
+
+    public static int resource_2131362912 = 2131362912;
+
+    public static int resource_2131363055 = 2131363055;
+
+    public static int resource_2131363213 = 2131363213;
+
+    public static int resource_2131363317 = 2131363317;
+
+    public static int resource_2131363371 = 2131363371;
+
+    public static int resource_2131363426 = 2131363426;
+
+    public static int resource_2131363483 = 2131363483;
+
+    public static int resource_2131363538 = 2131363538;
+
+    public static int resource_2131363593 = 2131363593;
+
+    public static int resource_2131363652 = 2131363652;
+
+    public static int resource_2131363706 = 2131363706;
+
+    public static int resource_2131363761 = 2131363761;
+
+    public static int resource_2131363814 = 2131363814;
+
+    public static int resource_2131363867 = 2131363867;
+
+    public static int resource_2131363921 = 2131363921;
+
+    public static int resource_2131363976 = 2131363976;
+
+    /**
+     * Largest value in the class. It leaves 2147483647 - 2131364050 = 16119597 of headroom below
+     * Integer.MAX_VALUE. Adding more than that to this field silently wraps to a negative int with
+     * no exception. The smallest field has slightly more room, 16121798.
+     */
+    public static int resource_2131364050 = 2131364050;
+
+    public static int resource_2131361962 = 2131361962;
+
+    public static int resource_2131362035 = 2131362035;
+
+    public static int resource_2131362128 = 2131362128;
+
+    public static int resource_2131362291 = 2131362291;
+
+    public static int resource_2131362422 = 2131362422;
+
+    public static int resource_2131362495 = 2131362495;
+
+    public static int resource_2131362553 = 2131362553;
+
+    public static int resource_2131362636 = 2131362636;
+
+    public static int resource_2131362796 = 2131362796;
+
+    public static int resource_2131362913 = 2131362913;
+
+    public static int resource_2131363056 = 2131363056;
+
+    public static int resource_2131363214 = 2131363214;
+
+    public static int resource_2131363318 = 2131363318;
+
+    public static int resource_2131363372 = 2131363372;
+
+    public static int resource_2131363427 = 2131363427;
+
+    public static int resource_2131363484 = 2131363484;
+
+    public static int resource_2131363539 = 2131363539;
+
+    public static int resource_2131363594 = 2131363594;
+
+    public static int resource_2131363653 = 2131363653;
+
+    public static int resource_2131363707 = 2131363707;
+
+    public static int resource_2131363762 = 2131363762;
+
+    public static int resource_2131363815 = 2131363815;
+
+    public static int resource_2131363868 = 2131363868;
+
+    public static int resource_2131363922 = 2131363922;
+
+    public static int resource_2131363977 = 2131363977;
+
+    public static int resource_2131361963 = 2131361963;
+
+    public static int resource_2131362036 = 2131362036;
+
+    public static int resource_2131362134 = 2131362134;
+
+    public static int resource_2131362292 = 2131362292;
+
+    public static int resource_2131362423 = 2131362423;
+
+    public static int resource_2131362496 = 2131362496;
+
+    public static int resource_2131362555 = 2131362555;
+
+    public static int resource_2131362637 = 2131362637;
+
+    public static int resource_2131362817 = 2131362817;
+
+    public static int resource_2131362914 = 2131362914;
+
+    public static int resource_2131363057 = 2131363057;
+
+    public static int resource_2131363215 = 2131363215;
+
+    public static int resource_2131363320 = 2131363320;
+
+    public static int resource_2131363374 = 2131363374;
+
+    public static int resource_2131363428 = 2131363428;
+
+    public static int resource_2131363485 = 2131363485;
+
+    public static int resource_2131363540 = 2131363540;
+
+    public static int resource_2131363595 = 2131363595;
+
+    public static int resource_2131363654 = 2131363654;
+
+    public static int resource_2131363708 = 2131363708;
+
+    public static int resource_2131363763 = 2131363763;
+
+    public static int resource_2131363816 = 2131363816;
+
+    public static int resource_2131363869 = 2131363869;
+
+    public static int resource_2131363923 = 2131363923;
+
+    public static int resource_2131363978 = 2131363978;
+
+    public static int resource_2131361964 = 2131361964;
+
+    public static int resource_2131362037 = 2131362037;
+
+    public static int resource_2131362136 = 2131362136;
+
+    public static int resource_2131362293 = 2131362293;
+
+    public static int resource_2131362424 = 2131362424;
+
+    public static int resource_2131362498 = 2131362498;
+
+    public static int resource_2131362556 = 2131362556;
+
+    public static int resource_2131362638 = 2131362638;
+
+    public static int resource_2131362818 = 2131362818;
+
+    public static int resource_2131362915 = 2131362915;
+
+    public static int resource_2131363058 = 2131363058;
+
+    public static int resource_2131363216 = 2131363216;
+
+    public static int resource_2131363321 = 2131363321;
+
+    public static int resource_2131363375 = 2131363375;
+
+    public static int resource_2131363429 = 2131363429;
+
+    public static int resource_2131363486 = 2131363486;
+
+    public static int resource_2131363541 = 2131363541;
+
+    public static int resource_2131363596 = 2131363596;
+
+    public static int resource_2131363655 = 2131363655;
+
+    public static int resource_2131363709 = 2131363709;
+
+    public static int resource_2131363764 = 2131363764;
+
+    public static int resource_2131363817 = 2131363817;
+
+    public static int resource_2131363870 = 2131363870;
+
+    public static int resource_2131363924 = 2131363924;
+
+    public static int resource_2131363979 = 2131363979;
+
+    public static int resource_2131361965 = 2131361965;
+
+    public static int resource_2131362039 = 2131362039;
+
+    public static int resource_2131362137 = 2131362137;
+
+    public static int resource_2131362294 = 2131362294;
+
+    public static int resource_2131362425 = 2131362425;
+
+    public static int resource_2131362499 = 2131362499;
+
+    public static int resource_2131362557 = 2131362557;
+
+    public static int resource_2131362639 = 2131362639;
+
+    public static int resource_2131362825 = 2131362825;
+
+    public static int resource_2131362918 = 2131362918;
+
+    public static int resource_2131363059 = 2131363059;
+
+    public static int resource_2131363217 = 2131363217;
+
+    public static int resource_2131363323 = 2131363323;
+
+    public static int resource_2131363376 = 2131363376;
+
+    public static int resource_2131363430 = 2131363430;
+
+    public static int resource_2131363487 = 2131363487;
+
+    public static int resource_2131363542 = 2131363542;
+
+    public static int resource_2131363597 = 2131363597;
+
+    public static int resource_2131363656 = 2131363656;
+
+    public static int resource_2131363710 = 2131363710;
+
+    public static int resource_2131363765 = 2131363765;
+
+    public static int resource_2131363818 = 2131363818;
+
+    public static int resource_2131363871 = 2131363871;
+
+    public static int resource_2131363925 = 2131363925;
+
+    public static int resource_2131363980 = 2131363980;
+
+    public static int resource_2131361967 = 2131361967;
+
+    public static int resource_2131362040 = 2131362040;
+
+    public static int resource_2131362138 = 2131362138;
+
+    public static int resource_2131362295 = 2131362295;
+
+    public static int resource_2131362426 = 2131362426;
+
+    public static int resource_2131362500 = 2131362500;
+
+    public static int resource_2131362561 = 2131362561;
+
+    public static int resource_2131362641 = 2131362641;
+
+    public static int resource_2131362826 = 2131362826;
+
+    public static int resource_2131362919 = 2131362919;
+
+    public static int resource_2131363060 = 2131363060;
+
+    public static int resource_2131363218 = 2131363218;
+
+    public static int resource_2131363324 = 2131363324;
+
+    public static int resource_2131363377 = 2131363377;
+
+    public static int resource_2131363431 = 2131363431;
+
+    public static int resource_2131363488 = 2131363488;
+
+    public static int resource_2131363543 = 2131363543;
+
+    public static int resource_2131363598 = 2131363598;
+
+    public static int resource_2131363658 = 2131363658;
+
+    public static int resource_2131363711 = 2131363711;
+
+    public static int resource_2131363766 = 2131363766;
+
+    public static int resource_2131363819 = 2131363819;
+
+    public static int resource_2131363872 = 2131363872;
+
+    public static int resource_2131363926 = 2131363926;
+
+    /**
+     * Last declaration in the source. Its value 2131363981 is neither the largest nor the
+     * smallest, so the first and last fields give no guide to the range of values.
+     */
+    public static int resource_2131363981 = 2131363981;
+}

@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources2.ResourceIds;
+
+import com.obranor.ui.util.HistoryChartView;
+
+/**
+ * Generic chart layout with summary and detail cards and an included legend.
+ */
+public final class ChartCardBinding3 implements ViewBinding {
+    public final HistoryChartView chart;
+
+    public final androidx.cardview.widget.CardView summaryCard;
+
+    public final androidx.cardview.widget.CardView detailCard;
+
+    public final ResultCardBinding legend;
+
+    private final androidx.core.widget.NestedScrollView root;
+    /**
+     * The argument order (summaryCard, chart, detailCard) differs from the field order. Only bind
+     * calls this, and the two CardView parameters can be swapped without a compile error.
+     */
+    private ChartCardBinding3(androidx.core.widget.NestedScrollView root, androidx.cardview.widget.CardView summaryCard, HistoryChartView chart, androidx.cardview.widget.CardView detailCard, ResultCardBinding legend) {
+        this.root = root;
+        this.summaryCard = summaryCard;
+        this.chart = chart;
+        this.detailCard = detailCard;
+        this.legend = legend;
+    }
+
+    @Override
+    public androidx.core.widget.NestedScrollView getRoot() {
+        return root;
+    }
+
+    public static ChartCardBinding3 bind(android.view.View view) {
+        int id = ResourceIds.summary_card;
+        androidx.cardview.widget.CardView summaryCard = ViewBindings.findChildViewById(view, id);
+        if (summaryCard == null) {
+            throw missing(view, id);
+        }
+        // The chart field is bound through the history_chart ID, which is shared with
+        // HistoryFragmentBinding.
+        id = ResourceIds.history_chart;
+        HistoryChartView chart = ViewBindings.findChildViewById(view, id);
+        if (chart == null) {
+            throw missing(view, id);
+        }
+        id = ResourceIds.detail_card;
+        androidx.cardview.widget.CardView detailCard = ViewBindings.findChildViewById(view, id);
+        if (detailCard == null) {
+            throw missing(view, id);
+        }
+        id = ResourceIds.legend;
+        android.view.View legendView = ViewBindings.findChildViewById(view, id);
+        if (legendView == null) {
+            throw missing(view, id);
+        }
+        // The legend include is bound with ResultCardBinding, so its failures name IDs inside the
+        // legend rather than legend itself.
+        ResultCardBinding legend = ResultCardBinding.bind(legendView);
+        return new ChartCardBinding3((androidx.core.widget.NestedScrollView) view, summaryCard, chart, detailCard, legend);
+    }
+
+    private static NullPointerException missing(android.view.View view, int id) {
+        String resourceName = view.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

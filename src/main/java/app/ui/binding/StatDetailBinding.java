@@ -1,0 +1,162 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindingsupport.ViewBinding;
+import bindingsupport.ViewBindings;
+import app.resources2.ResourceIds;
+
+/**
+ * Binds a stat detail layout with an icon, eight labels, a divider, a card and a container, all
+ * required. Only bind is offered, so the caller supplies an inflated view.
+ */
+public final class StatDetailBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final ImageView icon;
+
+  public final TextView label1;
+
+  public final TextView label2;
+
+  public final TextView label3;
+
+  public final TextView label4;
+
+  public final TextView label5;
+
+  public final TextView label6;
+
+  public final TextView label7;
+
+  public final TextView label8;
+
+  public final View divider;
+
+  public final CardView card;
+
+  public final LinearLayout container;
+
+  private StatDetailBinding(ConstraintLayout rootView, ImageView icon,
+      TextView label1, TextView label2, TextView label3,
+      TextView label4, TextView label5, TextView label6,
+      TextView label7, TextView label8, View divider,
+      CardView card, LinearLayout container) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.label1 = label1;
+    this.label2 = label2;
+    this.label3 = label3;
+    this.label4 = label4;
+    this.label5 = label5;
+    this.label6 = label6;
+    this.label7 = label7;
+    this.label8 = label8;
+    this.divider = divider;
+    this.card = card;
+    this.container = container;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static StatDetailBinding bind(View rootView) {
+    // Stops at the first missing child view and reports its resource name.
+    int id;
+    // id holds the ID just tried. A break reports the first missing view in this order, icon first
+    // and container last.
+    missingId: {
+      id = ResourceIds.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // Labels are checked in numeric order. With several missing, only the lowest-numbered one is
+      // named.
+      id = ResourceIds.label1;
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
+      if (label1 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label2;
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
+      if (label2 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label3;
+      TextView label3 = ViewBindings.findChildViewById(rootView, id);
+      if (label3 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label4;
+      TextView label4 = ViewBindings.findChildViewById(rootView, id);
+      if (label4 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label5;
+      TextView label5 = ViewBindings.findChildViewById(rootView, id);
+      if (label5 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label6;
+      TextView label6 = ViewBindings.findChildViewById(rootView, id);
+      if (label6 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label7;
+      TextView label7 = ViewBindings.findChildViewById(rootView, id);
+      if (label7 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label8;
+      TextView label8 = ViewBindings.findChildViewById(rootView, id);
+      if (label8 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card;
+      CardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. Another root type throws ClassCastException after all
+      // twelve children were found.
+      return new StatDetailBinding((ConstraintLayout) rootView, icon, label1, label2, label3, label4,
+          label5, label6, label7, label8, divider, card, container);
+    }
+    // Reached only after a break, so id never holds a found ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    // The failure is a NullPointerException carrying the resource name. Callers catching that type
+    // also catch a layout that lacks a required view.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

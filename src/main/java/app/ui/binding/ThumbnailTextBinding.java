@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources2.ResourceIds;
+
+/**
+ * Holds the three required views of a thumbnail row. bind either fills every field or throws, so
+ * no field is null once an instance exists.
+ */
+public final class ThumbnailTextBinding implements I2.a_2 {
+    private final ConstraintLayout rootView;
+
+    public final ImageView image;
+
+    public final TextView subtitle;
+
+    public final TextView title;
+
+    /**
+     * The parameters run image, title, subtitle, which differs from the field order. bind passes
+     * them by position, so swapping the two TextView arguments would still compile.
+     */
+    private ThumbnailTextBinding(
+        final ConstraintLayout rootView,
+        final ImageView image,
+        final TextView title,
+        final TextView subtitle
+    ) {
+        this.rootView = rootView;
+        this.image = image;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    public static ThumbnailTextBinding bind(final View rootView) {
+        // Each lookup records its id first, so a missing view is reported by its resource name.
+        int id;
+        missingId: {
+            id = ResourceIds.thumbnailImage;
+            ImageView image = (ImageView) I2.b_2.a(rootView, id);
+            if (image != null) {
+                id = ResourceIds.thumbnailTitle;
+                TextView title = (TextView) I2.b_2.a(rootView, id);
+                if (title != null) {
+                    id = ResourceIds.thumbnailSubtitle;
+                    TextView subtitle = (TextView) I2.b_2.a(rootView, id);
+                    if (subtitle != null) {
+                        // The root cast throws ClassCastException when the view passed in is not a
+                        // ConstraintLayout.
+                        return new ThumbnailTextBinding((ConstraintLayout) rootView, image, title, subtitle);
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

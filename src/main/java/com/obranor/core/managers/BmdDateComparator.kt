@@ -1,0 +1,11 @@
+package com.obranor.core.managers
+
+import com.obranor.core.models.BMDModel
+import java.util.Comparator
+
+class BmdDateComparator : Comparator<BMDModel> {
+    override fun compare(o1: BMDModel, o2: BMDModel): Int {
+        // compareValues puts a null date before any non-null one.
+        return compareValues(o1.date_2, o2.date_2)
+    }
+}

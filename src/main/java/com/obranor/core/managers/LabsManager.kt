@@ -1,0 +1,27 @@
+package com.obranor.core.managers
+
+import api.LabsApi
+import mappers.DataConverter
+import com.obranor.core.models.labs.LabProductModel
+
+class LabsManager(
+    private val service: LabsApi,
+    private val productsMapper: DataConverter
+) : ILabsManager {
+
+    private val productsCache = mutableListOf<LabProductModel>()
+
+    override suspend fun getProducts(forceRefresh: Boolean): List<LabProductModel> {
+        // An empty result is never treated as cached, so the next call fetches again.
+        if (productsCache.isEmpty() || forceRefresh) {
+            val productsDto = service.fetchProducts()
+            productsCache.clear()
+            productsCache.addAll(productsMapper.convert(productsDto))
+            // Sorts in descending order: orders 1, 3, 2 become 3, 2, 1.
+            productsCache.sortWith { model, other -> other.order - model.order }
+        }
+
+        // Returns the cache itself, so a later refresh changes the list callers hold.
+        return productsCache
+    }
+}

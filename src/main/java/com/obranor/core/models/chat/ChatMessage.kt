@@ -1,0 +1,41 @@
+package com.obranor.core.models.chat
+
+import M6.a_2
+import com.google.gson.annotations.SerializedName
+import utils.DateUtils
+import java.util.Date
+
+class ChatMessage : a_2 {
+  /**
+   * Returns a fresh empty participant when none is set, so user is never null.
+   */
+  override var user: ChatParticipantModel
+    get() = participantModel ?: ChatParticipantModel()
+    set(value) {
+      participantModel = value
+    }
+
+  // Very short messages are padded with spaces
+  @SerializedName(value = "body")
+  override var text: String = ""
+    get() {
+      // Three spaces are appended to texts under three characters, and the stored field keeps the
+      // original.
+      if (field != null && field.length < 3)
+        return "$field   "
+      return field
+    }
+    set(value) {
+      field = value
+    }
+  override val id: String = ""
+  override val createdAt: Date
+    get() = DateUtils.parseDate(timestamp ?: "", "yyyy-MM-dd HH:mm:ss.S", true)
+
+  var timestamp: String? = null
+  @SerializedName("user_id")
+  var userId: String? = null
+  private var participantModel: ChatParticipantModel? = null
+  var index: Int = 0
+  var read = false
+}

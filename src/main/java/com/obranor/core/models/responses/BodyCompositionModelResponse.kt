@@ -1,0 +1,33 @@
+package com.obranor.core.models.responses
+
+import com.obranor.core.models.BodyCompositionModel
+import com.google.gson.annotations.SerializedName
+
+class BodyCompositionModelResponse {
+
+    @SerializedName("region_p_fat")
+    var regionFat: String? = null;
+
+    @SerializedName("estimated_true_false")
+    var estimated: Boolean = false;
+    var lean_mass: String? = null;
+    var bmc: String? = null;
+    var total_mass: String? = null;
+    var date: String? = null;
+
+    fun convert(d: String? = null): BodyCompositionModel {
+
+        return BodyCompositionModel().also {
+
+            // Each string becomes a Double, or null when missing or not numeric. For example,
+            // "12.5" gives 12.5.
+            it.regionFat = regionFat?.toDoubleOrNull();
+            it.leanMass  = lean_mass?.toDoubleOrNull();
+            it.bmc       = bmc?.toDoubleOrNull();
+            it.totalMass = total_mass?.toDoubleOrNull();
+            it.estimated = estimated;
+            // A date passed in takes precedence over the response's own date.
+            it.date      = d ?: date;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.obranor.core.models.responses.payment
+
+data class AssociatedObject(val id: String, val type: String)

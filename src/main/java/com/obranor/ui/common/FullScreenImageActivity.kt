@@ -1,0 +1,32 @@
+package com.obranor.ui.common
+
+import R2.g_2
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.binding.ImagePairBinding
+import listeners.ZoomTouchListener
+
+/**
+ * Loads the image from the "url" extra into the right image view, which takes touches through
+ * ZoomTouchListener.
+ */
+class FullScreenImageActivity : AppCompatActivity() {
+    companion object
+
+    private lateinit var binding: ImagePairBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ImagePairBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.leftImage.setOnClickListener{ onBackPressedDispatcher.l() }
+        binding.rightImage.setOnTouchListener(
+                ZoomTouchListener(this))
+        // getStringExtra returns null when the "url" extra is absent.
+        val url = intent.getStringExtra("url")
+        g_2.v(this)
+                .k(url)
+                .j(X2.b_2.NONE)
+                .D().E().o(binding.rightImage)
+    }
+}
