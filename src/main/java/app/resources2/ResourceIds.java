@@ -2695,4 +2695,8 @@ public abstract class ResourceIds {
      * smallest, so the first and last fields give no guide to the range of values.
      */
     public static int resource_2131363981 = 2131363981;
+
+    // The symbolic ids the code uses, each taken from the linked R.
+    public static int title = R.id.title;
+    public static int subtitle = R.id.subtitle;
 }
