@@ -17,7 +17,7 @@ B=$1; T=$2
 FW=/usr/share/android-framework-res/framework-res.apk
 TOOLS=$B/tools
 A=$T/android; U=$T/aar; GEN=$T/generated-sources/r; SRC=$T/app-src
-rm -rf "$A" "$GEN" "$SRC"; mkdir -p "$A" "$U" "$GEN" "$SRC" "$T/classes" "$T/test-classes"
+rm -rf "$A" "$GEN" "$SRC" "$T/classes"; mkdir -p "$A" "$U" "$GEN" "$SRC" "$T/classes" "$T/test-classes"
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
