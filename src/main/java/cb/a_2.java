@@ -1,9 +1,11 @@
 package cb;
 
-import Pa.g_2;
+import rx.Scheduler;
 
-import bb.c_2;
-import bb.f_2;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
+import rx.internal.schedulers.SchedulerLifecycle;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -12,63 +14,63 @@ import java.util.concurrent.atomic.AtomicReference;
  * when that returns null.
  */
 public final class a_2 {
-    private final g_2 a;
-    private final g_2 b;
-    private final g_2 c;
+    private final Scheduler a;
+    private final Scheduler b;
+    private final Scheduler c;
     private static final AtomicReference<a_2> d = new AtomicReference<a_2>();
 
     private a_2() {
         super();
-        bb.g_2 dispatchers = f_2.c().f();
-        g_2 cpu = dispatchers.g();
+        RxJavaSchedulersHook dispatchers = RxJavaPlugins.getInstance().getSchedulersHook();
+        Scheduler cpu = dispatchers.getComputationScheduler();
         // When the dispatchers return null, a default is used instead. The same rule applies to b
         // and c below.
         if (cpu != null) {
             a = cpu;
         } else {
-            a = bb.g_2.a();
+            a = RxJavaSchedulersHook.createComputationScheduler();
         }
-        g_2 io = dispatchers.i();
+        Scheduler io = dispatchers.getIOScheduler();
         if (io != null) {
             b = io;
         } else {
-            b = bb.g_2.c();
+            b = RxJavaSchedulersHook.createIoScheduler();
         }
-        g_2 serial = dispatchers.j();
+        Scheduler serial = dispatchers.getNewThreadScheduler();
         if (serial != null) {
             c = serial;
         } else {
-            c = bb.g_2.e();
+            c = RxJavaSchedulersHook.createNewThreadScheduler();
         }
     }
     
-    public static g_2 a() {
-        return c_2.e(b().a);
+    public static Scheduler a() {
+        return RxJavaHooks.onComputationScheduler(b().a);
     }
     
-    public static g_2 c() {
-        return c_2.j(b().b);
+    public static Scheduler c() {
+        return RxJavaHooks.onIOScheduler(b().b);
     }
     
-    public static g_2 d() {
-        return c_2.k(b().c);
+    public static Scheduler d() {
+        return RxJavaHooks.onNewThreadScheduler(b().c);
     }
     
     /**
      * Only values that are Wa.f_2 are shut down; the others are left untouched.
      */
     synchronized void e() {
-        g_2 cpu = a;
-        if (cpu instanceof Wa.f_2) {
-            ((Wa.f_2)cpu).shutdown();
+        Scheduler cpu = a;
+        if (cpu instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle)cpu).shutdown();
         }
-        g_2 io = b;
-        if (io instanceof Wa.f_2) {
-            ((Wa.f_2)io).shutdown();
+        Scheduler io = b;
+        if (io instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle)io).shutdown();
         }
-        g_2 serial = c;
-        if (serial instanceof Wa.f_2) {
-            ((Wa.f_2)serial).shutdown();
+        Scheduler serial = c;
+        if (serial instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle)serial).shutdown();
         }
     }
     

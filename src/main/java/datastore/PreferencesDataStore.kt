@@ -3,8 +3,8 @@ package datastore
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.preferences.core.Preferences
-import core.PreferenceDataStore
-import handlers.CorruptionHandler
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +16,8 @@ import kotlinx.coroutines.SupervisorJob
  */
 fun createDataStore(
     name: String,
-    corruptionHandler: CorruptionHandler<Preferences>? = null,
+    corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null,
     produceMigrations: (Context) -> List<DataMigration<Preferences>> = { listOf() },
     scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-): ReadOnlyProperty<Context, PreferenceDataStore> =
+): ReadOnlyProperty<Context, DataStore<Preferences>> =
     PreferenceDataStoreDelegate(name, corruptionHandler, produceMigrations, scope)

@@ -7,4 +7,4 @@ import java.io.File
 /**
  * Appends the extension, so name "settings" maps to file "settings.preferences_pb".
  */
-internal fun Context.preferencesFile(name: String): File = dataStoreFile(this, "$name.preferences_pb")
+internal fun Context.preferencesFile(name: String): File = this.dataStoreFile("$name.preferences_pb")

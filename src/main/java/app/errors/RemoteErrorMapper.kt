@@ -1,18 +1,18 @@
 package app.errors
 
 import android.os.RemoteException
-import service.ServiceError
+import androidx.health.platform.client.error.ErrorStatus
 import java.io.IOException
 
 /** Maps remote error codes to Java exception types; unknown codes become UnsupportedOperationException. */
-fun ServiceError.toException(): Exception = when (errorTypes[code]) {
+fun ErrorStatus.toException(): Exception = when (errorTypes[errorCode]) {
     // This matches the exact class looked up for the code, and only the message is kept, not the
     // code.
-    SecurityException::class -> SecurityException(message)
-    RemoteException::class -> RemoteException(message)
-    IllegalArgumentException::class -> IllegalArgumentException(message)
-    IOException::class -> IOException(message)
-    else -> UnsupportedOperationException(message)
+    SecurityException::class -> SecurityException(errorMessage)
+    RemoteException::class -> RemoteException(errorMessage)
+    IllegalArgumentException::class -> IllegalArgumentException(errorMessage)
+    IOException::class -> IOException(errorMessage)
+    else -> UnsupportedOperationException(errorMessage)
 }
 
 /**

@@ -3,7 +3,7 @@ package app.lifecycle
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.LifecycleOwner
-import r7.e_2
+import kotlin.Deprecated as e_2
 
 object LifecycleLocals {
     /**

@@ -1,8 +1,8 @@
 package app.serialization
 
-import app.serialization.core.DeserializationStrategy
-import app.serialization.descriptors.SerialDescriptor
-import app.serialization.modules.SerializersModule
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Decodes the elements of a structured value.

@@ -1,7 +1,7 @@
 package app.serialization
 
-import app.serialization.core.SerializationStrategy
-import app.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Encodes the elements of a structured value.

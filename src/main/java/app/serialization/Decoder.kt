@@ -1,7 +1,7 @@
 package app.serialization
 
-import app.serialization.core.DeserializationStrategy
-import app.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Decodes single values and opens structured values for decoding.

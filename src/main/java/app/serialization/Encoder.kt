@@ -1,8 +1,8 @@
 package app.serialization
 
-import app.serialization.core.SerializationStrategy
-import app.serialization.descriptors.SerialDescriptor
-import app.serialization.modules.SerializersModule
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Encodes single values and opens structured values for encoding.

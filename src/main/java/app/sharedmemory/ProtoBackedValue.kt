@@ -1,6 +1,6 @@
 package app.sharedmemory
 
-import androidx.health.platform.client.proto.d0_2
+import androidx.health.platform.client.proto.MessageLite as d0_2
 
 abstract class ProtoBackedValue {
 

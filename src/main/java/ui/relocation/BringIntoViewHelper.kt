@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui.relocation
 
 import androidx.compose.foundation.relocation.findBringIntoViewParent

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.text.spans
 
 import android.graphics.Shader
@@ -9,7 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.isUnspecified
 import androidx.compose.ui.graphics.ShaderBrush
-import textpaint.updateTextPaint
+import androidx.compose.ui.text.platform.setAlpha as updateTextPaint
 
 class ShaderSpan(
     private val shaderFactory: ShaderBrush,
@@ -40,7 +42,7 @@ class ShaderSpan(
 
     override fun updateDrawState(tp: TextPaint) {
         // Runs first so the shader set next is not overwritten.
-        updateTextPaint(tp, scale)
+        tp.updateTextPaint(scale)
         tp.shader = shaderState.value
     }
 }
