@@ -841,4 +841,15 @@ public abstract class ResourceIds2 {
 	public static int RES_2131953248 = 2131953248;
 	public static int RES_2131953523 = 2131953523;
 	public static int RES_2131953642 = 2131953642;
+
+    // The symbolic ids the code uses, each taken from the linked R.
+    // Challenge periods: the same ids LeaderboardRepository reads the period as.
+    public static int L7 = R.id.no_end_date;
+    public static int m5 = R.id.go_56_days;
+    public static int k5 = R.id.go_90_days;
+    public static int l5 = R.id.go_six_months;
+    public static int n5 = R.id.go_365_days;
+    public static int lab_in_range = R.string.lab_in_range;
+    public static int lab_out_of_range = R.string.lab_out_of_range;
+    public static int lab_unknown = R.string.lab_unknown;
 }

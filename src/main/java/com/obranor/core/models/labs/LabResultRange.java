@@ -3,8 +3,8 @@ package com.obranor.core.models.labs;
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds2;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant pairs a color resource with a label resource, passed in that order and read back

@@ -24,6 +24,6 @@ data class EngagementRefundModelResponse(
         EngagementRefundModel(
             engagementStartTime.orEmpty(),
             engagementStatus.orEmpty(),
-            events?.map { it.convert() }.orEmpty()
+            events?.map { it.convert() }.orEmpty().toMutableList()
         )
 }
