@@ -236,4 +236,9 @@ object DialogHelper {
         FileUtils.copy(context.assets.open(assetName), pdfFile)
         return pdfFile
     }
+    fun orDefault(v: Double?): Double = v ?: 0.0
+    /**
+     * Keeps v within 0..max, so a negative value reads as 0.
+     */
+    fun limit(v: Double, max: Double): Double = v.coerceIn(0.0, max)
 }

@@ -39,7 +39,7 @@ class BodyCompositionModel {
      * Null when totalMass is null or zero. Fat is total minus bmc minus lean. If that is exactly
      * zero, it falls back to totalMass times regionFat, e.g. 80 × 0.25 = 20.
      */
-    fun getFatMass(): Double? {
+    val fatMass: Double? get() {
         totalMass?.let { total ->
             if (total != 0.0) {
                 val mass = ((totalMass ?: 0.0) - (bmc ?: 0.0)) - (leanMass ?: 0.0)
@@ -57,7 +57,7 @@ class BodyCompositionModel {
         var percent = (regionFat ?: 0.0) * 100
         if (b) {
             totalMass?.let {
-                val fat = getFatMass()
+                val fat = fatMass
                 if (fat != null) {
                     percent = (fat / it) * 100
                 }
@@ -88,13 +88,13 @@ class BodyCompositionModel {
                 }
             }
             Factor.FFMI -> {
-                Pair(time, (totalMass ?: 0.0) * (1 - (regionFat ?: 0.0)) * DialogHelper.coefficients()[2])
+                Pair(time, (totalMass ?: 0.0) * (1 - (regionFat ?: 0.0)) * DialogHelper.getMassFactors()[2])
             }
             else -> {
                 if (b) {
                     Pair(time, fatPercent())
                 } else {
-                    Pair(time, DialogHelper.orDefault(getFatMass()))
+                    Pair(time, DialogHelper.orDefault(fatMass))
                 }
             }
         }

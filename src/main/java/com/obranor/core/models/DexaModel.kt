@@ -31,7 +31,7 @@ class DexaModel {
         val r2 = getBodyData(BodyPart.ARMS.key)?.leanMass?:0.0
         val sizeInMeters = metaUser?.sizeInMeters ?: user?.height ?: return null
 
-        return (r1 + r2) * DialogHelper.factors[2] / (sizeInMeters * sizeInMeters)
+        return (r1 + r2) * DialogHelper.getMassFactors()[2] / (sizeInMeters * sizeInMeters)
     }
 
     /**
@@ -41,13 +41,13 @@ class DexaModel {
         val total = getBodyData(BodyPart.TOTAL.key)?.totalMass ?: 0.0
         val totalFat = getBodyData(BodyPart.TOTAL.key)?.fatMass ?: 0.0
         val sizeInMeters = metaUser?.sizeInMeters ?: user?.height ?: return null
-        return (total - totalFat) * DialogHelper.factors[2] / (sizeInMeters * sizeInMeters)
+        return (total - totalFat) * DialogHelper.getMassFactors()[2] / (sizeInMeters * sizeInMeters)
     }
 
     fun getFMI(user: UserModel? = null): Double? {
         val totalFat = getBodyData(BodyPart.TOTAL.key)?.fatMass ?: 0.0
         val sizeInMeters = metaUser?.sizeInMeters ?: user?.height ?: return null
-        return totalFat * DialogHelper.factors[2] / (sizeInMeters * sizeInMeters)
+        return totalFat * DialogHelper.getMassFactors()[2] / (sizeInMeters * sizeInMeters)
     }
 
     /**

@@ -31,7 +31,7 @@ fun RMRModel.calculateRMRPrediction(
         modelWeight.toDoubleOrNull()?.let {
 
             if (weightText.contains("lbs")) {
-                weight = it * DialogHelper.poundsFactors[2]
+                weight = it * DialogHelper.getMassFactors()[2]
             } else {
                 weight = it
             }
@@ -46,7 +46,7 @@ fun RMRModel.calculateRMRPrediction(
 
             if (heightText.contains("inches")) {
                 var heightInches = it
-                heightInches *= DialogHelper.inchFactors[2]
+                heightInches *= DialogHelper.getLengthFactors()[2]
                 height = heightInches
 
             } else {

@@ -11,7 +11,7 @@ class UserMeta {
     var age: String? = null
     var ethnicity: String? = null
 
-    fun getSizeInMeters(): Double? {
+    val sizeInMeters: Double? get() {
         this.size?.let {
             // Keeps only digits and dots, so "5.9 in" becomes 5.9; text with several dots fails to
             // parse and yields null.
@@ -21,10 +21,10 @@ class UserMeta {
                 var size = s
                 // Only values whose text mentions inches get the extra factor.
                 if (it.contains("in") || it.contains("inches")) {
-                    size *= DialogHelper.unitFactors()[2]
+                    size *= DialogHelper.getLengthFactors()[2]
                 }
 
-                return DialogHelper.convertUnit(size, -1)
+                return DialogHelper.toMeters(size, -1)
             }
         }
 

@@ -2,7 +2,7 @@ package com.obranor.core.models.chat
 
 import M6.a_2
 import com.google.gson.annotations.SerializedName
-import utils.DateUtils
+import app.chart.DialogHelper
 import java.util.Date
 
 class ChatMessage : a_2 {
@@ -30,7 +30,7 @@ class ChatMessage : a_2 {
     }
   override val id: String = ""
   override val createdAt: Date
-    get() = DateUtils.parseDate(timestamp ?: "", "yyyy-MM-dd HH:mm:ss.S", true)
+    get() = DialogHelper.parseDate(timestamp ?: "", "yyyy-MM-dd HH:mm:ss.S", true)
 
   var timestamp: String? = null
   @SerializedName("user_id")

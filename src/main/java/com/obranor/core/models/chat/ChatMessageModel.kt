@@ -1,7 +1,7 @@
 package com.obranor.core.models.chat
 
 import com.google.gson.annotations.SerializedName
-import utils.DateUtils
+import app.chart.DialogHelper
 import java.util.Date
 
 class ChatMessageModel(var id: String,
@@ -14,6 +14,6 @@ class ChatMessageModel(var id: String,
    * Uses the same pattern as ChatMessage.createdAt, so both message forms parse alike.
    */
   fun getDate(): Date {
-    return DateUtils.parseDate(timestamp, "yyyy-MM-dd HH:mm:ss.S", true)
+    return DialogHelper.parseDate(timestamp, "yyyy-MM-dd HH:mm:ss.S", true)
   }
 }

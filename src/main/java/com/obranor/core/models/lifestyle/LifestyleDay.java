@@ -38,7 +38,7 @@ public final class LifestyleDay {
     public final Date getMonthDate() {
         final Date monthDate;
         if (this.date != null) {
-            monthDate = DialogHelper.parseDate$default(DialogHelper.INSTANCE, this.date + "01", "yyyyMMdd", false, 4, null);
+            monthDate = DialogHelper.INSTANCE.parseDate(this.date + "01", "yyyyMMdd", false);
         } else {
             monthDate = new Date();
         }

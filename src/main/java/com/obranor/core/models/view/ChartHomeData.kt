@@ -28,7 +28,7 @@ class ChartHomeData(
                 val value = slope.first()
                 // Value is scaled by fix before formatting, so -0.5 with fix 2 formats -1.0; unit
                 // follows with no space.
-                val msg = DialogHelper.format(value * fix) + unit
+                val msg = DialogHelper.formatValue(value * fix) + unit
                 when {
                     value < 0 -> context.getString(strings[0], msg)
                     value == 0.0 -> context.getString(strings[1])
@@ -39,8 +39,8 @@ class ChartHomeData(
             else {
                 val fst = slope.first()
                 val lst = slope.last()
-                val msgFst = DialogHelper.format(fst * fix) + " " + unit
-                val msgLst = DialogHelper.format(lst * fix) + " " + unit
+                val msgFst = DialogHelper.formatValue(fst * fix) + " " + unit
+                val msgLst = DialogHelper.formatValue(lst * fix) + " " + unit
 
                 // Both ends nonzero pick strings[0..3] by sign pair; if either end is zero,
                 // strings[4] is used.

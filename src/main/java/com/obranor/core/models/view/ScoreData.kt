@@ -9,7 +9,7 @@ import com.obranor.core.models.RMRModel
 import com.obranor.core.models.UserModel
 import com.obranor.core.models.Vo2DataModel
 import com.obranor.core.models.dx.CADModel
-import com.obranor.core.models.dx.getScore
+import com.obranor.core.models.dx.score
 import com.obranor.core.models.getGenderInt
 import java.util.Date
 import kotlin.math.max
@@ -159,12 +159,12 @@ class ScoreData  {
     val cad: Double?
         get() {
             // The score is clamped to the range 0.1 to 99.9.
-            return cadData?.let { max(min(getScore(it), 99.9), 0.1) }
+            return cadData?.let { max(min(it.score, 99.9), 0.1) }
         }
 
     val cmsScore: Double?
         get() {
-            var value = if (cadData?.isPending() == true) {
+            var value = if (cadData?.isPending == true) {
                 GrowthChart.companion.cmsScore(cad, t2d)
             } else {
                 alternativeCMS
