@@ -4,13 +4,13 @@ import com.obranor.core.models.chat.ChatModel;
 
 import java.util.List;
 
-import app.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ChatListModel {
     /**
-     * Set once from s_2.m() and has no setter, so it is never replaced.
+     * Set once from emptyList() and has no setter, so it is never replaced.
      */
-    private final List<ChatModel> chats = s_2.m();
+    private final List<ChatModel> chats = CollectionsKt.emptyList();
     public static final int $stable = 8;
     
     public ChatListModel() {

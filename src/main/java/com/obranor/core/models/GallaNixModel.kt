@@ -39,7 +39,7 @@ data class GallaNixModel(
      * date gives an empty string.
      */
     fun getStudyMonth(): String {
-        return studyDate?.take(7)?.toLowerCase(Locale.getDefault()) ?: ""
+        return studyDate?.take(7)?.lowercase(Locale.getDefault()) ?: ""
     }
 
     /**

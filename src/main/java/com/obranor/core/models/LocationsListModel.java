@@ -2,13 +2,13 @@ package com.obranor.core.models;
 
 import java.util.List;
 
-import app.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class LocationsListModel {
     /**
-     * Set once from s_2.m(); there is no setter to replace it.
+     * Set once from emptyList(); there is no setter to replace it.
      */
-    private final List<LocationModel> locations = s_2.m();
+    private final List<LocationModel> locations = CollectionsKt.emptyList();
     public static final int $stable = 8;
     
     public LocationsListModel() {

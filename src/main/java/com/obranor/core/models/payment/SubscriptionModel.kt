@@ -3,7 +3,7 @@ package com.obranor.core.models.payment
 import com.google.gson.annotations.SerializedName
 import com.stripe.android.model.CardBrand
 import com.stripe.android.model.PaymentMethod
-import utils.capitalized
+import app.chart.capitalizeFirst
 import java.util.Date
 
 class SubscriptionModel(id: String) {
@@ -36,7 +36,7 @@ class SubscriptionModel(id: String) {
 
         fun statusString(): String {
             // Underscores become spaces before capitalizing.
-            return value.replace("_", " ").capitalized()
+            return value.replace("_", " ").capitalizeFirst()
         }
     }
 

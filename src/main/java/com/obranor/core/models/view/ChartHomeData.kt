@@ -2,11 +2,11 @@ package com.obranor.core.models.view
 
 import android.content.Context
 import app.chart.DialogHelper
-import app.graph.ChartData
+import com.github.mikephil.charting.data.LineData
 
 class ChartHomeData(
     val title : Int,
-    val data: ChartData,
+    val data: LineData,
     val range: List<String>,
     val message: List<Int>,
     val description: String? = null
