@@ -1,11 +1,11 @@
 package com.obranor.core.models.chat
 
-import M6.a_2
+import com.stfalcon.chatkit.commons.models.IMessage
 import com.google.gson.annotations.SerializedName
 import utils.DateUtils
 import java.util.Date
 
-class ChatMessage : a_2 {
+class ChatMessage : IMessage {
   /**
    * Returns a fresh empty participant when none is set, so user is never null.
    */

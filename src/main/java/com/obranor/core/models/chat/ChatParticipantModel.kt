@@ -1,11 +1,11 @@
 package com.obranor.core.models.chat
 
-import M6.b_2
+import com.stfalcon.chatkit.commons.models.IUser
 import com.obranor.core.models.ProClientModel
 import com.obranor.core.models.UserModel
 import com.google.gson.annotations.SerializedName
 
-class ChatParticipantModel : b_2 {
+class ChatParticipantModel : IUser {
   companion object {
     fun getFromClient(client: ProClientModel): ChatParticipantModel {
       return ChatParticipantModel().apply {
