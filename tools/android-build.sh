@@ -11,7 +11,10 @@
 #  3. aapt links src/main/res (first, so it wins) + the AARs' res, in dependency order, against
 #     framework-res.apk: the app's R (written into each package the code reads R from), an R for
 #     every AAR package with its own symbols (tools/lib_r.py), all compiled into target/classes;
-#     binary resources + manifest + assets -> target/android/resources.ap_ (Robolectric's android_resource_apk).
+#     binary resources + manifest + assets -> target/android/resources.ap_ (Robolectric's android_resource_apk);
+#  4. the stand-in of the native library "longevity" (stubs/native/longevity.c) is compiled by the
+#     machine's gcc for this machine (x86 or Arm) into <build dir>/native/liblongevity.so, the
+#     java.library.path of the tests (pom.xml, surefire argLine).
 set -euo pipefail
 B=$1; T=$2
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -20,6 +23,7 @@ A=$T/android; U=$T/aar; GEN=$T/generated-sources/r; SRC=$T/app-src
 rm -rf "$A" "$GEN" "$SRC" "$T/classes"; mkdir -p "$A" "$U" "$GEN" "$SRC" "$T/classes" "$T/test-classes"
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW missing: apt-get install -y android-framework-res" >&2; exit 1; }
+command -v gcc >/dev/null || { echo "gcc missing: apt-get install -y gcc libc6-dev" >&2; exit 1; }
 
 (cd "$B/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$A/all-src.txt"
 grep -vE '^\s*(#|$)' "$B/build-excluded.txt" | sed 's/\s*$//' | sort -u > "$A/excluded.txt" || true
@@ -63,3 +67,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 python3 "$TOOLS/lib_r.py" "$A/R.txt" "$GEN" "${PK[@]}"
 find "$GEN" -name '*.java' > "$A/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$T/classes" @"$A/r-sources.txt"
+
+# the native library stand-in, with the JNI headers of the JDK that javac belongs to
+JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$T/native"
+gcc -shared -fPIC -O2 -Wall -I "$JDK/include" -I "$JDK/include/linux" \
+  -o "$T/native/liblongevity.so" "$B/stubs/native/longevity.c" -lm

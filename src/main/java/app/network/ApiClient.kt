@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.net.URL
 
 /**
  * Custom client to access data from the backend. Allows to create different services (controllers) for specific
@@ -99,8 +100,8 @@ class ApiClient(context: Context, token: String? = null) {
     init {
         val httpBuilderA: OkHttpClient.Builder
         val httpUrlA: HttpUrl = HttpUrl.Builder()
-                .scheme("https")
-                .host("api.scanvault.example")
+                .scheme(baseUrl.protocol)
+                .host(baseUrl.host).port(basePort)
                 .build()
         httpBuilderA = OkHttpClient.Builder()
         // Only this client carries AuthInterceptor, so only services made from backendRetrofit
@@ -109,7 +110,7 @@ class ApiClient(context: Context, token: String? = null) {
         httpBuilderA.addInterceptor(AuthInterceptor(context, token))
         val interceptorA: HttpLoggingInterceptor = HttpLoggingInterceptor { logMessage(it) }
         interceptorA.level = HttpLoggingInterceptor.Level.BODY
-        // The base URL has only a scheme and host, so its path is "/", and service paths resolve
+        // The base URL has only a scheme, host and port, so its path is "/", and service paths resolve
         // from the host root.
         backendRetrofit = Retrofit.Builder()
                 .client(httpBuilderA.build())
@@ -122,8 +123,8 @@ class ApiClient(context: Context, token: String? = null) {
         // createServiceI and createServiceK never get the header from this client.
         val httpBuilderB: OkHttpClient.Builder
         val httpUrlB: HttpUrl = HttpUrl.Builder()
-                .scheme("https")
-                .host("api.scanvault.example")
+                .scheme(baseUrl.protocol)
+                .host(baseUrl.host).port(basePort)
                 .build()
         httpBuilderB = OkHttpClient.Builder()
         backendPlainRetrofit = Retrofit.Builder()
@@ -135,8 +136,8 @@ class ApiClient(context: Context, token: String? = null) {
 
         val httpBuilderC: OkHttpClient.Builder
         val httpUrlC: HttpUrl = HttpUrl.Builder()
-                .scheme("https")
-                .host("api.fit3d.com")
+                .scheme(baseUrl.protocol)
+                .host(baseUrl.host).port(basePort).addPathSegments("fit3d/")
                 .build()
         // No interceptor is added here or for the next host, so the backend token is not attached
         // to requests sent to these external hosts.
@@ -150,8 +151,8 @@ class ApiClient(context: Context, token: String? = null) {
 
         val httpBuilderD: OkHttpClient.Builder
         val httpUrlD: HttpUrl = HttpUrl.Builder()
-                .scheme("https")
-                .host("api.typeform.com")
+                .scheme(baseUrl.protocol)
+                .host(baseUrl.host).port(basePort).addPathSegments("typeform/")
                 .build()
         httpBuilderD = OkHttpClient.Builder()
         typeformRetrofit = Retrofit.Builder()
@@ -160,5 +161,20 @@ class ApiClient(context: Context, token: String? = null) {
                 .addCallAdapterFactory(i_2.d(a_2.c()))
                 .baseUrl(httpUrlD)
                 .build()
+    }
+
+    companion object {
+        /**
+         * The one setting for the backend's address: the system property obranor.backend.url, by
+         * default the backend stand-in on this machine. Fit3D is served under its fit3d/ path and
+         * Typeform under typeform/.
+         */
+        const val BASE_URL_PROPERTY = "obranor.backend.url"
+        const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+
+        private val baseUrl: URL
+            get() = URL(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
+        private val basePort: Int
+            get() = baseUrl.let { if (it.port > 0) it.port else it.defaultPort }
     }
 }
