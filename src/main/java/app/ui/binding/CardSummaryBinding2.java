@@ -64,33 +64,33 @@ public final class CardSummaryBinding2 implements ViewBinding {
     public static CardSummaryBinding2 bind(View view) {
         int id;
         id = ResourceIds.firstIcon;
-        ImageView firstIcon = ViewBindings.findChildView(view, id);
+        ImageView firstIcon = ViewBindings.findChildViewById(view, id);
         if (firstIcon != null) {
             id = ResourceIds.secondIcon;
-            ImageView secondIcon = ViewBindings.findChildView(view, id);
+            ImageView secondIcon = ViewBindings.findChildViewById(view, id);
             if (secondIcon != null) {
                 id = ResourceIds.cardFirstText;
-                TextView firstText = ViewBindings.findChildView(view, id);
+                TextView firstText = ViewBindings.findChildViewById(view, id);
                 if (firstText != null) {
                     id = ResourceIds.cardSecondText;
-                    TextView secondText = ViewBindings.findChildView(view, id);
+                    TextView secondText = ViewBindings.findChildViewById(view, id);
                     if (secondText != null) {
                         // thirdText uses secondaryText, unlike the card-prefixed IDs around it.
                         // TwoValueBinding uses the same ID for its secondText.
                         id = ResourceIds.secondaryText;
-                        TextView thirdText = ViewBindings.findChildView(view, id);
+                        TextView thirdText = ViewBindings.findChildViewById(view, id);
                         if (thirdText != null) {
                             id = ResourceIds.cardFourthText;
-                            TextView fourthText = ViewBindings.findChildView(view, id);
+                            TextView fourthText = ViewBindings.findChildViewById(view, id);
                             if (fourthText != null) {
                                 id = ResourceIds.cardFifthText;
-                                TextView fifthText = ViewBindings.findChildView(view, id);
+                                TextView fifthText = ViewBindings.findChildViewById(view, id);
                                 if (fifthText != null) {
                                     id = ResourceIds.cardView;
-                                    CardView cardView = ViewBindings.findChildView(view, id);
+                                    CardView cardView = ViewBindings.findChildViewById(view, id);
                                     if (cardView != null) {
                                         id = ResourceIds.cardFooterLayout;
-                                        LinearLayout footerLayout = ViewBindings.findChildView(view, id);
+                                        LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
                                         if (footerLayout != null) {
                                             // Arguments follow lookup order. thirdText through
                                             // fifthText are all TextViews, so a swap compiles but

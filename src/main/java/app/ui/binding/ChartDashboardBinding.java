@@ -16,12 +16,14 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
 import com.github.mikephil.charting.charts.LineChart;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the chart dashboard layout that bind requires. Every field is non-null once
  * built, because bind throws instead of constructing the object when any lookup fails.
  */
-public final class ChartDashboardBinding implements BindingSupport.ViewBinding {
+public final class ChartDashboardBinding implements ViewBinding {
   /**
    * Kept private and reached through getRoot, which narrows the return type to ConstraintLayout.
    */
@@ -199,139 +201,139 @@ public final class ChartDashboardBinding implements BindingSupport.ViewBinding {
       id = ResourceIds.dashboardChartFourth;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not the missing-view error.
-      LineChart chartFourth = (LineChart) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LineChart chartFourth = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (chartFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardChartThird;
-      LineChart chartThird = (LineChart) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LineChart chartThird = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (chartThird == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardGuide;
-      Guideline guide = (Guideline) BindingSupport.ViewBindings.findChildView(rootView, id);
+      Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardHeaderLayout;
-      LinearLayout headerLayout = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardIconFirst;
-      ImageView iconFirst = (ImageView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardIconFourth;
-      ImageView iconFourth = (ImageView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardIconSecond;
-      ImageView iconSecond = (ImageView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardLlFirst;
-      LinearLayout llFirst = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout llFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardLlSecond;
-      LinearLayout llSecond = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout llSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTitleFirst;
-      TextView titleFirst = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView titleFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTitleFourth;
-      TextView titleFourth = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView titleFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTitleInspired;
-      TextView titleInspired = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView titleInspired = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleInspired == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTitleSecond;
-      TextView titleSecond = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView titleSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueFirst;
-      TextView valueFirst = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueFive;
-      TextView valueFive = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueFour;
-      TextView valueFour = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueSecond;
-      TextView valueSecond = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueSeven;
-      TextView valueSeven = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueSix;
-      TextView valueSix = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueThird;
-      TextView valueThird = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThird == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueTwo;
-      TextView valueTwo = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardValueEight;
-      TextView valueEight = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView valueEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueEight == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgFirst;
-      View vgFirst = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgFirst = ViewBindings.findChildViewById(rootView, id);
       if (vgFirst == null) {
         break missingId;
       }
@@ -340,13 +342,13 @@ public final class ChartDashboardBinding implements BindingSupport.ViewBinding {
       ThumbnailTextBinding binding_vgFirst = ThumbnailTextBinding.bind(vgFirst);
 
       id = ResourceIds.dashboardVgFirstDivider;
-      LinearLayout vgFirstDivider = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout vgFirstDivider = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgFirstDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecond;
-      View vgSecond = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgSecond = ViewBindings.findChildViewById(rootView, id);
       if (vgSecond == null) {
         break missingId;
       }
@@ -355,68 +357,68 @@ public final class ChartDashboardBinding implements BindingSupport.ViewBinding {
       IncludedStatsBinding binding_vgSecond = IncludedStatsBinding.bind(vgSecond);
 
       id = ResourceIds.dashboardVgSecondDivider;
-      FrameLayout vgSecondDivider = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondDivider = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecondTitle;
-      FrameLayout vgSecondTitle = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondTitle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecondavg;
-      FrameLayout vgSecondavg = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondavg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondavg == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecondavgTwo;
-      FrameLayout vgSecondavgTwo = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondavgTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondavgTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecondavgThree;
-      FrameLayout vgSecondavgThree = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondavgThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondavgThree == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecondavgFour;
-      FrameLayout vgSecondavgFour = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondavgFour = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondavgFour == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecondavgFive;
-      FrameLayout vgSecondavgFive = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondavgFive = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondavgFive == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgSecondavgSix;
-      FrameLayout vgSecondavgSix = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgSecondavgSix = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecondavgSix == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgStudentFirst;
       // No cast here, so a view of any class under this id is accepted.
-      View vgStudentFirst = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgStudentFirst = ViewBindings.findChildViewById(rootView, id);
       if (vgStudentFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgStudentFirstDivider;
-      TableLayout vgStudentFirstDivider = (TableLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TableLayout vgStudentFirstDivider = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgStudentFirstDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardVgStudentTwo;
-      LinearLayout vgStudentTwo = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout vgStudentTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgStudentTwo == null) {
         break missingId;
       }

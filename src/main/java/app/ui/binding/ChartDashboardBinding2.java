@@ -92,7 +92,7 @@ public final class ChartDashboardBinding2 implements ViewBinding {
             boolean attachToParent) {
         // Inflates detached and attaches only on request. parent supplies layout params and must
         // be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.chartDashboard, parent, false);
+        View root = inflater.inflate(LayoutIds.chartDashboard2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

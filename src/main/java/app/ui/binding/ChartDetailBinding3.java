@@ -125,7 +125,7 @@ public final class ChartDetailBinding3 implements ViewBinding {
                                               boolean attachToParent) {
         // Inflated unattached so the parent supplies layout params; addView attaches it
         // afterwards. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.chartDetail, parent, false);
+        View root = inflater.inflate(LayoutIds.chartDetail3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

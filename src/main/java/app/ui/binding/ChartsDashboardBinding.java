@@ -16,12 +16,14 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the charts_dashboard layout, including a nested binding for each included
  * sub-layout. All twenty-one fields are non-null once bind returns.
  */
-public final class ChartsDashboardBinding implements I2.a_2 {
+public final class ChartsDashboardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -149,65 +151,65 @@ public final class ChartsDashboardBinding implements I2.a_2 {
         // Lookups run in field order and stop at the first absent ID, so at most one name is
         // reported per failure.
         int id = ResourceIds.dashboard_guideline;
-        Guideline guideline = (Guideline) I2.b_2.a(rootView, id);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (guideline == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_image_one;
-        ImageView imageOne = (ImageView) I2.b_2.a(rootView, id);
+        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageOne == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_image_two;
-        ImageView imageTwo = (ImageView) I2.b_2.a(rootView, id);
+        ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageTwo == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_label_one;
-        TextView labelOne = (TextView) I2.b_2.a(rootView, id);
+        TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (labelOne == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_label_two;
-        TextView labelTwo = (TextView) I2.b_2.a(rootView, id);
+        TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (labelTwo == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_label_three;
-        TextView labelThree = (TextView) I2.b_2.a(rootView, id);
+        TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (labelThree == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_label_four;
-        TextView labelFour = (TextView) I2.b_2.a(rootView, id);
+        TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (labelFour == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_chart_one;
         // A view of another class than LineChart at this ID throws ClassCastException.
-        LineChart chartOne = (LineChart) I2.b_2.a(rootView, id);
+        LineChart chartOne = (LineChart) ViewBindings.findChildViewById(rootView, id);
         if (chartOne == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_chart_two;
-        LineChart chartTwo = (LineChart) I2.b_2.a(rootView, id);
+        LineChart chartTwo = (LineChart) ViewBindings.findChildViewById(rootView, id);
         if (chartTwo == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_chart_three;
-        LineChart chartThree = (LineChart) I2.b_2.a(rootView, id);
+        LineChart chartThree = (LineChart) ViewBindings.findChildViewById(rootView, id);
         if (chartThree == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_chart_four;
-        LineChart chartFour = (LineChart) I2.b_2.a(rootView, id);
+        LineChart chartFour = (LineChart) ViewBindings.findChildViewById(rootView, id);
         if (chartFour == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.dashboard_stat_one;
         // Fetched as a plain View with no cast. The nested bind below works on the included
         // layout's own children.
-        View _statOne = I2.b_2.a(rootView, id);
+        View _statOne = ViewBindings.findChildViewById(rootView, id);
         if (_statOne == null) {
             return throwMissingViewException(rootView, id);
         }
@@ -215,26 +217,26 @@ public final class ChartsDashboardBinding implements I2.a_2 {
         // dashboard views are checked.
         StatDetailBinding statOne = StatDetailBinding.bind(_statOne);
         id = ResourceIds.dashboard_stat_two;
-        View _statTwo = I2.b_2.a(rootView, id);
+        View _statTwo = ViewBindings.findChildViewById(rootView, id);
         if (_statTwo == null) {
             return throwMissingViewException(rootView, id);
         }
         StatDetailBinding statTwo = StatDetailBinding.bind(_statTwo);
         id = ResourceIds.dashboard_gauge_one;
-        View _gaugeOne = I2.b_2.a(rootView, id);
+        View _gaugeOne = ViewBindings.findChildViewById(rootView, id);
         if (_gaugeOne == null) {
             return throwMissingViewException(rootView, id);
         }
         // Same pattern as the stat entries, but with the gauge's own binding type.
         ProgressSummaryBinding gaugeOne = ProgressSummaryBinding.bind(_gaugeOne);
         id = ResourceIds.dashboard_stat_three;
-        View _statThree = I2.b_2.a(rootView, id);
+        View _statThree = ViewBindings.findChildViewById(rootView, id);
         if (_statThree == null) {
             return throwMissingViewException(rootView, id);
         }
         StatDetailBinding statThree = StatDetailBinding.bind(_statThree);
         id = ResourceIds.dashboard_sensor;
-        View _sensor = I2.b_2.a(rootView, id);
+        View _sensor = ViewBindings.findChildViewById(rootView, id);
         if (_sensor == null) {
             return throwMissingViewException(rootView, id);
         }
@@ -242,32 +244,32 @@ public final class ChartsDashboardBinding implements I2.a_2 {
         // others.
         IncludedStatsBinding sensor = IncludedStatsBinding.bind(_sensor);
         id = ResourceIds.dashboard_stat_four;
-        View _statFour = I2.b_2.a(rootView, id);
+        View _statFour = ViewBindings.findChildViewById(rootView, id);
         if (_statFour == null) {
             return throwMissingViewException(rootView, id);
         }
         StatDetailBinding statFour = StatDetailBinding.bind(_statFour);
         id = ResourceIds.dashboard_stat_five;
-        View _statFive = I2.b_2.a(rootView, id);
+        View _statFive = ViewBindings.findChildViewById(rootView, id);
         if (_statFive == null) {
             return throwMissingViewException(rootView, id);
         }
         StatDetailBinding statFive = StatDetailBinding.bind(_statFive);
         id = ResourceIds.dashboard_gauge_two;
-        View _gaugeTwo = I2.b_2.a(rootView, id);
+        View _gaugeTwo = ViewBindings.findChildViewById(rootView, id);
         if (_gaugeTwo == null) {
             return throwMissingViewException(rootView, id);
         }
         ProgressSummaryBinding gaugeTwo = ProgressSummaryBinding.bind(_gaugeTwo);
         id = ResourceIds.dashboard_stat_six;
-        View _statSix = I2.b_2.a(rootView, id);
+        View _statSix = ViewBindings.findChildViewById(rootView, id);
         if (_statSix == null) {
             return throwMissingViewException(rootView, id);
         }
         StatDetailBinding statSix = StatDetailBinding.bind(_statSix);
         // Last check. The LinearLayout's children are not bound here.
         id = ResourceIds.dashboard_list;
-        LinearLayout list = (LinearLayout) I2.b_2.a(rootView, id);
+        LinearLayout list = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
             return throwMissingViewException(rootView, id);
         }

@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.mikephil.charting.charts.LineChart;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a chart panel: five LineCharts, five row containers, a footer row, title, subtitle,
  * legend, six value texts, a logo image and a divider. Every field is non-null after bind.
  */
-public final class ChartsPanelBinding implements I2.a_2 {
+public final class ChartsPanelBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View dividerView;
@@ -126,58 +128,58 @@ public final class ChartsPanelBinding implements I2.a_2 {
         int id;
         missingId: {
             id = ResourceIds.legendText;
-            TextView legendText = (TextView) I2.b_2.a(rootView, id);
+            TextView legendText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (legendText != null) {
                 // logoImage is filled from the backgroundImage id, also used by DashboardBinding2
                 // and ShimmerLoadingBinding. This layout must define a view with that id for the
                 // logo.
                 id = ResourceIds.backgroundImage;
-                ImageView logoImage = (ImageView) I2.b_2.a(rootView, id);
+                ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (logoImage != null) {
                     id = ResourceIds.chartRowOne;
-                    LinearLayout rowOne = (LinearLayout) I2.b_2.a(rootView, id);
+                    LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (rowOne != null) {
                         id = ResourceIds.chartRowTwo;
-                        LinearLayout rowTwo = (LinearLayout) I2.b_2.a(rootView, id);
+                        LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (rowTwo != null) {
                             id = ResourceIds.chartRowThree;
-                            LinearLayout rowThree = (LinearLayout) I2.b_2.a(rootView, id);
+                            LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (rowThree != null) {
                                 id = ResourceIds.chartRowFour;
-                                LinearLayout rowFour = (LinearLayout) I2.b_2.a(rootView, id);
+                                LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (rowFour != null) {
                                     id = ResourceIds.chartRowFive;
-                                    LinearLayout rowFive = (LinearLayout) I2.b_2.a(rootView, id);
+                                    LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (rowFive != null) {
                                         id = ResourceIds.chartOne;
-                                        LineChart chartOne = (LineChart) I2.b_2.a(rootView, id);
+                                        LineChart chartOne = (LineChart) ViewBindings.findChildViewById(rootView, id);
                                         if (chartOne != null) {
                                             id = ResourceIds.chartTwo;
-                                            LineChart chartTwo = (LineChart) I2.b_2.a(rootView, id);
+                                            LineChart chartTwo = (LineChart) ViewBindings.findChildViewById(rootView, id);
                                             if (chartTwo != null) {
                                                 id = ResourceIds.chartThree;
-                                                LineChart chartThree = (LineChart) I2.b_2.a(rootView, id);
+                                                LineChart chartThree = (LineChart) ViewBindings.findChildViewById(rootView, id);
                                                 if (chartThree != null) {
                                                     id = ResourceIds.chartFour;
-                                                    LineChart chartFour = (LineChart) I2.b_2.a(rootView, id);
+                                                    LineChart chartFour = (LineChart) ViewBindings.findChildViewById(rootView, id);
                                                     if (chartFour != null) {
                                                         id = ResourceIds.chartFive;
-                                                        LineChart chartFive = (LineChart) I2.b_2.a(rootView, id);
+                                                        LineChart chartFive = (LineChart) ViewBindings.findChildViewById(rootView, id);
                                                         if (chartFive != null) {
                                                             id = ResourceIds.footerRow;
-                                                            LinearLayout footerRow = (LinearLayout) I2.b_2.a(rootView, id);
+                                                            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (footerRow != null) {
                                                                 id = ResourceIds.chartsTitle;
-                                                                TextView titleText = (TextView) I2.b_2.a(rootView, id);
+                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (titleText != null) {
                                                                     id = ResourceIds.chartsSubtitle;
-                                                                    TextView subtitleText = (TextView) I2.b_2.a(rootView, id);
+                                                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (subtitleText != null) {
                                                                         id = ResourceIds.valueOneText;
-                                                                        TextView valueOneText = (TextView) I2.b_2.a(rootView, id);
+                                                                        TextView valueOneText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (valueOneText != null) {
                                                                             id = ResourceIds.valueTwoText;
-                                                                            TextView valueTwoText = (TextView) I2.b_2.a(rootView, id);
+                                                                            TextView valueTwoText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (valueTwoText != null) {
                                                                                 // valueThreeText reads the labelText id and
                                                                                 // valueFourText reads the captionText id, the ids
@@ -185,22 +187,22 @@ public final class ChartsPanelBinding implements I2.a_2 {
                                                                                 // captionText fields. The field names here do not
                                                                                 // match the ids they read.
                                                                                 id = ResourceIds.labelText;
-                                                                                TextView valueThreeText = (TextView) I2.b_2.a(rootView, id);
+                                                                                TextView valueThreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (valueThreeText != null) {
                                                                                     id = ResourceIds.captionText;
-                                                                                    TextView valueFourText = (TextView) I2.b_2.a(rootView, id);
+                                                                                    TextView valueFourText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (valueFourText != null) {
                                                                                         id = ResourceIds.valueFiveText;
-                                                                                        TextView valueFiveText = (TextView) I2.b_2.a(rootView, id);
+                                                                                        TextView valueFiveText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (valueFiveText != null) {
                                                                                             id = ResourceIds.valueSixText;
-                                                                                            TextView valueSixText = (TextView) I2.b_2.a(rootView, id);
+                                                                                            TextView valueSixText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (valueSixText != null) {
                                                                                                 id = ResourceIds.dividerView;
                                                                                                 // dividerView is read as a plain View with no cast,
                                                                                                 // so any view type carrying this id satisfies the
                                                                                                 // binding.
-                                                                                                View dividerView = I2.b_2.a(rootView, id);
+                                                                                                View dividerView = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (dividerView != null) {
                                                                                                     // The root cast throws ClassCastException if the
                                                                                                     // view passed in is not a ConstraintLayout. This

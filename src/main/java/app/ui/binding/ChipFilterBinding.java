@@ -12,11 +12,13 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * filterBar is exposed as a nested EmptyStateBinding2, not as the raw view it wraps.
  */
-public final class ChipFilterBinding implements I2.a_2 {
+public final class ChipFilterBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ChipGroup chipGroup;
     public final EmptyStateBinding2 filterBar;
@@ -42,20 +44,20 @@ public final class ChipFilterBinding implements I2.a_2 {
     public static ChipFilterBinding bind(View view) {
         int id = ResourceIds.chipGroup;
         ChipGroup chipGroup;
-        if ((chipGroup = (ChipGroup)I2.b_2.a(view, id)) != null) {
+        if ((chipGroup = (ChipGroup)ViewBindings.findChildViewById(view, id)) != null) {
             Guideline guideline;
             id = ResourceIds.guideline;
-            if ((guideline = (Guideline)I2.b_2.a(view, id)) != null) {
+            if ((guideline = (Guideline)ViewBindings.findChildViewById(view, id)) != null) {
                 View filterBar;
                 id = ResourceIds.filterBar;
-                if ((filterBar = I2.b_2.a(view, id)) != null) {
+                if ((filterBar = ViewBindings.findChildViewById(view, id)) != null) {
                     // The nested binding is built as soon as filterBar is found, before
                     // searchInput is looked up. Anything this call throws therefore surfaces ahead
                     // of a missing searchInput.
                     EmptyStateBinding2 binding = EmptyStateBinding2.bind(filterBar);
                     EditText searchInput;
                     id = ResourceIds.searchInput;
-                    if ((searchInput = (EditText)I2.b_2.a(view, id)) != null) {
+                    if ((searchInput = (EditText)ViewBindings.findChildViewById(view, id)) != null) {
                         return new ChipFilterBinding((ConstraintLayout)view, chipGroup, guideline, binding, searchInput);
                     }
                 }

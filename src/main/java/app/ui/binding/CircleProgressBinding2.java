@@ -87,47 +87,47 @@ public final class CircleProgressBinding2 implements ViewBinding {
         // Reassigned before every lookup. On failure it still holds the ID that returned null.
         int id;
         id = ResourceIds.progressBar;
-        CircleProgressBar2 progressBar = ViewBindings.findChildView(view, id);
+        CircleProgressBar2 progressBar = ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
             id = ResourceIds.leftIcon;
-            ImageView leftIcon = ViewBindings.findChildView(view, id);
+            ImageView leftIcon = ViewBindings.findChildViewById(view, id);
             if (leftIcon != null) {
                 id = ResourceIds.rightIcon;
-                ImageView rightIcon = ViewBindings.findChildView(view, id);
+                ImageView rightIcon = ViewBindings.findChildViewById(view, id);
                 if (rightIcon != null) {
                     id = ResourceIds.captionText;
-                    TextView captionText = ViewBindings.findChildView(view, id);
+                    TextView captionText = ViewBindings.findChildViewById(view, id);
                     if (captionText != null) {
                         id = ResourceIds.detailLayout;
-                        LinearLayout detailLayout = ViewBindings.findChildView(view, id);
+                        LinearLayout detailLayout = ViewBindings.findChildViewById(view, id);
                         if (detailLayout != null) {
                             // The valueText ID is shared with LineChartBinding, where it binds
                             // secondText.
                             id = ResourceIds.valueText;
-                            TextView valueText = ViewBindings.findChildView(view, id);
+                            TextView valueText = ViewBindings.findChildViewById(view, id);
                             if (valueText != null) {
                                 id = ResourceIds.percentText;
-                                TextView percentText = ViewBindings.findChildView(view, id);
+                                TextView percentText = ViewBindings.findChildViewById(view, id);
                                 if (percentText != null) {
                                     id = ResourceIds.minText;
-                                    TextView minText = ViewBindings.findChildView(view, id);
+                                    TextView minText = ViewBindings.findChildViewById(view, id);
                                     if (minText != null) {
                                         id = ResourceIds.maxText;
-                                        TextView maxText = ViewBindings.findChildView(view, id);
+                                        TextView maxText = ViewBindings.findChildViewById(view, id);
                                         if (maxText != null) {
                                             id = ResourceIds.unitText;
-                                            TextView unitText = ViewBindings.findChildView(view, id);
+                                            TextView unitText = ViewBindings.findChildViewById(view, id);
                                             if (unitText != null) {
                                                 id = ResourceIds.dividerView;
                                                 // dividerView and spacerView are matched by ID only,
                                                 // with no type check beyond View.
-                                                View dividerView = ViewBindings.findChildView(view, id);
+                                                View dividerView = ViewBindings.findChildViewById(view, id);
                                                 if (dividerView != null) {
                                                     id = ResourceIds.footerLayout;
-                                                    LinearLayout footerLayout = ViewBindings.findChildView(view, id);
+                                                    LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
                                                     if (footerLayout != null) {
                                                         id = ResourceIds.spacerView;
-                                                        View spacerView = ViewBindings.findChildView(view, id);
+                                                        View spacerView = ViewBindings.findChildViewById(view, id);
                                                         if (spacerView != null) {
                                                             // Arguments follow lookup order. Swapping two
                                                             // same-typed arguments, such as minText and maxText,

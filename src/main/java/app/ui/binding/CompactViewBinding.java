@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to an already-inflated tree with one image and two texts. This class offers only
  * bind, so the caller owns inflation.
  */
-public final class CompactViewBinding implements I2.a_2 {
+public final class CompactViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -44,17 +46,17 @@ public final class CompactViewBinding implements I2.a_2 {
     public static CompactViewBinding bind(@NonNull View rootView) {
         // Checked in this order, and the first absent ID is the one reported.
         int id = ResourceIds.compact_image;
-        ImageView image = (ImageView) I2.b_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.compact_title_text;
-        TextView titleText = (TextView) I2.b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.compact_subtitle_text;
-        TextView subtitleText = (TextView) I2.b_2.a(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return throwMissingViewException(rootView, id);
         }

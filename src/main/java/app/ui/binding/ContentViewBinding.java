@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of the content_view layout. Every field is non-null once bind
  * returns.
  */
-public final class ContentViewBinding implements I2.a_2 {
+public final class ContentViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -80,39 +82,39 @@ public final class ContentViewBinding implements I2.a_2 {
         // The first absent view in this order ends binding, with its name in the message. A view
         // of the wrong class throws ClassCastException.
         int id = ResourceIds.content_image;
-        ImageView image = (ImageView) I2.b_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.content_panel;
-        RelativeLayout panel = (RelativeLayout) I2.b_2.a(rootView, id);
+        RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (panel == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.content_title_text;
-        TextView titleText = (TextView) I2.b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.content_subtitle_text;
-        TextView subtitleText = (TextView) I2.b_2.a(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.content_caption_text;
-        TextView captionText = (TextView) I2.b_2.a(rootView, id);
+        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
             return throwMissingViewException(rootView, id);
         }
         // footer_text is the same ID the coordinator layout binding uses.
         id = ResourceIds.footer_text;
-        TextView footerText = (TextView) I2.b_2.a(rootView, id);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.content_divider;
         // Kept as a plain View with no cast, so any widget class can serve as the divider.
-        View divider = I2.b_2.a(rootView, id);
+        View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
             return throwMissingViewException(rootView, id);
         }

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of the coordinator_view layout, looked up once in bind so callers
  * never search the tree again. Every field is non-null once construction succeeds.
  */
-public final class CoordinatorViewBinding implements I2.a_2 {
+public final class CoordinatorViewBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout root;
 
@@ -91,38 +93,38 @@ public final class CoordinatorViewBinding implements I2.a_2 {
         // names only that ID. A view of another class than the cast expects throws
         // ClassCastException instead.
         int id = ResourceIds.coordinator_image;
-        ImageView image = (ImageView) I2.b_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.recycler;
-        RecyclerView recycler = (RecyclerView) I2.b_2.a(rootView, id);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recycler == null) {
             return throwMissingViewException(rootView, id);
         }
         // The toolbar ID is shared with the drawer loading binding, so renaming it affects both.
         id = ResourceIds.toolbar;
-        Toolbar toolbar = (Toolbar) I2.b_2.a(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.coordinator_title_text;
-        TextView titleText = (TextView) I2.b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.coordinator_subtitle_text;
-        TextView subtitleText = (TextView) I2.b_2.a(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.footer_text;
-        TextView footerText = (TextView) I2.b_2.a(rootView, id);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.coordinator_panel;
-        RelativeLayout panel = (RelativeLayout) I2.b_2.a(rootView, id);
+        RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (panel == null) {
             return throwMissingViewException(rootView, id);
         }

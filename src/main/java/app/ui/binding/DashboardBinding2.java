@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dashboard layout: nine plain views, five row containers and ten included
  * sub-layouts, each wrapped in its own binding class. bind fills every field or throws, so none is
  * null afterwards.
  */
-public final class DashboardBinding2 implements I2.a_2 {
+public final class DashboardBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView bottomImage;
@@ -134,40 +136,40 @@ public final class DashboardBinding2 implements I2.a_2 {
         int id;
         missingId: {
             id = ResourceIds.topImage;
-            ImageView topImage = (ImageView) I2.b_2.a(rootView, id);
+            ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (topImage != null) {
                 // The bottomImage field is filled from the backgroundImage id, which
                 // ShimmerLoadingBinding and ChartsPanelBinding also look up. Renaming that id
                 // affects all three bindings.
                 id = ResourceIds.backgroundImage;
-                ImageView bottomImage = (ImageView) I2.b_2.a(rootView, id);
+                ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (bottomImage != null) {
                     id = ResourceIds.contentLayout;
-                    ConstraintLayout contentLayout = (ConstraintLayout) I2.b_2.a(rootView, id);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = ResourceIds.dashboardTitle;
-                        TextView titleText = (TextView) I2.b_2.a(rootView, id);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             id = ResourceIds.dashboardSubtitle;
-                            TextView subtitleText = (TextView) I2.b_2.a(rootView, id);
+                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
                                 id = ResourceIds.dashboardValue;
-                                TextView valueText = (TextView) I2.b_2.a(rootView, id);
+                                TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (valueText != null) {
                                     id = ResourceIds.dashboardFooter;
-                                    TextView footerText = (TextView) I2.b_2.a(rootView, id);
+                                    TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (footerText != null) {
                                         id = ResourceIds.labelText;
-                                        TextView labelText = (TextView) I2.b_2.a(rootView, id);
+                                        TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (labelText != null) {
                                             id = ResourceIds.captionText;
-                                            TextView captionText = (TextView) I2.b_2.a(rootView, id);
+                                            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (captionText != null) {
                                                 id = ResourceIds.dividedItem;
                                                 // Included layouts are fetched as plain View, since
                                                 // only their root is needed here. Their typed
                                                 // children come from the nested binding.
-                                                View viewItemOne = I2.b_2.a(rootView, id);
+                                                View viewItemOne = ViewBindings.findChildViewById(rootView, id);
                                                 // Plain views leave the block by skipping their if.
                                                 // Included views need an explicit break because the
                                                 // else branch carries the rest of the chain.
@@ -179,13 +181,13 @@ public final class DashboardBinding2 implements I2.a_2 {
                                                     // run.
                                                     DividedRowBinding itemOne = DividedRowBinding.bind(viewItemOne);
                                                     id = ResourceIds.rowOne;
-                                                    LinearLayout rowOne = (LinearLayout) I2.b_2.a(rootView, id);
+                                                    LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (rowOne != null) {
                                                         id = ResourceIds.rowTwo;
-                                                        LinearLayout rowTwo = (LinearLayout) I2.b_2.a(rootView, id);
+                                                        LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (rowTwo != null) {
                                                             id = ResourceIds.statsCellOne;
-                                                            View viewCellOne = I2.b_2.a(rootView, id);
+                                                            View viewCellOne = ViewBindings.findChildViewById(rootView, id);
                                                             if (viewCellOne == null) {
                                                                 break missingId;
                                                             } else {
@@ -195,16 +197,16 @@ public final class DashboardBinding2 implements I2.a_2 {
                                                                 // them apart.
                                                                 StatsDashboardBinding cellOne = StatsDashboardBinding.bind(viewCellOne);
                                                                 id = ResourceIds.statsCellTwo;
-                                                                View viewCellTwo = I2.b_2.a(rootView, id);
+                                                                View viewCellTwo = ViewBindings.findChildViewById(rootView, id);
                                                                 if (viewCellTwo == null) {
                                                                     break missingId;
                                                                 } else {
                                                                     StatsDashboardBinding cellTwo = StatsDashboardBinding.bind(viewCellTwo);
                                                                     id = ResourceIds.rowThree;
-                                                                    LinearLayout rowThree = (LinearLayout) I2.b_2.a(rootView, id);
+                                                                    LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (rowThree != null) {
                                                                         id = ResourceIds.dividedCell;
-                                                                        View viewCellThree = I2.b_2.a(rootView, id);
+                                                                        View viewCellThree = ViewBindings.findChildViewById(rootView, id);
                                                                         if (viewCellThree == null) {
                                                                             break missingId;
                                                                         } else {
@@ -213,7 +215,7 @@ public final class DashboardBinding2 implements I2.a_2 {
                                                                             // dividedCell id.
                                                                             DividedRowBinding cellThree = DividedRowBinding.bind(viewCellThree);
                                                                             id = ResourceIds.blockOne;
-                                                                            View viewBlockOne = I2.b_2.a(rootView, id);
+                                                                            View viewBlockOne = ViewBindings.findChildViewById(rootView, id);
                                                                             if (viewBlockOne == null) {
                                                                                 break missingId;
                                                                             } else {
@@ -223,37 +225,37 @@ public final class DashboardBinding2 implements I2.a_2 {
                                                                                 // not grouped by type.
                                                                                 MbrBindings blockOne = MbrBindings.bind(viewBlockOne);
                                                                                 id = ResourceIds.rowFour;
-                                                                                LinearLayout rowFour = (LinearLayout) I2.b_2.a(rootView, id);
+                                                                                LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (rowFour != null) {
                                                                                     id = ResourceIds.blockTwo;
-                                                                                    View viewBlockTwo = I2.b_2.a(rootView, id);
+                                                                                    View viewBlockTwo = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (viewBlockTwo == null) {
                                                                                         break missingId;
                                                                                     } else {
                                                                                         MbrBindings blockTwo = MbrBindings.bind(viewBlockTwo);
                                                                                         id = ResourceIds.blockThree;
-                                                                                        View viewBlockThree = I2.b_2.a(rootView, id);
+                                                                                        View viewBlockThree = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (viewBlockThree == null) {
                                                                                             break missingId;
                                                                                         } else {
                                                                                             MbrBindings blockThree = MbrBindings.bind(viewBlockThree);
                                                                                             id = ResourceIds.blockFour;
-                                                                                            View viewBlockFour = I2.b_2.a(rootView, id);
+                                                                                            View viewBlockFour = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (viewBlockFour == null) {
                                                                                                 break missingId;
                                                                                             } else {
                                                                                                 MbrBindings blockFour = MbrBindings.bind(viewBlockFour);
                                                                                                 id = ResourceIds.rowFive;
-                                                                                                LinearLayout rowFive = (LinearLayout) I2.b_2.a(rootView, id);
+                                                                                                LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rowFive != null) {
                                                                                                     id = ResourceIds.statsCellFour;
-                                                                                                    View viewCellFour = I2.b_2.a(rootView, id);
+                                                                                                    View viewCellFour = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (viewCellFour == null) {
                                                                                                         break missingId;
                                                                                                     } else {
                                                                                                         StatsDashboardBinding cellFour = StatsDashboardBinding.bind(viewCellFour);
                                                                                                         id = ResourceIds.statsCellFive;
-                                                                                                        View viewCellFive = I2.b_2.a(rootView, id);
+                                                                                                        View viewCellFive = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (viewCellFive == null) {
                                                                                                             break missingId;
                                                                                                         } else {

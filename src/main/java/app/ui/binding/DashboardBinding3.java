@@ -14,8 +14,8 @@ import com.obranor.ui.common.views.CircleProgressBar;
 import com.obranor.ui.util.HistoryChartView;
 import com.google.android.material.tabs.TabLayout;
 
-import I2.a_2;
-import I2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources2.ResourceIds;
 
@@ -24,7 +24,7 @@ import app.resources2.ResourceIds;
  * included panels, not views. There is no inflate here, so callers pass a root that is already
  * inflated.
  */
-public final class DashboardBinding3 implements a_2 {
+public final class DashboardBinding3 implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final CircleProgressBar circleProgress;
@@ -108,43 +108,43 @@ public final class DashboardBinding3 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.dashboardHeaderCard;
-      CardView headerCard = b_2.a(rootView, id);
+      CardView headerCard = ViewBindings.findChildViewById(rootView, id);
       if (headerCard == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardHeaderImage;
-      ImageView headerImage = b_2.a(rootView, id);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardPager;
-      ViewPager pager = b_2.a(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTextFirst;
-      TextView textFirst = b_2.a(rootView, id);
+      TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTextSecond;
-      TextView textSecond = b_2.a(rootView, id);
+      TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTextThird;
-      TextView textThird = b_2.a(rootView, id);
+      TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTextFourth;
-      TextView textFourth = b_2.a(rootView, id);
+      TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class DashboardBinding3 implements a_2 {
       id = ResourceIds.dashboardPanelFirst;
       // The panel is looked up as a plain View. This null check covers only the panel root; the
       // views inside it are left to ChartCardBinding3.bind.
-      View panelFirst = b_2.a(rootView, id);
+      View panelFirst = ViewBindings.findChildViewById(rootView, id);
       if (panelFirst == null) {
         break missingId;
       }
@@ -161,62 +161,62 @@ public final class DashboardBinding3 implements a_2 {
       ChartCardBinding3 binding_panelFirst = ChartCardBinding3.bind(panelFirst);
 
       id = ResourceIds.dashboardLayoutFirst;
-      LinearLayout layoutFirst = b_2.a(rootView, id);
+      LinearLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardLayoutSecond;
-      LinearLayout layoutSecond = b_2.a(rootView, id);
+      LinearLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardLayoutThird;
-      LinearLayout layoutThird = b_2.a(rootView, id);
+      LinearLayout layoutThird = ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardHistoryChart;
-      HistoryChartView historyChart = b_2.a(rootView, id);
+      HistoryChartView historyChart = ViewBindings.findChildViewById(rootView, id);
       if (historyChart == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardChartCard;
-      CardView chartCard = b_2.a(rootView, id);
+      CardView chartCard = ViewBindings.findChildViewById(rootView, id);
       if (chartCard == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardPanelSecond;
-      View panelSecond = b_2.a(rootView, id);
+      View panelSecond = ViewBindings.findChildViewById(rootView, id);
       if (panelSecond == null) {
         break missingId;
       }
       ChartCardBinding3 binding_panelSecond = ChartCardBinding3.bind(panelSecond);
 
       id = ResourceIds.dashboardCircleProgress;
-      CircleProgressBar circleProgress = b_2.a(rootView, id);
+      CircleProgressBar circleProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardTabs;
-      TabLayout tabs = b_2.a(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardScroll;
-      NestedScrollView scrollContainer = b_2.a(rootView, id);
+      NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.dashboardPanelThird;
-      View panelThird = b_2.a(rootView, id);
+      View panelThird = ViewBindings.findChildViewById(rootView, id);
       if (panelThird == null) {
         break missingId;
       }

@@ -6,11 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout row with a label between two divider views.
  */
-public final class DividedRowBinding implements I2.a_2 {
+public final class DividedRowBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final TextView label;
     public final View leftDivider;
@@ -24,12 +26,12 @@ public final class DividedRowBinding implements I2.a_2 {
         int id = ResourceIds.leftDivider;
         View leftDivider;
         View rightDivider;
-        if ((leftDivider = I2.b_2.a(view, id)) != null) {
+        if ((leftDivider = ViewBindings.findChildViewById(view, id)) != null) {
             id = ResourceIds.rightDivider;
-            if ((rightDivider = I2.b_2.a(view, id)) != null) {
+            if ((rightDivider = ViewBindings.findChildViewById(view, id)) != null) {
                 TextView label;
                 id = ResourceIds.dividedRowLabel;
-                if ((label = (TextView)I2.b_2.a(view, id)) != null) {
+                if ((label = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                     return new DividedRowBinding((ConstraintLayout)view, leftDivider, rightDivider, label);
                 }
             }

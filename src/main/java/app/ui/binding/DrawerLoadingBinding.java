@@ -15,12 +15,14 @@ import com.obranor.ui.util.LoadingView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the drawer_loading layout, whose root is a DrawerLayout. All fields are
  * non-null once bind returns.
  */
-public final class DrawerLoadingBinding implements I2.a_2 {
+public final class DrawerLoadingBinding implements ViewBinding {
     @NonNull
     private final DrawerLayout root;
 
@@ -80,28 +82,28 @@ public final class DrawerLoadingBinding implements I2.a_2 {
         // The first absent ID in this order is the one reported. A view of the wrong class throws
         // ClassCastException.
         int id = ResourceIds.drawer_header_frame;
-        FrameLayout headerFrame = (FrameLayout) I2.b_2.a(rootView, id);
+        FrameLayout headerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerFrame == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.drawer_loading_view;
-        LoadingView loadingView = (LoadingView) I2.b_2.a(rootView, id);
+        LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
         if (loadingView == null) {
             return throwMissingViewException(rootView, id);
         }
         // Same toolbar ID as the coordinator layout binding, so renaming it affects both.
         id = ResourceIds.toolbar;
-        Toolbar toolbar = (Toolbar) I2.b_2.a(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.drawer_content_frame;
-        FrameLayout contentFrame = (FrameLayout) I2.b_2.a(rootView, id);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentFrame == null) {
             return throwMissingViewException(rootView, id);
         }
         id = ResourceIds.drawer_overlay;
-        ConstraintLayout overlay = (ConstraintLayout) I2.b_2.a(rootView, id);
+        ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (overlay == null) {
             return throwMissingViewException(rootView, id);
         }

@@ -156,7 +156,7 @@ public final class FormBinding2 implements ViewBinding {
         // Passing false keeps inflate from attaching, so the inflated view itself is returned and
         // then bound, while parent still supplies layout params. addView runs only when
         // attachToParent is true and then needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.form, parent, false);
+        View root = inflater.inflate(LayoutIds.form2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -94,7 +94,7 @@ public final class FormBinding3 implements ViewBinding {
      */
     public static FormBinding3 inflateInto(android.view.LayoutInflater inflater, android.view.ViewGroup parent,
             boolean attachToParent) {
-        android.view.View root = inflater.inflate(LayoutIds.form, parent, false);
+        android.view.View root = inflater.inflate(LayoutIds.form3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import I2.a_2;
-import I2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -25,7 +25,7 @@ import app.resources2.ResourceIds;
  * Binding for the form layout, whose root must be a ConstraintLayout. Every public field is
  * non-null once constructed.
  */
-public final class FormBinding4 implements a_2 {
+public final class FormBinding4 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView avatarImage;
@@ -124,7 +124,7 @@ public final class FormBinding4 implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false even when attaching. With true, inflate returns the parent
     // rather than the new root, and bind would then search the wrong view.
-    View root = inflater.inflate(LayoutIds.form, parent, false);
+    View root = inflater.inflate(LayoutIds.form4, parent, false);
     // A true attachToParent with a null parent fails with NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -141,133 +141,133 @@ public final class FormBinding4 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.formTitle;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.formCheckFirst;
-      CheckBox checkFirst = b_2.a(rootView, id);
+      CheckBox checkFirst = ViewBindings.findChildViewById(rootView, id);
       if (checkFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.formCheckSecond;
-      CheckBox checkSecond = b_2.a(rootView, id);
+      CheckBox checkSecond = ViewBindings.findChildViewById(rootView, id);
       if (checkSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.formInputName;
-      EditText inputName = b_2.a(rootView, id);
+      EditText inputName = ViewBindings.findChildViewById(rootView, id);
       if (inputName == null) {
         break missingId;
       }
 
       id = ResourceIds.formInputEmail;
-      EditText inputEmail = b_2.a(rootView, id);
+      EditText inputEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputEmail == null) {
         break missingId;
       }
 
       id = ResourceIds.formInputPhone;
-      EditText inputPhone = b_2.a(rootView, id);
+      EditText inputPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputPhone == null) {
         break missingId;
       }
 
       id = ResourceIds.formInputAddress;
-      EditText inputAddress = b_2.a(rootView, id);
+      EditText inputAddress = ViewBindings.findChildViewById(rootView, id);
       if (inputAddress == null) {
         break missingId;
       }
 
       id = ResourceIds.formInputNotes;
-      EditText inputNotes = b_2.a(rootView, id);
+      EditText inputNotes = ViewBindings.findChildViewById(rootView, id);
       if (inputNotes == null) {
         break missingId;
       }
 
       id = ResourceIds.formAvatar;
-      ImageView avatarImage = b_2.a(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.formProgress;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.formLabelFirst;
-      TextView labelFirst = b_2.a(rootView, id);
+      TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.formLabelSecond;
-      TextView labelSecond = b_2.a(rootView, id);
+      TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.formLabelThird;
-      TextView labelThird = b_2.a(rootView, id);
+      TextView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = ResourceIds.formLabelFourth;
-      TextView labelFourth = b_2.a(rootView, id);
+      TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.formLabelFifth;
-      TextView labelFifth = b_2.a(rootView, id);
+      TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
       id = ResourceIds.formLabelSixth;
-      TextView labelSixth = b_2.a(rootView, id);
+      TextView labelSixth = ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
       id = ResourceIds.formCard;
-      CardView cardContainer = b_2.a(rootView, id);
+      CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.formTabs;
-      TabLayout tabs = b_2.a(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = ResourceIds.formDivider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.formLayoutFirst;
-      LinearLayout layoutFirst = b_2.a(rootView, id);
+      LinearLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.formLayoutSecond;
-      LinearLayout layoutSecond = b_2.a(rootView, id);
+      LinearLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.formLayoutThird;
-      LinearLayout layoutThird = b_2.a(rootView, id);
+      LinearLayout layoutThird = ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }

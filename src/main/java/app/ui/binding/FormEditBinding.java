@@ -50,21 +50,21 @@ public final class FormEditBinding implements ViewBinding {
     public static FormEditBinding bind(View view) {
         int id;
         id = ResourceIds.submitButton;
-        LoadingButton submitButton = ViewBindings.findChildView(view, id);
+        LoadingButton submitButton = ViewBindings.findChildViewById(view, id);
         if (submitButton != null) {
             id = ResourceIds.formTitleText;
-            TextView titleText = ViewBindings.findChildView(view, id);
+            TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = ResourceIds.formSubtitleText;
-                TextView subtitleText = ViewBindings.findChildView(view, id);
+                TextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     id = ResourceIds.inputField;
                     // A view with this ID of another type throws ClassCastException, not the
                     // missing-view exception.
-                    AppCompatEditText inputField = ViewBindings.findChildView(view, id);
+                    AppCompatEditText inputField = ViewBindings.findChildViewById(view, id);
                     if (inputField != null) {
                         id = ResourceIds.hintText;
-                        TextView hintText = ViewBindings.findChildView(view, id);
+                        TextView hintText = ViewBindings.findChildViewById(view, id);
                         if (hintText != null) {
                             return new FormEditBinding((ConstraintLayout) view, submitButton, titleText, subtitleText, inputField, hintText);
                         }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a LinearLayout root holding an included header bound through FooterBinding, plus an
  * icon and a caption.
  */
-public final class HeaderCardBinding implements I2.a_2 {
+public final class HeaderCardBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView captionText;
@@ -40,7 +42,7 @@ public final class HeaderCardBinding implements I2.a_2 {
         int id;
         missingId: {
             id = ResourceIds.headerInclude;
-            View viewHeaderInclude = I2.b_2.a(rootView, id);
+            View viewHeaderInclude = ViewBindings.findChildViewById(rootView, id);
             if (viewHeaderInclude == null) {
                 break missingId;
             } else {
@@ -48,10 +50,10 @@ public final class HeaderCardBinding implements I2.a_2 {
                 // bind throws surfaces first.
                 FooterBinding headerInclude = FooterBinding.bind(viewHeaderInclude);
                 id = ResourceIds.headerIcon;
-                ImageView iconImage = (ImageView) I2.b_2.a(rootView, id);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = ResourceIds.headerCaption;
-                    TextView captionText = (TextView) I2.b_2.a(rootView, id);
+                    TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                         return new HeaderCardBinding((LinearLayout) rootView, headerInclude, iconImage, captionText);
                     }

@@ -15,13 +15,15 @@ import app.resources2.ResourceIds;
 import com.obranor.ui.common.views.CircleProgressBar;
 import com.obranor.ui.util.HistoryChartView;
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the history pager layout. Five fields are bindings of included layouts:
  * vgFifth and vgThree1 are HistoryFragmentBinding, and vgFirst, vgTwo1 and vgfive are
  * ChartCardBinding3.
  */
-public final class HistoryPagerBinding implements BindingSupport.ViewBinding {
+public final class HistoryPagerBinding implements ViewBinding {
   private final RelativeLayout root;
 
   public final CardView cardFirst;
@@ -119,49 +121,49 @@ public final class HistoryPagerBinding implements BindingSupport.ViewBinding {
     // Any missing view leaves this block and reports the id that was not found.
     missingId: {
       id = ResourceIds.historyCardFirst;
-      CardView cardFirst = (CardView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.historyIcon;
-      ImageView icon = (ImageView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.historyPager;
-      ViewPager pager = (ViewPager) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = ResourceIds.historyTextFirst;
-      TextView textFirst = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.historyTextFour;
-      TextView textFour = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = ResourceIds.historyTextSecond;
-      TextView textSecond = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.historyTextThree;
-      TextView textThree = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgFifth;
-      View vgFifth = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgFifth = ViewBindings.findChildViewById(rootView, id);
       if (vgFifth == null) {
         break missingId;
       }
@@ -170,7 +172,7 @@ public final class HistoryPagerBinding implements BindingSupport.ViewBinding {
       HistoryFragmentBinding binding_vgFifth = HistoryFragmentBinding.bind(vgFifth);
 
       id = ResourceIds.historyVgFirst;
-      View vgFirst = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgFirst = ViewBindings.findChildViewById(rootView, id);
       if (vgFirst == null) {
         break missingId;
       }
@@ -179,25 +181,25 @@ public final class HistoryPagerBinding implements BindingSupport.ViewBinding {
       ChartCardBinding3 binding_vgFirst = ChartCardBinding3.bind(vgFirst);
 
       id = ResourceIds.historyVgFour;
-      LinearLayout vgFour = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout vgFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgFour == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgSeven;
-      LinearLayout vgSeven = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout vgSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgThree;
-      LinearLayout vgThree = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout vgThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgThree == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgThree1;
-      View vgThree1 = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgThree1 = ViewBindings.findChildViewById(rootView, id);
       if (vgThree1 == null) {
         break missingId;
       }
@@ -206,44 +208,44 @@ public final class HistoryPagerBinding implements BindingSupport.ViewBinding {
       id = ResourceIds.historyVgTow;
       // The cast requires a HistoryChartView under this id. Another view class throws
       // ClassCastException instead of the missing-view error.
-      HistoryChartView vgTow = (HistoryChartView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      HistoryChartView vgTow = (HistoryChartView) ViewBindings.findChildViewById(rootView, id);
       if (vgTow == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgTwo;
-      CardView vgTwo = (CardView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      CardView vgTwo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (vgTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgTwo1;
-      View vgTwo1 = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgTwo1 = ViewBindings.findChildViewById(rootView, id);
       if (vgTwo1 == null) {
         break missingId;
       }
       ChartCardBinding3 binding_vgTwo1 = ChartCardBinding3.bind(vgTwo1);
 
       id = ResourceIds.historyVgTwo2;
-      CircleProgressBar vgTwo2 = (CircleProgressBar) BindingSupport.ViewBindings.findChildView(rootView, id);
+      CircleProgressBar vgTwo2 = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (vgTwo2 == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgTwo3;
-      TabLayout vgTwo3 = (TabLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TabLayout vgTwo3 = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgTwo3 == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgchild;
-      NestedScrollView vgchild = (NestedScrollView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      NestedScrollView vgchild = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (vgchild == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgfive;
-      View vgfive = BindingSupport.ViewBindings.findChildView(rootView, id);
+      View vgfive = ViewBindings.findChildViewById(rootView, id);
       if (vgfive == null) {
         break missingId;
       }

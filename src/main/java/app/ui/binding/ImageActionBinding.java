@@ -53,21 +53,21 @@ public final class ImageActionBinding implements ViewBinding {
     public static ImageActionBinding bind(View view) {
         int id;
         id = ResourceIds.iconImage;
-        ImageView iconImage = ViewBindings.findChildView(view, id);
+        ImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage != null) {
             id = ResourceIds.closeButton;
-            ImageButton closeButton = ViewBindings.findChildView(view, id);
+            ImageButton closeButton = ViewBindings.findChildViewById(view, id);
             if (closeButton != null) {
                 // Found by loadingActionButton, not by the actionButton ID that ReportListBinding
                 // uses.
                 id = ResourceIds.loadingActionButton;
-                LoadingButton actionButton = ViewBindings.findChildView(view, id);
+                LoadingButton actionButton = ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
                     id = ResourceIds.actionContent;
-                    ConstraintLayout contentLayout = ViewBindings.findChildView(view, id);
+                    ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
                     if (contentLayout != null) {
                         id = ResourceIds.actionTitleText;
-                        TextView titleText = ViewBindings.findChildView(view, id);
+                        TextView titleText = ViewBindings.findChildViewById(view, id);
                         if (titleText != null) {
                             // Throws ClassCastException if the root is not a ConstraintLayout,
                             // even with every child present.

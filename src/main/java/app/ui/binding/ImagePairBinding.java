@@ -9,11 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with two ImageView children.
  */
-public final class ImagePairBinding implements I2.a_2 {
+public final class ImagePairBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ImageView leftImage;
     public final ImageView rightImage;
@@ -42,9 +44,9 @@ public final class ImagePairBinding implements I2.a_2 {
         int id = ResourceIds.leftImage;
         ImageView leftImage;
         ImageView rightImage;
-        if ((leftImage = (ImageView)I2.b_2.a(view, id)) != null) {
+        if ((leftImage = (ImageView)ViewBindings.findChildViewById(view, id)) != null) {
             id = ResourceIds.rightImage;
-            if ((rightImage = (ImageView)I2.b_2.a(view, id)) != null) {
+            if ((rightImage = (ImageView)ViewBindings.findChildViewById(view, id)) != null) {
                 return new ImagePairBinding((ConstraintLayout)view, leftImage, rightImage);
             }
         }

@@ -67,40 +67,40 @@ public final class LineChartBinding implements ViewBinding {
     public static LineChartBinding bind(View view) {
         int id;
         id = ResourceIds.firstStatText;
-        TextView firstText = ViewBindings.findChildView(view, id);
+        TextView firstText = ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
             // secondText is bound by valueText, the ID CircleProgressBinding2 uses for its own
             // valueText.
             id = ResourceIds.valueText;
-            TextView secondText = ViewBindings.findChildView(view, id);
+            TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 id = ResourceIds.thirdStatText;
-                TextView thirdText = ViewBindings.findChildView(view, id);
+                TextView thirdText = ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
                     id = ResourceIds.chartFourthText;
-                    TextView fourthText = ViewBindings.findChildView(view, id);
+                    TextView fourthText = ViewBindings.findChildViewById(view, id);
                     if (fourthText != null) {
                         id = ResourceIds.chartFifthText;
-                        TextView fifthText = ViewBindings.findChildView(view, id);
+                        TextView fifthText = ViewBindings.findChildViewById(view, id);
                         if (fifthText != null) {
                             // sixthText is bound by messageText, which is shared with
                             // SimpleTextBinding and PolarChartBinding.
                             id = ResourceIds.messageText;
-                            TextView sixthText = ViewBindings.findChildView(view, id);
+                            TextView sixthText = ViewBindings.findChildViewById(view, id);
                             if (sixthText != null) {
                                 id = ResourceIds.chartSeventhText;
-                                TextView seventhText = ViewBindings.findChildView(view, id);
+                                TextView seventhText = ViewBindings.findChildViewById(view, id);
                                 if (seventhText != null) {
                                     // eighthText is bound by fourthStatText. firstText and
                                     // thirdText likewise use StatGridBinding's stat IDs.
                                     id = ResourceIds.fourthStatText;
-                                    TextView eighthText = ViewBindings.findChildView(view, id);
+                                    TextView eighthText = ViewBindings.findChildViewById(view, id);
                                     if (eighthText != null) {
                                         // This chart ID is shared with PolarChartBinding. Here the
                                         // view must be a LineChart, or the assignment throws
                                         // ClassCastException.
                                         id = ResourceIds.chart;
-                                        LineChart lineChart = ViewBindings.findChildView(view, id);
+                                        LineChart lineChart = ViewBindings.findChildViewById(view, id);
                                         if (lineChart != null) {
                                             return new LineChartBinding((ConstraintLayout) view, firstText, secondText, thirdText, fourthText, fifthText, sixthText, seventhText, eighthText, lineChart);
                                         }

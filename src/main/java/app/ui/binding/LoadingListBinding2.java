@@ -11,11 +11,13 @@ import app.resources2.ResourceIds;
 
 import com.obranor.ui.common.views.LoadingButton;
 import com.obranor.ui.util.LoadingView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Offers only bind, so callers must inflate the layout themselves and pass its root in.
  */
-public final class LoadingListBinding2 implements BindingSupport.ViewBinding {
+public final class LoadingListBinding2 implements ViewBinding {
   private final ConstraintLayout root;
 
   /**
@@ -80,61 +82,61 @@ public final class LoadingListBinding2 implements BindingSupport.ViewBinding {
 
       // Lookups stop at the first null, and only that id is reported.
       id = ResourceIds.loadingListButton;
-      LoadingButton button = (LoadingButton) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LoadingButton button = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListIcon;
-      ImageView icon = (ImageView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListText;
-      TextView text = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListTextOne;
-      TextView textOne = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListTextTwo;
-      LoadingView textTwo = (LoadingView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LoadingView textTwo = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListVgFirst;
-      RecyclerView vgFirst = (RecyclerView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      RecyclerView vgFirst = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vgFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListVgSecond;
-      ConstraintLayout vgSecond = (ConstraintLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ConstraintLayout vgSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListVgThird;
-      TextView vgThird = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView vgThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vgThird == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListVgTwo;
-      TextView vgTwo = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView vgTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vgTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingListVgchild;
-      TextView vgchild = (TextView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      TextView vgchild = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vgchild == null) {
         break missingId;
       }

@@ -83,7 +83,7 @@ public final class LoadingListBinding4 implements ViewBinding {
                                               boolean attachToParent) {
         // Inflated unattached so the parent supplies layout params; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(LayoutIds.loadingList, parent, false);
+        View root = inflater.inflate(LayoutIds.loadingList4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -57,7 +57,7 @@ public final class LoadingListBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives this layout's root; with attachToParent true,
     // addView then needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.loadingList, parent, false);
+    View root = inflater.inflate(LayoutIds.loadingList5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

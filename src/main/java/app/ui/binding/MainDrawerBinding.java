@@ -15,12 +15,14 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the main drawer layout. The root is a DrawerLayout, and main refers to that
  * same object.
  */
-public final class MainDrawerBinding implements BindingSupport.ViewBinding {
+public final class MainDrawerBinding implements ViewBinding {
   private final DrawerLayout root;
 
   public final LinearLayout containerLayout;
@@ -86,13 +88,13 @@ public final class MainDrawerBinding implements BindingSupport.ViewBinding {
     // Any missing view leaves this block and reports the id that was not found.
     missingId: {
       id = ResourceIds.drawerContainerLayout;
-      LinearLayout containerLayout = (LinearLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.drawerFragmentContainer;
-      FrameLayout fragmentContainer = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -103,37 +105,37 @@ public final class MainDrawerBinding implements BindingSupport.ViewBinding {
       DrawerLayout main = (DrawerLayout) rootView;
 
       id = ResourceIds.drawerNavigationView;
-      RecyclerView navigationView = (RecyclerView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      RecyclerView navigationView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = ResourceIds.drawerToolbar;
-      Toolbar toolbar = (Toolbar) BindingSupport.ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.drawerVgBottom;
-      BottomNavigationView vgBottom = (BottomNavigationView) BindingSupport.ViewBindings.findChildView(rootView, id);
+      BottomNavigationView vgBottom = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (vgBottom == null) {
         break missingId;
       }
 
       id = ResourceIds.drawerVgFirst;
-      FrameLayout vgFirst = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgFirst = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.drawerVgLayout;
-      ConstraintLayout vgLayout = (ConstraintLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      ConstraintLayout vgLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.drawerVgReport;
-      FrameLayout vgReport = (FrameLayout) BindingSupport.ViewBindings.findChildView(rootView, id);
+      FrameLayout vgReport = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgReport == null) {
         break missingId;
       }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout root holding an EditText and a TextView hint.
  */
-public final class NoteInputBinding implements I2.a_2 {
+public final class NoteInputBinding implements ViewBinding {
     private final LinearLayout root;
     public final EditText input;
     public final TextView hint;
@@ -40,10 +42,10 @@ public final class NoteInputBinding implements I2.a_2 {
     public static NoteInputBinding bind(View view) {
         int id = ResourceIds.noteInput;
         EditText input;
-        if ((input = (EditText)I2.b_2.a(view, id)) != null) {
+        if ((input = (EditText)ViewBindings.findChildViewById(view, id)) != null) {
             TextView hint;
             id = ResourceIds.noteHint;
-            if ((hint = (TextView)I2.b_2.a(view, id)) != null) {
+            if ((hint = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                 return new NoteInputBinding((LinearLayout)view, input, hint);
             }
         }

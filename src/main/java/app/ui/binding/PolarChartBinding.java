@@ -48,23 +48,23 @@ public final class PolarChartBinding implements ViewBinding {
     public static PolarChartBinding bind(View view) {
         int id;
         id = ResourceIds.polarFirstText;
-        TextView firstText = ViewBindings.findChildView(view, id);
+        TextView firstText = ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
             id = ResourceIds.polarSecondText;
-            TextView secondText = ViewBindings.findChildView(view, id);
+            TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 id = ResourceIds.polarThirdText;
-                TextView thirdText = ViewBindings.findChildView(view, id);
+                TextView thirdText = ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
                     // fourthText is found by messageText, an ID that SimpleTextBinding and
                     // LineChartBinding also use.
                     id = ResourceIds.messageText;
-                    TextView fourthText = ViewBindings.findChildView(view, id);
+                    TextView fourthText = ViewBindings.findChildViewById(view, id);
                     if (fourthText != null) {
                         // This chart ID is shared with LineChartBinding. Here it must resolve to a
                         // PolarChart, or the assignment throws ClassCastException.
                         id = ResourceIds.chart;
-                        PolarChart polarChart = ViewBindings.findChildView(view, id);
+                        PolarChart polarChart = ViewBindings.findChildViewById(view, id);
                         if (polarChart != null) {
                             // Throws ClassCastException if the root is not a ConstraintLayout.
                             return new PolarChartBinding((ConstraintLayout) view, firstText, secondText, thirdText, fourthText, polarChart);

@@ -11,11 +11,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with two radio buttons, a guideline and a label.
  */
-public final class RadioChoiceBinding implements I2.a_2 {
+public final class RadioChoiceBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final AppCompatRadioButton firstOption;
     public final AppCompatRadioButton secondOption;
@@ -42,18 +44,18 @@ public final class RadioChoiceBinding implements I2.a_2 {
     public static RadioChoiceBinding bind(View view) {
         int id = ResourceIds.guideline;
         Guideline guideline;
-        if ((guideline = (Guideline)I2.b_2.a(view, id)) != null) {
+        if ((guideline = (Guideline)ViewBindings.findChildViewById(view, id)) != null) {
             AppCompatRadioButton firstOption;
             id = ResourceIds.firstOption;
-            if ((firstOption = (AppCompatRadioButton)I2.b_2.a(view, id)) != null) {
+            if ((firstOption = (AppCompatRadioButton)ViewBindings.findChildViewById(view, id)) != null) {
                 id = ResourceIds.secondOption;
                 AppCompatRadioButton secondOption;
                 // firstOption and secondOption share one type. Swapping their ids or arguments
                 // would compile and exchange the two choices silently.
-                if ((secondOption = (AppCompatRadioButton)I2.b_2.a(view, id)) != null) {
+                if ((secondOption = (AppCompatRadioButton)ViewBindings.findChildViewById(view, id)) != null) {
                     TextView label;
                     id = ResourceIds.radioLabel;
-                    if ((label = (TextView)I2.b_2.a(view, id)) != null) {
+                    if ((label = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                         return new RadioChoiceBinding((ConstraintLayout)view, guideline, firstOption, secondOption, label);
                     }
                 }

@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout root that holds a single RecyclerView.
  */
-public final class RecyclerListBinding2 implements I2.a_2 {
+public final class RecyclerListBinding2 implements ViewBinding {
     private final LinearLayout root;
     public final RecyclerView recyclerView;
 
@@ -25,7 +27,7 @@ public final class RecyclerListBinding2 implements I2.a_2 {
      * A true attachToParent with a null container throws at addView.
      */
     public static RecyclerListBinding2 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.recyclerList, container, false);
+        View view = inflater.inflate(LayoutIds.recyclerList2, container, false);
         if (attachToParent) {
             container.addView(view);
         }
@@ -39,7 +41,7 @@ public final class RecyclerListBinding2 implements I2.a_2 {
     public static RecyclerListBinding2 bind(View view) {
         int id = ResourceIds.recyclerView;
         RecyclerView recyclerView;
-        if ((recyclerView = (RecyclerView)I2.b_2.a(view, id)) != null) {
+        if ((recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id)) != null) {
             return new RecyclerListBinding2((LinearLayout)view, recyclerView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import I2.a_2;
-import I2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources2.ResourceIds;
 
@@ -17,7 +17,7 @@ import app.resources2.ResourceIds;
  * Holds the views of a layout whose root is a LinearLayout. Every field is non-null once
  * constructed, because bind throws instead of passing a null on.
  */
-public final class RecyclerListBinding3 implements a_2 {
+public final class RecyclerListBinding3 implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView recyclerFirst;
@@ -82,73 +82,73 @@ public final class RecyclerListBinding3 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.recyclerListImage;
-      ImageView image = b_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListFirst;
-      RecyclerView recyclerFirst = b_2.a(rootView, id);
+      RecyclerView recyclerFirst = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListSecond;
-      RecyclerView recyclerSecond = b_2.a(rootView, id);
+      RecyclerView recyclerSecond = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListThird;
-      RecyclerView recyclerThird = b_2.a(rootView, id);
+      RecyclerView recyclerThird = ViewBindings.findChildViewById(rootView, id);
       if (recyclerThird == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListFourth;
-      RecyclerView recyclerFourth = b_2.a(rootView, id);
+      RecyclerView recyclerFourth = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListFifth;
-      RecyclerView recyclerFifth = b_2.a(rootView, id);
+      RecyclerView recyclerFifth = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFifth == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListTitleOne;
-      TextView titleOne = b_2.a(rootView, id);
+      TextView titleOne = ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListTitleTwo;
-      TextView titleTwo = b_2.a(rootView, id);
+      TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListTitleThree;
-      TextView titleThree = b_2.a(rootView, id);
+      TextView titleThree = ViewBindings.findChildViewById(rootView, id);
       if (titleThree == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListTitleFour;
-      TextView titleFour = b_2.a(rootView, id);
+      TextView titleFour = ViewBindings.findChildViewById(rootView, id);
       if (titleFour == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListTitleFive;
-      TextView titleFive = b_2.a(rootView, id);
+      TextView titleFive = ViewBindings.findChildViewById(rootView, id);
       if (titleFive == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerListContent;
-      RelativeLayout contentLayout = b_2.a(rootView, id);
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
                                                boolean attachToParent) {
         // Inflated unattached so the parent supplies layout params, then added explicitly. parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.recyclerList, parent, false);
+        View root = inflater.inflate(LayoutIds.recyclerList4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -26,7 +26,7 @@ public final class RelativeLayoutBinding implements ViewBinding {
     public static RelativeLayoutBinding bind(View view) {
         int id;
         id = ResourceIds.contentLayout;
-        RelativeLayout contentLayout = ViewBindings.findChildView(view, id);
+        RelativeLayout contentLayout = ViewBindings.findChildViewById(view, id);
         // With a single lookup, the check throws directly with that ID instead of falling through
         // nested checks.
         if (contentLayout == null) {

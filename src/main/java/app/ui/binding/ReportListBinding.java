@@ -62,27 +62,27 @@ public final class ReportListBinding implements ViewBinding {
         // returned null, and the message names that view.
         int id;
         id = ResourceIds.titleText;
-        TextView titleText = ViewBindings.findChildView(view, id);
+        TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = ResourceIds.subtitleText;
-            TextView subtitleText = ViewBindings.findChildView(view, id);
+            TextView subtitleText = ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 id = ResourceIds.actionButton;
-                LoadingButton actionButton = ViewBindings.findChildView(view, id);
+                LoadingButton actionButton = ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
                     // The ID is reportValueText, not valueText, so the field name and the resource
                     // ID differ.
                     id = ResourceIds.reportValueText;
-                    TextView valueText = ViewBindings.findChildView(view, id);
+                    TextView valueText = ViewBindings.findChildViewById(view, id);
                     if (valueText != null) {
                         id = ResourceIds.labelText;
-                        TextView labelText = ViewBindings.findChildView(view, id);
+                        TextView labelText = ViewBindings.findChildViewById(view, id);
                         if (labelText != null) {
                             id = ResourceIds.itemList;
-                            RecyclerView itemList = ViewBindings.findChildView(view, id);
+                            RecyclerView itemList = ViewBindings.findChildViewById(view, id);
                             if (itemList != null) {
                                 id = ResourceIds.footerText;
-                                TextView footerText = ViewBindings.findChildView(view, id);
+                                TextView footerText = ViewBindings.findChildViewById(view, id);
                                 if (footerText != null) {
                                     // The root must itself be a ConstraintLayout. Any other root
                                     // type throws ClassCastException here, even though every child

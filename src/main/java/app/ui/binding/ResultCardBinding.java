@@ -9,12 +9,14 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the children of a result card whose root is a ConstraintLayout. Every
  * field is non-null once bind returns.
  */
-public final class ResultCardBinding implements I2.a_2 {
+public final class ResultCardBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final CardView card;
     public final LinearLayout container;
@@ -38,37 +40,37 @@ public final class ResultCardBinding implements I2.a_2 {
         // missing.
         int id = ResourceIds.resultIcon;
         ImageView image;
-        if ((image = (ImageView)I2.b_2.a(view, id)) != null) {
+        if ((image = (ImageView)ViewBindings.findChildViewById(view, id)) != null) {
             TextView title;
             id = ResourceIds.resultTitle;
-            if ((title = (TextView)I2.b_2.a(view, id)) != null) {
+            if ((title = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                 TextView subtitle;
                 id = ResourceIds.resultSubtitle;
-                if ((subtitle = (TextView)I2.b_2.a(view, id)) != null) {
+                if ((subtitle = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                     TextView amount;
                     id = ResourceIds.resultAmount;
-                    if ((amount = (TextView)I2.b_2.a(view, id)) != null) {
+                    if ((amount = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                         TextView date;
                         id = ResourceIds.resultDate;
-                        if ((date = (TextView)I2.b_2.a(view, id)) != null) {
+                        if ((date = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                             TextView status;
                             id = ResourceIds.resultStatus;
-                            if ((status = (TextView)I2.b_2.a(view, id)) != null) {
+                            if ((status = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                 TextView label;
                                 id = ResourceIds.resultLabel;
-                                if ((label = (TextView)I2.b_2.a(view, id)) != null) {
+                                if ((label = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                     TextView caption;
                                     id = ResourceIds.resultCaption;
-                                    if ((caption = (TextView)I2.b_2.a(view, id)) != null) {
+                                    if ((caption = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                         View divider;
                                         id = ResourceIds.resultDivider;
-                                        if ((divider = I2.b_2.a(view, id)) != null) {
+                                        if ((divider = ViewBindings.findChildViewById(view, id)) != null) {
                                             CardView card;
                                             id = ResourceIds.resultCard;
-                                            if ((card = (CardView)I2.b_2.a(view, id)) != null) {
+                                            if ((card = (CardView)ViewBindings.findChildViewById(view, id)) != null) {
                                                 LinearLayout container;
                                                 id = ResourceIds.resultContainer;
-                                                if ((container = (LinearLayout)I2.b_2.a(view, id)) != null) {
+                                                if ((container = (LinearLayout)ViewBindings.findChildViewById(view, id)) != null) {
                                                     // Seven TextView arguments share one type, so
                                                     // swapping two of them would compile and wire the
                                                     // wrong views. Keep this order in line with the

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the search form: an input, its container, an error line and two option rows, each
  * option bound through ItemRowBinding2.
  */
-public final class SearchFormBinding implements I2.a_2 {
+public final class SearchFormBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ItemRowBinding2 firstOption;
@@ -52,24 +54,24 @@ public final class SearchFormBinding implements I2.a_2 {
         int id;
         missingId: {
             id = ResourceIds.searchInput;
-            EditText searchInput = (EditText) I2.b_2.a(rootView, id);
+            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput != null) {
                 id = ResourceIds.formContainer;
-                LinearLayout formContainer = (LinearLayout) I2.b_2.a(rootView, id);
+                LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (formContainer != null) {
                     id = ResourceIds.errorText;
-                    TextView errorText = (TextView) I2.b_2.a(rootView, id);
+                    TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (errorText != null) {
                         id = ResourceIds.firstOption;
                         // Both options are separate includes of the same row type, told apart only
                         // by the firstOption and secondOption ids.
-                        View viewFirstOption = I2.b_2.a(rootView, id);
+                        View viewFirstOption = ViewBindings.findChildViewById(rootView, id);
                         if (viewFirstOption == null) {
                             break missingId;
                         } else {
                             ItemRowBinding2 firstOption = ItemRowBinding2.bind(viewFirstOption);
                             id = ResourceIds.secondOption;
-                            View viewSecondOption = I2.b_2.a(rootView, id);
+                            View viewSecondOption = ViewBindings.findChildViewById(rootView, id);
                             if (viewSecondOption == null) {
                                 break missingId;
                             } else {

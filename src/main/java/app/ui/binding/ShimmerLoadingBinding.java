@@ -12,12 +12,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the loading placeholder: a background image, a ShimmerFrameLayout container and a
  * content list under a ConstraintLayout root.
  */
-public final class ShimmerLoadingBinding implements I2.a_2 {
+public final class ShimmerLoadingBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView backgroundImage;
@@ -44,13 +46,13 @@ public final class ShimmerLoadingBinding implements I2.a_2 {
         missingId: {
             // The backgroundImage id is also read by DashboardBinding2 and ChartsPanelBinding.
             id = ResourceIds.backgroundImage;
-            ImageView backgroundImage = (ImageView) I2.b_2.a(rootView, id);
+            ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage != null) {
                 id = ResourceIds.shimmerContainer;
-                ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) I2.b_2.a(rootView, id);
+                ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (shimmerContainer != null) {
                     id = ResourceIds.contentList;
-                    LinearLayout contentList = (LinearLayout) I2.b_2.a(rootView, id);
+                    LinearLayout contentList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentList != null) {
                         return new ShimmerLoadingBinding((ConstraintLayout) rootView, backgroundImage, shimmerContainer,
                             contentList);

@@ -30,7 +30,7 @@ public final class SimpleTextBinding implements ViewBinding {
         // The messageText ID is shared with the polar and line chart bindings. In this layout it
         // must be a TextView.
         id = ResourceIds.messageText;
-        TextView messageText = ViewBindings.findChildView(view, id);
+        TextView messageText = ViewBindings.findChildViewById(view, id);
         if (messageText == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

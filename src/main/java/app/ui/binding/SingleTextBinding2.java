@@ -39,7 +39,7 @@ public final class SingleTextBinding2 implements ViewBinding {
 
     @NonNull
     public static SingleTextBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(LayoutIds.singleText, parent, false);
+        View rootView = inflater.inflate(LayoutIds.singleText2, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a stat card: an icon, title, progress bar, value and label text, and two CardViews,
  * all required.
  */
-public final class StatCardBinding implements I2.a_2 {
+public final class StatCardBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView iconImage;
@@ -64,25 +66,25 @@ public final class StatCardBinding implements I2.a_2 {
         int id;
         missingId: {
             id = ResourceIds.statIcon;
-            ImageView iconImage = (ImageView) I2.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 id = ResourceIds.statTitle;
-                TextView titleText = (TextView) I2.b_2.a(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResourceIds.progressBar;
-                    ProgressBar progressBar = (ProgressBar) I2.b_2.a(rootView, id);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                     if (progressBar != null) {
                         id = ResourceIds.statValue;
-                        TextView valueText = (TextView) I2.b_2.a(rootView, id);
+                        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (valueText != null) {
                             id = ResourceIds.statLabel;
-                            TextView labelText = (TextView) I2.b_2.a(rootView, id);
+                            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (labelText != null) {
                                 id = ResourceIds.leftCard;
-                                CardView leftCard = (CardView) I2.b_2.a(rootView, id);
+                                CardView leftCard = (CardView) ViewBindings.findChildViewById(rootView, id);
                                 if (leftCard != null) {
                                     id = ResourceIds.rightCard;
-                                    CardView rightCard = (CardView) I2.b_2.a(rootView, id);
+                                    CardView rightCard = (CardView) ViewBindings.findChildViewById(rootView, id);
                                     if (rightCard != null) {
                                         // Returned only when all seven lookups succeed. A missing
                                         // view earlier in the chain hides any later missing ones

@@ -48,19 +48,19 @@ public final class StatGridBinding implements ViewBinding {
         // firstStatText and fourthStatText are also bound by LineChartBinding, there as firstText
         // and eighthText.
         id = ResourceIds.firstStatText;
-        TextView firstText = ViewBindings.findChildView(view, id);
+        TextView firstText = ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
             id = ResourceIds.secondStatText;
-            TextView secondText = ViewBindings.findChildView(view, id);
+            TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 id = ResourceIds.thirdStatText;
-                TextView thirdText = ViewBindings.findChildView(view, id);
+                TextView thirdText = ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
                     id = ResourceIds.fourthStatText;
-                    TextView fourthText = ViewBindings.findChildView(view, id);
+                    TextView fourthText = ViewBindings.findChildViewById(view, id);
                     if (fourthText != null) {
                         id = ResourceIds.statLayout;
-                        LinearLayout statLayout = ViewBindings.findChildView(view, id);
+                        LinearLayout statLayout = ViewBindings.findChildViewById(view, id);
                         if (statLayout != null) {
                             // The cast happens only after every child is found. A root that is not
                             // a ConstraintLayout throws ClassCastException.

@@ -9,12 +9,14 @@ import com.obranor.ui.common.views.CircleProgressBar;
 import com.github.mikephil.charting.charts.LineChart;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with three CircleProgressBar children, twenty TextView
  * labels and a LineChart. All fields are non-null after bind.
  */
-public final class StatsDashboardBinding implements I2.a_2 {
+public final class StatsDashboardBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final CircleProgressBar progressOne;
     public final CircleProgressBar progressTwo;
@@ -56,75 +58,75 @@ public final class StatsDashboardBinding implements I2.a_2 {
         TextView statLabel1;
         // The cast runs only on a non-null result. If a child with this id has another type, the
         // result is a ClassCastException rather than the missing-view error.
-        if ((progressOne = (CircleProgressBar)I2.b_2.a(view, id)) != null) {
+        if ((progressOne = (CircleProgressBar)ViewBindings.findChildViewById(view, id)) != null) {
             id = ResourceIds.progressTwo;
-            if ((progressTwo = (CircleProgressBar)I2.b_2.a(view, id)) != null) {
+            if ((progressTwo = (CircleProgressBar)ViewBindings.findChildViewById(view, id)) != null) {
                 id = ResourceIds.progressThree;
-                if ((progressThree = (CircleProgressBar)I2.b_2.a(view, id)) != null) {
+                if ((progressThree = (CircleProgressBar)ViewBindings.findChildViewById(view, id)) != null) {
                     id = ResourceIds.statLabel1;
-                    if ((statLabel1 = (TextView)I2.b_2.a(view, id)) != null) {
+                    if ((statLabel1 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                         TextView statLabel2;
                         id = ResourceIds.statLabel2;
-                        if ((statLabel2 = (TextView)I2.b_2.a(view, id)) != null) {
+                        if ((statLabel2 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                             TextView statLabel3;
                             id = ResourceIds.statLabel3;
-                            if ((statLabel3 = (TextView)I2.b_2.a(view, id)) != null) {
+                            if ((statLabel3 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                 TextView statLabel4;
                                 id = ResourceIds.statLabel4;
-                                if ((statLabel4 = (TextView)I2.b_2.a(view, id)) != null) {
+                                if ((statLabel4 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                     TextView statLabel5;
                                     id = ResourceIds.statLabel5;
-                                    if ((statLabel5 = (TextView)I2.b_2.a(view, id)) != null) {
+                                    if ((statLabel5 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                         TextView statLabel6;
                                         id = ResourceIds.statLabel6;
-                                        if ((statLabel6 = (TextView)I2.b_2.a(view, id)) != null) {
+                                        if ((statLabel6 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                             TextView statLabel7;
                                             id = ResourceIds.statLabel7;
-                                            if ((statLabel7 = (TextView)I2.b_2.a(view, id)) != null) {
+                                            if ((statLabel7 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                 TextView statLabel8;
                                                 id = ResourceIds.statLabel8;
-                                                if ((statLabel8 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                if ((statLabel8 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                     TextView statLabel9;
                                                     id = ResourceIds.statLabel9;
-                                                    if ((statLabel9 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                    if ((statLabel9 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                         TextView statLabel10;
                                                         id = ResourceIds.statLabel10;
-                                                        if ((statLabel10 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                        if ((statLabel10 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                             TextView statLabel11;
                                                             id = ResourceIds.statLabel11;
-                                                            if ((statLabel11 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                            if ((statLabel11 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                 TextView statLabel12;
                                                                 id = ResourceIds.statLabel12;
-                                                                if ((statLabel12 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                if ((statLabel12 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                     TextView statLabel13;
                                                                     id = ResourceIds.statLabel13;
-                                                                    if ((statLabel13 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                    if ((statLabel13 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                         TextView statLabel14;
                                                                         id = ResourceIds.statLabel14;
-                                                                        if ((statLabel14 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                        if ((statLabel14 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                             TextView statLabel15;
                                                                             id = ResourceIds.statLabel15;
-                                                                            if ((statLabel15 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                            if ((statLabel15 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                                 TextView statLabel16;
                                                                                 id = ResourceIds.statLabel16;
-                                                                                if ((statLabel16 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                                if ((statLabel16 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                                     TextView statLabel17;
                                                                                     id = ResourceIds.statLabel17;
-                                                                                    if ((statLabel17 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                                    if ((statLabel17 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                                         TextView statLabel18;
                                                                                         id = ResourceIds.statLabel18;
-                                                                                        if ((statLabel18 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                                        if ((statLabel18 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                                             TextView statLabel19;
                                                                                             id = ResourceIds.statLabel19;
-                                                                                            if ((statLabel19 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                                            if ((statLabel19 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                                                 TextView statLabel20;
                                                                                                 id = ResourceIds.statLabel20;
-                                                                                                if ((statLabel20 = (TextView)I2.b_2.a(view, id)) != null) {
+                                                                                                if ((statLabel20 = (TextView)ViewBindings.findChildViewById(view, id)) != null) {
                                                                                                     LineChart chart;
                                                                                                     id = ResourceIds.statsChart;
                                                                                                     // The chart is checked last, so it is reported
                                                                                                     // missing only when all twenty labels were found.
-                                                                                                    if ((chart = (LineChart)I2.b_2.a(view, id)) != null) {
+                                                                                                    if ((chart = (LineChart)ViewBindings.findChildViewById(view, id)) != null) {
                                                                                                         // The root cast happens only here, after every child
                                                                                                         // was found. A root that is not a ConstraintLayout
                                                                                                         // fails with ClassCastException at this point.

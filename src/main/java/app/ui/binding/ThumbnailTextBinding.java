@@ -7,12 +7,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three required views of a thumbnail row. bind either fills every field or throws, so
  * no field is null once an instance exists.
  */
-public final class ThumbnailTextBinding implements I2.a_2 {
+public final class ThumbnailTextBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView image;
@@ -42,13 +44,13 @@ public final class ThumbnailTextBinding implements I2.a_2 {
         int id;
         missingId: {
             id = ResourceIds.thumbnailImage;
-            ImageView image = (ImageView) I2.b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = ResourceIds.thumbnailTitle;
-                TextView title = (TextView) I2.b_2.a(rootView, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     id = ResourceIds.thumbnailSubtitle;
-                    TextView subtitle = (TextView) I2.b_2.a(rootView, id);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                         // The root cast throws ClassCastException when the view passed in is not a
                         // ConstraintLayout.

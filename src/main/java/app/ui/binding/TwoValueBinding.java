@@ -31,10 +31,10 @@ public final class TwoValueBinding implements ViewBinding {
         // Field names differ from the IDs: firstText comes from primaryText and secondText from
         // secondaryText.
         id = ResourceIds.primaryText;
-        TextView firstText = ViewBindings.findChildView(view, id);
+        TextView firstText = ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
             id = ResourceIds.secondaryText;
-            TextView secondText = ViewBindings.findChildView(view, id);
+            TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 return new TwoValueBinding((ConstraintLayout) view, firstText, secondText);
             }

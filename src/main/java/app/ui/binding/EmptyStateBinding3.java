@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for empty_state3, a LinearLayout root that callers use as a whole.
+ */
+@SuppressWarnings("unused")
+public final class EmptyStateBinding3 implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    private EmptyStateBinding3(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static EmptyStateBinding3 bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        // Throws ClassCastException if the bound root is not a LinearLayout.
+        return new EmptyStateBinding3((LinearLayout) rootView);
+    }
+}
