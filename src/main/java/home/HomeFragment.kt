@@ -1,7 +1,7 @@
 package home
 
 import Pa.d_2
-import app.base.BaseFragment
+import base.BaseFragment
 import app.charts.data.ChartData
 import androidx.lifecycle.viewModelScope
 import app.chart.DialogHelper
@@ -192,11 +192,11 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
             b.sectionFive.score.setText("--")
 
             (activity as? MetricActionListener)?.let { listener ->
-                b.sectionTwo.clickTarget.setOnClickListener { listener.onMetricToggled(ResourceIds2.vo2Max, true) }
-                b.sectionOne.clickTarget.setOnClickListener { listener.onMetricToggled(ResourceIds2.bodyFat, true) }
-                b.sectionThree.clickTarget.setOnClickListener { listener.onMetricToggled(ResourceIds2.leanMass, true) }
-                b.sectionFour.clickTarget.setOnClickListener { listener.onMetricToggled(ResourceIds2.restingHeartRate, true) }
-                b.sectionFive.clickTarget.setOnClickListener { listener.onMetricToggled(ResourceIds2.visceralFat, true) }
+                b.sectionTwo.clickTarget.setOnClickListener { listener.onMetricClicked(ResourceIds2.vo2Max, true) }
+                b.sectionOne.clickTarget.setOnClickListener { listener.onMetricClicked(ResourceIds2.bodyFat, true) }
+                b.sectionThree.clickTarget.setOnClickListener { listener.onMetricClicked(ResourceIds2.leanMass, true) }
+                b.sectionFour.clickTarget.setOnClickListener { listener.onMetricClicked(ResourceIds2.restingHeartRate, true) }
+                b.sectionFive.clickTarget.setOnClickListener { listener.onMetricClicked(ResourceIds2.visceralFat, true) }
             }
         }
     }

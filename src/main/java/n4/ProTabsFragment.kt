@@ -1,7 +1,7 @@
 package n4
 
 import G3.ProAccountTabsBinding
-import M2.BaseFragment
+import base.BaseFragment
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View

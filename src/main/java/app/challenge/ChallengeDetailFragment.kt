@@ -1,6 +1,6 @@
 package app.challenge
 
-import app.base.BaseFragment
+import base.BaseFragment
 import app.chart.DialogHelper
 import app.chart.DimensUtils
 import app.logging.ErrorLogger

@@ -1,6 +1,6 @@
 package app.challenge
 
-import app.chart.BaseFragment
+import base.BaseFragment
 import app.chart.DialogHelper
 import app.chart.PickContract
 import app.chart.componentActivity

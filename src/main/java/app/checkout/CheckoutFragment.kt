@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.base.BaseFragment
+import base.BaseFragment
 import app.chart.showConfirmDialog
 import app.chart.showMessageDialog
 import app.chart.toAppCompatActivity
@@ -228,7 +228,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
     }
 
     /** Creates checkout view */
-    override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         binding = CheckoutBinding.inflate(inflater, container, false)
         checkoutBinding.productList.adapter = adapter
         // The progress indicator stays visible and the option text hidden until a Dismissed state
@@ -245,9 +245,9 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
     }
 
     /** Closes checkout and cancels result */
-    override fun onExit(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The result is set before the parent's exit handling runs.
         activity?.setResult(Activity.RESULT_CANCELED)
-        return super.onExit()
+        return super.onBackPressed()
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.base.BaseFragment
+import base.BaseFragment
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
 import app.chart.capitalizeFirst

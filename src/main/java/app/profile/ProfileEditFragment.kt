@@ -39,7 +39,7 @@ class ProfileEditFragment : BaseFragment() {
     private lateinit var viewModel: ProfileEditViewModel
     private lateinit var launcher: ActivityResultLauncher<Intent>
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         viewModel = ProfileEditViewModel(activity!!)
         _binding = FormBinding.inflate(inflater, container, false)
 
@@ -47,14 +47,14 @@ class ProfileEditFragment : BaseFragment() {
         bindListeners()
 
         // One launcher serves all three pickers; the request code tells the results apart.
-        launcher = toAppCompatActivity(this)
+        launcher = toAppCompatActivity()
             .registerForActivityResult(PickContract()) { handlePickerResult(it) }
 
         return binding.root
     }
 
-    override fun onViewDestroyed(view: View) {
-        super.onViewDestroyed(view)
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         viewModel.dispose()
     }
 

@@ -5,7 +5,7 @@ import app.chart.DialogHelper
 import app.resources2.CardDrawables
 import app.resources2.ColorRes
 import app.resources2.ResourceIds2
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.ButtonCardBinding
 import app.ui.binding.ExpandableTextBinding
 import app.ui.binding.ScoreBinding

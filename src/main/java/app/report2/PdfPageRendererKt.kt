@@ -8,7 +8,7 @@ import android.graphics.pdf.PdfDocument
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.FileProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.chart.DialogHelper
 import app.resources2.R
 import app.ui.binding.DetailSummaryBinding

@@ -11,7 +11,7 @@ import app.chart.PickContract
 import app.chart.toAppCompatActivity
 import app.resources2.CardDrawables
 import app.resources2.ResourceIds2
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.LabResultsBinding
 import app.ui.components.CustomDialogBuilder
 import com.obranor.core.models.labs.LabProductModel
@@ -46,7 +46,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
      * here.
      */
     private val viewModel: LabResultsViewModel by lazy {
-        ViewModelProvider(toAppCompatActivity(this)).get(LabResultsViewModel::class.java)
+        ViewModelProvider(toAppCompatActivity()).get(LabResultsViewModel::class.java)
     }
 
     /**
@@ -65,12 +65,12 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
         CardDrawables.icLabMarket
     )
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
 
         _binding = LabResultsBinding.inflate(inflater, container, false)
 
         val adapter = TitledImageAdapter(
-            toAppCompatActivity(this), tabTitles, tabIcons, this)
+            toAppCompatActivity(), tabTitles, tabIcons, this)
 
         adapter.setSelectedPosition(0)
 
@@ -92,7 +92,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
 
         // The Int in the pair is the request code that handleActivityResult dispatches on: 99
         // product detail, 100 cart menu, 101 result detail.
-        launcher = toAppCompatActivity(this).registerForActivityResult(PickContract()){
+        launcher = toAppCompatActivity().registerForActivityResult(PickContract()){
             handleActivityResult(it.requestCode, it.resultCode, it.data)
         }
 
@@ -170,7 +170,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
 
         // Observed with the activity as lifecycle owner, so events keep arriving while the
         // activity is active.
-        viewModel.results.observe(toAppCompatActivity(this)) { event ->
+        viewModel.results.observe(toAppCompatActivity()) { event ->
 
             val nav = event.getContent() as LabNavigation? ?: return@observe
 
@@ -178,19 +178,19 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
 
                 LabNavigation.OpenMarket -> {
                     TestLabPickerFragment.factory.create()
-                        .show(toAppCompatActivity(this).supportFragmentManager,
+                        .show(toAppCompatActivity().supportFragmentManager,
                             TestLabPickerFragment::class.java.simpleName)
                 }
 
                 is LabNavigation.LabProductDetailNavigation -> {
                     val intent = LabProductDetailActivity.createIntent(
-                        toAppCompatActivity(this), nav.lab)
+                        toAppCompatActivity(), nav.lab)
 
                     launcher.launch(Pair(intent, 99))
                 }
 
                 is LabNavigation.LabSearchNavigation -> {
-                    val manager = toAppCompatActivity(this).supportFragmentManager
+                    val manager = toAppCompatActivity().supportFragmentManager
                     LabMarketFragment.newInstance(nav.filter) {
                         openMenuActivity()
                     }.show(manager, LabMarketFragment::class.java.simpleName)

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseFragment
+import base.BaseFragment
 import app.resources2.ArrayRes
 import app.resources2.LayoutIds
 import app.ui.binding.LoadingListBinding4
@@ -39,7 +39,7 @@ class ActivityHistoryFragment : BaseFragment(), AdapterView.OnItemSelectedListen
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         binding = LoadingListBinding4.inflate(inflater, container, false)
 
         // Throws if the fragment is not attached to an activity.

@@ -2,7 +2,7 @@ package app.order.review
 
 import app.chart.DialogHelper
 import app.chart.PickContract
-import utils.toAppCompatActivity
+import app.chart.toAppCompatActivity
 import app.ui.binding.MainScreenBinding
 import app.ui.binding.RecyclerListBinding2
 import base.BaseFragment
@@ -102,7 +102,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
             showPhysicianDialog()
         }
 
-        launcher = toAppCompatActivity(this).registerForActivityResult(PickContract()) { result ->
+        launcher = toAppCompatActivity().registerForActivityResult(PickContract()) { result ->
             applyPopupResult(result.resultCode, result.requestCode, result.data)
         }
         return getBinding().root

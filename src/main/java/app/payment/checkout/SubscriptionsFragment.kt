@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chart.DialogHelper
 import app.chart.toAppCompatActivity
 import app.resources2.R
-import app.ui.binding.BaseFragment
+import base.BaseFragment
 import app.ui.binding.RecyclerWithHeaderBinding
 import app.ui.components.CustomDialogBuilder
 import com.obranor.core.models.payment.SubscriptionModel

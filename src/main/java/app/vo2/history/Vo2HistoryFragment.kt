@@ -4,7 +4,7 @@ import app.R
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
 import app.report.shareFile
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.CollapsingToolbarBinding
 import app.ui.binding.ExpandableTextBinding
 import android.app.Activity

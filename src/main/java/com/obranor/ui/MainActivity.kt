@@ -1,8 +1,8 @@
 package com.obranor.ui
 
-import M2.c_2
-import M2.h_2
-import M2.i_2
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import O7.Z_2
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         ActivityResultContracts.StartIntentSenderForResult()
     ) { onUpdateResult(this, it) }
 
-    private var router: h_2? = null
+    private var router: Router? = null
     private var exitPending: Boolean = false
 
     private var currentUser: UserModel? = null
@@ -147,16 +147,16 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
         initData()
 
-        val headerRouter = c_2.a(this, drawerBinding.fragmentContainer, savedInstanceState)
+        val headerRouter = Conductor.attachRouter(this, drawerBinding.fragmentContainer, savedInstanceState)
         router = headerRouter
-        // The !! throws if c_2.a returns null. The home fragment is pushed only when r() returns
+        // The !! throws if Conductor.attachRouter returns null. The home fragment is pushed only when hasRootController() returns
         // false.
-        if (!headerRouter!!.r()) {
-            router?.Y(i_2.g(stateHolder))
+        if (!headerRouter!!.hasRootController()) {
+            router?.setRoot(RouterTransaction.with(stateHolder))
         }
 
-        c_2.a(this, drawerBinding.navHostContainer, savedInstanceState)
-            .Y(i_2.g(chartHolder))
+        Conductor.attachRouter(this, drawerBinding.navHostContainer, savedInstanceState)
+            .setRoot(RouterTransaction.with(chartHolder))
 
         drawerBinding.contentLayout.setOnClickListener { onDrawerButtonClick(this, it) }
         drawerBinding.bottomNavigation.setOnItemReselectedListener { onBottomNavReselected(this, it) }
@@ -297,12 +297,12 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
-    override fun onChartClosed() {
+    override fun onClose() {
         chartHolder.hideContent(binding.vChartContent)
         stateHolder.setRefreshPending(true)
     }
 
-    override fun onMetricSelected(metricId: Int, isFuture: Boolean) {
+    override fun onMetricClicked(metricId: Int, isFuture: Boolean) {
         // When the chart has no content, a dialog explains that the metric is unavailable.
         val hasContent = chartHolder.loadChart(metricId)
         if (hasContent) {
@@ -797,10 +797,10 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
     private fun onBottomNavReselected(activity: MainActivity, item: MenuItem) {
         when (item.itemId) {
-            R.id.nav_home -> activity.router?.K()
+            R.id.nav_home -> activity.router?.popToRoot()
             R.id.nav_challenges -> {
-                activity.router?.K()
-                activity.router?.P(i_2.g(ChallengeFragment()))
+                activity.router?.popToRoot()
+                activity.router?.pushController(RouterTransaction.with(ChallengeFragment()))
             }
         }
     }

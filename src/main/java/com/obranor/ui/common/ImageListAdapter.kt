@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
-import utils.loadRemoteImage
+import com.obranor.ui.common.loadImage
 
 /**
  * Adapter that displays a list of images.
@@ -47,7 +47,7 @@ class ImageListAdapter(
             imageView.setImageResource(ColorRes.image_placeholder)
 
             // Load image from URL
-            loadRemoteImage(imageView, imageUrl)
+            imageView.loadImage(imageUrl)
 
             // Click listener
             clickListener?.let {

@@ -49,7 +49,7 @@ class PopupActivity : AppCompatActivity(), MetricActionListener {
         return type == ResourceIds2.homeChartPopup
     }
 
-    override fun hideChart() {
+    override fun onClose() {
         chartController?.hideContent(binding.vChartContent)
     }
 

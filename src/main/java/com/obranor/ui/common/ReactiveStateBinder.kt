@@ -5,8 +5,8 @@ import Pa.k_2
 import Ra.a_2
 import eb.b_2
 import app.chart.ChartUtilsHolder
-import utils.ErrorState
-import utils.LoadingState
+import app.chart.ErrorState
+import app.chart.LoadingState
 import app.chart.Success
 
 abstract class ReactiveStateBinder {

@@ -1,7 +1,7 @@
 package com.obranor.ui.common
 
-import R2.g_2
-import X2.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.view.View
 import android.widget.ImageView
 
@@ -27,9 +27,9 @@ fun View.setVisibleOrGone(visible: Boolean) {
 // Extension function to load image from URL without disk caching
 fun ImageView.loadImage(imageUrl: String) {
     // Loads straight into this view from the given URL.
-    g_2.u(context)
-        .k(imageUrl)
-        .j(b_2.NONE)
-        .D()
-        .o(this)
+    Glide.with(context)
+        .load(imageUrl)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .centerCrop()
+        .into(this)
 }

@@ -1,9 +1,9 @@
 package com.obranor.ui.common
 
-import M2.c_2
-import M2.d_2
-import M2.h_2
-import M2.i_2
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import app.activity.chart.ActivityHistoryFragment
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -40,7 +40,7 @@ import app.report.ScoreFragment
 import app.wellness.ServiceEditFragment
 import app.sharing.SharingFragment
 import app.mesh.StudyViewFragment
-import utils.hideKeyboard
+import app.chart.hideKeyboard
 import app.vo2.history.Vo2HistoryFragment
 import java.util.Locale
 
@@ -53,9 +53,9 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
     companion object
 
     private lateinit var binding: DrawerLoadingBinding
-    private var router: h_2? = null
+    private var router: Router? = null
     private var chartController: ChartFragment? = null
-    private var contentController: d_2? = null
+    private var contentController: Controller? = null
 
     private var hasMenuView = false
     private var isClient = false
@@ -64,7 +64,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
      * Maps a menu resource id to a screen. An unknown id gives null, and onCreate then stops
      * before any router is made, so contentController stays null.
      */
-    private fun createController(resId: Int): d_2? = when (resId) {
+    private fun createController(resId: Int): Controller? = when (resId) {
         ResourceIds2.menu_body_composition -> CompositionController(intent.extras)
         ResourceIds2.menu_study_view -> StudyViewFragment()
         ResourceIds2.menu_vo2_history -> Vo2HistoryFragment(intent.extras)
@@ -101,21 +101,21 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
 
     /**
      * While chart content is visible, back only hides it and stays on the screen. Otherwise the
-     * activity finishes with the exit animation when p() returns false.
+     * activity finishes with the exit animation when handleBack() returns false.
      */
     fun handleBack() {
         if (binding.vChartContent.visibility == View.VISIBLE) {
-            refreshContent()
+            onClose()
             return
         }
         router?.let {
-            if (!it.p()) {
+            if (!it.handleBack()) {
                 finish()
                 overridePendingTransition(AnimResources.hold, AnimResources.exit)
             }
         }
         // The keyboard is hidden on every back path except the chart-hiding return above.
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     fun applyBarStyle(visible: Boolean, whiteBackground: Boolean = true) {
@@ -125,12 +125,12 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
         binding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun refreshContent() {
+    override fun onClose() {
         chartController?.hideContent(binding.vChartContent)
         (contentController as? CompositionController)?.refreshDay()
     }
 
-    override fun onFeatureToggled(featureId: Int, available: Boolean) {
+    override fun onMetricClicked(featureId: Int, available: Boolean) {
         // With no chart controller, handled is false, so the unavailable dialog is shown.
         val handled = chartController?.loadChart(featureId) ?: false
         if (handled) {
@@ -157,7 +157,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
     @Suppress("EMPTY_BLOCK_BODY", "DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        contentController?.s0(requestCode, resultCode, data)
+        contentController?.onActivityResult(requestCode, resultCode, data)
     }
 
     @Suppress("DEPRECATION")
@@ -195,9 +195,9 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
         val controller = createController(resId) ?: return
         contentController = controller
 
-        val contentRouter = c_2.a(this, binding.headerFrame, savedInstanceState)
-        if (!contentRouter.r()) {
-            contentRouter.Y(i_2.g(controller))
+        val contentRouter = Conductor.attachRouter(this, binding.headerFrame, savedInstanceState)
+        if (!contentRouter.hasRootController()) {
+            contentRouter.setRoot(RouterTransaction.with(controller))
         }
         router = contentRouter
 
@@ -206,8 +206,8 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
             val chart = ChartFragment().apply { setLocked(isClient) }
             chartController = chart
 
-            val childRouter = c_2.a(this, binding.contentFrame, savedInstanceState)
-            childRouter.Y(i_2.g(chart))
+            val childRouter = Conductor.attachRouter(this, binding.contentFrame, savedInstanceState)
+            childRouter.setRoot(RouterTransaction.with(chart))
         }
     }
 
@@ -218,7 +218,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
         if (!hasMenuView) {
             menuInflater.inflate(MenuResources.default_menu, menu)
         } else {
-            contentController?.C0(menu, menuInflater)
+            contentController?.onCreateOptionsMenu(menu, menuInflater)
         }
         return true
     }
@@ -229,7 +229,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
         if (item.itemId == android.R.id.home) {
             onBackPressedDispatcher.onBackPressed()
         }
-        return contentController?.H0(item) ?: super.onOptionsItemSelected(item)
+        return contentController?.onOptionsItemSelected(item) ?: super.onOptionsItemSelected(item)
     }
 
     override fun onRequestPermissionsResult(

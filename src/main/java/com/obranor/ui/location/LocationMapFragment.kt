@@ -29,7 +29,7 @@ import logging.ErrorLogger
 import repository.LocationRepository
 import resources.R
 import app.chart.DialogHelper
-import utils.toAppCompatActivity
+import app.chart.toAppCompatActivity
 
 /**
  * Shows locations as map markers and as a list grouped by state. Choosing a list row or a marker
@@ -57,7 +57,7 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
 
         // Registered on the host activity rather than the fragment. The callback acts only when
         // the permission is granted.
-        requestPermissionLauncher = toAppCompatActivity(this)
+        requestPermissionLauncher = toAppCompatActivity()
             .registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
                 this.onPermissionResult(result)
             }
@@ -116,11 +116,11 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
         super.onDestroyView()
     }
 
-    override fun onViewDestroyed(view: View) {
+    override fun onDestroyView(view: View) {
         if (locationSubscription != null) {
             locationSubscription!!.f()
         }
-        super.onViewDestroyed(view)
+        super.onDestroyView(view)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

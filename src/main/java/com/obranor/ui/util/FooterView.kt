@@ -1,6 +1,6 @@
 package com.obranor.ui.util
 
-import callbacks.AcceptCallback
+import app.callbacks.AcceptCallback
 import report.FooterType
 import app.resources2.ColorRes
 import app.resources2.Dimens

@@ -1,7 +1,7 @@
 package com.obranor.ui.wellness
 
 import wellness.RefundListener
-import utils.hideKeyboard
+import app.chart.hideKeyboard
 import res.Strings
 import app.resources2.StyleRes
 import app.ui.binding.CardFormBinding

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.PickContract
 import app.report2.SpacingItemDecoration
-import helpers.toAppCompatActivity
+import app.chart.toAppCompatActivity
 import base.BaseFragment
 import app.chat.ChatListAdapter
 import app.ui.binding.ToolbarAppBarBinding

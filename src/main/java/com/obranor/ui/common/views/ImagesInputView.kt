@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.chart.loadImage
+import com.obranor.ui.common.loadImage
 import app.resources2.StyleableRes
 import app.ui.binding.FrameItemBinding
 import app.ui.binding.RecyclerListBinding4
@@ -198,7 +198,7 @@ class ImagesInputView @JvmOverloads constructor(
 
             fun bind(uri: String, position: Int) {
                 updateControls()
-                loadImage(binding.galleryIv, uri)
+                binding.galleryIv.loadImage(uri)
                 // The label is 1-based. The position is captured at bind time, and
                 // notifyDataSetChanged rebinds every row after a removal.
                 binding.label.text = (position + 1).toString()

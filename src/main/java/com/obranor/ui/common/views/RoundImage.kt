@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DimenRes
 import androidx.core.view.setPadding
-import chart.loadImageWithOptions
+import com.obranor.ui.common.loadImage
 import resources2.Styleable
 import binding.RoundImageBinding
 
@@ -47,7 +47,7 @@ class RoundImage @JvmOverloads constructor(
 	}
 	
 	fun setImageUrl(imageUrl: String) {
-		binding.roundImage.loadImageWithOptions(imageUrl)
+		binding.roundImage.loadImage(imageUrl)
 	}
 	
 	/**

@@ -9,9 +9,8 @@ import android.widget.LinearLayout
 import app.ui.binding.HeaderCardBinding
 import res.StringIds
 import res.StyleableIds
-import utils.copyToCache
-import utils.loadImage
-import utils.loadImageWithDefaults
+import app.chart.copyToCache
+import com.obranor.ui.common.loadImage
 
 class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
   LinearLayout(context, attrs, defStyleAttr) {
@@ -64,7 +63,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
   fun setImageUrl(url: String) {
     fileUrl = url
 
-    if (showImage) loadImage(binding.imageIv, url)
+    if (showImage) binding.imageIv.loadImage(url)
     // Shows the last path segment, so "a/b/photo.jpg" becomes "photo.jpg".
     if (showFileName) binding.captionText.text = fileUrl.split("/").last()
 
@@ -87,7 +86,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     // setImageUrl also sets fileUrl to the Uri string and clears uri.
     if (showImage) setImageUrl(stringUri)
     // Replaces the caption that setImageUrl derived from the Uri string.
-    if (showFileName) binding.captionText.text = value.copyToCache(context).name
+    if (showFileName) binding.captionText.text = copyToCache(value, context).name
 
     // Must follow setImageUrl, which resets uri to null.
     uri = value
@@ -96,7 +95,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
   fun setWellnessImageUrl(url: String) {
     fileUrl = url
 
-    if (showImage) binding.imageIv.loadImageWithDefaults(url)
+    if (showImage) binding.imageIv.loadImage(url)
     if (showFileName) binding.captionText.text = fileUrl.split("/").last()
 
     uri = null

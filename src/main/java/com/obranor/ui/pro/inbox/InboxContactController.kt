@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import app.chart.DialogHelper
 import app.resources2.R
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.LoadingListBinding5
 import app.ui.components.CustomDialogBuilder
 import com.obranor.core.models.chat.ChatModel

@@ -1,0 +1,32 @@
+package base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.R
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * View model base: work launched in defaultContext() runs on ioDispatcher, and any exception it
+ * throws is mapped to a (title, message) pair of string ids and posted to messageLiveData.
+ */
+open class BaseViewModel(protected val ioDispatcher: CoroutineDispatcher) : ViewModel() {
+
+    private val errors = MutableLiveData<Pair<Int, Int>>()
+
+    /** Error dialogs to show: first the title id, second the message id. */
+    val messageLiveData: LiveData<Pair<Int, Int>> get() = errors
+
+    private val errorHandler = CoroutineExceptionHandler { _, throwable ->
+        errors.postValue(mapError(throwable))
+    }
+
+    fun defaultContext(): CoroutineContext = ioDispatcher + errorHandler
+
+    fun errorEvents(): MutableLiveData<Pair<Int, Int>> = errors
+
+    open fun mapError(throwable: Throwable): Pair<Int, Int> =
+        Pair(R.string.error_title, R.string.error_unknown)
+}
