@@ -63,4 +63,5 @@ public abstract class LayoutIds {
     public static int tabbedPager2 = R.layout.tabbedPager2;
     public static int toolbarList = R.layout.toolbarList;
     public static int web_page = R.layout.web_page;
+    public static int customDialog = R.layout.customDialog;
 }

@@ -3279,4 +3279,13 @@ public abstract class ResourceIds {
     public static int y4 = R.id.y4;
     public static int yearText = R.id.yearText;
     public static int zn = R.id.zn;
+    public static int dialogTitle = R.id.dialogTitle;
+    public static int dialogMessage = R.id.dialogMessage;
+    public static int thirdButton = R.id.thirdButton;
+    public static int firstButton = R.id.firstButton;
+    public static int secondaryButton = R.id.secondaryButton;
+    public static int dialogIcon = R.id.dialogIcon;
+    public static int dialogContent = R.id.dialogContent;
+    public static int firstButtonText = R.id.firstButtonText;
+    public static int thirdButtonText = R.id.thirdButtonText;
 }
