@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.chart.ConfigStrings
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 import app.resources2.ResourceIds2
 
@@ -133,7 +133,7 @@ class CognitoUserManager(private val context: Context) {
      * With no current user, the caller gets an IllegalArgumentException rather than waiting
      * forever.
      */
-    suspend fun deleteAccount() = suspendCancellableCoroutine<Any?> { continuation ->
+    suspend fun deleteAccount(): Boolean = suspendCancellableCoroutine<Boolean> { continuation ->
 
         getUserPool()?.currentUser?.let { currentUser ->
 
@@ -144,7 +144,7 @@ class CognitoUserManager(private val context: Context) {
 
     }
 
-    class DeleteUserHandler(private val continuation: CancellableContinuation<Any>) : GenericHandler {
+    class DeleteUserHandler(private val continuation: CancellableContinuation<Boolean>) : GenericHandler {
 
         override fun onSuccess() {
 
@@ -163,7 +163,7 @@ class CognitoUserManager(private val context: Context) {
 
     }
 
-    suspend fun changePassword(oldPassword: String, newPassword: String): Any = suspendCancellableCoroutine {
+    suspend fun changePassword(oldPassword: String, newPassword: String): Boolean = suspendCancellableCoroutine {
 
         val user = getUserPool()?.currentUser
 
@@ -179,7 +179,7 @@ class CognitoUserManager(private val context: Context) {
 
     }
 
-    class PasswordChangeHandler(private val continuation: CancellableContinuation<Any>) : GenericHandler{
+    class PasswordChangeHandler(private val continuation: CancellableContinuation<Boolean>) : GenericHandler{
 
         override fun onSuccess() {
 
@@ -200,7 +200,7 @@ class CognitoUserManager(private val context: Context) {
     /*
         * returns true on success; errors are thrown as a throwable
         * */
-    suspend fun updateAttributes(cognitoAttributes: List<Pair<String, String>>): Any = suspendCancellableCoroutine {
+    suspend fun updateAttributes(cognitoAttributes: List<Pair<String, String>>): Boolean = suspendCancellableCoroutine {
 
         // The same rule as deleteAccount applies: no current user resumes with
         // IllegalArgumentException.
@@ -228,7 +228,7 @@ class CognitoUserManager(private val context: Context) {
 
     }
 
-    class UpdateAttributesResultHandler(private val continuation: CancellableContinuation<Any>) : UpdateAttributesHandler {
+    class UpdateAttributesResultHandler(private val continuation: CancellableContinuation<Boolean>) : UpdateAttributesHandler {
 
         /**
          * Any verification-code delivery details are ignored. The caller only gets true.

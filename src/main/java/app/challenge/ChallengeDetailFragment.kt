@@ -3,7 +3,7 @@ package app.challenge
 import app.base.BaseFragment
 import app.chart.DialogHelper
 import app.chart.DimensUtils
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.resources2.CardDrawables
 import app.resources2.ColorRes
 import app.resources2.ResourceIds

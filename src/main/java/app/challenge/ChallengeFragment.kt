@@ -4,7 +4,7 @@ import app.chart.BaseFragment
 import app.chart.DialogHelper
 import app.chart.PickContract
 import app.chart.componentActivity
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.resources2.R
 import app.ui.binding.CardSummaryBinding
 import app.ui.binding.ChallengeSectionBinding

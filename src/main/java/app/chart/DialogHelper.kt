@@ -3,6 +3,7 @@ package app.chart
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.res.Resources
 import android.os.Build
 import android.util.DisplayMetrics
@@ -221,7 +222,7 @@ object DialogHelper {
             setMessage(msg).setTitle(title).setThirdButton(ResourceIds2.dialogButton, null)
         }.create().show()
     }
-    fun showDialogWithCallback(context: Context, title: Int, msg: Int, listener: ((CustomDialogBuilder, View?) -> Unit)?) {
+    fun showDialogWithCallback(context: Context, title: Int, msg: Int, listener: ((DialogInterface?, Int) -> Unit)?) {
         if (isActivityGone(context)) return
         CustomDialogBuilder(context, true).apply {
             setMessage(msg).setTitle(title).setThirdButton(ResourceIds2.dialogButton, listener)

@@ -77,7 +77,7 @@ fun String.buildRequest(): GlideUrl {
 
     return if (this.contains("typeform"))
         GlideUrl(this, LazyHeaders.Builder()
-            .addHeader("Authorization", "Bearer ${AuthConfig.getBearerToken()}")
+            .addHeader("Authorization", "Bearer ${ConfigStrings.getQuinaryKey()}")
             .build()
         )
     else GlideUrl(this)

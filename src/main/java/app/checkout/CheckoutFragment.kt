@@ -13,7 +13,7 @@ import app.chart.showMessageDialog
 import app.chart.toAppCompatActivity
 import app.checkout.CartViewModel.CartViewModelFactory
 import app.checkout2.CheckoutState
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.resources2.ColorRes
 import app.resources2.ResourceIds2
 import app.ui.binding.CheckoutBinding

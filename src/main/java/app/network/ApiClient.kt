@@ -1,21 +1,22 @@
 package app.network
 
-import app.api.BackendServiceA
-import app.api.BackendServiceC
-import app.api.BackendServiceD
-import app.api.BackendServiceF
+import api.DexaFitService
+import api.ChatsApi
+import api.GeneralApi
+import payment.PaymentService
 import app.api.BackendServiceK
 import app.api.Fit3dService
-import app.api.FormApi
-import app.api.PlainServiceG
+import app.services.FormApi
+import app.services.PhysicianService
 import app.api.PlainServiceI
-import app.api.ProApi
-import app.api.WellnessApi
-import app.api.WellnessServiceApi
-import Ma.i_2
+import services.ProApi
+import api.LabsApi
+import api.WellnessServiceApi
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import android.content.Context
 import android.util.Log
-import app.dispatch.a_2
+import rx.schedulers.Schedulers
 import com.google.gson.Gson
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -45,35 +46,35 @@ class ApiClient(context: Context, token: String? = null) {
      * Each call returns a new service proxy, while the Retrofit instance and its client stay
      * shared.
      */
-    fun createServiceC(): BackendServiceA {
-        return backendRetrofit.create(BackendServiceA::class.java)
+    fun createService(): DexaFitService {
+        return backendRetrofit.create(DexaFitService::class.java)
     }
 
-    fun createServiceD(): Fit3dService {
+    fun createFit3DService(): Fit3dService {
         return fit3dRetrofit.create(Fit3dService::class.java)
     }
 
-    fun createServiceE(): BackendServiceC {
-        return backendRetrofit.create(BackendServiceC::class.java)
+    fun createChatsService(): ChatsApi {
+        return backendRetrofit.create(ChatsApi::class.java)
     }
 
-    fun createServiceF(): BackendServiceD {
-        return backendRetrofit.create(BackendServiceD::class.java)
+    fun createGeneralService(): GeneralApi {
+        return backendRetrofit.create(GeneralApi::class.java)
     }
 
-    fun createServiceG(): WellnessServiceApi {
+    fun createWellnessService(): WellnessServiceApi {
         return backendRetrofit.create(WellnessServiceApi::class.java)
     }
 
-    fun createServiceH(): BackendServiceF {
-        return backendRetrofit.create(BackendServiceF::class.java)
+    fun createPaymentService(): PaymentService {
+        return backendRetrofit.create(PaymentService::class.java)
     }
 
-    fun createServiceI(): PlainServiceG {
-        return backendPlainRetrofit.create(PlainServiceG::class.java)
+    fun createPhysicianService(): PhysicianService {
+        return backendPlainRetrofit.create(PhysicianService::class.java)
     }
 
-    fun createServiceJ(): ProApi {
+    fun createProService(): ProApi {
         return backendRetrofit.create(ProApi::class.java)
     }
 
@@ -81,7 +82,7 @@ class ApiClient(context: Context, token: String? = null) {
         return backendPlainRetrofit.create(PlainServiceI::class.java)
     }
 
-    fun createServiceL() : FormApi{
+    fun createTypeFormService() : FormApi{
         return typeformRetrofit.create(FormApi::class.java)
     }
 
@@ -89,8 +90,8 @@ class ApiClient(context: Context, token: String? = null) {
         return backendRetrofit.create(BackendServiceK::class.java)
     }
 
-    fun createServiceN(): WellnessApi {
-        return backendRetrofit.create(WellnessApi::class.java)
+    fun createLabsService(): LabsApi {
+        return backendRetrofit.create(LabsApi::class.java)
     }
 
     /**
@@ -115,7 +116,8 @@ class ApiClient(context: Context, token: String? = null) {
         backendRetrofit = Retrofit.Builder()
                 .client(httpBuilderA.build())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
-                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                 .baseUrl(httpUrlA)
                 .build()
 
@@ -130,7 +132,8 @@ class ApiClient(context: Context, token: String? = null) {
         backendPlainRetrofit = Retrofit.Builder()
                 .client(httpBuilderB.build())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
-                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                 .baseUrl(httpUrlB)
                 .build()
 
@@ -145,7 +148,7 @@ class ApiClient(context: Context, token: String? = null) {
         fit3dRetrofit = Retrofit.Builder()
                 .client(httpBuilderC.build())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
-                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .baseUrl(httpUrlC)
                 .build()
 
@@ -158,7 +161,7 @@ class ApiClient(context: Context, token: String? = null) {
         typeformRetrofit = Retrofit.Builder()
                 .client(httpBuilderD.build())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
-                .addCallAdapterFactory(i_2.d(a_2.c()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .baseUrl(httpUrlD)
                 .build()
     }

@@ -9,7 +9,7 @@ import okhttp3.Response
  * Inserts authorization tokens, using the given token or reading it from the shared preferences.
  */
 class AuthInterceptor(private val context: Context?, private val token: String?) : Interceptor {
-    companion object
+    companion object {}
 
     /**
      * An OkHttp interceptor that adds an authorization header to requests when a token is available.
@@ -19,14 +19,14 @@ class AuthInterceptor(private val context: Context?, private val token: String?)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request.Builder
         request = chain.request().newBuilder()
-        // A token passed to the constructor wins. Preferences are read on every request only when
-        // it is null.
+        // A token passed to the constructor wins. Preferences are read on every request when it is
+        // null or empty.
         var mToken: String? = token
-        if (mToken == null) {
+        if (mToken.isNullOrEmpty()) {
             mToken = context?.getSharedPreferences(context?.packageName, Context.MODE_PRIVATE)?.getString("token", null)
         }
         // With no token from either source, the request goes out unchanged.
-        if (mToken != null) {
+        if (!mToken.isNullOrEmpty()) {
             request.addHeader("Authorization", "Bearer $mToken")
         }
         return chain.proceed(request.build())

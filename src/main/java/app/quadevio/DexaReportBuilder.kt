@@ -13,7 +13,7 @@ import app.colour.Rgba
 import app.colour.blend
 import app.colour.recolor
 import app.colour.toImageData
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.resources2.ColorRes
 import app.resources2.ResourceIds2
 import app.body.score.BodyTargetCalculator

@@ -2699,4 +2699,13 @@ public abstract class ResourceIds {
     // The symbolic ids the code uses, each taken from the linked R.
     public static int title = R.id.title;
     public static int subtitle = R.id.subtitle;
+    public static int dialogTitle = R.id.dialogTitle;
+    public static int dialogMessage = R.id.dialogMessage;
+    public static int thirdButton = R.id.thirdButton;
+    public static int firstButton = R.id.firstButton;
+    public static int secondaryButton = R.id.secondaryButton;
+    public static int dialogIcon = R.id.dialogIcon;
+    public static int dialogContent = R.id.dialogContent;
+    public static int firstButtonText = R.id.firstButtonText;
+    public static int thirdButtonText = R.id.thirdButtonText;
 }

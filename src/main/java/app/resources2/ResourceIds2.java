@@ -911,4 +911,5 @@ public abstract class ResourceIds2 {
     public static int metabolic360 = R.string.metabolic360;
     public static int fitness_title = R.string.fitness_title;
     public static int body_fat_title = R.string.body_fat_title;
+    public static int unable_to_sign_out = R.string.unable_to_sign_out;
 }

@@ -1,12 +1,9 @@
 package app.storage
 
-import Pa.d_2
-import Pa.j_2
 import android.content.Context
 import app.chart.ConfigStrings
 import app.chart.copyToCache
 import app.chart.saveCompressedImage
-import app.dispatch.a_2
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
@@ -19,6 +16,10 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.AmazonS3URI
+import rx.Completable
+import rx.Observable
+import rx.Subscriber
+import rx.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -96,19 +97,19 @@ class StorageService(private val context: Context) {
      * key.
      */
     private fun deleteRemoteImage(item: String) {
-        Pa.a_2.a { emitter ->
+        Completable.fromEmitter { emitter ->
             // use shared client
             val client = getOrCreateS3Client(context)
             client.deleteObject("sample-marketplace-public-images", AmazonS3URI(item).key)
-        }.j(a_2.c()).h()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**
      * Type 1 below full quality is compressed; for example, type 1 at quality 80 is compressed,
      * while type 1 at 100 or any other type is copied unchanged.
      */
-    fun upload2(options: UploadOptions): d_2<String> {
-        return d_2.w {
+    fun upload2(options: UploadOptions): Observable<String> {
+        return Observable.fromCallable {
             // type 1 below full quality is compressed; other uploads are copied
             val file = if (options.type == 1 && options.quality < 100) {
                 saveCompressedImage(options.uri, context, options.quality)
@@ -116,15 +117,15 @@ class StorageService(private val context: Context) {
                 copyToCache(options.uri, context)
             }
             file
-        }.q { file -> createUploadSingle(file as File) }
-            .L(a_2.c())
+        }.flatMap { file -> createUploadSingle(file as File) }
+            .subscribeOn(Schedulers.io())
     }
 
     /**
      * The object key is the file name, so two uploads with the same name target the same key.
      */
-    private fun createUploadSingle(file: File): d_2<String> {
-        return d_2.T { emitter ->
+    private fun createUploadSingle(file: File): Observable<String> {
+        return Observable.unsafeCreate { emitter ->
             val transfer = getTransferUtility().upload(file.name, file)
             transfer.setTransferListener(StorageService.UploadListener(emitter, this, file))
         }
@@ -133,8 +134,8 @@ class StorageService(private val context: Context) {
     /**
      * On completion the listener hands back the local file's absolute path, not the key.
      */
-    fun download2(key: String, file: File): d_2<String> {
-        return d_2.T { emitter ->
+    fun download2(key: String, file: File): Observable<String> {
+        return Observable.unsafeCreate { emitter ->
             val transfer = getTransferUtility().download("sample-admin-private", key, file)
             transfer.setTransferListener(StorageService.DownloadListener(emitter, file))
         }
@@ -158,13 +159,13 @@ class StorageService(private val context: Context) {
     }
 
     class UploadListener(
-        private val emitter: j_2<in String>,
+        private val emitter: Subscriber<in String>,
         private val storage: StorageService,
         private val file: File
     ) : TransferListener {
 
         override fun onError(id: Int, ex: Exception?) {
-            if (!emitter.c()) {
+            if (!emitter.isUnsubscribed) {
                 emitter.onError(ex)
             }
         }
@@ -175,21 +176,21 @@ class StorageService(private val context: Context) {
          * Only COMPLETED produces a URL; every other state just reaches the log line.
          */
         override fun onStateChanged(id: Int, state: TransferState?) {
-            if (state == TransferState.COMPLETED && !emitter.c()) {
+            if (state == TransferState.COMPLETED && !emitter.isUnsubscribed) {
                 println("AWS COMPLETED INSIDE")
-                emitter.b(storage.getPublicUrl(file.name))
-                emitter.a()
+                emitter.onNext(storage.getPublicUrl(file.name))
+                emitter.onCompleted()
             }
             println("AWS COMPLETED")
         }
     }
 
     class DownloadListener(
-        private val emitter: j_2<in String>,
+        private val emitter: Subscriber<in String>,
         private val file: File
     ) : TransferListener {
         override fun onError(id: Int, ex: Exception?) {
-            if (!emitter.c()) {
+            if (!emitter.isUnsubscribed) {
                 emitter.onError(ex)
             }
         }
@@ -200,10 +201,10 @@ class StorageService(private val context: Context) {
          * Only COMPLETED produces a path; other states just reach the log line.
          */
         override fun onStateChanged(id: Int, state: TransferState?) {
-            if (state == TransferState.COMPLETED && !emitter.c()) {
+            if (state == TransferState.COMPLETED && !emitter.isUnsubscribed) {
                 println("AWS COMPLETED INSIDE")
-                emitter.b(file.absolutePath)
-                emitter.a()
+                emitter.onNext(file.absolutePath)
+                emitter.onCompleted()
             }
             println("AWS COMPLETED")
         }

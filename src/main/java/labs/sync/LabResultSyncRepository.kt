@@ -6,7 +6,7 @@ import com.obranor.core.models.labs.LabResultModel
 import com.obranor.core.models.labs.toMap
 import mappers.ListMapper
 import app.labs.adapters.LabMarketRepository
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import labs.api.LabResultsService
 
 class LabResultSyncRepository(

@@ -2,7 +2,7 @@ package com.obranor.core.managers
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.network.ApiClient
 import app.util.DateUtils
 import com.obranor.core.models.lifestyle.ActivityDayData

@@ -220,7 +220,7 @@ class NativeManager {
             if (!isLibLoaded) {
                 try {
                     System.loadLibrary("longevity")
-                } catch (ex: Exception) {
+                } catch (ex: Throwable) {
                     ErrorLogger.logError(ex)
                 }
                 // Set after the attempt whether or not loadLibrary threw, so the load is never

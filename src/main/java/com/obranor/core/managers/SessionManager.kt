@@ -61,7 +61,7 @@ class SessionManager(private val context: Context) : ISessionManager {
                     ?.getBoolean(UNIT_TOKEN, false) ?: false
             // Every read also pushes the stored unit into DialogHelper, keeping it in step with
             // the preference.
-            DialogHelper.setUnit(unit)
+            DialogHelper.setImperial(unit)
             return unit
         }
     }
@@ -127,9 +127,9 @@ class SessionManager(private val context: Context) : ISessionManager {
 
     private fun getUserId(): String? {
         val token = getSessionToken() ?: return null
-        // The segment after the first '.' is Base64-decoded and parsed as JSON. Only JSON parse
-        // errors are turned into null here.
-        val data = Base64.decode(token.split(".")[1], Base64.DEFAULT)
+        // The segment after the first '.' is URL-safe Base64 (a JWT payload), decoded and parsed as
+        // JSON. Only JSON parse errors are turned into null here.
+        val data = Base64.decode(token.split(".")[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         val text = String(data, Charsets.UTF_8)
         try {
             val identity = gson.fromJson(text, IdentityModel::class.java)
@@ -155,6 +155,14 @@ class SessionManager(private val context: Context) : ISessionManager {
         editor.apply()
     }
     // endregion
+
+    /** The unit preference holds whether imperial units are shown. */
+    override fun storeUnit(isMetric: Boolean) {
+        val editor = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+        editor.putBoolean(UNIT_TOKEN, !isMetric)
+        editor.apply()
+        DialogHelper.setImperial(!isMetric)
+    }
 
     // region Rate
     fun getRate(): Boolean {
@@ -307,9 +315,9 @@ class SessionManager(private val context: Context) : ISessionManager {
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         // The SIM country wins. The first configured locale is used only when the SIM value is
         // null.
-        return manager?.simCountryIso?.toLowerCase(Locale.ROOT) ?: context.resources.configuration.locales.get(
+        return manager?.simCountryIso?.lowercase(Locale.ROOT) ?: context.resources.configuration.locales.get(
             0
-        )?.country?.toLowerCase(Locale.ROOT)
+        )?.country?.lowercase(Locale.ROOT)
     }
 
     //region Logged
@@ -357,7 +365,7 @@ class SessionManager(private val context: Context) : ISessionManager {
         deactivateDevice(deviceP)
         (context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE))?.edit()?.clear()
             ?.apply()
-        StorageService.credentialsProvider()?.logins?.clear()
+        StorageService.credentialsProvider?.logins?.clear()
         getUser()
     }
 

@@ -18,13 +18,13 @@ import util.toText
 class WellnessManager(context: Context) {
 
     private val module = ApiClient(context)
-    private val formService = module.createFormService()
+    private val formService = module.createTypeFormService()
     private val service = module.createService()
     /**
      * The header is built once, when the manager is constructed. A key changed later is not picked
      * up by this instance.
      */
-    private val auth = "Bearer ${ConfigStrings.instance.quinaryKey}"
+    private val auth = "Bearer ${ConfigStrings.instance.getQuinaryKey()}"
     private val proService = module.createProService()
     private val wellnessService = module.createWellnessService()
     private val createEngagementMapper = WellnessProMapper()

@@ -17,7 +17,7 @@ import helpers.toAppCompatActivity
 import base.BaseFragment
 import app.chat.ChatListAdapter
 import app.ui.binding.ToolbarAppBarBinding
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.resources2.CardDrawables
 import app.resources2.MenuResources
 import res.PluralResources
