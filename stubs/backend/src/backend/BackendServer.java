@@ -211,9 +211,20 @@ public final class BackendServer {
 
     // region sessions
 
+    /**
+     * The access token is a JWT whose payload carries "identity" (the app reads the user id from it)
+     * and "exp"; it is checked by lookup in the sessions of this server, so its signature part is a
+     * random nonce.
+     */
     private JsonObject newSession(String identity) {
-        String access = token(), refresh = token();
         long expiry = System.currentTimeMillis() + SESSION_MILLIS;
+        JsonObject claims = new JsonObject();
+        claims.addProperty("identity", identity);
+        claims.addProperty("exp", expiry / 1000);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String access = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + token();
+        String refresh = token();
         sessions.put(access, new Session(identity, expiry));
         refreshTokens.put(refresh, identity);
         JsonObject out = new JsonObject();
