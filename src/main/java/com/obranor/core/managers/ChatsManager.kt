@@ -5,7 +5,7 @@ import app.network.ApiClient
 import com.obranor.core.models.chat.ChatMessageResponse
 import com.obranor.core.models.chat.ChatModel
 import api.ChatsApi
-import Pa.d_2
+import rx.Observable
 
 class ChatsManager(
     context: Context
@@ -14,29 +14,29 @@ class ChatsManager(
 
     private var chatsService: ChatsApi = module.createChatsService()
 
-    fun listChats(): d_2<List<ChatModel>> {
-        return chatsService.fetchChatList().A { it.chats }
+    fun listChats(): Observable<List<ChatModel>> {
+        return chatsService.fetchChatList().map { it.chats }
     }
 
-    fun createChat(chatModel: ChatModel): d_2<ChatModel> {
+    fun createChat(chatModel: ChatModel): Observable<ChatModel> {
         return chatsService.createChat(chatModel.createChatModel())
     }
 
-    fun getMessages(id: String, timestamp: String?): d_2<ChatMessageResponse> {
+    fun getMessages(id: String, timestamp: String?): Observable<ChatMessageResponse> {
         // A null timestamp is sent as an empty string, not left out.
         return chatsService.fetchMessages(id, timestamp ?: "")
     }
 
-    fun sendMessage(id: String, msg: String): d_2<String> {
+    fun sendMessage(id: String, msg: String): Observable<String> {
 
         // The text goes under the "body" key. The result is the reply's "timestamp" entry, or null
         // if it is absent.
         return chatsService.sendMessage(id, hashMapOf(Pair("body", msg)))
-            .A { it["timestamp"] as String? }
+            .map { it["timestamp"] as String? }
     }
 
-    fun setLastRead(id: String, msgId: String): d_2<Boolean> {
+    fun setLastRead(id: String, msgId: String): Observable<Boolean> {
         // The reply content is ignored, and success always yields true.
-        return chatsService.markRead(id, msgId).A { true }
+        return chatsService.markRead(id, msgId).map { true }
     }
 }

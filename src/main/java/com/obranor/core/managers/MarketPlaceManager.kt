@@ -2,7 +2,7 @@ package com.obranor.core.managers
 
 import app.network.ApiClient
 import api.WellnessServiceApi
-import Pa.d_2
+import rx.Observable
 import android.content.Context
 import com.obranor.core.models.payment.PriceModel
 
@@ -15,9 +15,9 @@ class MarketPlaceManager(context: Context) {
     /**
      * Only the prices field of the response reaches the caller.
      */
-    fun getPrices(): d_2<List<PriceModel>> {
-        return d_2.h {
-            service.fetchPrices().A {
+    fun getPrices(): Observable<List<PriceModel>> {
+        return Observable.defer {
+            service.fetchPrices().map {
                 it.prices
             }
         }

@@ -4,7 +4,7 @@ import app.chart.ConfigStrings
 import app.network.ApiClient
 import app.services.FormApi
 import app.services.PhysicianService
-import Pa.d_2
+import rx.Observable
 import android.content.Context
 import com.obranor.core.models.SessionModel
 import com.obranor.core.models.physician.IdentityResponse
@@ -53,11 +53,11 @@ class PhysicianManager(private var context: Context) {
     /***
      * Access me, session and physician models
      */
-    fun getIdentity(userEmail: String): d_2<PhysicianModel> {
+    fun getIdentity(userEmail: String): Observable<PhysicianModel> {
         val sharedPref = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         val awsToken = sharedPref?.getString("aws_token", null) ?: ""
         val header = "Bearer $awsToken"
-        return physicianService.fetchIdentity(header).A { identity: IdentityResponse ->
+        return physicianService.fetchIdentity(header).map { identity: IdentityResponse ->
             val allowedLogins = identity.allowedLogins
             if (identity.isPhysician) {
                 // The physician's own email goes first, so the login below uses it. This changes
@@ -66,50 +66,50 @@ class PhysicianManager(private var context: Context) {
             }
             allowedMails = allowedLogins
             allowedLogins
-        }.q { allowedLoginsMap: List<String> ->
+        }.flatMap { allowedLoginsMap: List<String> ->
             val email = allowedLoginsMap.firstOrNull() ?: ""
             physicianService.loginAs(header, email)
-        }.q { session: SessionModel ->
+        }.flatMap { session: SessionModel ->
             sessionPhy = session
             physicianService.fetchPhysician(session.headerToken)
-        }.k { physician ->
+        }.doOnNext { physician ->
             currentPhysician = physician
         }
     }
 
-    fun changePhysician(email: String): d_2<PhysicianModel> {
+    fun changePhysician(email: String): Observable<PhysicianModel> {
         val sharedPref = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         val awsToken = sharedPref?.getString("aws_token", null) ?: ""
         val header = "Bearer $awsToken"
-        return physicianService.loginAs(header, email).q { session: SessionModel ->
+        return physicianService.loginAs(header, email).flatMap { session: SessionModel ->
             sessionPhy = session
             physicianService.fetchPhysician(session.headerToken)
-        }.k { physician ->
+        }.doOnNext { physician ->
             currentPhysician = physician
         }
     }
 
-    fun refreshToken(): d_2<Boolean> {
+    fun refreshToken(): Observable<Boolean> {
         // Without a session the expiry counts as 0, so a refresh is attempted
         val refreshTokenExpired = (sessionPhy?.accessTokenExpiry ?: 0L) < Date().time - 3000
         if (refreshTokenExpired) {
             val accessTToken = sessionPhy?.refreshToken ?: ""
             val header = "Bearer $accessTToken"
-            return physicianService.refreshSession(header).k { response: SessionModel ->
+            return physicianService.refreshSession(header).doOnNext { response: SessionModel ->
                 sessionPhy?.accessToken = response.accessToken
                 sessionPhy?.accessTokenExpiry = response.accessTokenExpiry
-            }.A {
+            }.map {
                 true
-            }.F { false }
+            }.onErrorReturn { false }
         }
         // Nothing is sent when the token has not yet passed that margin.
-        return d_2.x(true)
+        return Observable.just(true)
     }
 
     /***
      * Fetch orders
      */
-    fun getOrders(new: Boolean = false): d_2<List<POModel>> {
+    fun getOrders(new: Boolean = false): Observable<List<POModel>> {
         // Passing true drops the saved cursor and restarts the paging.
         if (new) {
             ordersNextPage = null
@@ -130,16 +130,16 @@ class PhysicianManager(private var context: Context) {
 
         // The header is read inside the lambda, after the refresh step, not when the request is
         // built.
-        return refreshToken().q {
+        return refreshToken().flatMap {
             val sessionHeader = sessionPhy?.headerToken ?: ""
             physicianService.fetchOrders(sessionHeader, options)
-        }.A { response: POModelResponse ->
+        }.map { response: POModelResponse ->
             ordersNextPage = response.nextPage
             response.orders
-        }.F { listOf<POModel>() }
+        }.onErrorReturn { listOf<POModel>() }
     }
 
-    fun getPreTests(new: Boolean = false): d_2<List<POModel>> {
+    fun getPreTests(new: Boolean = false): Observable<List<POModel>> {
         if (new) {
             pretestNextPage = null
         }
@@ -150,28 +150,28 @@ class PhysicianManager(private var context: Context) {
             options["page_start"] = it
         }
 
-        return refreshToken().q {
+        return refreshToken().flatMap {
             val sessionHeader = sessionPhy?.headerToken ?: ""
             physicianService.fetchOrders(sessionHeader, options)
-        }.A { response: POModelResponse ->
+        }.map { response: POModelResponse ->
             pretestNextPage = response.nextPage
             response.orders
-        }.F { listOf<POModel>() }
+        }.onErrorReturn { listOf<POModel>() }
     }
 
     /***
      * Edit order: update the order status
      */
-    fun editOrder(id: String, status: String): d_2<String> {
+    fun editOrder(id: String, status: String): Observable<String> {
         val options = HashMap<String, String>()
         options["status"] = status
         currentPhysician?.id?.let {
             options["modified_by"] = it
         }
-        return refreshToken().q {
+        return refreshToken().flatMap {
             val sessionHeader = sessionPhy?.headerToken ?: ""
             physicianService.updateOrder(sessionHeader, id, options)
-        }.A { id }.F { "" }
+        }.map { id }.onErrorReturn { "" }
     }
 
     /***
@@ -185,15 +185,15 @@ class PhysicianManager(private var context: Context) {
             return
         }
         val header = "Bearer ${ConfigStrings.getQuinaryKey()}"
-        typeFormService.fetchForm(header).k {
+        typeFormService.fetchForm(header).doOnNext {
             form = it
-        }.G()
+        }.subscribe()
     }
 
-    fun getJournal(id: String): d_2<List<TypeFormAnswers>> {
-        return refreshToken().q {
+    fun getJournal(id: String): Observable<List<TypeFormAnswers>> {
+        return refreshToken().flatMap {
             val sessionHeader = sessionPhy?.headerToken ?: ""
-            physicianService.fetchJournal(sessionHeader, id).A { journal: PretTestResponses ->
+            physicianService.fetchJournal(sessionHeader, id).map { journal: PretTestResponses ->
                 val answersFormat = journal.answers
                 answersFormat
             }
