@@ -1,6 +1,6 @@
 package app.resources;
 
-// The strings the code reads through StringIds, each taken from the linked R.
+// The strings the dialogs use, each taken from the linked R.
 public abstract class StringIds {
     public static int dialogConfirm = R.string.dialogConfirm;
     public static int dialogCancel = R.string.dialogCancel;
