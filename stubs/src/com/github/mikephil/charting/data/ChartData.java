@@ -1,0 +1,187 @@
+// Stand-in for MPAndroidChart 3.0.3 (com.github.PhilJay:MPAndroidChart), which the registry does not serve.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The data sets of a chart and their combined bounds, overall and per y-axis side. */
+public abstract class ChartData<T extends IDataSet<? extends Entry>> {
+
+    protected float mYMax = -Float.MAX_VALUE;
+    protected float mYMin = Float.MAX_VALUE;
+    protected float mXMax = -Float.MAX_VALUE;
+    protected float mXMin = Float.MAX_VALUE;
+    protected float mLeftAxisMax = -Float.MAX_VALUE;
+    protected float mLeftAxisMin = Float.MAX_VALUE;
+    protected float mRightAxisMax = -Float.MAX_VALUE;
+    protected float mRightAxisMin = Float.MAX_VALUE;
+
+    protected List<T> mDataSets;
+
+    public ChartData() {
+        mDataSets = new ArrayList<>();
+    }
+
+    @SafeVarargs
+    public ChartData(T... dataSets) {
+        mDataSets = new ArrayList<>(Arrays.asList(dataSets));
+        notifyDataChanged();
+    }
+
+    public ChartData(List<T> sets) {
+        mDataSets = sets != null ? new ArrayList<>(sets) : new ArrayList<T>();
+        notifyDataChanged();
+    }
+
+    /** Recomputes the bounds after the data sets or their entries changed. */
+    public void notifyDataChanged() {
+        calcMinMax();
+    }
+
+    protected void calcMinMax() {
+        mYMax = -Float.MAX_VALUE;
+        mYMin = Float.MAX_VALUE;
+        mXMax = -Float.MAX_VALUE;
+        mXMin = Float.MAX_VALUE;
+        mLeftAxisMax = -Float.MAX_VALUE;
+        mLeftAxisMin = Float.MAX_VALUE;
+        mRightAxisMax = -Float.MAX_VALUE;
+        mRightAxisMin = Float.MAX_VALUE;
+        for (T set : mDataSets) {
+            set.calcMinMax();
+            if (set.getEntryCount() == 0) continue;
+            mYMax = Math.max(mYMax, set.getYMax());
+            mYMin = Math.min(mYMin, set.getYMin());
+            mXMax = Math.max(mXMax, set.getXMax());
+            mXMin = Math.min(mXMin, set.getXMin());
+            if (set.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+                mLeftAxisMax = Math.max(mLeftAxisMax, set.getYMax());
+                mLeftAxisMin = Math.min(mLeftAxisMin, set.getYMin());
+            } else {
+                mRightAxisMax = Math.max(mRightAxisMax, set.getYMax());
+                mRightAxisMin = Math.min(mRightAxisMin, set.getYMin());
+            }
+        }
+    }
+
+    public int getDataSetCount() {
+        return mDataSets.size();
+    }
+
+    public float getYMin() {
+        return mYMin;
+    }
+
+    /** The smallest y of the sets on that side; the other side's when none is on it. */
+    public float getYMin(YAxis.AxisDependency axis) {
+        if (axis == YAxis.AxisDependency.LEFT) {
+            return mLeftAxisMin == Float.MAX_VALUE ? mRightAxisMin : mLeftAxisMin;
+        }
+        return mRightAxisMin == Float.MAX_VALUE ? mLeftAxisMin : mRightAxisMin;
+    }
+
+    public float getYMax() {
+        return mYMax;
+    }
+
+    public float getYMax(YAxis.AxisDependency axis) {
+        if (axis == YAxis.AxisDependency.LEFT) {
+            return mLeftAxisMax == -Float.MAX_VALUE ? mRightAxisMax : mLeftAxisMax;
+        }
+        return mRightAxisMax == -Float.MAX_VALUE ? mLeftAxisMax : mRightAxisMax;
+    }
+
+    public float getXMin() {
+        return mXMin;
+    }
+
+    public float getXMax() {
+        return mXMax;
+    }
+
+    public List<T> getDataSets() {
+        return mDataSets;
+    }
+
+    public T getDataSetByIndex(int index) {
+        if (index < 0 || index >= mDataSets.size()) return null;
+        return mDataSets.get(index);
+    }
+
+    public void addDataSet(T d) {
+        if (d == null) return;
+        mDataSets.add(d);
+        calcMinMax();
+    }
+
+    public boolean removeDataSet(T d) {
+        boolean removed = d != null && mDataSets.remove(d);
+        if (removed) calcMinMax();
+        return removed;
+    }
+
+    public boolean removeDataSet(int index) {
+        if (index < 0 || index >= mDataSets.size()) return false;
+        return removeDataSet(mDataSets.get(index));
+    }
+
+    public int getIndexOfDataSet(T dataSet) {
+        return mDataSets.indexOf(dataSet);
+    }
+
+    /** The number of entries of all data sets together. */
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : mDataSets) count += set.getEntryCount();
+        return count;
+    }
+
+    /** The data set with the most entries. */
+    public T getMaxEntryCountSet() {
+        T max = null;
+        for (T set : mDataSets) {
+            if (max == null || set.getEntryCount() > max.getEntryCount()) max = set;
+        }
+        return max;
+    }
+
+    /** The entry a highlight stands for: the one nearest its x (and y) in its data set. */
+    public Entry getEntryForHighlight(Highlight highlight) {
+        T set = getDataSetByIndex(highlight.getDataSetIndex());
+        if (set == null) return null;
+        return set.getEntryForXValue(highlight.getX(), highlight.getY());
+    }
+
+    public void setValueFormatter(IValueFormatter f) {
+        if (f == null) return;
+        for (T set : mDataSets) set.setValueFormatter(f);
+    }
+
+    public void setValueTextColor(int color) {
+        for (T set : mDataSets) set.setValueTextColor(color);
+    }
+
+    public void setValueTextSize(float size) {
+        for (T set : mDataSets) set.setValueTextSize(size);
+    }
+
+    public void setValueTypeface(Typeface tf) {
+        for (T set : mDataSets) set.setValueTypeface(tf);
+    }
+
+    public void setDrawValues(boolean enabled) {
+        for (T set : mDataSets) set.setDrawValues(enabled);
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        for (T set : mDataSets) set.setHighlightEnabled(enabled);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart 3.0.3 (com.github.PhilJay:MPAndroidChart), which the registry does not serve.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DecimalFormat;
+
+/** Value texts with a fixed number of decimals and grouped thousands. */
+public class DefaultValueFormatter implements IValueFormatter {
+
+    protected DecimalFormat mFormat;
+    protected int mDecimalDigits;
+
+    public DefaultValueFormatter(int digits) {
+        mDecimalDigits = digits;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            if (i == 0) b.append(".");
+            b.append("0");
+        }
+        mFormat = new DecimalFormat("###,###,###,##0" + b);
+    }
+
+    @Override
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+        return mFormat.format(value);
+    }
+
+    public int getDecimalDigits() {
+        return mDecimalDigits;
+    }
+}
