@@ -7,12 +7,13 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import com.github.mikephil.charting.charts.RadarChart
-import K4.a_2
-import N4.r_2
-import N4.t_2
-import R4.i_2
-import V4.j_2
-import W4.h_2
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.data.RadarData
+import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
+import com.github.mikephil.charting.renderer.RadarChartRenderer
+import com.github.mikephil.charting.utils.ViewPortHandler
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
@@ -36,17 +37,17 @@ class PolarChart(context: Context, attrs: AttributeSet?) : RadarChart(context, a
      * The renderer is replaced here so that every draw uses PolarChartRenderer.
      */
     init {
-        super.t()
-        this.H2 = PolarChartRenderer(this, s3, p3)
+        super.init()
+        this.mRenderer = PolarChartRenderer(this, mAnimator, mViewPortHandler)
     }
 
-    inner class PolarChartRenderer(chart: RadarChart, animator: a_2, viewPortHandler: h_2):
-        j_2(chart, animator, viewPortHandler) {
+    inner class PolarChartRenderer(chart: RadarChart, animator: ChartAnimator, viewPortHandler: ViewPortHandler):
+        RadarChartRenderer(chart, animator, viewPortHandler) {
 
         inner class ArcSegment {
-            val firstPoint: W4.d_2 = W4.d_2.c(0f, 0f)
-            val secondPoint: W4.d_2 = W4.d_2.c(0f, 0f)
-            val thirdPoint: W4.d_2 = W4.d_2.c(0f, 0f)
+            val firstPoint: MPPointF = MPPointF.getInstance(0f, 0f)
+            val secondPoint: MPPointF = MPPointF.getInstance(0f, 0f)
+            val thirdPoint: MPPointF = MPPointF.getInstance(0f, 0f)
         }
 
         /**
@@ -57,9 +58,9 @@ class PolarChart(context: Context, attrs: AttributeSet?) : RadarChart(context, a
          * when the chart is not a PolarChart.
          */
         private fun computeArcs(startAngle: Float, endRadius: Float, startRadius: Float): List<ArcSegment> {
-            val chart = (this.i as? PolarChart) ?: return emptyList()
-            val sliceAngle = (chart.sliceAngle * this@PolarChart.animator.c())
-            val radiusOffset = this@PolarChart.animator.d()
+            val chart = (this.mChart as? PolarChart) ?: return emptyList()
+            val sliceAngle = (chart.sliceAngle * this@PolarChart.animator.phaseX)
+            val radiusOffset = this@PolarChart.animator.phaseY
             val radiusAdjusted = min(endRadius, startRadius) * chart.archPercent
             val center = chart.centerOffsets
             val arcs = ArrayList<ArcSegment>()
@@ -79,29 +80,29 @@ class PolarChart(context: Context, attrs: AttributeSet?) : RadarChart(context, a
 
         /**
          * Writes into outPoint instead of returning a new point. The angle is in degrees, with cos
-         * going to q and sin going to x.
+         * going to x and sin going to y.
          */
-        private fun computePosition(origin: W4.d_2, radius: Float, angle: Float, outPoint: W4.d_2) {
-            outPoint.q = ((origin.q + radius * cos(Math.toRadians(angle.toDouble()))).toFloat())
-            outPoint.x = ((origin.x + radius * sin(Math.toRadians(angle.toDouble()))).toFloat())
+        private fun computePosition(origin: MPPointF, radius: Float, angle: Float, outPoint: MPPointF) {
+            outPoint.x = ((origin.x + radius * cos(Math.toRadians(angle.toDouble()))).toFloat())
+            outPoint.y = ((origin.y + radius * sin(Math.toRadians(angle.toDouble()))).toFloat())
         }
 
-        override fun o(c: Canvas?, dataSet: i_2?, entryCount: Int) {
-            val phaseX = this.b.c()
-            val phaseY = this.b.d()
-            val sliceAngle = this.i.sliceAngle
-            val factor = this.i.factor
+        override fun drawDataSet(c: Canvas?, dataSet: IRadarDataSet?, entryCount: Int) {
+            val phaseX = this.mAnimator.phaseX
+            val phaseY = this.mAnimator.phaseY
+            val sliceAngle = this.mChart.sliceAngle
+            val factor = this.mChart.factor
 
-            val center = this.i.centerOffsets
-            val pOut: W4.d_2 = W4.d_2.c(0f, 0f)
+            val center = this.mChart.centerOffsets
+            val pOut: MPPointF = MPPointF.getInstance(0f, 0f)
 
-            val surface: Path = this.l
+            val surface: Path = this.mDrawDataSetSurfacePathBuffer
 
             if (dataSet != null) {
-                val drawingEntryCount = dataSet.v0()
+                val drawingEntryCount = dataSet.entryCount
                 surface.reset()
 
-                val getEntryForIndex = dataSet::J
+                val getEntryForIndex = dataSet::getEntryForIndex
 
                 var firstPointRadius = 0f
                 var radius: Float
@@ -109,18 +110,18 @@ class PolarChart(context: Context, attrs: AttributeSet?) : RadarChart(context, a
                 var lastRadius = 0f
                 var started = false
                 for (j in 0 until drawingEntryCount) {
-                    this.c.color = dataSet.P(j)
-                    val e = getEntryForIndex(j) as t_2
+                    this.mRenderPaint.color = dataSet.getColor(j)
+                    val e = getEntryForIndex(j) as RadarEntry
 
                     // Example: y 8, yChartMin 0, factor 10 and phaseY 1 give a radius of 80 px.
-                    radius = (e.getY() - this.i.yChartMin) * factor * phaseY
-                    angle = (j * sliceAngle * phaseX + this.i.rotationAngle)
+                    radius = (e.getY() - this.mChart.yChartMin) * factor * phaseY
+                    angle = (j * sliceAngle * phaseX + this.mChart.rotationAngle)
                     computePosition(center, radius, angle, pOut)
                     // A NaN position is skipped without updating lastRadius, so the next curve
                     // starts from the last drawn point.
-                    if (pOut.q.isNaN()) continue
+                    if (pOut.x.isNaN()) continue
                     if (!started) {
-                        surface.moveTo(pOut.q, pOut.x)
+                        surface.moveTo(pOut.x, pOut.y)
                         started = true
                         // The first drawn point's radius is kept so the path can curve back to it
                         // when closing.
@@ -130,16 +131,16 @@ class PolarChart(context: Context, attrs: AttributeSet?) : RadarChart(context, a
                         if(arcs.isEmpty()){
                             // Straight edges are used only when computeArcs returns nothing, that
                             // is, for a non-PolarChart.
-                            surface.lineTo(pOut.q, pOut.x)
+                            surface.lineTo(pOut.x, pOut.y)
                         } else {
                             for(arc in arcs){
                                 surface.cubicTo(
-                                    arc.secondPoint.q,
                                     arc.secondPoint.x,
-                                    arc.thirdPoint.q,
+                                    arc.secondPoint.y,
                                     arc.thirdPoint.x,
-                                    arc.firstPoint.q,
-                                    arc.firstPoint.x)
+                                    arc.thirdPoint.y,
+                                    arc.firstPoint.x,
+                                    arc.firstPoint.y)
                             }
                         }
                     }
@@ -148,74 +149,74 @@ class PolarChart(context: Context, attrs: AttributeSet?) : RadarChart(context, a
                 // When the set has more entries than entryCount, the path passes through the
                 // center and the closing curve starts from radius 0.
                 if(drawingEntryCount > entryCount) {
-                    surface.lineTo(center.q, center.x)
+                    surface.lineTo(center.x, center.y)
                     lastRadius = 0f
                 }
 
                 // The closing curve ends at rotationAngle, the angle of entry 0.
-                val arcs = computeArcs(this.i.rotationAngle, firstPointRadius, lastRadius)
+                val arcs = computeArcs(this.mChart.rotationAngle, firstPointRadius, lastRadius)
                 for(arc in arcs){
                     surface.cubicTo(
-                        arc.secondPoint.q,
                         arc.secondPoint.x,
-                        arc.thirdPoint.q,
+                        arc.secondPoint.y,
                         arc.thirdPoint.x,
-                        arc.firstPoint.q,
-                        arc.firstPoint.x)
+                        arc.thirdPoint.y,
+                        arc.firstPoint.x,
+                        arc.firstPoint.y)
                 }
 
                 surface.close()
 
-                if (dataSet.L()) {
+                if (dataSet.isDrawFilledEnabled) {
 
-                    val drawable = dataSet.E()
+                    val drawable = dataSet.fillDrawable
                     if (drawable != null) {
-                        this.n(c, surface, drawable)
+                        this.drawFilledPath(c, surface, drawable)
                     } else {
-                        this.m(c, surface, dataSet.d(), dataSet.h())
+                        this.drawFilledPath(c, surface, dataSet.fillColor, dataSet.fillAlpha)
                     }
                 }
 
-                this.c.strokeWidth = dataSet.n()
-                this.c.style = Paint.Style.STROKE
+                this.mRenderPaint.strokeWidth = dataSet.lineWidth
+                this.mRenderPaint.style = Paint.Style.STROKE
 
-                if (!dataSet.L() || dataSet.h() < 255) {
-                    c!!.drawPath(surface, this.c)
+                if (!dataSet.isDrawFilledEnabled || dataSet.fillAlpha < 255) {
+                    c!!.drawPath(surface, this.mRenderPaint)
                 }
 
-                W4.d_2.f(center)
-                W4.d_2.f(pOut)
+                MPPointF.recycleInstance(center)
+                MPPointF.recycleInstance(pOut)
             }
         }
 
-        override fun q(c: Canvas?) {
+        override fun drawWeb(c: Canvas?) {
             // Other chart types keep the base web drawing.
-            if(this.i !is PolarChart) {
-                super.q(c)
+            if(this.mChart !is PolarChart) {
+                super.drawWeb(c)
                 return
             }
-            val chart = this.i as? PolarChart ?: return
+            val chart = this.mChart as? PolarChart ?: return
             if (c == null) return
-            val sliceAngle = this.i.sliceAngle
+            val sliceAngle = this.mChart.sliceAngle
 
             // calculate the factor that is needed for transforming the value to
             // pixels
-            val factor = this.i.factor
+            val factor = this.mChart.factor
 
-            val rotationangle = this.i.rotationAngle
+            val rotationangle = this.mChart.rotationAngle
 
-            val center = this.i.centerOffsets
+            val center = this.mChart.centerOffsets
 
             // draw an indicator circle at the outer end of each axis
-            j.setStrokeWidth(this.i.webLineWidth)
-            j.color = (this.i.webColor)
-            j.alpha = (this.i.webAlpha)
+            mWebPaint.setStrokeWidth(this.mChart.webLineWidth)
+            mWebPaint.color = (this.mChart.webColor)
+            mWebPaint.alpha = (this.mChart.webAlpha)
 
-            val xIncrements = 1 + this.i.skipWebLineCount
-            // Throws ClassCastException unless the chart data is r_2 and its m() is i_2.
-            val maxEntryCount = ((this.i.data as r_2).m() as i_2).v0()
+            val xIncrements = 1 + this.mChart.skipWebLineCount
+            // Throws ClassCastException unless the chart data is RadarData and its maxEntryCountSet is IRadarDataSet.
+            val maxEntryCount = ((this.mChart.data as RadarData).maxEntryCountSet as IRadarDataSet).entryCount
 
-            val p: W4.d_2 = W4.d_2.c(0f, 0f)
+            val p: MPPointF = MPPointF.getInstance(0f, 0f)
 
             // Multiplied by factor, so radiusCircleIndicator is in value units rather than pixels.
             val size = chart.radiusCircleIndicator * factor
@@ -226,31 +227,31 @@ class PolarChart(context: Context, attrs: AttributeSet?) : RadarChart(context, a
             // on axes 0, 2 and 4.
             for (i in 0..< maxEntryCount step xIncrements) {
                 // Every indicator sits at the full value range, the outer end of its axis.
-                val r: Float = this.i.yRange * factor
+                val r: Float = this.mChart.yRange * factor
 
                 computePosition(center, r, sliceAngle * i  + rotationangle, p)
-                c.drawCircle(p.q, p.x, size, paint)
+                c.drawCircle(p.x, p.y, size, paint)
             }
-            W4.d_2.f(p)
+            MPPointF.recycleInstance(p)
 
             // draw the inner-web
-            j.setStrokeWidth(this.i.webLineWidthInner)
-            j.color = (this.i.webColorInner)
-            j.alpha = (this.i.webAlpha)
+            mWebPaint.setStrokeWidth(this.mChart.webLineWidthInner)
+            mWebPaint.color = (this.mChart.webColorInner)
+            mWebPaint.alpha = (this.mChart.webAlpha)
 
             val labelCount = chart.numWebCircles
-            val range = (this.i.yAxis.s() - this.i.yChartMin)
-            val p1out: W4.d_2 = W4.d_2.c(0f, 0f)
-            val p2out: W4.d_2 = W4.d_2.c(0f, 0f)
+            val range = (this.mChart.yAxis.axisMaximum - this.mChart.yChartMin)
+            val p1out: MPPointF = MPPointF.getInstance(0f, 0f)
+            val p2out: MPPointF = MPPointF.getInstance(0f, 0f)
 
             // Radii are evenly spaced up to the range. For example, 3 circles with range 90 and
             // factor 2 give radii of 60, 120 and 180 px.
             for (index in 1..labelCount) {
                 val r = range * factor * index / labelCount
-                c.drawCircle(center.q, center.x, r, j)
+                c.drawCircle(center.x, center.y, r, mWebPaint)
             }
-            W4.d_2.f(p1out)
-            W4.d_2.f(p2out)
+            MPPointF.recycleInstance(p1out)
+            MPPointF.recycleInstance(p2out)
         }
     }
 

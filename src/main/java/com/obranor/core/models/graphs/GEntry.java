@@ -1,8 +1,8 @@
 package com.obranor.core.models.graphs;
 
-import N4.j_2;
+import com.github.mikephil.charting.data.Entry;
 
-public final class GEntry extends j_2 {
+public final class GEntry extends Entry {
     public static final int $stable = 0;
     
     public GEntry(Number primary, Number secondary, Object data) {
