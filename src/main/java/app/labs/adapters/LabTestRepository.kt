@@ -12,7 +12,7 @@ internal class LabTestRepository(
 ) : LabMarketRepository {
     private var testsCache: Map<String, TestLabModel>? = null
 
-    override suspend fun getLabTests(): Map<String, TestLabModel> {
+    override suspend fun loadCatalog(): Map<String, TestLabModel> {
         // The cache stays null if loading throws, so the next call tries again.
         testsCache?.let { return it }
         val loaded = loadTests()
@@ -68,14 +68,14 @@ internal class LabTestRepository(
             val additionalInfo = map[key]?.getOrNull(1) ?: ""
             // Keys that parse to the same test name overwrite the earlier entry.
             result[testName] = TestLabModel(
-                marker = testName,
+                key = testName,
                 name = name,
                 unit = unit,
-                nameTable = names,
-                range = ranges,
-                category = category,
-                description = description,
-                additionalInfo = additionalInfo
+                names = names,
+                ranges = ranges,
+                type = category,
+                desc = description,
+                biomarkerDesc = additionalInfo
             )
         }
         return result

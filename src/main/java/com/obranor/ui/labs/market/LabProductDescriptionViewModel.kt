@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.obranor.core.models.labs.LabProductModel
 import com.obranor.core.models.labs.TestLabModel
-import com.obranor.core.models.labs.joined
+import com.obranor.core.models.labs.getJoined
 import com.obranor.core.models.labs.productTests
 import com.obranor.core.models.labs.recommendedPanelDescription
 import app.data.Resource
@@ -57,7 +57,7 @@ class LabProductDescriptionViewModel(
      * x\n- y"; none gives an empty string.
      */
     fun joinTestDescriptions(catalog: Map<String, TestLabModel>, product: LabProductModel): String = product.productTests.mapNotNull {
-        catalog[it]?.joined
+        catalog[it]?.getJoined()
     }.joinToString("\n") {
         "- $it"
     }
