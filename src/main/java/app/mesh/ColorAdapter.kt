@@ -44,7 +44,7 @@ class ColorAdapter(private val context: Context, private val colors: List<Int>) 
             row = inflater.inflate(LayoutIds.item_color_spinner, null)
         }
         val binding = PairTextBinding.bind(row!!)
-        binding.textView1.setText(ResourceIds2.color_spinner_title)
+        binding.firstText.setText(ResourceIds2.color_spinner_title)
         return row
     }
 }

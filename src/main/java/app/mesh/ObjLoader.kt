@@ -2,9 +2,6 @@ package app.mesh
 
 import android.opengl.Matrix
 import android.util.SparseArray
-import app.loader.MeshLoadException
-import app.loader.MeshLoader
-import app.scene.SceneController
 import com.obranor.core.models.view.StykuContainer
 import java.io.BufferedReader
 import java.io.File
@@ -16,8 +13,11 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import org.rajawali3d.Object3D
+import org.rajawali3d.loader.AMeshLoader
+import org.rajawali3d.loader.ParsingException
+import org.rajawali3d.renderer.Renderer
 
-class ObjLoader(context: SceneController?, file: File) : MeshLoader(context, file) {
+class ObjLoader(context: Renderer?, file: File) : AMeshLoader(context, file) {
     private class Vertex(private val x: Float, private val y: Float, private val z: Float) {
         private var group = 0
 
@@ -52,8 +52,8 @@ class ObjLoader(context: SceneController?, file: File) : MeshLoader(context, fil
         private var maxU = minV
         private var minV2 = maxV
         private var maxZ = minZ
-        private var minUZ = minV
-        private var maxUZ = minV
+        private var minUZ = z
+        private var maxUZ = z
 
         fun getMinV(): Float {
             return minV2
@@ -148,6 +148,10 @@ class ObjLoader(context: SceneController?, file: File) : MeshLoader(context, fil
 
     companion object {
         private const val SLICE_COUNT = 8
+        private const val vertexTag = "v"
+        private const val faceTag = "f"
+        private const val uvTag = "vt"
+        private const val normalTag = "vn"
     }
 
     private var bounds: Bounds? = null
@@ -336,7 +340,7 @@ class ObjLoader(context: SceneController?, file: File) : MeshLoader(context, fil
     fun loadObj():app.mesh.ObjLoader {
         var isR: BufferedReader?
         try {
-            isR = BufferedReader(FileReader(this.file))
+            isR = BufferedReader(FileReader(this.mFile))
         } catch (e : FileNotFoundException) {
             e.printStackTrace()
             // With no reader the loop never runs, hasGeometry stays false and the container stays
@@ -350,7 +354,7 @@ class ObjLoader(context: SceneController?, file: File) : MeshLoader(context, fil
         val faceData = FaceIndices()
 
         var hasGeometry = false
-        mRootObject.i0("default")
+        mRootObject.setName("default")
 
         try {
             var strLine: String?
@@ -462,7 +466,7 @@ class ObjLoader(context: SceneController?, file: File) : MeshLoader(context, fil
             }
             isR?.close()
         } catch (e: IOException) {
-            throw MeshLoadException(e)
+            throw ParsingException(e)
         }
 
         // A file without faces returns with no container built.
@@ -569,14 +573,14 @@ class ObjLoader(context: SceneController?, file: File) : MeshLoader(context, fil
         }
 
         // Build each group's geometry and record which group each object name belongs to.
-        val handles = HashMap<String, Int?>()
+        val handles = HashMap<String, Int>()
         // SparseArray keeps keys sorted, so groups are built and added in order 0 to 7.
         for (i in 0 until groupObjects.size()) {
             val group = groupObjects[groupObjects.keyAt(i)]
             if (group != null) {
                 group.buildGeometry()
                 handles.put(group.getObject().name, groupObjects.keyAt(i))
-                mRootObject.D(group.getObject())
+                mRootObject.addChild(group.getObject())
             }
         }
 

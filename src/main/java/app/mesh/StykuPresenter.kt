@@ -8,11 +8,11 @@ import com.obranor.core.managers.UserDataManager
 import com.obranor.core.models.StykuData
 import com.obranor.core.models.StykuStudies
 import com.obranor.core.models.view.StykuContainer
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import logging.ErrorLogger
-import reactive.SingleTask
-import renderer.SceneController
-import schedulers.BackgroundSchedulers
-import subjects.ResultSubject
+import org.rajawali3d.renderer.Renderer
 
 class StykuPresenter(context: Context) {
 
@@ -22,7 +22,7 @@ class StykuPresenter(context: Context) {
     private var currentIndex: Int = 0
     var studies: List<StykuStudies.Styku> = emptyList()
         private set
-    val resultSubject: ResultSubject<Boolean> = ResultSubject.create<Boolean>()
+    val resultSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     /**
      * A null container is ignored. The entry under currentIndex is removed before the new one is
@@ -33,7 +33,7 @@ class StykuPresenter(context: Context) {
         if (container == null) {
             return
         }
-        containers.get(currentIndex)?.object3D?.J()
+        containers.get(currentIndex)?.object3D?.destroy()
         containers.remove(currentIndex)
         containers.append(index, container)
         currentIndex = index
@@ -59,8 +59,8 @@ class StykuPresenter(context: Context) {
      * studies is replaced when the task runs, not when it is created. Success is signalled only
      * after the list is refreshed.
      */
-    fun createStudyDatesObservable(): SingleTask<Boolean> {
-        return SingleTask.unsafeCreate { observer ->
+    fun createStudyDatesObservable(): Single<Boolean> {
+        return Single.unsafeCreate { observer ->
             studies = userDataManager.stykuDataDates.toList()
             observer.onSuccess(true)
         }
@@ -104,21 +104,21 @@ class StykuPresenter(context: Context) {
     /**
      * An index out of range or a study without an id fails as an error task instead of throwing.
      */
-    fun loadContainer(sceneController: SceneController, index: Int): SingleTask<StykuContainer> {
+    fun loadContainer(sceneController: Renderer, index: Int): Single<StykuContainer> {
         if (index < 0 || index >= studies.size) {
-            return SingleTask.error(Error())
+            return Single.error(Error())
         }
-        val id = studies[index].id ?: return SingleTask.error(Error())
+        val id = studies[index].id ?: return Single.error(Error())
         val isBio = studies[index].type == 2
         // Deferred, so the file is fetched only on subscription. The mesh is built in map on the
         // same background thread.
-        return SingleTask.defer {
+        return Single.defer {
             userDataManager.loadSkyDataFile(id, "$id.obj", isBio)
-                .subscribeOn(BackgroundSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .map { file ->
-                    val loader = StykuMeshLoader(sceneController, file)
-                    loader.load()
-                    loader.createContainer()
+                    val loader = ObjLoader(sceneController, file)
+                    loader.loadObj()
+                    loader.getContainer()
                 }
         }
     }
@@ -152,7 +152,7 @@ class StykuPresenter(context: Context) {
     fun releaseResources() {
         userDataManager.release()
         for (i in 0 until containers.size()) {
-            containers.valueAt(i)?.object3D?.J()
+            containers.valueAt(i)?.object3D?.destroy()
         }
     }
 

@@ -64,4 +64,6 @@ public abstract class LayoutIds {
     public static int toolbarList = R.layout.toolbarList;
     public static int web_page = R.layout.web_page;
     public static int customDialog = R.layout.customDialog;
+    public static int item_color_dropdown = R.layout.item_color_dropdown;
+    public static int item_color_spinner = R.layout.item_color_spinner;
 }

@@ -852,4 +852,5 @@ public abstract class ResourceIds2 {
     public static int lab_in_range = R.string.lab_in_range;
     public static int lab_out_of_range = R.string.lab_out_of_range;
     public static int lab_unknown = R.string.lab_unknown;
+    public static int color_spinner_title = R.string.color_spinner_title;
 }
