@@ -912,4 +912,5 @@ public abstract class ResourceIds2 {
     public static int fitness_title = R.string.fitness_title;
     public static int body_fat_title = R.string.body_fat_title;
     public static int unable_to_sign_out = R.string.unable_to_sign_out;
+    public static int color_spinner_title = R.string.color_spinner_title;
 }
