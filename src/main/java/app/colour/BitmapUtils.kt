@@ -8,7 +8,7 @@ import android.graphics.Color
  * input is returned if neither key is present.
  */
 fun Bitmap.recolor(
-    palettes: HashMap<Int, PaletteLoader>, bg: Rgba,
+    palettes: HashMap<String, PaletteLoader>, bg: Rgba,
     tissueColor: Color?, immuneColor: Color?, pdl1Image: StainImage?
 ): Bitmap {
     if (this.width > this.height) {
@@ -32,7 +32,7 @@ fun Bitmap.recolor(
     val isTissue = profile.id == ScannerProfiles.tissueProfile().id
     // Only the highlandPark profile renders with a nonzero offset.
     val offset = if (profile.id == ScannerProfiles.highlandParkProfile().id) 29 else 0
-    return image.render(palette, bg, tissueColor, immuneColor, isPdl1, pdl1Image, isSeattle, isTissue, profile.level, offset)
+    return image.render(palette, bg, tissueColor, immuneColor, isPdl1, pdl1Image, isSeattle, isTissue, profile.level, offset) ?: this
 }
 
 /**
@@ -126,7 +126,7 @@ fun Bitmap.getColorAt(x: Int, y: Int) =
     else Color.valueOf(getPixel(x, y))
 
 fun Bitmap.toImageData(): StainImage {
-    return StainImage.fromPixels(this.toPixelList(), this.width, this.height)
+    return StainImage.create(this.toPixelList(), this.width, this.height)
 }
 
 fun Bitmap.scale(newWidth: Int, newHeight: Int): Bitmap {
@@ -174,7 +174,7 @@ fun Bitmap.blend(
     return imageData.computeStainMap(
         compImageData, tissueImageData, tissueCompImageData, strongDevelopedValue, faintlyDevelopedValue,
         blue, showTissue, showImmune, showPdl1
-    )?.toBitmap
+    )?.toBitmap()
 }
 
 fun Bitmap.denoise(threshold: Double): Bitmap {

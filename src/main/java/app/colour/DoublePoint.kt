@@ -4,8 +4,8 @@ package app.colour
  * Points order by coordinate sum, and compare as 0 only when both coordinates match exactly.
  */
 class DoublePoint : Comparable<DoublePoint> {
-    private var x: Double
-    private var y: Double
+    val x: Double
+    val y: Double
 
     constructor(x: Double, y: Double) {
         this.x = x
@@ -21,7 +21,7 @@ class DoublePoint : Comparable<DoublePoint> {
         if (x == other.x && y == other.y) {
             return 0
         }
-        return if (this.x + this.y > other.x + this.y) {
+        return if (this.x + this.y > other.x + other.y) {
             1
         } else {
             -1
@@ -30,14 +30,6 @@ class DoublePoint : Comparable<DoublePoint> {
 
     override fun compareTo(other: DoublePoint): Int {
         return compareWith(other)
-    }
-
-    fun getX(): Double {
-        return x
-    }
-
-    fun getY(): Double {
-        return y
     }
 
     fun isOrigin(): Boolean {

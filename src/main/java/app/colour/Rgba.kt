@@ -6,7 +6,7 @@ import kotlin.math.abs
  * Channels are mutable and feed hashCode, so an instance must not change while it is used as a
  * hash key.
  */
-class Rgba(private var red: Int, private var green: Int, private var blue: Int, private var alpha: Int) {
+class Rgba(var red: Int, var green: Int, var blue: Int, var alpha: Int) {
     constructor() : this(0,0,0,0)
     /**
      * Reads the first four entries as red, green, blue and alpha, so the list needs at least four.
@@ -24,14 +24,6 @@ class Rgba(private var red: Int, private var green: Int, private var blue: Int, 
         }
         return null
     }
-
-    fun getAlpha() = alpha
-
-    fun getBlue() = blue
-
-    fun getGreen() = green
-
-    fun getRed() = red
 
     fun luminance(): Double {
         // Weighted sum scaled to 0..1, so opaque white gives 1.0.
@@ -89,27 +81,11 @@ class Rgba(private var red: Int, private var green: Int, private var blue: Int, 
 
     fun isReddish() = (this.red > 63)
 
-    fun setAlpha(value: Int) {
-        this.alpha = value
-    }
-
-    fun setBlue(value: Int) {
-        this.blue = value
-    }
-
     fun copyFrom(rgba: Rgba) {
         red = rgba.red
         green = rgba.green
         blue = rgba.blue
         alpha = rgba.alpha
-    }
-
-    fun setGreen(value: Int) {
-        this.green = value
-    }
-
-    fun setRed(value: Int) {
-        this.red = value
     }
 
     override fun toString(): String {

@@ -265,9 +265,9 @@ class StainImage(private val width: Int, private val height: Int) {
         // The 95th percentile maps to 256, so the top 5 percent clamp to 255. Example: a limit of
         // 0.5 gives a factor of 512, and an intensity of 0.25 becomes 128. A limit of 0 or less
         // falls back to 256 so there is no division by zero.
-        val tissueCompLimit = Stats.calculator.percentile(0.95, tissueCompressedList)
-        val stainCompLimit = Stats.calculator.percentile(0.95, stainCompressedList)
-        val compLimit = Stats.calculator.percentile(0.95, compSelected)
+        val tissueCompLimit = Stats.Calculator.percentile(0.95, tissueCompressedList)
+        val stainCompLimit = Stats.Calculator.percentile(0.95, stainCompressedList)
+        val compLimit = Stats.Calculator.percentile(0.95, compSelected)
 
         val tissueStainDivisor = if (tissueCompLimit > 0) 256.0 / tissueCompLimit else 256.0
         val compStainDivisor = if (stainCompLimit > 0) 256.0 / stainCompLimit else 256.0
@@ -323,7 +323,7 @@ class StainImage(private val width: Int, private val height: Int) {
             val compIntensity = tissuePixelIntensity * (1 - tissueCompInstensity)
 
             if (tissueCompMap) {
-                blue = maxOf(0, minOf(255, (compIntensity * stainCompDivisor).toInt()))
+                blue = maxOf(0, minOf(255, (compIntensity * compStainDivisor).toInt()))
             }
 
             // without tissue values the comp value becomes grey, or the pixel turns transparent
@@ -441,7 +441,7 @@ class StainImage(private val width: Int, private val height: Int) {
                 }
             }
 
-            if (currentPixel.isBlack()) {
+            if (currentPixel.isBlack) {
                 currentPixel.alpha = 0
             }
 
@@ -990,7 +990,7 @@ class StainImage(private val width: Int, private val height: Int) {
 
         // average y of each line segment
         for (path in channels) {
-            val averageSegDistance = Stats.calculator.mean(path.map { it.y }).toInt()
+            val averageSegDistance = Stats.Calculator.mean(path.map { it.y }).toInt()
 
             if (averageSegDistance > maxDistance) {
                 maxDistance = averageSegDistance
@@ -1821,7 +1821,7 @@ class StainImage(private val width: Int, private val height: Int) {
             } else {
                 var interpR = maxOf(pixel.red - compOffset, 0)
 
-                if (interpolator.bitDepth == BitDepth.BIT16) {
+                if (interpolator.getBitDepth() == BitDepth.BIT16) {
                     // comp red is the high byte for 16 bit palettes
                     interpR += pixelComp.red shl 8
                 }
