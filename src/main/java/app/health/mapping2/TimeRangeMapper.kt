@@ -1,7 +1,7 @@
 package app.health.mapping2
 
 import androidx.health.platform.client.proto.TimeProto
-import app.time.TimeRange
+import androidx.health.connect.client.time.TimeRangeFilter as TimeRange
 
 abstract class TimeRangeMapper {
 
@@ -12,17 +12,17 @@ abstract class TimeRangeMapper {
             // in as epoch milliseconds and local date-times as their ISO-8601 text.
             val proto = TimeProto.TimeSpec.newBuilder()
 
-            if (timeRange.startInstant() != null) {
-                proto.setStartTimeEpochMs(timeRange.startInstant()!!.toEpochMilli())
+            if (timeRange.startTime != null) {
+                proto.setStartTimeEpochMs(timeRange.startTime!!.toEpochMilli())
             }
-            if (timeRange.endInstant() != null) {
-                proto.setEndTimeEpochMs(timeRange.endInstant()!!.toEpochMilli())
+            if (timeRange.endTime != null) {
+                proto.setEndTimeEpochMs(timeRange.endTime!!.toEpochMilli())
             }
-            if (timeRange.startLocalDateTime() != null) {
-                proto.setStartLocalDateTime(timeRange.startLocalDateTime().toString())
+            if (timeRange.localStartTime != null) {
+                proto.setStartLocalDateTime(timeRange.localStartTime.toString())
             }
-            if (timeRange.endLocalDateTime() != null) {
-                proto.setEndLocalDateTime(timeRange.endLocalDateTime().toString())
+            if (timeRange.localEndTime != null) {
+                proto.setEndLocalDateTime(timeRange.localEndTime.toString())
             }
             return proto.build()
         }
