@@ -7,8 +7,8 @@ import mappers.DataConverter
  */
 class DeepLinkResolver : DataConverter<String?, DeepLinkModel?> {
 
-    override fun resolve(input: Any?, vararg additionaParams: Any?): DeepLinkModel? = parse(
-        input as String?,
+    override fun convert(input: String?, vararg additionaParams: Any?): DeepLinkModel? = parse(
+        input,
         *additionaParams
     )
 

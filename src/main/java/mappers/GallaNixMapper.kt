@@ -5,7 +5,7 @@ import com.obranor.core.models.GallaNixModel
 private typealias TeamType = String
 
 class GallaNixMapper(
-    private val mapper: GallaNixItemMapper
+    private val mapper: GallaNixMapper2
 ) : DataConverter<Map<TeamType, List<Map<String, Any?>>>, Map<UserId, MutableList<GallaNixModel>>> {
     override fun convert(
         input: Map<TeamType, List<Map<String, Any?>>>,
@@ -29,7 +29,7 @@ class GallaNixMapper(
                     }
 
                     mapper
-                        .toGallaNix(data, type)
+                        .convert(data, type)
                         ?.let { result[userId]?.add(it) }
                 }
         }

@@ -23,46 +23,46 @@ class GallaNixMapper2 : DataConverter<Map<String, Any?>, GallaNixModel?> {
         // An unknown or missing selector still returns a model, carrying only userId.
         return when (data) {
             "metadata" -> GallaNixModel(
-                userId = userId,
+                id = userId,
                 name = input["name"].toStringOrDefault(),
-                dob = input["date_of_birth"]?.toStringOrDefault()?.take(10)?.lowercase(Locale.getDefault()),
+                birthDate = input["date_of_birth"]?.toStringOrDefault()?.take(10)?.lowercase(Locale.getDefault()),
                 // 0 for "M", 1 for anything else
-                isMale = if (input["gender"].toStringOrDefault() != "M") 1 else 0,
+                gender = if (input["gender"].toStringOrDefault() != "M") 1 else 0,
                 ethnicity = input["ethnicity"]?.toStringOrDefault()
             )
             "body_comp" -> GallaNixModel(
-                userId = userId,
+                id = userId,
                 email = input["email"].toStringOrDefault(),
-                date = date,
-                fatPct = input["region_p_fat"].toDoubleOrDefault(),
-                fatMass = input["fat_mass"].toDoubleOrDefault(),
-                leanMass = input["lean_mass"].toDoubleOrDefault(),
-                totalMass = input["total_mass"].toDoubleOrDefault()
+                studyDate = date,
+                pFat = input["region_p_fat"].toDoubleOrDefault(),
+                fat = input["fat_mass"].toDoubleOrDefault(),
+                lean = input["lean_mass"].toDoubleOrDefault(),
+                total = input["total_mass"].toDoubleOrDefault()
             )
             "vo2" -> {
                 // Under the "vo2" selector, a row whose entity is anything but "vo2" yields null
                 // instead of a model.
                 if (input["entity"].toStringOrDefault() != "vo2") return null
                 GallaNixModel(
-                    userId = userId,
+                    id = userId,
                     email = input["email"].toStringOrDefault(),
-                    date = date,
+                    studyDate = date,
                     vo2 = input["vo2_max"].toDoubleOrDefault()
                 )
             }
             "rmr" -> GallaNixModel(
-                userId = userId,
+                id = userId,
                 email = input["email"].toStringOrDefault(),
-                date = date,
-                rmr = input["mean_hr"].toDoubleOrDefault()
+                studyDate = date,
+                rhr = input["mean_hr"].toDoubleOrDefault()
             )
             "visceral_fat" -> GallaNixModel(
-                userId = userId,
+                id = userId,
                 email = input["email"].toStringOrDefault(),
-                date = date,
-                visceralFat = input["estimated_visceral_adipose_tissue"].toDoubleOrDefault()
+                studyDate = date,
+                visceral = input["estimated_visceral_adipose_tissue"].toDoubleOrDefault()
             )
-            else -> GallaNixModel(userId = userId)
+            else -> GallaNixModel(id = userId)
         }
     }
 

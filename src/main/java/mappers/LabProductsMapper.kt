@@ -38,13 +38,13 @@ private fun LabProductsResponse.mapLabProducts(vararg additionalData: Any?): Lis
         // A missing order key gives 0; a non-numeric value throws NumberFormatException.
         val order = metadata[LabProductsMapper.KEY_ORDER]?.toInt() ?: 0
         LabProductModel(
-            recommended = recommended,
-            title = id,
+            isRecommended = recommended,
+            name = id,
             productId = productId,
             description = description,
-            delivery = delivery,
-            priceStr = priceStr,
-            price = price,
+            deliveryType = delivery,
+            price = priceStr,
+            priceAmount = price,
             images = images,
             metadata = metadata,
             restrictions = restrictions,

@@ -69,13 +69,13 @@ internal class LabResultsMapper(
         // Without a parsed date the current time is used, not the start of today.
         return LabResultModel(
             key = valueKey,
-            timestamp = extractedDate
+            date = extractedDate
                 ?.startOfDay()
                 ?: Date(),
             value = valueDouble,
             valueStr = value.valueStr,
-            info = info,
-            rangeType = rangeType
+            cat = info,
+            range = rangeType
         )
     }
 

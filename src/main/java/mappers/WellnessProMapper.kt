@@ -10,9 +10,9 @@ internal class WellnessProMapper : DataConverter<WellnessProData, CreateEngageme
      */
     override fun convert(input: WellnessProData, vararg additionalData: Any?): CreateEngagementModel = input.run {
         CreateEngagementModel(
-            productId = id,
-            productName = name,
-            shortDescription = description.stringOrDefault(),
+            serviceId = id,
+            title = name,
+            description = description.stringOrDefault(),
             fullDescription = fullDescription.stringOrDefault(),
             imageUrl = imageUrl.stringOrDefault(),
             price = price.stringOrDefault()

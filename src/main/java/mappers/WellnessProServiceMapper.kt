@@ -11,7 +11,7 @@ class WellnessProServiceMapper : DataConverter<WellnessProData, WellnessProServi
         val resetId = additionalData.firstOrNull() as? Boolean
         return WellnessProServiceModel(
             id = if (resetId == true) null else input.id,
-            name = input.name,
+            title = input.name,
             description = input.description.stringOrDefault(),
             fullDescription = input.fullDescription.stringOrDefault(),
             imageUrl = input.imageUrl.stringOrDefault(),

@@ -1,7 +1,7 @@
 package mappers
 
 import com.obranor.core.models.WellnessProStatus
-import com.obranor.core.models.getQuoteStatus
+import com.obranor.core.models.quoteStatus
 import com.obranor.core.models.view.WellnessProData
 import utils.stringOrDefault
 
@@ -18,7 +18,7 @@ class WellnessProStatusMapper : DataConverter<WellnessProData, Map<String, Any?>
             )
             else -> mapOf(
                 "price" to input.price.stringOrDefault(),
-                "quote_status" to input.status.getQuoteStatus()
+                "quote_status" to input.status.quoteStatus
             )
         }
     }

@@ -4,7 +4,8 @@ import com.obranor.core.database.ObjectStorage
 import com.obranor.core.managers.ISessionManager
 import com.obranor.core.models.labs.LabResultModel
 import com.obranor.core.models.labs.toMap
-import mappers.ListMapper
+import com.obranor.core.models.responses.LabResultResponse
+import mappers.ListDataConverter
 import app.labs.adapters.LabMarketRepository
 import logging.ErrorLogger
 import labs.api.LabResultsService
@@ -13,7 +14,7 @@ class LabResultSyncRepository(
     private val service: LabResultsService,
     private val labMarketRepository: LabMarketRepository,
     private val sessionManager: ISessionManager,
-    private val resultMapper: ListMapper,
+    private val resultMapper: ListDataConverter<LabResultResponse, LabResultModel>,
     private val objectStorage: ObjectStorage
 ) : PeerDirector<LabResultModel> {
 
@@ -27,7 +28,7 @@ class LabResultSyncRepository(
             // The token is refreshed just before the request so the call carries a current one.
             sessionManager.refreshTokenCoroutine()
             val response = service.getLabResults()
-            val labResults = resultMapper.map(response.dataPoints, fitParams)
+            val labResults = resultMapper.convert(response.dataPoints, fitParams)
             // Stored before returning so a later failed fetch falls back to these results.
             saveLabResults(labResults)
             labResults

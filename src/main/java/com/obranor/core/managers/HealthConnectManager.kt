@@ -4,38 +4,44 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import logging.ErrorLogger
 import app.network.ApiClient
-import app.util.DateUtils
+import app.chart.DialogHelper
 import com.obranor.core.models.lifestyle.ActivityDayData
 import com.obranor.core.models.lifestyle.LifestyleContainer
 import com.obranor.core.models.lifestyle.LifestyleContainerDay
-import healthdata.metrics.DataRecord
-import healthdata.metrics.Metric
-import healthdata.permissions.MetricNames
-import healthdata.provider.HealthDataClient
-import healthdata.records.Cycling
-import healthdata.records.Distance
-import healthdata.records.Energy
-import healthdata.records.ExerciseSession
-import healthdata.records.FloorsClimbed
-import healthdata.records.HeartRate
-import healthdata.records.HeartRateSeries
-import healthdata.records.Steps
-import healthdata.records.WheelchairPushes
-import healthdata.requests.AggregateRequest
-import healthdata.requests.ReadRecordsRequest
-import healthdata.time.TimeRange
-import healthdata.values.DistanceValue
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.aggregate.AggregateMetric
+import androidx.health.connect.client.aggregate.AggregationResultGroupedByPeriod
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.CyclingPedalingCadenceRecord
+import androidx.health.connect.client.records.DistanceRecord
+import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.FloorsClimbedRecord
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
+import androidx.health.connect.client.records.WheelchairPushesRecord
+import androidx.health.connect.client.request.AggregateGroupByPeriodRequest
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import androidx.health.connect.client.units.Length
 import java.time.LocalDateTime
 import java.time.Period
 import java.time.ZoneId
 import java.util.Date
 
-class HealthConnectManager(private val context: Context) {
+/**
+ * [clientProvider] builds the client of the Health Connect provider; by default the installed
+ * provider's. Another provider (such as a test's) is handed in here.
+ */
+class HealthConnectManager(
+    private val context: Context,
+    private val clientProvider: (() -> HealthConnectClient)? = null
+) {
 
     /**
      * Lazy, so the client is created only on first use.
      */
-    private val healthConnectClient by lazy { HealthDataClient.getOrCreate(context) }
+    private val healthConnectClient by lazy { clientProvider?.invoke() ?: HealthConnectClient.getOrCreate(context) }
     private var sessionManager = SessionManager(context)
     private var service = ApiClient(context).createServiceM()
     private var permission: Set<String> = setOf()
@@ -45,17 +51,25 @@ class HealthConnectManager(private val context: Context) {
         checkAvailability()
     }
 
+    /** A provider handed in is there; else the SDK tells whether the installed one can serve. */
     private fun checkAvailability() {
-        availability.value = HealthConnectAvailability.NOT_SUPPORTED
+        availability.value = when {
+            clientProvider != null -> HealthConnectAvailability.INSTALLED
+            else -> when (HealthConnectClient.getSdkStatus(context)) {
+                HealthConnectClient.SDK_AVAILABLE -> HealthConnectAvailability.INSTALLED
+                HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED -> HealthConnectAvailability.NOT_INSTALLED
+                else -> HealthConnectAvailability.NOT_SUPPORTED
+            }
+        }
     }
 
-    private fun getActivitiesPerDay(container: LifestyleContainer, record: DataRecord, metric: Metric): LifestyleContainer.LCActivity? {
-        // Distance is read from DistanceValue.value, while other metrics go through toString to
+    private fun getActivitiesPerDay(container: LifestyleContainer, record: AggregationResultGroupedByPeriod, metric: AggregateMetric<*>): LifestyleContainer.LCActivity? {
+        // Distance is read in metres from its Length, while other metrics go through toString to
         // Double. A missing metric gives null.
-        val quantity: Double? = if (metric == Distance.TOTAL) {
-            (record.values[Distance.TOTAL] as DistanceValue?)?.value
+        val quantity: Double? = if (metric == DistanceRecord.DISTANCE_TOTAL) {
+            (record.result[DistanceRecord.DISTANCE_TOTAL] as Length?)?.inMeters
         } else {
-            (record.values[metric])?.toString()?.toDouble()
+            (record.result[metric])?.toString()?.toDouble()
         }
 
         if (quantity != null) {
@@ -70,7 +84,7 @@ class HealthConnectManager(private val context: Context) {
 
     private suspend fun getLifeStyleData(permissions: Set<String>): LifestyleContainer {
         val container = LifestyleContainer()
-        container.emailAddress = sessionManager.user?.emailAddress
+        container.emailAddress = sessionManager.getUser()?.emailAddress
 
         val metrics = getMetrics(permissions)
         if (metrics.isEmpty()) {return container}
@@ -88,15 +102,15 @@ class HealthConnectManager(private val context: Context) {
         if (requestDay.isAfter(now)) {return container}
 
         try {
-            val timeRange = TimeRange.of(requestDay, now)
+            val timeRange = TimeRangeFilter.between(requestDay, now)
             val period = Period.ofDays(1)
 
             // One-day buckets, so each result item covers a single day of the range.
-            val results = healthConnectClient.aggregate(AggregateRequest(metrics, timeRange, period))
+            val results = healthConnectClient.aggregateGroupByPeriod(AggregateGroupByPeriodRequest(metrics, timeRange, period))
 
             for (item in results) {
                 // Skip periods without a mean heart rate
-                val lTempData = (item.values[HeartRate.MEAN]) as Long?
+                val lTempData = (item.result[HeartRateRecord.BPM_AVG]) as Long?
                 if (lTempData == null) { continue }
 
                 val date = Date.from(item.startTime.atZone(ZoneId.systemDefault())
@@ -104,11 +118,11 @@ class HealthConnectManager(private val context: Context) {
                 val day = LifestyleContainerDay()
                 day.date = date.time
                 day.meanHR = lTempData.toDouble()
-                day.minHR = (item.values[HeartRate.MIN] as Long?)?.toDouble()
-                day.maxHR = (item.values[HeartRate.MAX] as Long?)?.toDouble()
+                day.minHR = (item.result[HeartRateRecord.BPM_MIN] as Long?)?.toDouble()
+                day.maxHR = (item.result[HeartRateRecord.BPM_MAX] as Long?)?.toDouble()
 
                 // Metrics without a value in this bucket drop out through mapNotNull.
-                val activityList = arrayListOf(Steps.TOTAL, Distance.TOTAL, WheelchairPushes.TOTAL, FloorsClimbed.TOTAL, Cycling.ACTIVITY).mapNotNull {
+                val activityList = arrayListOf(StepsRecord.COUNT_TOTAL, DistanceRecord.DISTANCE_TOTAL, WheelchairPushesRecord.COUNT_TOTAL, FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL, CyclingPedalingCadenceRecord.RPM_AVG).mapNotNull {
                     metric -> getActivitiesPerDay(container, item, metric)
                 }
                 if (activityList.isNotEmpty()) {
@@ -118,8 +132,8 @@ class HealthConnectManager(private val context: Context) {
                 // Only sessions inside this day's bucket are read.
                 val h = healthConnectClient.readRecords(
                     ReadRecordsRequest(
-                        ExerciseSession::class,
-                        TimeRange.of(item.startTime, item.endTime)
+                        ExerciseSessionRecord::class,
+                        TimeRangeFilter.between(item.startTime, item.endTime)
                     )
                 )
                 for (record in h.records) {
@@ -128,8 +142,8 @@ class HealthConnectManager(private val context: Context) {
                     // counts only for sessions that cover it.
                     val readRecords = healthConnectClient.readRecords(
                         ReadRecordsRequest(
-                            HeartRateSeries::class,
-                            TimeRange.of(record.startTime, record.endTime)
+                            HeartRateRecord::class,
+                            TimeRangeFilter.between(record.startTime, record.endTime)
                         )
                     )
                     workout.startTime = record.startTime.toEpochMilli()
@@ -149,7 +163,7 @@ class HealthConnectManager(private val context: Context) {
                 // A day with only heart-rate data is dropped. The yyyyMMdd key means a later
                 // bucket on the same date replaces an earlier one.
                 if (day.activities?.isNotEmpty() == true || day.workout.isNotEmpty()) {
-                    container.lifestyleDays[DateUtils.formatDate(date, "yyyyMMdd")] = day
+                    container.lifestyleDays[DialogHelper.formatDate(date, "yyyyMMdd")] = day
                 }
             }
         } catch (e: Exception) {
@@ -163,22 +177,22 @@ class HealthConnectManager(private val context: Context) {
      * At level 1 or above, heart-rate and energy metrics are left out, so only activity metrics
      * remain. Unknown names add nothing, and an empty input gives an empty set.
      */
-    private fun getMetrics(names: Set<String>, level: Int = 0): Set<Metric> {
-        val metrics = HashSet<Metric>()
+    private fun getMetrics(names: Set<String>, level: Int = 0): Set<AggregateMetric<*>> {
+        val metrics = HashSet<AggregateMetric<*>>()
         for (name in names) {
-            if (name == MetricNames.nameOf(Steps::class)) {metrics.add(Steps.TOTAL)}
-            if (name == MetricNames.nameOf(Distance::class)) {metrics.add(Distance.TOTAL)}
-            if (name == MetricNames.nameOf(WheelchairPushes::class)) {metrics.add(WheelchairPushes.TOTAL)}
-            if (name == MetricNames.nameOf(FloorsClimbed::class)) {metrics.add(FloorsClimbed.TOTAL)}
-            if (name == MetricNames.nameOf(Cycling::class)) {metrics.add(Cycling.CADENCE)}
+            if (name == HealthPermission.getReadPermission(StepsRecord::class)) {metrics.add(StepsRecord.COUNT_TOTAL)}
+            if (name == HealthPermission.getReadPermission(DistanceRecord::class)) {metrics.add(DistanceRecord.DISTANCE_TOTAL)}
+            if (name == HealthPermission.getReadPermission(WheelchairPushesRecord::class)) {metrics.add(WheelchairPushesRecord.COUNT_TOTAL)}
+            if (name == HealthPermission.getReadPermission(FloorsClimbedRecord::class)) {metrics.add(FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL)}
+            if (name == HealthPermission.getReadPermission(CyclingPedalingCadenceRecord::class)) {metrics.add(CyclingPedalingCadenceRecord.RPM_AVG)}
 
-            if (name == MetricNames.nameOf(HeartRate::class) && level < 1) {
-                metrics.add(HeartRate.MEAN)
-                metrics.add(HeartRate.MAX)
-                metrics.add(HeartRate.MIN)
+            if (name == HealthPermission.getReadPermission(HeartRateRecord::class) && level < 1) {
+                metrics.add(HeartRateRecord.BPM_AVG)
+                metrics.add(HeartRateRecord.BPM_MAX)
+                metrics.add(HeartRateRecord.BPM_MIN)
             }
-            if (name == MetricNames.nameOf(Energy::class) && level < 1) {
-                metrics.add(Energy.TOTAL)
+            if (name == HealthPermission.getReadPermission(TotalCaloriesBurnedRecord::class) && level < 1) {
+                metrics.add(TotalCaloriesBurnedRecord.ENERGY_TOTAL)
             }
         }
 
@@ -202,7 +216,7 @@ class HealthConnectManager(private val context: Context) {
         return period
     }
 
-    private fun getRangeByType(type: Int): TimeRange {
+    private fun getRangeByType(type: Int): TimeRangeFilter {
         val now = LocalDateTime.now()
         val start: LocalDateTime
         when (type) {
@@ -212,16 +226,16 @@ class HealthConnectManager(private val context: Context) {
             else -> {start = LocalDateTime.now().minusYears(1)}
         }
 
-        return TimeRange.of(start, now)
+        return TimeRangeFilter.between(start, now)
     }
 
-    private fun parseActivityName(metric: Metric): String {
+    private fun parseActivityName(metric: AggregateMetric<*>): String {
         return when (metric) {
-            Steps.TOTAL -> "Walk/run (steps)"
-            Distance.TOTAL -> "Walk/run (miles)"
-            WheelchairPushes.TOTAL -> "Wheelchair pushes"
-            FloorsClimbed.TOTAL -> "Climb"
-            Cycling.ACTIVITY -> "Cycling"
+            StepsRecord.COUNT_TOTAL -> "Walk/run (steps)"
+            DistanceRecord.DISTANCE_TOTAL -> "Walk/run (miles)"
+            WheelchairPushesRecord.COUNT_TOTAL -> "Wheelchair pushes"
+            FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL -> "Climb"
+            CyclingPedalingCadenceRecord.RPM_AVG -> "Cycling"
             else -> "Still"
         }
     }
@@ -243,15 +257,15 @@ class HealthConnectManager(private val context: Context) {
             val timeRange = getRangeByType(type)
             val period = getPeriodByType(type)
 
-            val results = healthConnectClient.aggregate(AggregateRequest(metrics, timeRange, period))
+            val results = healthConnectClient.aggregateGroupByPeriod(AggregateGroupByPeriodRequest(metrics, timeRange, period))
 
-            val activityMetrics = arrayListOf(Steps.TOTAL, Distance.TOTAL, WheelchairPushes.TOTAL, FloorsClimbed.TOTAL, Cycling.ACTIVITY)
+            val activityMetrics = arrayListOf(StepsRecord.COUNT_TOTAL, DistanceRecord.DISTANCE_TOTAL, WheelchairPushesRecord.COUNT_TOTAL, FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL, CyclingPedalingCadenceRecord.RPM_AVG)
             for (item in results) {
                 for (metric in activityMetrics) {
-                    val quantity = if (metric == Distance.TOTAL) {
-                        (item.values[Distance.TOTAL] as DistanceValue?)?.value
+                    val quantity = if (metric == DistanceRecord.DISTANCE_TOTAL) {
+                        (item.result[DistanceRecord.DISTANCE_TOTAL] as Length?)?.inMeters
                     } else {
-                        (item.values[metric])?.toString()?.toDouble()
+                        (item.result[metric])?.toString()?.toDouble()
                     }
                     if (quantity != null) {
                         activities.add(ActivityDayData(parseActivityName(metric), item.startTime, quantity))
@@ -284,8 +298,8 @@ class HealthConnectManager(private val context: Context) {
     }
 
     suspend fun getPermissions(): Set<String> {
-        val providerClient = healthConnectClient.clientProvider
-        permission = providerClient.connect()
+        val providerClient = healthConnectClient.permissionController
+        permission = providerClient.getGrantedPermissions()
         return permission
     }
 }

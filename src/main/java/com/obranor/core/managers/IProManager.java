@@ -1,6 +1,6 @@
 package com.obranor.core.managers;
 
-import Pa.d_2;
+import rx.Observable;
 
 import com.obranor.core.models.DFResult;
 import com.obranor.core.models.GallaNixModel;
@@ -12,22 +12,22 @@ import java.util.Map;
 
 public abstract interface IProManager {
     
-    public abstract d_2<Map<String, List<GallaNixModel>>> getGallaNix(
+    public abstract Observable<Map<String, List<GallaNixModel>>> getGallaNix(
     String params);
     
-    public abstract d_2<DFResult<WellnessData>> createService(
+    public abstract Observable<DFResult<WellnessData>> createService(
     WellnessProData params);
     
     /**
      * id names the service to change; params carries the new values.
      */
-    public abstract d_2<DFResult<WellnessData>> updateService(
+    public abstract Observable<DFResult<WellnessData>> updateService(
     String id, 
     WellnessProData params);
     
     /**
      * Emits a plain String rather than a DFResult, unlike create and update.
      */
-    public abstract d_2<String> deleteService(
+    public abstract Observable<String> deleteService(
     String serviceId);
 }

@@ -3,10 +3,11 @@ package com.obranor.core.managers
 import api.LabsApi
 import mappers.DataConverter
 import com.obranor.core.models.labs.LabProductModel
+import com.obranor.core.models.responses.LabProductsResponse
 
 class LabsManager(
     private val service: LabsApi,
-    private val productsMapper: DataConverter
+    private val productsMapper: DataConverter<LabProductsResponse, List<LabProductModel>>
 ) : ILabsManager {
 
     private val productsCache = mutableListOf<LabProductModel>()

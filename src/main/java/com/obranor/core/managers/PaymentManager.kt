@@ -1,14 +1,13 @@
 package com.obranor.core.managers
 
 import android.content.Context
-import app.dispatch.SharedDispatchers
 import logging.ErrorLogger
 import app.network.ApiClient
 import payment.PaymentService
-import reactive.Disposable
-import reactive.Single
-import reactive.SingleValue
-import schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.obranor.core.models.payment.PaymentSheetData
 import com.obranor.core.models.payment.SubscriptionModel
 import com.obranor.core.models.responses.payment.CustomerKeyModelResponse
@@ -39,8 +38,8 @@ class PaymentManager(
         // failure.
         subscription?.dispose()
         subscription = paymentService.getEphemeralKey(apiVersion)
-            .subscribeOn(SharedDispatchers.getIoDispatcher())
-            .observeOn(Schedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ responseBody ->
                 keyUpdateListener.onKeyUpdate(responseBody.string())
             }, { throwable ->
@@ -51,18 +50,18 @@ class PaymentManager(
             })
     }
 
-    fun getPaymentSheetData(data: Map<String, Any>): SingleValue<PaymentSheetData> {
+    fun getPaymentSheetData(data: Map<String, Any>): Single<PaymentSheetData> {
         // Both requests run and their results are combined. If either fails, the whole call fails.
         return paymentService.getCustomerKey().zipWith(paymentService.getPaymentIntent(data)) { customerKey, paymentIntent ->
-            paymentSheetDataMapper.map(customerKey, paymentIntent)
-        }.toSingle()
+            paymentSheetDataMapper.toPaymentSheetData(customerKey, paymentIntent)
+        }
     }
 
     override suspend fun getPaymentSheetDataCoroutine(data: Map<String, Any>): PaymentSheetData {
         // Runs sequentially, so the intent is requested only after the customer key succeeds.
         val customerKey = paymentService.getCustomerKeySuspend()
         val paymentIntent = paymentService.getPaymentIntentSuspend(data)
-        return paymentSheetDataMapper.map(customerKey, paymentIntent)
+        return paymentSheetDataMapper.toPaymentSheetData(customerKey, paymentIntent)
     }
 
     fun getCustomerKey(): Single<CustomerKeyModelResponse> {

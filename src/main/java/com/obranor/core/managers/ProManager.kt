@@ -1,20 +1,22 @@
 package com.obranor.core.managers
 
-import mappers.GallaNixMapMapper
 import mappers.GallaNixMapper
+import mappers.GallaNixMapper2
 import mappers.WellnessProServiceMapper
 import app.network.ApiClient
-import Pa.d_2
+import rx.Observable
+import rx.schedulers.Schedulers
 import android.content.Context
 import com.obranor.core.models.DFResult
 import com.obranor.core.models.EngagementModel
 import com.obranor.core.models.EngagementRefundModel
+import com.obranor.core.models.GallaNixModel
 import com.obranor.core.models.ProClientModel
 import com.obranor.core.models.ProProfile
 import com.obranor.core.models.WellnessData
 import com.obranor.core.models.view.WellnessProData
 import services.ProApi
-import fb.a_2
+import logging.ErrorLogger
 
 /**
  * Each instance builds its own ApiClient from the given context.
@@ -28,67 +30,67 @@ class ProManager(context: Context) : IProManager {
         module.createProService()
     }
 
-    private val gallaNixMapMapper = GallaNixMapMapper(GallaNixMapper())
+    private val gallaNixMapMapper = GallaNixMapper(GallaNixMapper2())
     private val wellnessProServiceMapper = WellnessProServiceMapper()
 
-    override fun getGallaNix(startDate: String) =
-        proService.getGallaNix(startDate).A { gallaNixMapMapper.mapTeamOverviews(it) }
-            .L(cb.a_2.c())
+    override fun getGallaNix(startDate: String): Observable<Map<String, List<GallaNixModel>>> =
+        proService.getGallaNix(startDate).map<Map<String, List<GallaNixModel>>> { gallaNixMapMapper.convert(it) }
+            .subscribeOn(Schedulers.io())
 
 
 
-    fun getProClients(): d_2<List<ProClientModel>> = proService.getProClients().A { it.convert() }.L(cb.a_2.c())
+    fun getProClients(): Observable<List<ProClientModel>> = proService.getProClients().map { it.convert() }.subscribeOn(Schedulers.io())
 
-    fun getBalance(): d_2<Map<String, Double>> = proService.getBalance().L(cb.a_2.c())
+    fun getBalance(): Observable<Map<String, Double>> = proService.getBalance().subscribeOn(Schedulers.io())
 
-    fun getConnectLink(): d_2<Map<String, String>> = proService.getConnectLink().L(cb.a_2.c())
+    fun getConnectLink(): Observable<Map<String, String>> = proService.getConnectLink().subscribeOn(Schedulers.io())
 
     /**
      * The inner `it` shadows the response: each entry of services becomes one WellnessProData.
      */
-    fun getServices(): d_2<List<WellnessProData>> = proService.getServices().q { d_2.x(it.services.map { WellnessProData(it) }) }.L(cb.a_2.c())
+    fun getServices(): Observable<List<WellnessProData>> = proService.getServices().flatMap { Observable.just(it.services.map { WellnessProData(it) }) }.subscribeOn(Schedulers.io())
 
-    override fun updateService(id: String, data: WellnessProData): d_2<DFResult<WellnessData>> =
-        proService.editService(id, wellnessProServiceMapper.toServiceModel(data)).A { DFResult.Success(it) as DFResult<WellnessData> }.F {
-            a_2.b(it)
+    override fun updateService(id: String, data: WellnessProData): Observable<DFResult<WellnessData>> =
+        proService.editService(id, wellnessProServiceMapper.convert(data)).map { DFResult.Success(it) as DFResult<WellnessData> }.onErrorReturn {
+            ErrorLogger.log(it)
             DFResult.Failure(it)
-        }.L(cb.a_2.c())
+        }.subscribeOn(Schedulers.io())
 
     /**
      * Unlike updateService, this passes true to toServiceModel.
      */
     override fun createService(data: WellnessProData) =
-        proService.createService(wellnessProServiceMapper.toServiceModel(data, true))
-            .A { DFResult.Success(it) as DFResult<WellnessData> }
-            .F { DFResult.Failure(it) }
-            .L(cb.a_2.c())
+        proService.createService(wellnessProServiceMapper.convert(data, true))
+            .map { DFResult.Success(it) as DFResult<WellnessData> }
+            .onErrorReturn { DFResult.Failure(it) }
+            .subscribeOn(Schedulers.io())
 
-    override fun deleteService(serviceId: String): d_2<String?> =
-        proService.deleteService(serviceId).A { serviceId }.F {
+    override fun deleteService(serviceId: String): Observable<String?> =
+        proService.deleteService(serviceId).map { serviceId }.onErrorReturn {
             it.printStackTrace()
             null
-        }.L(cb.a_2.c())
+        }.subscribeOn(Schedulers.io())
 
-    fun getProProfile(): d_2<ProProfile> =
-        proService.getProProfile().L(cb.a_2.c())
+    fun getProProfile(): Observable<ProProfile> =
+        proService.getProProfile().subscribeOn(Schedulers.io())
 
     /**
      * `as String?` gives null when "token" is missing or null, and throws ClassCastException for a
      * non-string value.
      */
-    fun getClientToken(id: String): d_2<String> =
-        proService.getClientToken(id).A { it["token"] as String? }
+    fun getClientToken(id: String): Observable<String> =
+        proService.getClientToken(id).map { it["token"] as String? }
 
-    fun getEngagementRefundDetail(engagementId: String): d_2<EngagementRefundModel> =
-        proService.getEngagementRefundDetail(engagementId).A { resp -> resp.convert() }
-            .L(cb.a_2.c())
+    fun getEngagementRefundDetail(engagementId: String): Observable<EngagementRefundModel> =
+        proService.getEngagementRefundDetail(engagementId).map { resp -> resp.convert() }
+            .subscribeOn(Schedulers.io())
 
-    fun approveEngagementRefund(engagementId: String): d_2<Map<String, String>> =
+    fun approveEngagementRefund(engagementId: String): Observable<Map<String, String>> =
         proService.approveEngagementRefund(engagementId)
-            .L(cb.a_2.c())
+            .subscribeOn(Schedulers.io())
 
-    fun updateProEngagement(engagementId: String, fields: Map<String, String>): d_2<EngagementModel> =
+    fun updateProEngagement(engagementId: String, fields: Map<String, String>): Observable<EngagementModel> =
         proService.updateProEngagement(engagementId, fields)
-            .A { it.convert() }
-            .L(cb.a_2.c())
+            .map { it.convert() }
+            .subscribeOn(Schedulers.io())
 }

@@ -1,6 +1,7 @@
 package com.obranor.core.managers
 
-import Pa.d_2
+import rx.Observable
+import rx.schedulers.Schedulers
 import app.chart.ConfigStrings
 import app.network.ApiClient
 import android.content.Context
@@ -30,109 +31,109 @@ class WellnessManager(context: Context) {
     private val createEngagementMapper = WellnessProMapper()
     private val updateEngagementMapper = WellnessProStatusMapper()
 
-    fun getMyResponses(email: String) = formService.b(auth, email)
+    fun getMyResponses(email: String) = formService.fetchResponses(auth, email)
             .map { typeForm ->
-                typeForm.choices
+                typeForm.getChoices()
             }
 
-    fun getServices(cat: List<String>, ids: List<String>): d_2<List<WellnessServiceModel>> =
-            d_2.defer {
-                service.b(cat, ids).map {
+    fun getServices(cat: List<String>, ids: List<String>): Observable<List<WellnessServiceModel>> =
+            Observable.defer {
+                service.searchServices(cat, ids).map {
                     it.services
                 }
             }
 
-    fun getProProfile(): d_2<ProProfile> =
-            proService.f().subscribeOn(cb.a_2.c())
+    fun getProProfile(): Observable<ProProfile> =
+            proService.getProProfile().subscribeOn(Schedulers.io())
 
-    fun saveProProfile(pro: ProPost): d_2<ProProfile> =
-            proService.m(pro).subscribeOn(cb.a_2.c())
+    fun saveProProfile(pro: ProPost): Observable<ProProfile> =
+            proService.saveProProfile(pro).subscribeOn(Schedulers.io())
 
-    fun getProFromInvite(id: String): d_2<ProProfile> =
-            wellnessService.b(id).subscribeOn(cb.a_2.c())
+    fun getProFromInvite(id: String): Observable<ProProfile> =
+            wellnessService.getProFromInvite(id).subscribeOn(Schedulers.io())
 
-    fun getEngagements(): d_2<DFResult<List<WellnessProData>>> =
-            wellnessService.a().map {
+    fun getEngagements(): Observable<DFResult<List<WellnessProData>>> =
+            wellnessService.getEngagements().map<DFResult<List<WellnessProData>>> {
                 DFResult.Success(it.engagements.map { response ->
                     WellnessProData(response.convert())
                 })
             }.onErrorReturn {
                 DFResult.Failure(it)
-            }.subscribeOn(cb.a_2.c())
+            }.subscribeOn(Schedulers.io())
 
-    fun createEngagement(engagement: WellnessProData): d_2<DFResult<WellnessProData>> =
-            wellnessService.f(createEngagementMapper.map(engagement)).map {
+    fun createEngagement(engagement: WellnessProData): Observable<DFResult<WellnessProData>> =
+            wellnessService.createEngagement(createEngagementMapper.convert(engagement)).map<DFResult<WellnessProData>> {
                 DFResult.Success<WellnessProData>(WellnessProData(it.convert()))
             }.onErrorReturn {
                 DFResult.Failure(it)
-            }.subscribeOn(cb.a_2.c())
+            }.subscribeOn(Schedulers.io())
 
-    fun updateEngagement(engagement: WellnessProData): d_2<DFResult<WellnessProData>> =
-            wellnessService.a(
+    fun updateEngagement(engagement: WellnessProData): Observable<DFResult<WellnessProData>> =
+            wellnessService.updateEngagement(
                     engagement.id,
-                    updateEngagementMapper.toStatusParams(engagement, IS_CLIENT)
-            ).map {
+                    updateEngagementMapper.convert(engagement, IS_CLIENT)
+            ).map<DFResult<WellnessProData>> {
                 DFResult.Success(WellnessProData(it.convert()))
             }.onErrorReturn {
                 DFResult.Failure(it)
-            }.subscribeOn(cb.a_2.c())
+            }.subscribeOn(Schedulers.io())
 
-    fun deleteEngagement(id: String): d_2<DFResult<Unit>> =
-            wellnessService.e(id).map {
+    fun deleteEngagement(id: String): Observable<DFResult<Unit>> =
+            wellnessService.deleteEngagement(id).map {
                 // The cast widens Success to DFResult<Unit>, so onErrorReturn can hand back a
                 // Failure of the same type.
                 DFResult.Success(Unit) as DFResult<Unit>
             }.onErrorReturn {
                 DFResult.Failure(it)
-            }.subscribeOn(cb.a_2.c())
+            }.subscribeOn(Schedulers.io())
 
-    fun getRefundDetails(id: String): d_2<DFResult<List<RefundLogModel>>> =
-            wellnessService.g(id).map {
+    fun getRefundDetails(id: String): Observable<DFResult<List<RefundLogModel>>> =
+            wellnessService.getRefundEvents(id).map<DFResult<List<RefundLogModel>>> {
                 DFResult.Success(it.events.map { response ->
                     response.convert()
                 })
             }.onErrorReturn {
                 DFResult.Failure(it)
-            }.subscribeOn(cb.a_2.c())
+            }.subscribeOn(Schedulers.io())
 
-    fun requestRefund(engagement: WellnessProData): d_2<DFResult<WellnessProData>> {
+    fun requestRefund(engagement: WellnessProData): Observable<DFResult<WellnessProData>> {
         val params = mapOf(
                 "reason" to engagement.refund.toText()
         )
-        return wellnessService.j(
+        return wellnessService.requestRefund(
                 engagement.id,
                 params
-        ).map {
+        ).map<DFResult<WellnessProData>> {
             DFResult.Success(WellnessProData(it.convert()))
         }.onErrorReturn {
             DFResult.Failure(it)
-        }.subscribeOn(cb.a_2.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     // Any failure yields an empty list of shares.
-    fun getShares(): d_2<ArrayList<ShareModel>> = wellnessService.i()
+    fun getShares(): Observable<ArrayList<ShareModel>> = wellnessService.getShares()
             .map {
                 it.shares
             }.onErrorReturn {
                 ArrayList()
             }
 
-    fun createShare(id: String, isInvite: Boolean): d_2<Boolean> {
+    fun createShare(id: String, isInvite: Boolean): Observable<Boolean> {
         val params = mapOf(
                 (if (isInvite) "invitation_id" else "pro_user_id") to id
         )
-        return wellnessService.h(params).map {
+        return wellnessService.createShare(params).map {
             // Any emitted response maps to true. Failures are not caught here, unlike getShares,
             // so they reach the caller as errors.
             true
         }
     }
 
-    fun toggleShare(id: String, isVisible: Boolean): d_2<Boolean> {
+    fun toggleShare(id: String, isVisible: Boolean): Observable<Boolean> {
         val params = HashMap<String, String>().apply {
             this["status"] = if (isVisible) "ALLOW" else "DENY"
         }
-        return wellnessService.d(id, params).map {
+        return wellnessService.updateShare(id, params).map {
             // The result is true only when the response's status equals "ALLOW". A missing status
             // or any other value gives false.
             it["status"] == "ALLOW"
