@@ -1,0 +1,54 @@
+package com.obranor.core.managers
+
+import android.content.Context
+import app.auth.CognitoUserManager
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.UserPoolStore
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult
+import com.obranor.core.models.UserModel
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/**
+ * Signs up, confirms and signs in on the sign-in stand-in, then opens the backend session as the
+ * app does, so the managers' calls carry a session token.
+ */
+fun openBackendSession(context: Context, email: String, password: String): SessionManager {
+    val session = SessionManager(context)
+    val pool = CognitoUserManager(context).getUserPool()!!
+    val signedUp = CompletableFuture<Unit>()
+    pool.signUpInBackground(email, password, null, null, object : SignUpHandler {
+        override fun onSuccess(user: CognitoUser?, result: SignUpResult?) { signedUp.complete(Unit) }
+        override fun onFailure(exception: Exception?) { signedUp.completeExceptionally(exception) }
+    })
+    signedUp.get(10, TimeUnit.SECONDS)
+    val confirmed = CompletableFuture<Unit>()
+    pool.getUser(email).confirmSignUp(UserPoolStore.of(context).confirmationCode(email), false, object : GenericHandler {
+        override fun onSuccess() { confirmed.complete(Unit) }
+        override fun onFailure(exception: Exception?) { confirmed.completeExceptionally(exception) }
+    })
+    confirmed.get(10, TimeUnit.SECONDS)
+    val opened = CompletableFuture<CognitoUserSession>()
+    pool.getUser(email).getSessionInBackground(object : AuthenticationHandler {
+        override fun onSuccess(userSession: CognitoUserSession?, newDevice: CognitoDevice?) { opened.complete(userSession) }
+        override fun getAuthenticationDetails(continuation: AuthenticationContinuation?, userId: String?) {
+            continuation!!.setAuthenticationDetails(AuthenticationDetails(userId, password, null))
+            continuation.continueTask()
+        }
+        override fun getMFACode(continuation: MultiFactorAuthenticationContinuation?) {}
+        override fun authenticationChallenge(continuation: ChallengeContinuation?) {}
+        override fun onFailure(exception: Exception?) { opened.completeExceptionally(exception) }
+    })
+    session.saveAWSTokenData(opened.get(10, TimeUnit.SECONDS))
+    session.login(UserModel(email)).blockingGet()
+    return session
+}
