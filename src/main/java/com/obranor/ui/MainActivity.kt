@@ -435,7 +435,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     }
 
     fun requestHealthPermissions(skipWizard: Boolean = false) {
-        when (healthManagerLazy.value.getAvailability().value) {
+        when (healthManagerLazy.value.availability.value) {
             // The store page opens only when skipWizard is true. The market: scheme is tried
             // first; the web page is used when nothing handles it.
             HealthConnectAvailability.NOT_INSTALLED -> if (skipWizard) {
@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     }
 
     fun refreshHealthAvailability() {
-        when (healthManagerLazy.value.getAvailability().value) {
+        when (healthManagerLazy.value.availability.value) {
             HealthConnectAvailability.INSTALLED -> {
                 repositoryLazy.value.viewModelScope.launch {
                     val manager = healthManagerLazy.value
