@@ -249,7 +249,7 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
 
             val vm = presenter
             binding.subtitleText.setText(activity?.getString(ResourceIds2.scoreSubtitle))
-            val percentLabel = DialogHelper.resolveString(activity, ResourceIds2.massUnit)
+            val percentLabel = DialogHelper.getLocalizedString(activity, ResourceIds2.massUnit)
             val ageLabel = activity?.getString(ResourceIds2.vo2MaxUnit) ?: ""
             val bpmLabel = activity?.getString(ResourceIds2.bpmUnit) ?: ""
 

@@ -235,13 +235,13 @@ class HomeViewModel(
             // Shown on a 0..10 scale: 85 displays as 8.5.
             Factor.CMS, Factor.BODY_SCORE -> DialogHelper.formatValue(value / 10.0)
             Factor.CAD, Factor.T2D -> context.getString(DiseaseModel.getRisk(value))
-            else -> DialogHelper.formatPlain(value)
+            else -> DialogHelper.formatMeasure(value)
         }
         val progressDetailLabel = when (type) {
-            Factor.CMS -> context.getString(DialogHelper.formatLabel(value))
+            Factor.CMS -> context.getString(DialogHelper.gradeLabelRes(value))
             Factor.VO2MAX -> context.getString(getVo2Rating())
-            Factor.BODY_SCORE -> if (isCad) context.getString(ResourceIds2.lockedText) else context.getString(DialogHelper.formatLabel(value))
-            Factor.R360 -> context.getString(DialogHelper.formatLabel(100.0 * progress))
+            Factor.BODY_SCORE -> if (isCad) context.getString(ResourceIds2.lockedText) else context.getString(DialogHelper.gradeLabelRes(value))
+            Factor.R360 -> context.getString(DialogHelper.gradeLabelRes(100.0 * progress))
             // Thirds of the RMR band: below 0.33 is low, above 0.66 high, otherwise medium.
             Factor.RMR -> context.getString(if (progress < 0.33) ResourceIds2.lowLabel else if (progress > 0.66) ResourceIds2.highLabel else ResourceIds2.mediumLabel)
             Factor.CAD, Factor.T2D -> if (value == null) "" else "${value.toInt()} / 100"
@@ -262,7 +262,7 @@ class HomeViewModel(
                 val bioRes = if (bioDiff > 0) ResourceIds2.bioAgeOlder else if (bioDiff < 0) ResourceIds2.bioAgeYounger else ResourceIds2.bioAgeSame
                 context.getString(bioRes, Math.abs(bioDiff))
             }
-            Factor.RMR -> DialogHelper.formatPlain(vo.predRMR)
+            Factor.RMR -> DialogHelper.formatMeasure(vo.predRMR)
             else -> if (youValue != null) youValue.roundToInt().toString() else "--"
         }
         val allText = when (type) {
@@ -502,7 +502,7 @@ class HomeViewModel(
                     .map { GEntry(toEpochDays(it.date_2), it.cmsScore, it.date_2.time) }
             }
             // CAD keys are parsed as yyyy-MM-dd dates.
-            Factor.CAD -> dataManager.getCadRisk().map { (key, value) -> GEntry(toEpochDays(DialogHelper.parseKeyDate(key, "yyyy-MM-dd")), getScore(value), DialogHelper.parseKeyDate(key, "yyyy-MM-dd").time) }
+            Factor.CAD -> dataManager.getCadRisk().map { (key, value) -> GEntry(toEpochDays(DialogHelper.parseDate(key, "yyyy-MM-dd")), getScore(value), DialogHelper.parseDate(key, "yyyy-MM-dd").time) }
             Factor.T2D -> {
                 val bodyDates = dataManager.getCadRisk().keys
                 dataManager.getScoreData(false).filter { it.bodyDate in bodyDates }
@@ -518,7 +518,7 @@ class HomeViewModel(
                     val bodyModel = value.getBodyData(BodyPart.TOTAL.key, key)
                     val bmdModel = value.getBMDData("bmdTscore", key)
                     val visceralModel = value.getVisceral(key)
-                    val date = bodyModel?.date_2 ?: DialogHelper.parseKeyDate(key)
+                    val date = bodyModel?.date_2 ?: DialogHelper.parseDate(key, "yyyy-MM-dd")
                     val score = value.getFFMI(currentUser)
                     GEntry(toEpochDays(date),
                         nativeManager.calculateBodyCompScore(sex, currentUser?.getByDate(date) ?: 18.0, bodyModel?.regionFat ?: -1.0, bodyModel?.leanMass ?: -1.0, bodyModel?.totalMass ?: -1.0, visceralModel?.estimatedAdipose ?: -1.0, bmdModel?.value, score),

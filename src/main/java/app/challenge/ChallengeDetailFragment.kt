@@ -101,7 +101,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
     private fun showLoadError(error: Throwable) {
         ErrorLogger.log(error)
-        DialogHelper.showMessageDialog(
+        DialogHelper.showDialog(
             activity!!,
             activity?.getString(ResourceIds2.error_title),
             error.message
@@ -144,7 +144,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
         // (1.5 days) gives 1.
         val diff = (endTime - startDate) / (24 * 60 * 60)
 
-        summary.subtitleText.text = DialogHelper.formatDays(
+        summary.subtitleText.text = DialogHelper.formatDaysAgo(
             activity,
             if (endTime == 0L) 0 else diff.toInt()
         )
@@ -345,7 +345,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
         // Only an empty name is rejected; whitespace passes. The dialog stays open because buttons
         // do not auto-dismiss.
         if (queryText.isEmpty()) {
-            DialogHelper.showMessageDialog(
+            DialogHelper.showDialog(
                 activity!!,
                 activity?.getString(ResourceIds2.error_title),
                 activity?.getString(ResourceIds2.entry_name_required)
@@ -376,7 +376,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
     private fun showSubmitError(error: Throwable) {
         ErrorLogger.log(error)
-        DialogHelper.showMessageDialog(
+        DialogHelper.showDialog(
             activity!!,
             activity?.getString(ResourceIds2.error_title),
             error.message

@@ -473,31 +473,31 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     private fun validateInputs(model: ChallengeModel): Boolean {
         val valid = model.validateTexts(prizeEnabled)
         if (!valid) {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!,
                 activity?.getString(R.string.dialog_missing_input_title),
                 activity?.getString(R.string.dialog_missing_input_details)
             )
         } else if (model.groupName!!.length < 3 || model.groupName!!.length > 40) {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!,
                 activity?.getString(R.string.board_invalid_title),
                 activity?.getString(R.string.board_invalid_message)
             )
         } else if (model.challengeDescription!!.length < 3 || model.challengeDescription!!.length > 256) {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!,
                 activity?.getString(R.string.description_invalid_title),
                 activity?.getString(R.string.description_invalid_message)
             )
         } else if (model.nickname!!.length < 3 || model.nickname!!.length > 256) {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!,
                 activity?.getString(R.string.nickname_invalid_title),
                 activity?.getString(R.string.nickname_invalid_message)
             )
         } else if ((prizeEnabled && model.prizeDesc!!.length < 3) || model.prizeDesc!!.length > 256) {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!,
                 activity?.getString(R.string.prize_invalid_title),
                 activity?.getString(R.string.prize_invalid_message)
@@ -800,7 +800,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
                 .observeOn(AndroidSchedulers3.mainThread())
                 .subscribe { text -> searchLeads(text) }
         } else {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity,
                 this.activity?.getString(
                     R.string.challenge_enter_ask_message,
@@ -834,7 +834,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             // The result arrives in onResultReceived with request code 10
             launcher.launch(Pair(intent, 10))
         } else {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity,
                 this.activity?.getString(R.string.no_invites_title),
                 this.activity?.getString(R.string.no_invites_message)
@@ -872,7 +872,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     private fun showSaveError(error: Throwable) {
         ErrorLogger.log(error)
         activity?.let {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!, activity?.getString(R.string.failed),
                 error.message
             )
@@ -880,7 +880,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun onSaveSuccess() {
-        DialogHelper.showMessage(
+        DialogHelper.showDialog(
             activity!!,
             activity?.getString(R.string.saved_data_title), activity?.getString(R.string.saved_data_message)
         )
@@ -911,7 +911,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         ErrorLogger.log(throwable)
 
         activity?.let {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!, activity?.getString(R.string.failed),
                 throwable.message
             )
@@ -959,7 +959,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             dialog?.dismiss()
             showEditDialog()
         } else {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!,
                 activity?.getString(R.string.dialog_missing_input_title),
                 activity?.getString(R.string.dialog_missing_input_details)
@@ -1072,7 +1072,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     ) {
         ErrorLogger.log(throwable)
 
-        DialogHelper.showMessage(
+        DialogHelper.showDialog(
             activity,
             this.activity?.getString(R.string.failed), throwable.message
         )
@@ -1084,7 +1084,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         ErrorLogger.log(throwable)
 
         activity?.let {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!, activity?.getString(R.string.failed),
                 throwable.message
             )
@@ -1133,7 +1133,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     private fun showSaveErrorNotice(error: Throwable) {
         ErrorLogger.log(error)
         activity?.let {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!, activity?.getString(R.string.failed),
                 activity?.getString(R.string.unsaved_data_message)
             )
@@ -1143,7 +1143,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     private fun showErrorNotice(error: Throwable) {
         ErrorLogger.log(error)
         activity?.let {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 activity!!, activity?.getString(R.string.failed),
                 error.message
             )

@@ -19,68 +19,71 @@ import kotlin.math.abs
 
 abstract class ChartConfigurator {
     companion object ChartStyles {
+        /** Callers reach the helpers as ChartConfigurator.styles.x as well as ChartConfigurator.x. */
+        val styles: ChartStyles get() = this
 
         fun fitAxisToData(lineChart: LineChart, chartData: LineData, labelCount: Int = 3) {
             val minDiff = 0.1f
             val percentDiff = 0.1f
-            // When o() equals n(), scaling by 5% each way gives a nonzero span. For example, 20
+            // When xMin equals xMax, scaling by 5% each way gives a nonzero span. For example, 20
             // gives 19 and 21. Otherwise a fixed 0.1 is added to each side.
-            if (lineChart.data.o() == lineChart.data.n()) {
-                lineChart.xAxis.P(lineChart.data.o() * (1 - (percentDiff / 2)))
-                lineChart.xAxis.O(lineChart.data.n() * (1 + (percentDiff / 2)))
+            if (lineChart.data.xMin == lineChart.data.xMax) {
+                lineChart.xAxis.setAxisMinimum(lineChart.data.xMin * (1 - (percentDiff / 2)))
+                lineChart.xAxis.setAxisMaximum(lineChart.data.xMax * (1 + (percentDiff / 2)))
             }
             else {
-                lineChart.xAxis.P(lineChart.data.o() - minDiff)
-                lineChart.xAxis.O(lineChart.data.n() + minDiff)
+                lineChart.xAxis.setAxisMinimum(lineChart.data.xMin - minDiff)
+                lineChart.xAxis.setAxisMaximum(lineChart.data.xMax + minDiff)
             }
             lineChart.axisLeft.setLabelCount(labelCount, true)
 
-            // When p() is 0, a percentage adds nothing, so the fixed 0.1 offset is used. The same
-            // offset is used whenever p() and r() differ.
-            if (abs(chartData.p() - chartData.r()) > 0 || chartData.p() == 0F)
+            // When yMax is 0, a percentage adds nothing, so the fixed 0.1 offset is used. The same
+            // offset is used whenever yMax and yMin differ.
+            if (abs(chartData.yMax - chartData.yMin) > 0 || chartData.yMax == 0F)
             {
-                lineChart.axisLeft.O(chartData.p() + minDiff)
-                lineChart.axisLeft.P(chartData.r() - minDiff)
+                lineChart.axisLeft.setAxisMaximum(chartData.yMax + minDiff)
+                lineChart.axisLeft.setAxisMinimum(chartData.yMin - minDiff)
             } else
             {
-                // Reached only when p() equals r() and is nonzero. For example, 50 gives 55 and
+                // Reached only when yMax equals yMin and is nonzero. For example, 50 gives 55 and
                 // 45.
-                lineChart.axisLeft.O(chartData.p() + (chartData.p() * percentDiff))
-                lineChart.axisLeft.P(chartData.r() - (chartData.r() * percentDiff))
+                lineChart.axisLeft.setAxisMaximum(chartData.yMax + (chartData.yMax * percentDiff))
+                lineChart.axisLeft.setAxisMinimum(chartData.yMin - (chartData.yMin * percentDiff))
             }
-            lineChart.axisLeft.V(1f)
-            if (chartData.i() > 15) {
-                // i() is above 15 here, so the division is safe. For example, n()=100, o()=0 and
-                // i()=32 gives 100*16/32 = 50.
-                lineChart.setVisibleXRangeMaximum((chartData.n() - chartData.o()) * 16 / chartData.i())
+            lineChart.axisLeft.setGranularity(1f)
+            if (chartData.entryCount > 15) {
+                // entryCount is above 15 here, so the division is safe. For example, xMax=100, xMin=0 and
+                // entryCount=32 gives 100*16/32 = 50.
+                lineChart.setVisibleXRangeMaximum((chartData.xMax - chartData.xMin) * 16 / chartData.entryCount)
             }
 
         }
 
         fun setupLeftAxis(lineChart: LineChart, minRange: Int) {
-            lineChart.axisLeft.V(1.0f)
-            lineChart.axisLeft.W(true)
-            lineChart.axisLeft.Z(minRange)
+            lineChart.axisLeft.setGranularity(1.0f)
+            lineChart.axisLeft.setGranularityEnabled(true)
+            lineChart.axisLeft.setLabelCount(minRange)
 
-            val dataMax = lineChart.data.p()
-            val dataMin = lineChart.data.r()
+            val dataMax = lineChart.data.yMax
+            val dataMin = lineChart.data.yMin
             val range = dataMax - dataMin
             // Pads both sides equally so the span becomes exactly minRange. For example, values
             // 10..14 with minRange 10 give missing 3, so the bounds are 17 and 7.
             if (range < minRange) {
                 val missing = (minRange - range) / 2f
-                lineChart.axisLeft.O(dataMax + missing)
-                lineChart.axisLeft.P(dataMin - missing)
+                lineChart.axisLeft.setAxisMaximum(dataMax + missing)
+                lineChart.axisLeft.setAxisMinimum(dataMin - missing)
             }
         }
 
         fun createLineDataSet(context: Context,
-                                      values: MutableList<Entry>,
+                                      values: List<Entry>,
                                       name: String,
                                       circleColor: Int? = null,
                                       color: Int? = null,
-                                      drawFilled: Boolean = true,
-                                      horizontal: Boolean = false): LineDataSet {
+                                      drawCircles: Boolean = true,
+                                      horizontal: Boolean = false,
+                                      drawValues: Boolean = false): LineDataSet {
             // Both colours fall back to R.color.chart_line when not given.
             val lineColor = color ?: ContextCompat.getColor(context, R.color.chart_line)
             val circColor = circleColor ?: ContextCompat.getColor(context, R.color.chart_line)
@@ -90,17 +93,17 @@ abstract class ChartConfigurator {
                     // creates visually flattened bezier mode
                     lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
                 }
-                lineDataSet.M0(false)
-                lineDataSet.L0(listOf(circColor, circColor))
-                lineDataSet.e1(lineColor)
-                lineDataSet.b1(2f)
-                lineDataSet.g1(4f)
-                lineDataSet.i1(drawFilled)
-                lineDataSet.h1(true)
-                lineDataSet.Y0(false)
-                lineDataSet.u0(false)
-                lineDataSet.X0(false)
-                lineDataSet.W0(false)
+                lineDataSet.setDrawIcons(false)
+                lineDataSet.setColors(listOf(circColor, circColor))
+                lineDataSet.setCircleColor(lineColor)
+                lineDataSet.setLineWidth(2f)
+                lineDataSet.setCircleRadius(4f)
+                lineDataSet.setDrawCircles(drawCircles)
+                lineDataSet.setDrawCircleHole(true)
+                lineDataSet.setDrawFilled(false)
+                lineDataSet.setDrawValues(drawValues)
+                lineDataSet.setDrawVerticalHighlightIndicator(false)
+                lineDataSet.setDrawHorizontalHighlightIndicator(false)
             }
         }
 
@@ -115,21 +118,21 @@ abstract class ChartConfigurator {
             barChart.setNoDataText("")
 
             barChart.xAxis.apply {
-                S(false)
-                R(false)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
                 setEnabled(false)
                 setPosition(XAxis.XAxisPosition.BOTTOM)
             }
             barChart.axisRight.apply {
                 setEnabled(false)
-                S(false)
-                s0(false)
-                R(false)
-                W(false)
+                setDrawGridLines(false)
+                setDrawZeroLine(false)
+                setDrawAxisLine(false)
+                setGranularityEnabled(false)
             }
             barChart.axisLeft.apply {
-                R(false)
-                S(false)
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
             }
             val markerView = ValueMarkerView(barChart.context, R.layout.view_value_marker)
             markerView.chartView = barChart
@@ -148,28 +151,28 @@ abstract class ChartConfigurator {
             lineChart.description.setEnabled(false)
 
             lineChart.xAxis.apply {
-                S(false)
-                R(false)
-                M(Color.BLACK)
-                N(2f)
-                h(Color.GRAY)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setAxisLineColor(Color.BLACK)
+                setAxisLineWidth(2f)
+                setTextColor(Color.GRAY)
                 setPosition(XAxis.XAxisPosition.BOTTOM)
             }
             lineChart.axisRight.apply {
                 setEnabled(false)
-                S(false)
-                R(false)
-                s0(false)
-                h(Color.GRAY)
-                W(false)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setDrawZeroLine(false)
+                setTextColor(Color.GRAY)
+                setGranularityEnabled(false)
             }
             lineChart.axisLeft.apply {
-                h(Color.GRAY)
-                R(false)
-                S(false)
-                Y(.7f)
-                o(12f, 14f, 5f)
-                X(Color.LTGRAY)
+                setTextColor(Color.GRAY)
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
+                setGridLineWidth(.7f)
+                enableGridDashedLine(12f, 14f, 5f)
+                setGridColor(Color.LTGRAY)
                 setValueFormatter(ChartValueFormatter())
             }
             // A null noDataText keeps the chart's own text. The default empty string replaces it
@@ -184,7 +187,7 @@ abstract class ChartConfigurator {
             val markerView = ValueMarkerView(lineChart.context, marker)
             markerView.chartView = lineChart
             // Only a custom marker layout is centred, while the default view_value_marker is not.
-            markerView.setCentered(marker != R.layout.view_value_marker)
+            markerView.centered = marker != R.layout.view_value_marker
             lineChart.marker = markerView
             lineChart.setOnChartValueSelectedListener(LineChartSelectionListener(lineChart))
 

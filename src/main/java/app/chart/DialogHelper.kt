@@ -239,6 +239,51 @@ object DialogHelper {
     }
     fun orDefault(v: Double?): Double = v ?: 0.0
     /**
+     * A stored value rounded to one decimal, null read as 0. Points, deltas and targets are
+     * rounded the same way, so a difference matches the values shown.
+     */
+    fun roundValue(v: Double?): Double = (v ?: 0.0).roundTo(1)
+    /**
+     * Rounds value to the decimals formatValue shows for reference: none from 38 up or for a whole
+     * reference, two below 8, one otherwise.
+     */
+    fun alignTo(value: Double, reference: Double): Double {
+        val ref = abs(reference)
+        val decimals = when {
+            ref >= 38 || ref == ref.toInt().toDouble() -> 0
+            ref < 8 -> 2
+            else -> 1
+        }
+        return value.roundTo(decimals)
+    }
+    /**
+     * A score with one decimal on the 0-10 scale; like getLetterGrade, values above 20 are read as
+     * 0-100 scores, so 85 shows as 8.5.
+     */
+    fun formatScore(v: Double?): String {
+        if (v == null || v.isNaN()) return "--"
+        return (if (v > 20) v / 10 else v).formatDecimal(1)
+    }
+    fun formatVo2Max(v: Double?): String = if (v == null || v.isNaN()) "--" else v.formatDecimal(1)
+    /**
+     * A label on a scale that ends at max: whole numbers from 10 up, one decimal on smaller scales.
+     */
+    fun formatLabel(v: Double, max: Double): String = v.formatDecimal(if (abs(max) >= 10) 0 else 1)
+    /**
+     * The word for a 0-100 score, in the bands of getScoreColor (97, 90, 83, 73).
+     */
+    fun gradeLabelRes(score: Double?, default: Int = ResourceIds2.grade_none, aPlus: Boolean = false): Int = when {
+        score == null       -> default
+        aPlus && score >= 97 -> ResourceIds2.grade_exceptional
+        score >= 90         -> ResourceIds2.grade_excellent
+        score >= 83         -> ResourceIds2.grade_good
+        score >= 73         -> ResourceIds2.grade_fair
+        else                -> ResourceIds2.grade_needs_improvement
+    }
+    fun Float?.prettyFormat(unit: String, precise: Boolean = false): String = formatWithPrecision(this, unit, precise)
+    fun Date.prettyFormat(pattern: String): String = formatDate(this, pattern)
+    fun Context.formattedDuration(days: Int): String = formatDaysAgo(this, days) ?: ""
+    /**
      * Keeps v within 0..max, so a negative value reads as 0.
      */
     fun limit(v: Double, max: Double): Double = v.coerceIn(0.0, max)

@@ -90,7 +90,7 @@ class ChatListAdapter(private val context: Context, val listener: ChatClickListe
                     titleText.setText(it.body)
                     val timestamp = it.timestamp
                     subtitleText.setText(
-                        DialogHelper.formatTimestamp(
+                        DialogHelper.reformatDateTime(
                             timestamp,
                             "MMM d, yyyy"
                         )

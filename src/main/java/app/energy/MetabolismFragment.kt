@@ -154,17 +154,17 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         val formatDate = DialogHelper.formatDate(dates[selectedIndex], DATE_PATTERN)
         binding!!.dateText.setText(formatDate)
         binding!!.rmrSection.resultCard.progressBar.setProgress(rmrAngle.toFloat())
-        binding!!.rmrSection.resultCard.progressBar.setProgressLabel(DialogHelper.formatNumber(meanRee))
+        binding!!.rmrSection.resultCard.progressBar.setProgressLabel(DialogHelper.formatValue(meanRee))
         val progressBar = binding!!.rmrSection.resultCard.progressBar
         val context = activity
         progressBar.setSubLabel(context?.getString(stringIdFor))
-        binding!!.rmrSection.resultCard.lowerBoundText.setText(DialogHelper.formatNumber(rangeFor.first))
-        binding!!.rmrSection.resultCard.upperBoundText.setText(DialogHelper.formatNumber(rangeFor.second))
-        binding!!.vTDEE.totalText.setText(DialogHelper.formatNumber(meanRee))
+        binding!!.rmrSection.resultCard.lowerBoundText.setText(DialogHelper.formatValue(rangeFor.first))
+        binding!!.rmrSection.resultCard.upperBoundText.setText(DialogHelper.formatValue(rangeFor.second))
+        binding!!.vTDEE.totalText.setText(DialogHelper.formatValue(meanRee))
         val valueText = binding!!.heartRateSection.valueText
         val context2 = activity
         valueText.setText(
-            DialogHelper.formatValue(
+            DialogHelper.formatWithPrecision(
                 num,
                 context2?.getString(R.string.bpm) ?: ""
             )
@@ -183,7 +183,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
 
     private fun bindSymmetry(card: ResultCardBinding, rer: Double) {
         card.icon.setImageResource(R.drawable.ic_rer_balance)
-        card.title.setText(DialogHelper.formatNumber(rer))
+        card.title.setText(DialogHelper.formatValue(rer))
         var lowerCase = ""
         val context = activity
         val string = context?.getString(R.string.carbs)
@@ -211,11 +211,11 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
             str3 = context4?.getString(R.string.rer_mostly, str, str2)
         }
         card.amount.text = str3
-        card.status.text = DialogHelper.formatValue(
+        card.status.text = DialogHelper.formatWithPrecision(
             (1.0f - minVal).toDouble() * 100.0,
             "%"
         )
-        card.label.text = DialogHelper.formatValue(
+        card.label.text = DialogHelper.formatWithPrecision(
             minVal * 100.0,
             "%"
         )
@@ -299,31 +299,31 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         tdeeBinding.vTDEEProgress.setData(pieData)
         tdeeBinding.vTDEEProgress.invalidate()
         val totalText = tdeeBinding.totalText
-        totalText.setText(DialogHelper.formatNumber(d3))
+        totalText.setText(DialogHelper.formatValue(d3))
         val restingText = tdeeBinding.rmrLegend.valueText
         restingText.setText(
-            DialogHelper.formatValue(
+            DialogHelper.formatWithPrecision(
                 meanRee,
                 string
             )
         )
         val digestionText = tdeeBinding.digestionLegend.valueText
         digestionText.setText(
-            DialogHelper.formatValue(
+            DialogHelper.formatWithPrecision(
                 f,
                 string
             )
         )
         val exerciseText = tdeeBinding.exerciseLegend.valueText
         exerciseText.setText(
-            DialogHelper.formatValue(
+            DialogHelper.formatWithPrecision(
                 f2,
                 string
             )
         )
         val activityText = tdeeBinding.activityLegend.valueText
         activityText.setText(
-            DialogHelper.formatValue(
+            DialogHelper.formatWithPrecision(
                 d4,
                 string,
                 d4 < 1.0,
@@ -355,13 +355,13 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
     private fun updateTdeeLabels(tdeeBinding: MetabolismTdeeBinding) {
         val tdee = activityFactor * meanRee
 
-        val string = DialogHelper.getStringOrEmpty(
+        val string = DialogHelper.getLocalizedString(
             activity,
             R.string.weight_unit
         )
 
         var lowStep = if (tdeeMode == 0) 1.0 else 0.5
-        if (DialogHelper.isMetric()) {
+        if (!DialogHelper.getImperial()) {
             lowStep /= 2
         }
         var label: TabLayout.Tab? = tdeeBinding.rateTabs.getTabAt(0)
@@ -378,14 +378,14 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
                 "${2*lowStep} $string"
             )
         )
-        tdeeBinding.maintenanceText.text = DialogHelper.formatNumber(tdee)
+        tdeeBinding.maintenanceText.text = DialogHelper.formatValue(tdee)
         var step = if (tdeeMode == 0) 500.0 else 250.0
         if (rangeIndex == 1) {
             step *= 2
         }
         val lowKcal = if (tdeeMode == 0) Math.max(tdee - step, 0.0) else tdee + step
-        tdeeBinding.deltaText.text = DialogHelper.formatNumber(step)
-        tdeeBinding.targetText.text = DialogHelper.formatNumber(lowKcal)
+        tdeeBinding.deltaText.text = DialogHelper.formatValue(step)
+        tdeeBinding.targetText.text = DialogHelper.formatValue(lowKcal)
         (tdeeBinding.maintenanceBar.layoutParams as ConstraintLayout.LayoutParams).V =
             (0.2 + tdee / (tdee + 500) * 0.8).toFloat()
         (tdeeBinding.deltaBar.layoutParams as ConstraintLayout.LayoutParams).V =

@@ -116,7 +116,7 @@ class PdfReportGenerator(
             }
         }
         binding.chart.apply {
-            ChartConfigurator.styles.applyLineChartDefaults(this)
+            ChartConfigurator.styles.styleLineChart(this)
             xAxis.g(false)
             // chartData() needs at least three non-empty groups: index 0 feeds this chart, 1 the
             // RMR page chart and 2 the RER chart; otherwise the lookup throws.
@@ -127,7 +127,7 @@ class PdfReportGenerator(
         }
         bindRerComparison(binding.vPdfCompare, rmr.rer ?: 0.0)
         binding.rerChart.apply {
-            ChartConfigurator.styles.applyLineChartDefaults(this)
+            ChartConfigurator.styles.styleLineChart(this)
             xAxis.g(false)
             // The 1.0 and 0.7 limit lines bound the same span that bindRerComparison maps to
             // 0..100%.
@@ -175,7 +175,7 @@ class PdfReportGenerator(
         binding.valueLabel.text = primaryLabel
         binding.firstLabel.text = secondaryLabel
         binding.chart.apply {
-            ChartConfigurator.styles.applyLineChartDefaults(this)
+            ChartConfigurator.styles.styleLineChart(this)
             xAxis.g(false)
             description.q("")
             val model = allData[1].first()

@@ -123,7 +123,7 @@ class FactorDetailSheet(
     // Init / Style Chart
     // ---------------------
     private fun styleChart() {
-        ChartConfigurator.styleLineChart(lineChart, xAxisValueFormatter = null, legendLayoutRes = LayoutIds.chartLegend)
+        ChartConfigurator.styleLineChart(lineChart, null, LayoutIds.chartLegend)
         with(lineChart) {
             xAxis.T(true)
             xAxis.g(true)

@@ -160,7 +160,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         ).also { it.setOnItemClickListener(this) }
         getBinding().recyclerView.adapter = adapter
         // Set before loading starts so values bound later carry the unit.
-        unitSuffix = DialogHelper.unitLabel(activity!!, ResourceIds2.Td)
+        unitSuffix = DialogHelper.getLocalizedString(activity!!, ResourceIds2.Td)
         setupImagePipeline()
 
         bindBodyScoreLabels(getBinding().vBodyScore)
@@ -224,7 +224,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
      */
     override fun onItemClick(position: Int) {
         if (activity == null) return
-        DialogHelper.showInfoDialog(
+        DialogHelper.showDialog(
             activity!!,
             activity?.getString(ResourceIds2.r0),
             activity?.getString(ResourceIds2.I0)
@@ -256,7 +256,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         // Fat and lean trends replace the first region tab text with the upper-cased unit label;
         // ALMI and FFMI keep their index tabs.
         if (addTargetLine) {
-            val label = DialogHelper.unitLabel(activity, ResourceIds2.Td)
+            val label = DialogHelper.getLocalizedString(activity, ResourceIds2.Td)
             val firstTab = regionTabs.getTabAt(0)
             if (firstTab != null) {
                 firstTab.text = label.uppercase(Locale.getDefault())
@@ -297,7 +297,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         // Without a "total" model nothing below is updated, leaving the previous date's values.
         val leanBodyModel = presentModels["total"] ?: return
         val leanMassText =
-            "${DialogHelper.formatNumber(DialogHelper.valueOrZero(leanBodyModel.leanMass))} $unitSuffix"
+            "${DialogHelper.formatValue(DialogHelper.toMetric(leanBodyModel.leanMass))} $unitSuffix"
         leanCardBinding.headerText.text = leanMassText
         bindFactorRange(leanCardBinding.vAlmi, Factor.ALMI)
         bindFactorRange(leanCardBinding.vFfmi, Factor.FFMI)
@@ -365,7 +365,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         leanCardBinding.progressCircle.setProgressDisplayAndInvalidate(
             leanPercent.roundToInt()
         )
-        leanCardBinding.textFourth.text = "${DialogHelper.formatNumber(leanPercent)}%"
+        leanCardBinding.textFourth.text = "${DialogHelper.formatValue(leanPercent)}%"
         leanCardBinding.unitText.text = leanMassText
     }
 
@@ -454,7 +454,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 activity!!.getString(if (perc > 0) ResourceIds2.N7 else ResourceIds2.Gd)
 
             val percentText = "${abs(perc)}% $comparisonWord"
-            val unitText = DialogHelper.unitLabel(activity, Factor.VISCERAL.unit)
+            val unitText = DialogHelper.getLocalizedString(activity, Factor.VISCERAL.unit)
             val averageText = "${alignedAverage.formatDecimal(1)} $unitText  \u24d8"
             val host = activity ?: return
             val hint = if (perc == 0)
@@ -509,7 +509,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             headerParams.V = imageRatio.coerceAtMost(1.0).toFloat()
 
             bodyVisceralBinding.valueText.text = DialogHelper.formatWithUnit(
-                DialogHelper.valueOrZero(visceralFat), unitSuffix
+                DialogHelper.toMetric(visceralFat), unitSuffix
             )
             showVisceralHint(
                 visceralLevel,
@@ -529,7 +529,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         // Example: android 0.30 and gynoid 0.40 give a ratio of 0.75, with 30% and 40% shown
         // beside it. A missing gynoid value divides by 1.0.
         val agRatio = (androidModel?.regionFat ?: 0.0) / (gynoidModel?.regionFat ?: 1.0)
-        bodyVisceralBinding.summaryCard.valueText.text = DialogHelper.formatNumber(agRatio)
+        bodyVisceralBinding.summaryCard.valueText.text = DialogHelper.formatValue(agRatio)
         bodyVisceralBinding.summaryCard.unitText.text = androidFatString
         bodyVisceralBinding.summaryCard.labelText.text = gynoidFatString
         // Gynoid share of the two: 0.40 / (0.30 + 0.40) ≈ 0.571. A missing android value counts as
@@ -691,7 +691,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             parentLayout?.visibility = View.GONE
             return
         }
-        val unit = DialogHelper.unitLabel(activity, factor.unit)
+        val unit = DialogHelper.getLocalizedString(activity, factor.unit)
         val suggestedBodyWeight = repository?.scoreCalc?.targetFor(factor, thisValue)
         bodyScoreBinding.valueText13.text =
             repository?.scoreCalc?.formatValue(
@@ -738,7 +738,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val rangePercent = ((thisValue - lowest) / (highest - lowest)).coerceAtLeast(0.0)
             .coerceAtMost(1.0)
         bodyScoreBinding.seekBar.progress = (rangePercent * 100).toInt()
-        val graphUnit = DialogHelper.unitLabel(activity, factor.graphUnit)
+        val graphUnit = DialogHelper.getLocalizedString(activity, factor.graphUnit)
         val lineChartValues = repository?.scoreCalc?.chartPoints(factor) ?: return
         // chartPoints may hold at most five entries, one per label and dot in the lists above.
         lineChartValues.forEachIndexed { index, point ->
@@ -793,7 +793,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
 
     private fun formatSignedDelta(thisDelta: Double, unit: String, weightPrecision: Boolean): String {
-        val delta = if (weightPrecision) DialogHelper.valueOrZero(thisDelta)
+        val delta = if (weightPrecision) DialogHelper.toMetric(thisDelta)
         else thisDelta
         return DialogHelper.formatWithUnit(
             delta,
@@ -829,25 +829,25 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         right: Double?,
         totalMass: Double?
     ) {
-        val leftValue = DialogHelper.valueOrZero(left)
-        val rightValue = DialogHelper.valueOrZero(right)
+        val leftValue = DialogHelper.toMetric(left)
+        val rightValue = DialogHelper.toMetric(right)
         // Example: a total of 3.2 in a region with totalMass 10.0 gives 32%. A missing totalMass
         // divides by 1.0.
         val percentOfMass = (total ?: 0.0) * 100.0 / (totalMass ?: 1.0)
-        if (DialogHelper.valueOrZero(total) == 0.0) return
+        if (DialogHelper.toMetric(total) == 0.0) return
         val totalText =
-            "${DialogHelper.formatNumber(DialogHelper.valueOrZero(total))} $unitSuffix"
+            "${DialogHelper.formatValue(DialogHelper.toMetric(total))} $unitSuffix"
         val leftText =
-            "${DialogHelper.formatNumber(leftValue)} $unitSuffix"
+            "${DialogHelper.formatValue(leftValue)} $unitSuffix"
         val rightText =
-            "${DialogHelper.formatNumber(rightValue)} $unitSuffix"
-        val percentText = "${DialogHelper.formatNumber(percentOfMass)}%"
+            "${DialogHelper.formatValue(rightValue)} $unitSuffix"
+        val percentText = "${DialogHelper.formatValue(percentOfMass)}%"
         etSymmetryBinding.subtitle.text = percentText
         etSymmetryBinding.title.text = totalText
         etSymmetryBinding.status.text = leftText
         etSymmetryBinding.label.text = rightText
         // Right side's share of the total: 1.7 of 3.2 gives about 0.53.
-        val perc = (rightValue / DialogHelper.valueOrZero(total))
+        val perc = (rightValue / DialogHelper.toMetric(total))
         (etSymmetryBinding.divider.layoutParams as ConstraintLayout.LayoutParams).V =
             perc.toFloat()
     }
@@ -964,38 +964,38 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             )
         bindings.summaryBinding.valueText.text =
             DialogHelper.formatWithUnit(
-                DialogHelper.valueOrZero(bodyMap["total"]!!.bmc), unitSuffix
+                DialogHelper.toMetric(bodyMap["total"]!!.bmc), unitSuffix
             )
         bindings.vSkeletonTotal.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["TOTAL".lowercase(Locale.getDefault())]?.value, ""
             )
         bindings.vSkeletonHead.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["HEAD".lowercase(Locale.getDefault())]?.value, ""
             )
         bindings.vSkeletonArms.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["ARMS".lowercase(Locale.getDefault())]?.value, ""
             )
         bindings.vSkeletonLegs.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["LEGS".lowercase(Locale.getDefault())]?.value, ""
             )
         bindings.vSkeletonTrunk.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["TRUNK".lowercase(Locale.getDefault())]?.value, ""
             )
         bindings.vSkeletonRibs.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["RIBS".lowercase(Locale.getDefault())]?.value, ""
             )
         bindings.vSkeletonSpine.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["SPINE".lowercase(Locale.getDefault())]?.value, ""
             )
         bindings.vSkeletonPelvis.valueText.text =
-            DialogHelper.formatOptional(
+            DialogHelper.formatWithUnit(
                 bmdMap["PELVIS".lowercase(Locale.getDefault())]?.value, ""
             )
     }
@@ -1021,7 +1021,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         // shows u0.
         if (tScore < 0) row.imageView.setImageResource(CardDrawables.E0)
         if (tScore < -1) row.imageView.setImageResource(CardDrawables.u0)
-        row.subtitleText.text = DialogHelper.formatNumber(tScore)
+        row.subtitleText.text = DialogHelper.formatValue(tScore)
     }
 
     /**
@@ -1092,7 +1092,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val factorValue = repository?.getFactorValueOn(factor, dates[selectedIndex])
         viewBinding.noteText.text =
             activity?.getString(
-                ResourceIds2.B0, DialogHelper.formatNumber(factorValue)
+                ResourceIds2.B0, DialogHelper.formatValue(factorValue)
             )
         val ranges = repository?.getFactorThresholds(factor)
         // The note text is already set above, so it shows even when the thresholds or the value
@@ -1113,12 +1113,12 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 viewBinding.dateText.text =
                     ctx.getString(
                         ResourceIds2.B,
-                        DialogHelper.formatSigned(ctx, max(0.1, abs(excess)))
+                        DialogHelper.formatWithDefaultUnit(ctx, max(0.1, abs(excess)))
                     )
             else viewBinding.dateText.text =
                 ctx.getString(
                     ResourceIds2.A,
-                    DialogHelper.formatSigned(ctx, abs(excess))
+                    DialogHelper.formatWithDefaultUnit(ctx, abs(excess))
                 )
         }
         viewBinding.iconImage.setImageResource(CardDrawables.F0)
@@ -1509,9 +1509,9 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         if (rootView == null) return
         val chart =
             rootView.findViewById<LineChart>(ResourceIds.l1) ?: return
-        val marker = ChartConfigurator.createMarker(chart)
+        val marker = ChartConfigurator.styleLineChart(chart)
         if (titleRes < 0) {
-            marker.setTarget(100.0f)
+            marker.target = 100.0f
         }
         chart.axisLeft.S(true)
         chart.axisLeft.a0(3, true)
@@ -1887,7 +1887,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         for (index in 0 until axis.childCount) {
             val value = index * 0.5
             val label = axis.getChildAt(index) as? TextView ?: continue
-            label.text = DialogHelper.formatAxisValue(DialogHelper.valueOrZero(value))
+            label.text = DialogHelper.formatMeasure(DialogHelper.toMetric(value))
         }
         visceralCardBinding.chartWeek.setFactor(Factor.AG_RATIO)
         visceralCardBinding.historyChart.setFactor(Factor.VISCERAL)
@@ -1957,9 +1957,9 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         fatCardBinding.circleProgress.setProgressDisplayAndInvalidate(
             totalModel.fatPercent().roundToInt()
         )
-        fatCardBinding.textSecond.text = "${DialogHelper.formatNumber(totalModel.fatPercent())}%"
+        fatCardBinding.textSecond.text = "${DialogHelper.formatValue(totalModel.fatPercent())}%"
         fatCardBinding.textThird.text =
-            "${DialogHelper.formatNumber(DialogHelper.valueOrZero(totalModel.fatMass))} $unitSuffix"
+            "${DialogHelper.formatValue(DialogHelper.toMetric(totalModel.fatMass))} $unitSuffix"
 
         fatCardBinding.historyChart.setDate(dates[selectedIndex])
         fatCardBinding.panelThird.historyChart.setDate(dates[selectedIndex])

@@ -108,13 +108,13 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
         return when (metric) {
             // x is the position within the filtered subset. Metrics 1-7 turn null into zero, while
             // 8-11 pass possibly-null values straight through.
-            1 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getLongevity()), s.getDate().getTime()) }
-            2 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getBodyFat()), s.getDate().getTime()) }
-            3 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getTotalMass()), s.getDate().getTime()) }
-            4 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getLeanMass()), s.getDate().getTime()) }
-            5 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getBoneMass()), s.getDate().getTime()) }
-            6 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getVisceral()), s.getDate().getTime()) }
-            7 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orZero(s.getFatMass()), s.getDate().getTime()) }
+            1 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getLongevity()), s.getDate().getTime()) }
+            2 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getBodyFat()), s.getDate().getTime()) }
+            3 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getTotalMass()), s.getDate().getTime()) }
+            4 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getLeanMass()), s.getDate().getTime()) }
+            5 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getBoneMass()), s.getDate().getTime()) }
+            6 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getVisceral()), s.getDate().getTime()) }
+            7 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getFatMass()), s.getDate().getTime()) }
             8 -> subset.mapIndexed { i, s -> GEntry(i, s.getVo2Max(), s.getDate().getTime()) }
             9 -> subset.mapIndexed { i, s -> GEntry(i, s.getHearthRate(), s.getDate().getTime()) }
             10 -> subset.mapIndexed { i, s -> GEntry(i, s.getRmrData()?.getRer(), s.getDate().getTime()) }
@@ -217,7 +217,7 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
                 fatPercent = nativeManager.getStatFromDistance("fatPct", gender, age.toInt(), distance)
                 val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hearthRate, vo2, visceral, tscore, null, ethnicity)
                 // fatPercent is a fraction and is multiplied by 100 for the percent label.
-                MetricStat("${DialogHelper.format(fatPercent * 100)}%", ba.toInt())
+                MetricStat("${DialogHelper.formatValue(fatPercent * 100)}%", ba.toInt())
             }
             4 -> {
                 leanMass = nativeManager.getStatFromDistance("leanMass", gender, age.toInt(), distance)
@@ -225,26 +225,26 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
                 // total mass is known.
                 val mass = leanMass * total
                 val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass * massBase, massBase, hearthRate, vo2, visceral, tscore, null, ethnicity)
-                val usage = if (noTotalMass) "${DialogHelper.format(leanMass * 100)}%"
-                else "${DialogHelper.format(DialogHelper.orZero(mass))} " +
-                        DialogHelper.getString(context, ResourceIds2.massUnit)
+                val usage = if (noTotalMass) "${DialogHelper.formatValue(leanMass * 100)}%"
+                else "${DialogHelper.formatValue(DialogHelper.orDefault(mass))} " +
+                        DialogHelper.getLocalizedString(context, ResourceIds2.massUnit)
                 MetricStat(usage, ba.toInt())
             }
             6 -> {
                 visceral = nativeManager.getStatFromDistance("visceralFatMass", gender, age.toInt(), distance)
                 val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hearthRate, vo2, visceral, tscore, ffmi, ethnicity)
-                MetricStat("${DialogHelper.format(DialogHelper.orZero(visceral))} " +
-                        DialogHelper.getString(context, ResourceIds2.massUnit), ba.toInt())
+                MetricStat("${DialogHelper.formatValue(DialogHelper.orDefault(visceral))} " +
+                        DialogHelper.getLocalizedString(context, ResourceIds2.massUnit), ba.toInt())
             }
             8 -> {
                 val vo2Val = nativeManager.getStatFromDistance("vo\u2082max", gender, age.toInt(), distance)
                 val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hearthRate, vo2Val, visceral, tscore, ffmi, ethnicity)
-                MetricStat("${DialogHelper.format(vo2Val)} ${context.getString(ResourceIds2.vo2Unit)}", ba.toInt())
+                MetricStat("${DialogHelper.formatValue(vo2Val)} ${context.getString(ResourceIds2.vo2Unit)}", ba.toInt())
             }
             9 -> {
                 val hrVal = nativeManager.getStatFromDistance("rhr", gender, age.toInt(), distance)
                 val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hrVal, vo2, visceral, tscore, ffmi, ethnicity)
-                MetricStat("${DialogHelper.format(hrVal)} ${context.getString(ResourceIds2.bpmUnit)}", ba.toInt())
+                MetricStat("${DialogHelper.formatValue(hrVal)} ${context.getString(ResourceIds2.bpmUnit)}", ba.toInt())
             }
             else -> MetricStat("---", score?.getLongevity()?.toInt() ?: 0)
         }

@@ -1,7 +1,7 @@
 package app.report2
 
-import M4.g_2
-import N4.k_2
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.data.LineData
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -11,7 +11,7 @@ import com.github.mikephil.charting.charts.LineChart
 fun LineChart.addLimitLine(
     value: Float,
     label: String,
-    position: g_2.a_2,
+    position: LimitLine.LimitLabelPosition,
     colorId: Int = android.R.color.black,
     lineWidth: Float = 1.5f,
     textSize: Float = 7.0f,
@@ -19,26 +19,26 @@ fun LineChart.addLimitLine(
     // colorId is a color resource id, not a color int; the one resolved value is passed to two
     // setters.
     val color   = ContextCompat.getColor(context, colorId)
-    val helvtca = ResourcesCompat.h(context, R.font.helvetica_bold)
+    val helvtca = ResourcesCompat.getFont(context, R.font.helvetica_bold)
 
-    axisLeft.g(true)
+    axisLeft.setEnabled(true)
 
-    val limitLine = g_2(value, label);
-    limitLine.w(lineWidth)
-    limitLine.u(position)
-    limitLine.i(textSize)
-    limitLine.v(color)
-    limitLine.j(helvtca)
-    limitLine.h(color)
+    val limitLine = LimitLine(value, label);
+    limitLine.setLineWidth(lineWidth)
+    limitLine.setLabelPosition(position)
+    limitLine.setTextSize(textSize)
+    limitLine.setLineColor(color)
+    limitLine.setTypeface(helvtca)
+    limitLine.setTextColor(color)
 
 
-    axisLeft.U(true)
-    axisLeft.m(limitLine)
+    axisLeft.setDrawLimitLinesBehindData(true)
+    axisLeft.addLimitLine(limitLine)
 }
 
-fun k_2<*>.applyValueStyle(context: Context) {
-    val helvtca = ResourcesCompat.h(context, R.font.helvtca)
-    z(helvtca)
+fun LineData.applyValueStyle(context: Context) {
+    val helvtca = ResourcesCompat.getFont(context, R.font.helvtca)
+    setValueTypeface(helvtca)
     // The fixed 7f matches the default textSize of addLimitLine.
-    y(7.0f)
+    setValueTextSize(7.0f)
 }

@@ -26,8 +26,8 @@ abstract class PdfReport(protected val context: Context, private val pdfName: St
      * Page width comes from pageHeight and height from pageWidth. widthSpec, heightSpec and every
      * PageInfo.Builder use this same pairing, so change them together.
      */
-    private val pageWidth  = DialogHelper.dimension(744).toInt()
-    private val pageHeight = DialogHelper.dimension(575).toInt()
+    private val pageWidth  = DialogHelper.dpToPx(744).toInt()
+    private val pageHeight = DialogHelper.dpToPx(575).toInt()
     private val heightSpec = View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY)
     private val widthSpec = View.MeasureSpec.makeMeasureSpec(pageHeight, View.MeasureSpec.EXACTLY)
 

@@ -66,4 +66,6 @@ public abstract class LayoutIds {
     public static int customDialog = R.layout.customDialog;
     public static int item_color_dropdown = R.layout.item_color_dropdown;
     public static int item_color_spinner = R.layout.item_color_spinner;
+    public static int dateMarker = R.layout.dateMarker;
+    public static int chartMarker = R.layout.chartMarker;
 }

@@ -3288,4 +3288,9 @@ public abstract class ResourceIds {
     public static int dialogContent = R.id.dialogContent;
     public static int firstButtonText = R.id.firstButtonText;
     public static int thirdButtonText = R.id.thirdButtonText;
+    public static int valueMarkerText = R.id.valueMarkerText;
+    public static int dateMarkerValue = R.id.dateMarkerValue;
+    public static int dateMarkerDate = R.id.dateMarkerDate;
+    public static int markerDate = R.id.markerDate;
+    public static int markerValue = R.id.markerValue;
 }

@@ -913,4 +913,14 @@ public abstract class ResourceIds2 {
     public static int body_fat_title = R.string.body_fat_title;
     public static int unable_to_sign_out = R.string.unable_to_sign_out;
     public static int color_spinner_title = R.string.color_spinner_title;
+    public static int range_label_low = R.string.range_label_low;
+    public static int range_label_lower_mid = R.string.range_label_lower_mid;
+    public static int range_label_high = R.string.range_label_high;
+    public static int range_label_mid = R.string.range_label_mid;
+    public static int grade_none = R.string.grade_none;
+    public static int grade_exceptional = R.string.grade_exceptional;
+    public static int grade_excellent = R.string.grade_excellent;
+    public static int grade_good = R.string.grade_good;
+    public static int grade_fair = R.string.grade_fair;
+    public static int grade_needs_improvement = R.string.grade_needs_improvement;
 }

@@ -147,9 +147,8 @@ class CognitoAuthRepository constructor(context: Activity) {
         userAttributes.addAttribute("name", name)
         userAttributes.addAttribute("birthdate", birthDate)
         userAttributes.addAttribute("gender", gender)
-        // The boolean's text, "true" or "false", goes through DimensUtils.formatValue before being
-        // stored as a custom attribute.
-        userAttributes.addAttribute("custom:subscribedToTips", DimensUtils.formatValue(tips.toString()))
+        // The boolean's text, "true" or "false", is stored as a custom attribute.
+        userAttributes.addAttribute("custom:subscribedToTips", tips.toString())
         // Runs when this method is called, not on subscription, and whether or not sign-up later
         // succeeds.
         sessionManager.setPrivacy(2)

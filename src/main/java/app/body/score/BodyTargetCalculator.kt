@@ -75,7 +75,7 @@ class BodyTargetCalculator(
         boneMass = scoreData.boneMass ?: boneMass
         tScore = scoreData.tscore ?: tScore
         val dexaHeightInches = sessionManager.getUser()?.height ?: 0.0
-        height = DialogHelper.heightInMeters(dexaHeightInches, gender)
+        height = DialogHelper.toMeters(dexaHeightInches, gender)
         // A lean index in kg/m² times height² gives kilograms, and poundsPerKilogram turns that
         // into pounds, the unit every mass in this class shares.
         val minLeanMass = minLean * (height * height) * poundsPerKilogram
@@ -684,9 +684,9 @@ class BodyTargetCalculator(
         val unit = if (unit != "%") " $unit" else unit
         return if (value != null) {
             if (imperial) {
-                number = DialogHelper.toImperial(number)
+                number = DialogHelper.toMetric(number)
             }
-            (if (height) DialogHelper.formatHeight(number) else DialogHelper.formatNumber(number)) + unit
+            (if (height) DialogHelper.formatMeasure(number) else DialogHelper.formatValue(number)) + unit
         } else {
             "--$unit"
         }

@@ -48,7 +48,7 @@ class FactorAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: FactorItem, position: Int) {
-            binding.factorName.text = DialogHelper.formatTitle(context.getString(item.factor.resource))
+            binding.factorName.text = DialogHelper.capitalizeWords(context.getString(item.factor.resource))
 
             // A factor with no value shows as 0.0, which is then clamped like any other value.
             val value = values[item.factor] ?: 0.0
@@ -70,7 +70,7 @@ class FactorAdapter(
                 binding.tickLabel4,
                 binding.tickLabel5
             )
-            var unit = DialogHelper.unitLabel(context, item.factor.graphUnit)
+            var unit = DialogHelper.getLocalizedString(context, item.factor.graphUnit)
             // FAT_PERCENT labels get no space before the unit and are not rounded.
             if (item.factor != Factor.FAT_PERCENT)
                 unit = " $unit"
@@ -80,7 +80,7 @@ class FactorAdapter(
                 var position = start + i * delta
                 if (item.factor != Factor.FAT_PERCENT)
                     position = DialogHelper.roundValue(position)
-                labels[i].text = DialogHelper.formatNumber(position) + unit
+                labels[i].text = DialogHelper.formatValue(position) + unit
             }
 
             // Only changes made during a touch reach the listener, so setting progress from code

@@ -39,12 +39,12 @@ fun BodyTargetCalculator.bindFactor(
     val actualVal = if (factor == Factor.FAT_PERCENT) value * 100 else value
     target.text = formatValue(
         targetVal,
-        DialogHelper.unitLabel(activity, factor.unit),
+        DialogHelper.getLocalizedString(activity, factor.unit),
         factor.isWeight
     )
     amount.text = formatValue(
         actualVal,
-        DialogHelper.unitLabel(activity, factor.unit),
+        DialogHelper.getLocalizedString(activity, factor.unit),
         factor.isWeight
     )
 
@@ -81,7 +81,7 @@ fun BodyTargetCalculator.bindFactor(
     if (percent > 1) percent = 1.0
     seekbar.progress = (percent * 100).toInt()
     val points = chartPoints(factor)
-    val unit = DialogHelper.unitLabel(activity, factor.graphUnit)
+    val unit = DialogHelper.getLocalizedString(activity, factor.graphUnit)
 
     for (i in points.indices) {
         score[i].visibility = View.VISIBLE

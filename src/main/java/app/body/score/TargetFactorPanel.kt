@@ -58,7 +58,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
         updateProgressBar(initialValue)
         
         val chartPoints = targetModel.chartPoints(factor)
-        val unitLabel = DialogHelper.unitLabel(activity, factor.graphUnit)
+        val unitLabel = DialogHelper.getLocalizedString(activity, factor.graphUnit)
         
         for (i in chartPoints.indices) {
             valueViews[i].visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
                 // Maps progress back into the factor's range. For example, progress 75 with min 10
                 // and max 30 gives 10 + 20 * 0.75 = 25.
                 val currentValue = min + ((max - min) * (newProgress / 100.0))
-                val unitLabel = DialogHelper.unitLabel(activity, factor.unit)
+                val unitLabel = DialogHelper.getLocalizedString(activity, factor.unit)
                 binding.dateView.text = targetModel.formatValue(currentValue, unitLabel, factor.isWeight, false)
                 if (isTracking) {
                     displaySelectedValue(targetModel)
@@ -133,7 +133,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
         for (i in factors.indices) {
             val factor = factors[i]
             val value = values[factor]
-            val unitLabel = DialogHelper.unitLabel(activity, factor.unit)
+            val unitLabel = DialogHelper.getLocalizedString(activity, factor.unit)
             
             val line = "<b>" + labels[i] + ":</b> " + targetModel.formatValue(value, unitLabel, factor.isWeight, true)
             builder.add(line)
@@ -221,7 +221,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
     fun display() {
         // This flag is shared by every instance. Only setInitialized resets it.
         sInitialized = true
-        val labelText = DialogHelper.resolveText(activity.getString(factor.resource))
+        val labelText = DialogHelper.capitalizeWords(activity.getString(factor.resource))
         
         // Cleared before refilling, so calling display() again does not stack related factors.
         values.clear()
@@ -236,7 +236,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
         
         val factorValue = targetModel.factorValue(factor, targetModel.scoreData)
         val targetValue = targetModel.targetFor(factor, factorValue)
-        val unitLabel = DialogHelper.unitLabel(activity, factor.unit)
+        val unitLabel = DialogHelper.getLocalizedString(activity, factor.unit)
         
         values[factor] = targetValue ?: 0.0
         
@@ -255,11 +255,11 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
             binding.valueView.visibility = View.GONE
             binding.timeView.visibility = View.GONE
         } else {
-            labels = relatedList.map { DialogHelper.resolveText(activity.getString(it.resource)) ?: "" }
+            labels = relatedList.map { DialogHelper.capitalizeWords(activity.getString(it.resource)) ?: "" }
             
             val valueDisplay = relatedList.mapIndexed { i, f -> 
                 val value = relatedValues[i]
-                val unit = DialogHelper.unitLabel(activity, f.unit)
+                val unit = DialogHelper.getLocalizedString(activity, f.unit)
                 "<b>" + labels[i] + ":</b> " + targetModel.formatValue(value, unit, f.isWeight, true)
             }.joinToString("<br />")
             

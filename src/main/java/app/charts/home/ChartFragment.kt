@@ -275,7 +275,7 @@ class ChartFragment : BaseFragment() {
 
     private fun openMessageDialog(data: ChartHomeData) {
         // The first and last entries of message are resolved as string resources.
-        DialogHelper.showMessage(
+        DialogHelper.showDialog(
             activity!!, activity?.getString(data.message.first()), activity
                 ?.getString(data.message.last()), false
         )
@@ -455,7 +455,7 @@ class ChartFragment : BaseFragment() {
        var target:ChartEntry?=null
 
        // Any previous target is cleared first, so an unknown factor shows none.
-       targetMarker?.setTarget(null)
+       targetMarker?.target = null
 
        if(scoreType!=Factor.UNKNOWN){
 
@@ -466,7 +466,7 @@ class ChartFragment : BaseFragment() {
            val left = (item.data.getDataSetByIndex(1) as ChartDataSeries).getEntryForIndex(last-1)
            target = left
 
-           targetMarker?.setTarget(target.y)
+           targetMarker?.target = target.y
        }
 
         return true

@@ -99,7 +99,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         // This is first minus last of the rounded fat masses. A "+" is added only for a positive
         // difference, so zero and negative differences get no prefix.
         val delta = DialogHelper.roundValue(bodyCompositionModels.first().fatMass) - DialogHelper.roundValue(bodyCompositionModels.last().fatMass)
-        var range = DialogHelper.formatNumber(delta)
+        var range = DialogHelper.formatValue(delta)
         if (delta > 0.0) range = "+$range"
         // Fat goes on the left axis and lean on the right, so each mass is scaled independently.
         fatChart.axisDependency = YAxis.AxisDependency.LEFT
@@ -112,7 +112,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         // Both the first and last leanMass must be non-null; `!!` throws NullPointerException
         // otherwise.
         val leanDelta = bodyCompositionModels.first().leanMass!! - bodyCompositionModels.last().leanMass!!
-        var range2 = DialogHelper.formatNumber(DialogHelper.roundValue(bodyCompositionModels.first().leanMass) -
+        var range2 = DialogHelper.formatValue(DialogHelper.roundValue(bodyCompositionModels.first().leanMass) -
                 DialogHelper.roundValue(bodyCompositionModels.last().leanMass))
         if (leanDelta > 0.0) range2 = "+$range2"
         leanChart.axisDependency = YAxis.AxisDependency.RIGHT
@@ -207,7 +207,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         }
         var chart = createChart(fat, context.getString(R.string.fat_mass_label, unitText), color, color2)
         var range = if (fat.isEmpty()) 0.0f else fat.last().y - fat.first().y
-        var range2 = DialogHelper.formatNumber(range.toDouble()) + " " + unitText
+        var range2 = DialogHelper.formatValue(range.toDouble()) + " " + unitText
         if (range > 0.0f) range2 = "+$range2"
         chart.axisDependency = YAxis.AxisDependency.RIGHT
         val values = ArrayList<Double>(fat.size)
@@ -217,7 +217,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val fat2 = LinearRegression.instance.fit(values).last()
         var chart2 = createChart(lean, context.getString(R.string.lean_mass_label, unitText), color, color2)
         val leanDelta = if (lean.isEmpty()) 0.0f else lean.last().y - lean.first().y
-        var range3 = DialogHelper.formatNumber(leanDelta.toDouble()) + " " + unitText
+        var range3 = DialogHelper.formatValue(leanDelta.toDouble()) + " " + unitText
         if (leanDelta > 0.0f) range3 = "+$range3"
         chart2.axisDependency = YAxis.AxisDependency.RIGHT
         val values2 = ArrayList<Double>(lean.size)
@@ -232,7 +232,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         } else {
             snapshotEntries.last().y - snapshotEntries.first().y
         }.let {
-            var snapshotRange = "${DialogHelper.formatNumber(it.toDouble())} $unitText"
+            var snapshotRange = "${DialogHelper.formatValue(it.toDouble())} $unitText"
             if (it > 0.0f) snapshotRange = "+$snapshotRange"
             snapshotRange
         }
@@ -394,7 +394,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(lifestyleDays.size)
         for (day in lifestyleDays) {
-            points.add(DataPoint(DialogHelper.roundDistance(day.distance_2), day.monthDate.time))
+            points.add(DataPoint(DialogHelper.toMiles(day.distance_2), day.monthDate.time))
         }
         val series = buildSeries(points, distanceUnit, lifestyleMonthlyRate,
             listOf(R.string.stimulates_muscle_mass, R.string.stable_distance, R.string.sarcopenia_risk))
@@ -522,8 +522,8 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
      */
     fun getCharts(chartId: Int): List<ChartHomeData> {
         loadData()
-        unitText = DialogHelper.getStringSafe(context, R.string.kg)
-        distanceUnit = DialogHelper.getStringSafe(context, R.string.miles_unit)
+        unitText = DialogHelper.getLocalizedString(context, R.string.kg)
+        distanceUnit = DialogHelper.getLocalizedString(context, R.string.miles_unit)
         when (chartId) {
             R.string.body_composition_components -> return buildBodyCompositionCharts()
             R.string.total_mass -> return buildTotalMassCharts()
@@ -631,8 +631,8 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         // The last point's value is passed before the first point's value.
         val range = context.getString(
             R.string.range_description,
-            DialogHelper.formatNumber(points.last().value),
-            DialogHelper.formatNumber(points.first().value),
+            DialogHelper.formatValue(points.last().value),
+            DialogHelper.formatValue(points.first().value),
             unit
         )
         var values = java.util.ArrayList<Double>(points.size)

@@ -47,7 +47,7 @@ class SubscriptionsAdapter(private val context: Context, val listener: OnSubscri
     inner class SubscriptionViewHolder(private val binding: DetailCardBinding) : RecyclerView.ViewHolder(binding.root) {
 
         private fun onInfoClick(x: SubscriptionsAdapter, view: View) {
-            DialogHelper.showAlertDialog(x.context, x.context.getString(fitness.android.obranor.core.R.string.subscription_detail), x.context.getString(fitness.android.obranor.core.R.string.purchase_info))
+            DialogHelper.showDialog(x.context, x.context.getString(fitness.android.obranor.core.R.string.subscription_detail), x.context.getString(fitness.android.obranor.core.R.string.purchase_info))
         }
 
         private fun onPaymentClick(x: SubscriptionsAdapter, position: Int, model:SubscriptionModel, view: View) {

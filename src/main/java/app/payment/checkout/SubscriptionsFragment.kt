@@ -95,7 +95,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
 
     override fun onError(errorCode: Int, errorMessage: String) {
         val context = activity ?: return
-        DialogHelper.showErrorMessage(
+        DialogHelper.showDialog(
             context,
             context.getString(R.string.error_title),
             errorMessage
@@ -130,7 +130,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
         ErrorLogger.log(t)
 
         binding.header.root.visibility = View.GONE
-        DialogHelper.showErrorMessage(
+        DialogHelper.showDialog(
             activity,
             activity.getString(R.string.error_title),
             message
@@ -152,7 +152,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
         ErrorLogger.log(t)
 
         binding.header.root.visibility = View.GONE
-        DialogHelper.showErrorMessage(
+        DialogHelper.showDialog(
             activity,
             activity.getString(R.string.error_title),
             message

@@ -75,11 +75,11 @@ class DexaLimbPanel(private val context: Context, view: View) {
         // values and no chart.
         val rawBc = getBodyComposition(leftKey, lastDexa) ?: return
         val unitTotal = Factor.TOTAL.unit
-        val unit = DialogHelper.unitLabel(context, unitTotal)
+        val unit = DialogHelper.getLocalizedString(context, unitTotal)
 
-        val massTotal = DialogHelper.convertMass(rawBc.totalMass)
-        val massLean = DialogHelper.convertMass(rawBc.leanMass)
-        val massFat = DialogHelper.convertMass(rawBc.fatMass)
+        val massTotal = DialogHelper.toMetric(rawBc.totalMass)
+        val massLean = DialogHelper.toMetric(rawBc.leanMass)
+        val massFat = DialogHelper.toMetric(rawBc.fatMass)
         val percentLean = DimensUtils.formatNumber(massLean, 1)
         val leanText = "$percentLean $unit ${
             context.getString(ResourceIds2.LEAN_LABEL).lowercase(Locale.ROOT)
@@ -88,7 +88,7 @@ class DexaLimbPanel(private val context: Context, view: View) {
         val fatText = "$percentFat $unit ${
             context.getString(ResourceIds2.FAT_LABEL).lowercase(Locale.ROOT)
         }"
-        val bmd = massLean / DialogHelper.convertMass(rawBc.bmc)
+        val bmd = massLean / DialogHelper.toMetric(rawBc.bmc)
         val dexaModel = homeData.score
         // The user's own age is preferred; dexaModel.ages is used only when user or its age is
         // null.
@@ -112,9 +112,9 @@ class DexaLimbPanel(private val context: Context, view: View) {
         // With no previous scan for this part, the current scan is compared with itself, so every
         // difference is 0, each arrow shows "-" and each colour is NEUTRAL.
         val prevBc = getBodyComposition(leftKey, previousDexa) ?: rawBc
-        val massLean2 = DialogHelper.convertMass(prevBc.leanMass)
-        val massFat2 = DialogHelper.convertMass(prevBc.fatMass)
-        val massTotal2 = DialogHelper.convertMass(prevBc.totalMass)
+        val massLean2 = DialogHelper.toMetric(prevBc.leanMass)
+        val massFat2 = DialogHelper.toMetric(prevBc.fatMass)
+        val massTotal2 = DialogHelper.toMetric(prevBc.totalMass)
 
         // The sign tests below use these rounded values, so a change that rounds to zero is shown
         // as unchanged.

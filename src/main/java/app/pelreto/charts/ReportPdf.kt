@@ -36,17 +36,17 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
   val backSubject = a_2.Y<HashMap<String, Bitmap>>()
 
   init {
-    pageHeight = DialogHelper.scaleDp(575).toInt()
-    pageWidth = DialogHelper.scaleDp(744).toInt()
+    pageHeight = DialogHelper.dpToPx(575).toInt()
+    pageWidth = DialogHelper.dpToPx(744).toInt()
 
     widthSpec = View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY)
     heightSpec = View.MeasureSpec.makeMeasureSpec(pageHeight, View.MeasureSpec.EXACTLY) // Specify the actual height
 
-    palettes["GE"] = PaletteLoader(DialogHelper.assetFile(appContext, "newStylePalette.csv"))
-    palettes["dallasGE"] = PaletteLoader(DialogHelper.assetFile(appContext, "dallasPalette5b.csv"))
-    palettes["seattleGE"] = PaletteLoader(DialogHelper.assetFile(appContext, "seattleRedGreenPalette.csv"))
-    palettes["phillyGE"] = PaletteLoader(DialogHelper.assetFile(appContext, "phillyPalette.csv"))
-    palettes["tissueGE"] = PaletteLoader(DialogHelper.assetFile(appContext, "tissuePalette.csv"))
+    palettes["GE"] = PaletteLoader(DialogHelper.copyAssetToFile(appContext, "newStylePalette.csv"))
+    palettes["dallasGE"] = PaletteLoader(DialogHelper.copyAssetToFile(appContext, "dallasPalette5b.csv"))
+    palettes["seattleGE"] = PaletteLoader(DialogHelper.copyAssetToFile(appContext, "seattleRedGreenPalette.csv"))
+    palettes["phillyGE"] = PaletteLoader(DialogHelper.copyAssetToFile(appContext, "phillyPalette.csv"))
+    palettes["tissueGE"] = PaletteLoader(DialogHelper.copyAssetToFile(appContext, "tissuePalette.csv"))
 
     // Both subjects start with an empty map, so the casts in createPdf and renderBitmap find a
     // map. createPdf returns null while the front map is still empty.

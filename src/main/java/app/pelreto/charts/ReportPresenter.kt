@@ -122,7 +122,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
 
         val age = vo.score.ages.toInt()
 
-        ChartConfigurator.styleAxes(chart)
+        ChartConfigurator.styleLineChart(chart)
         chart.xAxis.T(false)
         chart.axisLeft.T(false)
 
@@ -406,7 +406,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         chart.extraBottomOffset = 0f
 
         val lineColor = ContextCompat.getColor(context, ColorRes.CHART_ACCENT)
-        chart.setColorCircleIndicator(lineColor)
+        chart.colorCircleIndicator = lineColor
 
         with(chart.yAxis) {
             isEnabled = false

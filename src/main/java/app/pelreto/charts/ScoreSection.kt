@@ -142,7 +142,7 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     val percent = (vo.score.r360Score ?: 0.0) * 100.0 / 360.0
 
     // summary
-    val summaryLabelId = DialogHelper.percentileLabelRes(percent)
+    val summaryLabelId = DialogHelper.gradeLabelRes(percent)
     if (summaryLabelId == ResourceIds2.grade_needs_improvement) {
       binding.v360Score.valueText.textSize = 12f
     }

@@ -1,9 +1,9 @@
 package app.ui.components
 
-import M4.h_2
-import N4.j_2
-import P4.c_2
-import W4.d_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
@@ -14,23 +14,23 @@ import java.util.Date
 import java.util.Locale
 
 @SuppressLint("ViewConstructor")
-class DateMarkerView(context: Context) : h_2(context, LayoutIds.dateMarker) {
+class DateMarkerView(context: Context) : MarkerView(context, LayoutIds.dateMarker) {
     private val valueText : TextView = findViewById(ResourceIds.dateMarkerValue)
     private val dateText: TextView = findViewById(ResourceIds.dateMarkerDate)
 
     @SuppressLint("SimpleDateFormat")
-    override fun b(entry: j_2, highlight: c_2) {
+    override fun refreshContent(entry: Entry, highlight: Highlight) {
         // x is read as epoch milliseconds. y is cut to a whole percent, so 42.9 shows as "42%".
         val date = Date(entry.x.toLong())
         dateText.text =  DATE_FORMAT.format(date)
         valueText.text = String.format("%d%%", entry.y.toInt())
-        super.b(entry, highlight)
+        super.refreshContent(entry, highlight)
     }
 
-    override fun getOffset(): d_2 {
+    override fun getOffset(): MPPointF {
         val x = -(width / 2).toFloat()
         val y = -height.toFloat()
-        return d_2(x, y)
+        return MPPointF(x, y)
     }
 
     companion object {

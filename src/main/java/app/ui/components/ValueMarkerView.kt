@@ -1,9 +1,9 @@
 package app.ui.components
 
-import M4.h_2
-import N4.j_2
-import P4.c_2
-import W4.d_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 import android.content.Context
 import android.widget.TextView
 import app.chart.DialogHelper
@@ -13,27 +13,27 @@ class ValueMarkerView(
     context: Context,
     layoutResource: Int,
     private val yOffset: Float = 0f
-) : h_2(context, layoutResource) {
+) : MarkerView(context, layoutResource) {
     private var valueText: TextView? = findViewById(ResourceIds.valueMarkerText)
 
     var target: Float? = null
     var centered = false
 
-    override fun b(entry: j_2, highlight: c_2) {
+    override fun refreshContent(entry: Entry, highlight: Highlight) {
         val value = entry.y
-        if (highlight.c() == 1 && value == target) {
-            valueText?.text = DialogHelper.formatNumber(value)
+        if (highlight.dataSetIndex == 1 && value == target) {
+            valueText?.text = DialogHelper.formatValue(value)
         } else {
-            valueText?.text = DialogHelper.formatNumber(value)
+            valueText?.text = DialogHelper.formatValue(value)
         }
-        super.b(entry, highlight)
+        super.refreshContent(entry, highlight)
     }
 
-    override fun getOffset(): d_2 {
+    override fun getOffset(): MPPointF {
         // By default the marker sits above the point, shifted by yOffset. When centered, its
         // middle sits on the point. Integer division truncates, so height 25 gives -12.
         val y = if (centered) -height / 2 else -height + yOffset
         val x = -(width / 2).toFloat()
-        return d_2(x, y.toFloat())
+        return MPPointF(x, y.toFloat())
     }
 }

@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
     fun showFuturePointsHelp(v: View) {
         if (v is ImageView) {
-            DialogHelper.showMessage(this, null, getString(R.string.future_points_help))
+            DialogHelper.showDialog(this, null, getString(R.string.future_points_help))
         }
     }
 
@@ -613,7 +613,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             }
         }
         if (selected.isEmpty()) {
-            DialogHelper.showMessage(activity, activity.getString(R.string.no_selection_title), activity.getString(R.string.no_selection_message))
+            DialogHelper.showDialog(activity, activity.getString(R.string.no_selection_title), activity.getString(R.string.no_selection_message))
         } else {
             val shareIntent = activity.repositoryLazy.value.buildShareIntent(selected)
             activity.startActivity(shareIntent)

@@ -1,8 +1,8 @@
 package com.obranor.ui.common;
 
-import components.AxisBase;
+import com.github.mikephil.charting.components.AxisBase;
 
-import formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import app.chart.DialogHelper;
 
@@ -17,6 +17,6 @@ public final class MonthYearAxisFormatter implements IAxisValueFormatter {
         // the axis value counts whole days since the epoch
         Date date = new Date((long)epochDate * 1000L * 60L * 60L * 24L);
         // The long cast drops fractional days before scaling, so 19723.9 formats like 19723.
-        return DialogHelper.formatDate$default(DialogHelper.INSTANCE, date, "MMM yy", false, 4, (Object)null);
+        return DialogHelper.INSTANCE.formatDate(date, "MMM yy", false);
     }
 }

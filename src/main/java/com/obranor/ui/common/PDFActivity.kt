@@ -31,7 +31,7 @@ class PDFActivity : AppCompatActivity() {
 
     private fun loadCachedFile() {
         pdfSource ?: return
-        val file: File = DialogHelper.getCachedFile(this, pdfSource!!)
+        val file: File = DialogHelper.copyAssetToFile(this, pdfSource!!)
         binding.pdfView.r(file)
     }
 
@@ -53,7 +53,7 @@ class PDFActivity : AppCompatActivity() {
         } else {
             // tempFile is kept so that onDestroy can delete it. It is set only after a
             // non-external share.
-            tempFile = DialogHelper.getCachedFile(this, pdfSource!!)
+            tempFile = DialogHelper.copyAssetToFile(this, pdfSource!!)
             intent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(applicationContext, "com.obranor.files", tempFile!!)

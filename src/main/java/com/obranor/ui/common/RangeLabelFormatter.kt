@@ -1,12 +1,12 @@
 package com.obranor.ui.common
 
-import M4.a_2
-import O4.d_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import android.content.Context
 import app.resources2.ResourceIds2
 
-class RangeLabelFormatter(private val context: Context) : d_2 {
-    override fun a(value: Float, axis: a_2?): String {
+class RangeLabelFormatter(private val context: Context) : IAxisValueFormatter {
+    override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         // The value is truncated, so 49.7 becomes 49 and shows the mid label. Only these four
         // bands get text; all other ticks stay blank.
         return when (value.toInt()) {

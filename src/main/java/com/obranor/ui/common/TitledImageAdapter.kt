@@ -106,7 +106,7 @@ class TitledImageAdapter(
                     if (listener != null) {
                         listener.onItemClick(titles[position])
                     } else {
-                        DialogHelper.showMessage(
+                        DialogHelper.showDialog(
                             context,
                             context.getString(titles[position]),
                             context.getString(ResourceIds2.item_unavailable_message)

@@ -177,7 +177,7 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
      */
     override fun onLocationSelected(location: LocationModel) {
         binding.selectedName.text = hostActivity()?.getString(R.string.selected_location, location.name)
-        DialogHelper.showWithDelay(binding.selectedName, 0L)
+        DialogHelper.animateTextReveal(binding.selectedName, 0L)
 
         // The activity captured here is the one the confirm callback uses later.
         val activity = hostActivity()

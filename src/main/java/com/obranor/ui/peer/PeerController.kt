@@ -55,12 +55,12 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
         // Visceral values are rounded and shown with their unit label. Every other factor is shown
         // as a percentage.
         val round = factor == Factor.VISCERAL
-        val units = if (factor == Factor.VISCERAL) " " + DialogHelper.unitLabel(
+        val units = if (factor == Factor.VISCERAL) " " + DialogHelper.getLocalizedString(
             context,
             factor.unit
         ) else "%"
         val peerLimit = if (factor == Factor.VISCERAL) {
-            DialogHelper.convertUnit(peerPoint.second, peerPoint.second.toDouble())
+            DialogHelper.toMetric(peerPoint.second, peerPoint.second.toDouble())
         } else {
             peerPoint.second.toDouble()
         }

@@ -70,7 +70,7 @@ class PeerGraphBuilder(private val context: Context,
         val gender = user?.genderInt ?: 0
         // Without a user profile, the calculator uses gender 0 and age 18.
         val age = user?.age?.toInt() ?: 18
-        heightFactor = DialogHelper.adjustedHeight(height, gender)
+        heightFactor = DialogHelper.toMeters(height, gender)
         scoreCalculator = BodyTargetCalculator(context, gender, age, ScoreData())
     }
 
@@ -134,7 +134,7 @@ class PeerGraphBuilder(private val context: Context,
                 val fatMass = stats["fat_mass"]?.average ?: 0.0
                 // Reference height in meters, depending on the gender
                 val height = if (scoreCalculator.gender == 0) 1.75f else 1.65f
-                val constants = DialogHelper.constants()
+                val constants = DialogHelper.getMassFactors()
                 ((totalMass - fatMass) * constants[2]) / (height * height)
             }
             Factor.ALMI -> {
@@ -142,7 +142,7 @@ class PeerGraphBuilder(private val context: Context,
                 val leanLeg = stats["legs_lean_mass"]?.average ?: 0.0
                 // Reference height in meters, depending on the gender
                 val height = if (scoreCalculator.gender == 0) 1.75f else 1.65f
-                (leanArm + leanLeg) * DialogHelper.constants()[2] / (height * height)
+                (leanArm + leanLeg) * DialogHelper.getMassFactors()[2] / (height * height)
             }
             else -> {
                 val stat = stats[factor.statKey]
@@ -156,7 +156,7 @@ class PeerGraphBuilder(private val context: Context,
 
         val healthData = dataManager.getRMRData()
         val values = healthData.filter { it.meanHr != null }.map { GEntry(it.parsedDate.time, it.meanHr) }
-        val rhrData = mutableListOf(styles.createLineDataSet(context, values, "", fill = true))
+        val rhrData = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
 
         val peerAverage = getPeerAverage(ageRange, Factor.RHR, null)
         if (peerAverage != null) {
@@ -182,7 +182,7 @@ class PeerGraphBuilder(private val context: Context,
         val healthData = dataManager.getCardioData("vo2")
         // Entries without VO2 max are filtered out first, so the 1.0 fallback is never reached.
         val values = healthData.filter { it.vo2Max != null }.map { GEntry(it.parsedDate.time, it.vo2Max ?: 1.0f) }
-        val vo2Data = mutableListOf(styles.createLineDataSet(context, values, "", fill = true))
+        val vo2Data = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
 
         val peerAverage = getPeerAverage(ageRange, Factor.VO2MAX, null)
         if (peerAverage != null) {
@@ -212,8 +212,8 @@ class PeerGraphBuilder(private val context: Context,
             .map { GEntry(it.first, it.second) }
 
         val massData = mutableListOf(
-            styles.createLineDataSet(context, clientValues, "", fill = true),
-            styles.createLineDataSet(context, userValues, "", fill = true),
+            styles.createLineDataSet(context, clientValues, "", drawCircles = true),
+            styles.createLineDataSet(context, userValues, "", drawCircles = true),
         )
 
         val peerAverage = getPeerAverage(ageRange, factor, part)
@@ -253,7 +253,7 @@ class PeerGraphBuilder(private val context: Context,
         // Missing adipose estimates are plotted as 0.0 rather than dropped, so every entry keeps
         // its x.
         val values = healthData.map { GEntry(it.parsedDate.time, it.estimatedAdipose ?: 0.0f) }
-        val visceralData = mutableListOf(styles.createLineDataSet(context, values, "", fill = true))
+        val visceralData = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
 
         val peerAverage = getPeerAverage(ageRange, Factor.VISCERAL, null)
         if (peerAverage != null) {
@@ -285,8 +285,8 @@ class PeerGraphBuilder(private val context: Context,
         // finite.
         val totalMass = totalDataSet?.totalMass ?: 1.0
         val fatMass = totalDataSet?.fatMass ?: 0.0
-        val heightFactor = DialogHelper.adjustedHeight(height, gender)
-        val constants = DialogHelper.constants()
+        val heightFactor = DialogHelper.toMeters(height, gender)
+        val constants = DialogHelper.getMassFactors()
         return ((totalMass - fatMass) * constants[2]) / (heightFactor * heightFactor)
     }
 
@@ -306,8 +306,8 @@ class PeerGraphBuilder(private val context: Context,
         val fatFreeMassScoreSet = dates.map { GEntry(it.time, fatFreeMassScore(it)) }
 
         val data = mutableListOf(
-            styles.createLineDataSet(context, fatFreeMassSet, "", fill = true),
-            styles.createLineDataSet(context, fatFreeMassScoreSet, "", fill = true),
+            styles.createLineDataSet(context, fatFreeMassSet, "", drawCircles = true),
+            styles.createLineDataSet(context, fatFreeMassScoreSet, "", drawCircles = true),
         )
 
         val peerAverage = getPeerAverage(ageRange, Factor.FFMI, null)
@@ -355,8 +355,8 @@ class PeerGraphBuilder(private val context: Context,
 
         val sumLeanArm = leanArm?.leanMass ?: 0.0
         val sumLeanLeg = leanLeg?.leanMass ?: 0.0
-        val heightFactor = DialogHelper.adjustedHeight(height, gender)
-        val constants = DialogHelper.constants()
+        val heightFactor = DialogHelper.toMeters(height, gender)
+        val constants = DialogHelper.getMassFactors()
         return ((sumLeanArm + sumLeanLeg) * constants[2]) / (heightFactor * heightFactor)
     }
 
@@ -373,8 +373,8 @@ class PeerGraphBuilder(private val context: Context,
         val zSet = dates.map { GEntry(it.time, appendicularScore(it)) }
 
         val data = mutableListOf(
-            styles.createLineDataSet(context, lmiSet, "", fill = true),
-            styles.createLineDataSet(context, zSet, "", fill = true),
+            styles.createLineDataSet(context, lmiSet, "", drawCircles = true),
+            styles.createLineDataSet(context, zSet, "", drawCircles = true),
         )
 
         val peerAverage = getPeerAverage(ageRange, Factor.ALMI, null)
@@ -421,7 +421,7 @@ class PeerGraphBuilder(private val context: Context,
             GEntry(x, y)
         }
 
-        val data = mutableListOf(styles.createLineDataSet(context, values, "", fill = true))
+        val data = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
         val peerAverage = getPeerAverage(ageRange, Factor.AG_RATIO, null)
         if (peerAverage != null) {
             val values = listOf(

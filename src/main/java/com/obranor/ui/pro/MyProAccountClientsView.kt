@@ -176,7 +176,7 @@ class MyProAccountClientsView @JvmOverloads constructor(
     private fun startPopup(user: UserModel, client: ProClientModel, token: String?) {
         // A null token shows an error message and no popup starts.
         if (token == null) {
-            DialogHelper.showMessage(context, context.getString(ResourceIds2.errorTitle), context.getString(ResourceIds2.missingTokenMessage))
+            DialogHelper.showDialog(context, context.getString(ResourceIds2.errorTitle), context.getString(ResourceIds2.missingTokenMessage))
             return
         }
 
@@ -192,7 +192,7 @@ class MyProAccountClientsView @JvmOverloads constructor(
     }
 
     private fun showTokenError(e: Throwable) {
-        DialogHelper.showMessage(context, context.getString(ResourceIds2.errorTitle), e.message)
+        DialogHelper.showDialog(context, context.getString(ResourceIds2.errorTitle), e.message)
         ErrorLogger.log(e)
     }
 

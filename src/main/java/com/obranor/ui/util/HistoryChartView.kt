@@ -55,7 +55,7 @@ class HistoryChartView(context: Context, attrs: AttributeSet?) : CardView(contex
         this.binding.headerImage.setOnClickListener {
             openPopup( this,it )
         }
-        ChartConfigurator.configureChart(this.chart)
+        ChartConfigurator.styleLineChart(this.chart)
     }
     private fun openPopup( historyView:HistoryChartView,v :View) {
         val intent = Intent(historyView.context, PopupActivity::class.java)

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import overview.RankedUser
 import overview.TrendSeries
 import app.body.score.BodyTargetCalculator
-import app.chart.ChartStyles
+import app.chart.ChartConfigurator.ChartStyles
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

@@ -117,7 +117,7 @@ class InboxContactController(bundle: Bundle) : BaseFragment(bundle), Participant
 
         // An empty title shows an alert and leaves the form open with its text intact.
         if (chatTitle.isEmpty()) {
-            DialogHelper.showAlert(activity, activity.getString(R.string.chat_title_hint), activity.getString(R.string.chat_create_title))
+            DialogHelper.showDialog(activity, activity.getString(R.string.chat_title_hint), activity.getString(R.string.chat_create_title))
             return
         }
 
