@@ -18,7 +18,7 @@ import java.io.File
 
 /**
  * Shows the PDF named by "pdf_source". When "is_external" is true it is opened as a file path,
- * otherwise the file comes from DialogHelper.getCachedFile.
+ * otherwise the file comes from DialogHelper.copyAssetToFile.
  */
 class PDFActivity : AppCompatActivity() {
 
