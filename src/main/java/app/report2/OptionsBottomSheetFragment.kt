@@ -26,7 +26,7 @@ abstract class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
         val behavior = (dialog as BottomSheetDialog).behavior
 
         // With collapsed skipped, the sheet goes from expanded straight to hidden.
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
 
         // Opens at 95% of the parent height.
         behavior.halfExpandedRatio = .95f

@@ -17,11 +17,11 @@ fun View.showSnackbar(titleText: String, subtitleText: String, buttonText: Strin
 
     dialog
         .run {
-            headingText.text = titleText
-            messageText.text = subtitleText
-            confirmButton.text = buttonText
+            rowValue.text = titleText
+            rowCaption.text = subtitleText
+            rowLabel.text = buttonText
             // Clicking only runs the callback; the caller dismisses through the returned Snackbar.
-            confirmButton.setOnClickListener { onClick.invoke() }
+            rowLabel.setOnClickListener { onClick.invoke() }
         }
 
     // A transparent background and zero padding leave only the added layout showing.

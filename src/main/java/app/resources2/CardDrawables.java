@@ -13,4 +13,10 @@ public abstract class CardDrawables {
     public static int ic_r360 = R.drawable.ic_r360;
     public static int ic_rmr = R.drawable.ic_rmr;
     public static int ic_vo2max = R.drawable.ic_vo2max;
+    public static int BELL_BASE = R.drawable.BELL_BASE;
+    public static int hint_seek_bar_thumb = R.drawable.hint_seek_bar_thumb;
+    public static int hint_seek_bar_track = R.drawable.hint_seek_bar_track;
+    public static int spinner = R.drawable.spinner;
+    public static int stdDeviationBell = R.drawable.stdDeviationBell;
+    public static int stdDeviationTip = R.drawable.stdDeviationTip;
 }

@@ -66,4 +66,12 @@ public abstract class LayoutIds {
     public static int customDialog = R.layout.customDialog;
     public static int item_color_dropdown = R.layout.item_color_dropdown;
     public static int item_color_spinner = R.layout.item_color_spinner;
+    public static int loadingButton = R.layout.loadingButton;
+    public static int roundImage = R.layout.roundImage;
+    public static int optionItem = R.layout.optionItem;
+    public static int pdfField = R.layout.pdfField;
+    public static int pdfFaq = R.layout.pdfFaq;
+    public static int tagChip = R.layout.tagChip;
+    public static int textWithIconView = R.layout.textWithIconView;
+    public static int multipleChoiceItem = R.layout.multipleChoiceItem;
 }

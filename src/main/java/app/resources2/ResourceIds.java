@@ -3288,4 +3288,20 @@ public abstract class ResourceIds {
     public static int dialogContent = R.id.dialogContent;
     public static int firstButtonText = R.id.firstButtonText;
     public static int thirdButtonText = R.id.thirdButtonText;
+    public static int button = R.id.button;
+    public static int buttonText = R.id.buttonText;
+    public static int cardTitle = R.id.cardTitle;
+    public static int line1 = R.id.line1;
+    public static int line2 = R.id.line2;
+    public static int searchView = R.id.searchView;
+    public static int text = R.id.text;
+    public static int descTv = R.id.descTv;
+    public static int progress = R.id.progress;
+    public static int roundImage = R.id.roundImage;
+    public static int optionText = R.id.optionText;
+    public static int name = R.id.name;
+    public static int description = R.id.description;
+    public static int descriptionContainer = R.id.descriptionContainer;
+    public static int paragraphText = R.id.paragraphText;
+    public static int titleContainer = R.id.titleContainer;
 }

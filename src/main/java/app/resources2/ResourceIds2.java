@@ -913,4 +913,5 @@ public abstract class ResourceIds2 {
     public static int body_fat_title = R.string.body_fat_title;
     public static int unable_to_sign_out = R.string.unable_to_sign_out;
     public static int color_spinner_title = R.string.color_spinner_title;
+    public static int loading_button_default_text = R.string.loading_button_default_text;
 }

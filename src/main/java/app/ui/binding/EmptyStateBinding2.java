@@ -1,22 +1,33 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
 
 /**
- * Binding for empty_state2, a LinearLayout root that callers use as a whole.
+ * Binding for empty_state2: a title over a subtitle.
  */
-@SuppressWarnings("unused")
 public final class EmptyStateBinding2 implements ViewBinding {
-
     @NonNull
     private final LinearLayout rootView;
 
-    private EmptyStateBinding2(@NonNull LinearLayout rootView) {
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView subtitle;
+
+    private EmptyStateBinding2(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView subtitle) {
         this.rootView = rootView;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override
@@ -27,10 +38,23 @@ public final class EmptyStateBinding2 implements ViewBinding {
 
     @NonNull
     public static EmptyStateBinding2 bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = ResourceIds.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.subtitle;
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+
+            return new EmptyStateBinding2((LinearLayout) rootView, title, subtitle);
         }
-        // Throws ClassCastException if the bound root is not a LinearLayout.
-        return new EmptyStateBinding2((LinearLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -14,7 +14,7 @@ import app.resources2.CardDrawables
 import app.resources2.ColorRes
 import resources.FontRes
 import stats.StdDevScale
-import utils.DensityUtils
+import app.chart.DialogHelper
 
 class Std360View
 @JvmOverloads
@@ -29,7 +29,7 @@ constructor(
     }
 
     // Padding equals the dot radius, so a dot at the bitmap edge is not clipped.
-    private var padding: Float = DensityUtils.dpToPx(DOT_SIZE)
+    private var padding: Float = DialogHelper.dpToPx(DOT_SIZE)
 
     private val fillPaint = Paint().apply {
         color = ContextCompat.getColor(context, ColorRes.PRIMARY)
@@ -43,7 +43,7 @@ constructor(
 
     private val textPaint = Paint().apply {
         color = Color.WHITE
-        textSize = DensityUtils.dpToPx(DOT_SIZE)
+        textSize = DialogHelper.dpToPx(DOT_SIZE)
         typeface = context.resources.getFont(FontRes.REGULAR)
     }
 
@@ -79,8 +79,8 @@ constructor(
             val x = bitmapX.toFloat() + padding
             val y = (it.height - bitmapY).toFloat() + padding
             canvas.drawBitmap(it, padding, padding, null)
-            canvas.drawCircle(x, y, DensityUtils.dpToPx(DOT_SIZE), fillPaint)
-            canvas.drawCircle(x, y, DensityUtils.dpToPx(DOT_SIZE), strokePaint)
+            canvas.drawCircle(x, y, DialogHelper.dpToPx(DOT_SIZE), fillPaint)
+            canvas.drawCircle(x, y, DialogHelper.dpToPx(DOT_SIZE), strokePaint)
             CanvasTextUtils.drawCenteredText(canvas, valueText, x, y, textPaint)
         }
     }

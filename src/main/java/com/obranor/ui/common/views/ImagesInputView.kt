@@ -180,7 +180,7 @@ class ImagesInputView @JvmOverloads constructor(
         private inner class AddViewHolder(val binding: FrameItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
             fun bind() {
-                binding.addItemIv.setOnClickListener {
+                binding.firstImage.setOnClickListener {
                     listener?.onAddClick()
                 }
 
@@ -191,18 +191,18 @@ class ImagesInputView @JvmOverloads constructor(
         private inner class ImageViewHolder(val binding: FrameItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
             private fun updateControls() {
-                binding.removeItemIv.setVisibleOrGone(true)
-                binding.addItemIv.setVisibleOrGone(false)
+                binding.thirdImage.setVisibleOrGone(true)
+                binding.firstImage.setVisibleOrGone(false)
                 binding.root.background = null
             }
 
             fun bind(uri: String, position: Int) {
                 updateControls()
-                binding.galleryIv.loadImage(uri)
+                binding.secondImage.loadImage(uri)
                 // The label is 1-based. The position is captured at bind time, and
                 // notifyDataSetChanged rebinds every row after a removal.
                 binding.label.text = (position + 1).toString()
-                binding.removeItemIv.setOnClickListener {
+                binding.thirdImage.setOnClickListener {
                     listener?.onRemoveClick(position, uri)
                 }
 

@@ -54,11 +54,11 @@ class MultipleChoiceView @JvmOverloads constructor(
 	fun setItems(items: List<MultipleChoiceItem>) {
 		// Rejects a list with more checked items than the limit. For example, with a limit of 1,
 		// two pre-checked items throw.
-		if (items.count { it.checked } > adapter.maxSelectable) {
+		if (items.count { it.isChecked } > adapter.maxSelectable) {
 			throw IllegalArgumentException("Checked must be <= ${adapter.maxSelectable}")
 		}
 		
-		adapter.items = items
+		adapter.setItems(items)
 	}
 	
 	fun setItems(@ArrayRes resId: Int) {
@@ -68,7 +68,7 @@ class MultipleChoiceView @JvmOverloads constructor(
 	
 	private fun setMaxCheckedItems(max: Int) {
 		// Clearing the list keeps it from holding more checked items than the new limit allows.
-		adapter.items = emptyList()
+		adapter.setItems(emptyList())
 		adapter.maxSelectable = max
 	}
 	
@@ -76,20 +76,20 @@ class MultipleChoiceView @JvmOverloads constructor(
 		layoutManager.spanCount = count
 	}
 	
-	fun getSelectedItems() = items.filter { it.checked }
+	fun getSelectedItems() = items.filter { it.isChecked }
 	
 	/**
 	 * Returns the positions of checked items. For example, [a, b✓, c✓] gives [1, 2].
 	 */
 	fun getSelectedIndices() = items.mapIndexedNotNull { i, item ->
-		i.takeIf { item.checked }
+		i.takeIf { item.isChecked }
 	}
 	
 	fun setSelectedItemIndex(index: Int) {
 		// An out-of-range index does nothing.
 		items.getOrNull(index)
 			?.let {
-				it.checked = true
+				it.isChecked = true
 				adapter.notifyItemChanged(index)
 			}
 	}

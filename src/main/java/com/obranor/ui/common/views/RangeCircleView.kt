@@ -12,7 +12,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.chart.DimensUtils
-import report2.getRelativeBounds
+import app.report2.getRelativeBounds
 import app.resources2.ColorRes
 import app.resources2.Dimens
 import app.ui.binding.GuidelineTextBinding
@@ -76,7 +76,7 @@ class RangeCircleView @JvmOverloads constructor(
         setWillNotDraw(false)
     }
 
-    companion object
+    companion object {}
 
     override fun dispatchDraw(canvas: Canvas) {
         // Children are drawn first, so the boundary lines and marker paint over the segments and
@@ -128,12 +128,12 @@ class RangeCircleView @JvmOverloads constructor(
         this.range = range
 
         // Float.toInt truncates toward zero. For example, 7.9 shows as "7".
-        binding.valueLabel.text = value.toInt().toString()
+        binding.counterLabel.text = value.toInt().toString()
         if (rangeStr.isEmpty()) {
-            binding.rangeLabel.visibility = View.GONE
+            binding.hintLabel.visibility = View.GONE
         } else {
-            binding.rangeLabel.visibility = View.VISIBLE
-            binding.rangeLabel.text = rangeStr
+            binding.hintLabel.visibility = View.VISIBLE
+            binding.hintLabel.text = rangeStr
         }
 
         // Adds a leading space only when a unit is given, so the label reads "120 mg" or just
@@ -144,16 +144,16 @@ class RangeCircleView @JvmOverloads constructor(
         binding.subtitleLabel.text = String.format("%d%s", range.high.toInt(), unitStr)
 
         // All tints are reset because the view can be rebound with a different value.
-        binding.rangeLow.backgroundTintList = normalTint
-        binding.rangeMiddle.backgroundTintList = normalTint
-        binding.rangeHigh.backgroundTintList = normalTint
+        binding.dividerTop.backgroundTintList = normalTint
+        binding.dividerMiddle.backgroundTintList = normalTint
+        binding.dividerBottom.backgroundTintList = normalTint
 
         // Exactly one segment is highlighted. A value equal to low or high counts as in range.
         when {
-            value > range.high -> binding.rangeHigh.backgroundTintList = highTint
-            value < range.low -> binding.rangeLow.backgroundTintList = highTint
+            value > range.high -> binding.dividerBottom.backgroundTintList = highTint
+            value < range.low -> binding.dividerTop.backgroundTintList = highTint
             // in range
-            else -> binding.rangeMiddle.backgroundTintList = inRangeTint
+            else -> binding.dividerMiddle.backgroundTintList = inRangeTint
         }
 
         // With emphasize and strokeUnit 10, the value text is 20, the title and caption 14, and
@@ -161,8 +161,8 @@ class RangeCircleView @JvmOverloads constructor(
         val textFinal = strokeUnit * (if (emphasize) 1.4f else 1f)
         val captionFinal = strokeUnit * (if (emphasize) 1.1f else 1f)
 
-        binding.valueLabel.textSize = if (emphasize) strokeUnit * 2f else strokeUnit
-        binding.rangeLabel.textSize = captionFinal
+        binding.counterLabel.textSize = if (emphasize) strokeUnit * 2f else strokeUnit
+        binding.hintLabel.textSize = captionFinal
         binding.captionLabel.textSize = textFinal
         binding.titleLabel.textSize = textFinal
 
@@ -177,9 +177,9 @@ class RangeCircleView @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
 
         // Segment bounds are taken relative to this view and refreshed on every layout.
-        middleRect = getRelativeBounds(this, binding.rangeMiddle)
-        lowRect = getRelativeBounds(this, binding.rangeLow)
-        highRect = getRelativeBounds(this, binding.rangeHigh)
+        middleRect = getRelativeBounds(binding.dividerMiddle)
+        lowRect = getRelativeBounds(binding.dividerTop)
+        highRect = getRelativeBounds(binding.dividerBottom)
 
         if (value == null || range == null) return
 
@@ -212,30 +212,30 @@ class RangeCircleView @JvmOverloads constructor(
             binding.apply {
                 // Centres the label on the marker, clamping it inside the right edge, or to 0 when
                 // it would start left of the low segment.
-                var posX = markerX - valueLabel.width / 2f
+                var posX = markerX - counterLabel.width / 2f
                 posX = when {
-                    (posX + valueLabel.width) > this@RangeCircleView.width -> {
-                        (this@RangeCircleView.width - valueLabel.width).toFloat()
+                    (posX + counterLabel.width) > this@RangeCircleView.width -> {
+                        (this@RangeCircleView.width - counterLabel.width).toFloat()
                     }
 
                     posX < lowRect!!.left -> 0f
                     else -> posX
                 }
 
-                valueLabel.x = posX
+                counterLabel.x = posX
 
                 // Same centring and clamping as the value label.
-                posX = markerX - rangeLabel.width / 2f
+                posX = markerX - hintLabel.width / 2f
                 posX = when {
-                    (posX + rangeLabel.width) > this@RangeCircleView.width -> {
-                        (this@RangeCircleView.width - rangeLabel.width).toFloat()
+                    (posX + hintLabel.width) > this@RangeCircleView.width -> {
+                        (this@RangeCircleView.width - hintLabel.width).toFloat()
                     }
 
                     posX < lowRect!!.left -> 0f
                     else -> posX
                 }
 
-                rangeLabel.x = posX
+                hintLabel.x = posX
             }
         }
     }

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import app.chart.DimensUtils
-import report2.linearGradientFactory
-import report2.roundRectDrawable
+import app.report2.linearGradientFactory
+import app.report2.roundRectDrawable
 
 class RangeView @JvmOverloads constructor(
 	context: Context,
@@ -64,8 +64,8 @@ class RangeView @JvmOverloads constructor(
 		// finishes.
 		post {
 			background = roundRectDrawable(
-				radius = 50,
-				fill = linearGradientFactory(
+				size = 100,
+				factory = linearGradientFactory(
 					listOf(
 						Color.RED to 0f,
 						Color.YELLOW to 0.5f,

@@ -8,7 +8,7 @@ import androidx.annotation.DimenRes
 import androidx.core.view.setPadding
 import com.obranor.ui.common.loadImage
 import resources2.Styleable
-import binding.RoundImageBinding
+import app.ui.binding.RoundImageBinding
 
 class RoundImage @JvmOverloads constructor(
 	context: Context,

@@ -30,7 +30,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         val imageHeight = a.getDimensionPixelSize(StyleableIds.UploadView_imageHeight, 0)
         // 0 means the attribute is absent, and the layout height is kept.
-        if (imageHeight > 0) imageIv.layoutParams.height = imageHeight
+        if (imageHeight > 0) iconImage.layoutParams.height = imageHeight
 
         showFileName = a.getBoolean(StyleableIds.UploadView_showFileName, false)
 
@@ -48,7 +48,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
   fun reset() {
     binding.captionText.text = context.resources.getString(StringIds.uploadDefaultCaption)
-    binding.imageIv.setImageDrawable(null)
+    binding.iconImage.setImageDrawable(null)
     uri = null
   }
 
@@ -63,7 +63,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
   fun setImageUrl(url: String) {
     fileUrl = url
 
-    if (showImage) binding.imageIv.loadImage(url)
+    if (showImage) binding.iconImage.loadImage(url)
     // Shows the last path segment, so "a/b/photo.jpg" becomes "photo.jpg".
     if (showFileName) binding.captionText.text = fileUrl.split("/").last()
 
@@ -95,7 +95,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
   fun setWellnessImageUrl(url: String) {
     fileUrl = url
 
-    if (showImage) binding.imageIv.loadImage(url)
+    if (showImage) binding.iconImage.loadImage(url)
     if (showFileName) binding.captionText.text = fileUrl.split("/").last()
 
     uri = null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.PdfFieldBinding
+import app.ui.binding.PdfFieldBinding
 import resources.R
 
 /**

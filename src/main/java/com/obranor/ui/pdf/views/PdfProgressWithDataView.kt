@@ -33,7 +33,7 @@ class PdfProgressWithDataView @JvmOverloads constructor(
     private var isSmall = false
 
     /** The inner circular progress bar. */
-    val progressBar: CircleProgressBar2 get() = b.cardProgress
+    val progressBar: CircleProgressBar2 get() = b.progressView
 
     /** The title text. */
     var title: String

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.PdfFaqBinding
+import app.ui.binding.PdfFaqBinding
 import resources.Styleables
 
 /**

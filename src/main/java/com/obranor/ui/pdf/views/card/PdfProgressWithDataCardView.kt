@@ -29,20 +29,20 @@ constructor(
         try {
             // Defaults to false when the attribute is absent. It is read before recycle below.
             val small = attributes.getBoolean(Styleables.PdfProgressWithDataCardView_small, false)
-            binding.dataView.small = small
+            binding.progressView.setSmall(small)
         } finally {
             attributes.recycle()
         }
 
         // Runs after recycle, so it must not touch the attributes.
-        binding.dataView.let {
+        binding.progressView.let {
             it.title
-            it.titleColor = ColorRes.TITLE
+            it.setTitleColor(ColorRes.TITLE)
         }
     }
 
     // Exposes the inner view so callers bind its data directly.
     fun getCard(): PdfProgressWithDataView {
-        return binding.dataView
+        return binding.progressView
     }
 }

@@ -24,7 +24,7 @@ constructor(
     // stdDev drives both the grade text and the bell position. Only isStdPositive is taken from
     // the factor.
     fun bindGrade(stdDev: Double, factor: Factor) {
-        val (title, value) = DexaModel.getStdGrade(context, stdDev, factor.isStdPositive)
+        val (title, value) = DexaModel.getStdGrade(context, stdDev, factor.isStdPositive())
 
         binding.titleText.text = title
         binding.valueText.text = value

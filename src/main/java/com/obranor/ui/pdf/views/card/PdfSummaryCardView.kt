@@ -40,14 +40,14 @@ constructor(
 
     // The title is shown in secondLabel and the description in firstLabel.
     var title: String
-        get() = binding.secondLabel.text.toString()
+        get() = binding.dialogTxtView.text.toString()
         set(value) {
-            binding.secondLabel.text = value
+            binding.dialogTxtView.text = value
         }
 
     var description: String
-        get() = binding.firstLabel.text.toString()
+        get() = binding.setValue.text.toString()
         set(value) {
-            binding.firstLabel.text = value
+            binding.setValue.text = value
         }
 }

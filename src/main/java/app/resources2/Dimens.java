@@ -1,0 +1,7 @@
+package app.resources2;
+
+// The dimensions the code reads, each taken from the linked R.
+public abstract class Dimens {
+    public static int footerHeight = R.dimen.footerHeight;
+    public static int rangeCircleSize = R.dimen.rangeCircleSize;
+}
