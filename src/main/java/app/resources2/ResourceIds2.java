@@ -923,4 +923,5 @@ public abstract class ResourceIds2 {
     public static int grade_good = R.string.grade_good;
     public static int grade_fair = R.string.grade_fair;
     public static int grade_needs_improvement = R.string.grade_needs_improvement;
+    public static int loading_button_default_text = R.string.loading_button_default_text;
 }
