@@ -13,4 +13,25 @@ public abstract class CardDrawables {
     public static int ic_r360 = R.drawable.ic_r360;
     public static int ic_rmr = R.drawable.ic_rmr;
     public static int ic_vo2max = R.drawable.ic_vo2max;
+    public static int aboutIcon = R.drawable.aboutIcon;
+    public static int activityIcon = R.drawable.activityIcon;
+    public static int assessmentIcon = R.drawable.assessmentIcon;
+    public static int bookingIcon = R.drawable.bookingIcon;
+    public static int calendarIcon = R.drawable.calendarIcon;
+    public static int coachingIcon = R.drawable.coachingIcon;
+    public static int goalsIcon = R.drawable.goalsIcon;
+    public static int helpIcon = R.drawable.helpIcon;
+    public static int homeIcon = R.drawable.homeIcon;
+    public static int logoutIcon = R.drawable.logoutIcon;
+    public static int menuDividerIcon = R.drawable.menuDividerIcon;
+    public static int messagesIcon = R.drawable.messagesIcon;
+    public static int physicianClientsIcon = R.drawable.physicianClientsIcon;
+    public static int profileIcon = R.drawable.profileIcon;
+    public static int reportsIcon = R.drawable.reportsIcon;
+    public static int resultsIcon = R.drawable.resultsIcon;
+    public static int scansIcon = R.drawable.scansIcon;
+    public static int sectionDividerIcon = R.drawable.sectionDividerIcon;
+    public static int settingsIcon = R.drawable.settingsIcon;
+    public static int shopIcon = R.drawable.shopIcon;
+    public static int treatmentIcon = R.drawable.treatmentIcon;
 }

@@ -40,7 +40,7 @@ class ObjectStorage(context: Context) {
     private fun saveJson(obj: Any, type: Int) {
         val gson = Gson()
         val json = gson.toJson(obj)
-        val today = DialogHelper.format(Date(), "yyyy-MM-dd")
+        val today = DialogHelper.formatDate(Date(), "yyyy-MM-dd")
         saveString(today, type, json)
     }
 
@@ -75,14 +75,14 @@ class ObjectStorage(context: Context) {
     fun saveLabResults(results: List<LabResultModel>) {
         val gson = Gson()
         val json = gson.toJson(results)
-        val today = DialogHelper.format(Date(), "yyyy-MM-dd")
+        val today = DialogHelper.formatDate(Date(), "yyyy-MM-dd")
         saveString(today, 4, json)
     }
 
     fun saveMarketplaceFavorites(favorites: SortedSet<String>) {
         val gson = Gson()
         val json = gson.toJson(favorites)
-        val today = DialogHelper.format(Date(), "yyyy-MM-dd")
+        val today = DialogHelper.formatDate(Date(), "yyyy-MM-dd")
         saveString(today, 3, json)
     }
 
@@ -206,29 +206,29 @@ class ObjectStorage(context: Context) {
                 // The package id takes precedence over the scan id. The same id keys the FILES row
                 // and all seven measurement rows, which getBody3DItems(scanId) later matches on
                 // ID.
-                val id = scan.scanPackageId ?: scan.id
-                val date = scan.date
+                val id = scan.getScanPackageId() ?: scan.getId()
+                val date = scan.getDate()
                 put(ID, id)
                 put(DATE, date)
                 put(TYPE, 2)
                 database.insert(FILES, this)
 
                 insertMeasurement(
-                    date, id, "SHOULDER", scan.scanMeasurement?.shoulders
+                    date, id, "SHOULDER", scan.getScanMeasurement()?.getShoulders()
                 )
                 insertMeasurement(
-                    date, id, "LEFT_ARM", scan.scanMeasurement?.leftArm
+                    date, id, "LEFT_ARM", scan.getScanMeasurement()?.getLeftArm()
                 )
                 insertMeasurement(
-                    date, id, "RIGHT_ARM", scan.scanMeasurement?.rightArm
+                    date, id, "RIGHT_ARM", scan.getScanMeasurement()?.getRightArm()
                 )
-                insertMeasurement(date, id, "CHEST", scan.scanMeasurement?.chest)
-                insertMeasurement(date, id, "WAIST", scan.scanMeasurement?.waist)
+                insertMeasurement(date, id, "CHEST", scan.getScanMeasurement()?.getChest())
+                insertMeasurement(date, id, "WAIST", scan.getScanMeasurement()?.getWaist())
                 insertMeasurement(
-                    date, id, "LEFT_LEG", scan.scanMeasurement?.leftLeg
+                    date, id, "LEFT_LEG", scan.getScanMeasurement()?.getLeftLeg()
                 )
                 insertMeasurement(
-                    date, id, "RIGHT_LEG", scan.scanMeasurement?.rightLeg
+                    date, id, "RIGHT_LEG", scan.getScanMeasurement()?.getRightLeg()
                 )
             }
         }

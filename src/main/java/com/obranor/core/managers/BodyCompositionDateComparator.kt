@@ -6,6 +6,6 @@ import java.util.Comparator
 class BodyCompositionDateComparator : Comparator<BodyCompositionModel> {
     override fun compare(o1: BodyCompositionModel, o2: BodyCompositionModel): Int {
         // compareValues puts a null date before any non-null one.
-        return compareValues(o1.date_2, o2.date_2)
+        return compareValues(o1.parsedDate, o2.parsedDate)
     }
 }

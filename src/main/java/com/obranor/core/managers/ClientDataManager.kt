@@ -1,9 +1,9 @@
 package com.obranor.core.managers
 
 import api.DexaFitService
-import reactive.Single
+import io.reactivex.Single
 import android.content.Context
-import app.dispatch.SharedDispatchers
+import io.reactivex.schedulers.Schedulers
 import app.network.ApiClient
 import data.toBooleanOrDefault
 import data.toStringOrDefault
@@ -36,7 +36,7 @@ import java.util.Locale
 
 class ClientDataManager(
     private val context: Context,
-    token : String = "",
+    token : String? = null,
     model: UserModel? = null
 ) : ObraNorDataManager {
     private val module = ApiClient(context, token)
@@ -115,7 +115,7 @@ class ClientDataManager(
 
     override fun getRMRData(): List<RMRModel> {
         return rmrData.map {
-            it.value.convert(date = it.key)
+            it.value.convert(fakeDate = it.key)
         }.sortedBy { it.date }
     }
 
@@ -175,15 +175,15 @@ class ClientDataManager(
                 (response ?: return@filterValues false).version != null && response.error == null
             }?.mapValues { entry ->
                 val cad = requireNotNull(entry.value)
-                // A missing score becomes risk 0.0 with error set, so a zero risk is never
+                // A missing score becomes 0.0 with isPending set, so a zero score is never
                 // mistaken for a real score.
                 CADModel(
                     positive = cad.positive.toBooleanOrDefault(),
-                    risk = cad.score ?: 0.0,
-                    canRetake = cad.updatable.toBooleanOrDefault(),
-                    identifier = cad.version.toStringOrDefault(),
-                    isVisible = cad.entitled.toBooleanOrDefault(),
-                    error = cad.score == null
+                    score0 = cad.score ?: 0.0,
+                    updatable = cad.updatable.toBooleanOrDefault(),
+                    version = cad.version.toStringOrDefault(),
+                    entitled = cad.entitled.toBooleanOrDefault(),
+                    isPending = cad.score == null
                 )
             } ?: emptyMap()
         return readyData
@@ -346,7 +346,7 @@ class ClientDataManager(
     override fun loadStatsSegment(segment: String): Single<Map<String, StatisticModel>> =
         session.refreshToken().flatMap {
             service.getStatistics(segment, "android_bmc,android_fat_mass,android_lean_mass,android_pfat,android_total_mass,arms_bmc,arms_fat_mass,arms_lean_mass,arms_pfat,arms_total_mass,bmc,bmd,bmdTscore,bmdZscore,fat_mass,gynoid_bmc,gynoid_fat_mass,gynoid_lean_mass,gynoid_pfat,gynoid_total_mass,lean_mass,legs_bmc,legs_fat_mass,legs_lean_mass,legs_pfat,legs_total_mass,mean_hr,pfat,ree_day_mean,rer,total_mass,trunk_bmc,trunk_fat_mass,trunk_lean_mass,trunk_pfat,trunk_total_mass,visceralFat,vo2Max").map {
-                return@map it.map
+                return@map it.getMap()
             }
     }
 
@@ -396,7 +396,7 @@ class ClientDataManager(
             .doOnSuccess {
                 cad = parseCADData(model = it)
             }
-            .subscribeOn(SharedDispatchers.getIoDispatcher())
+            .subscribeOn(Schedulers.io())
             .doFinally {
                 // Runs on success and on error, so the date set always reflects whatever maps were
                 // loaded.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.network.ApiClient
 import app.network.FileSaverHolder
 import com.obranor.core.database.ObjectStorage
-import Pa.d_2
+import rx.Observable
 import okhttp3.ResponseBody
 
 class Fit3DManager(private val context: Context) {
@@ -13,33 +13,33 @@ class Fit3DManager(private val context: Context) {
 
     private var service = module.createFit3DService()
 
-    fun storeData(token: String): d_2<Boolean> {
+    fun storeData(token: String): Observable<Boolean> {
         val storage = ObjectStorage(context)
-        return d_2.h {
-            service.fetchScans(token).k { scans ->
+        return Observable.defer {
+            service.fetchScans(token).doOnNext { scans ->
                 storage.insertFit3D(scans)
                 // Storage is closed as soon as the scans are inserted, so no later step may use
                 // it.
                 storage.close()
-            }.r {
+            }.flatMapIterable {
                 it
-            }.q { scan ->
+            }.flatMap { scan ->
                 service.fetchDownloadInfo(
                     token,
-                    scan.scanPackageId ?: ""
-                ).A {
+                    scan.getScanPackageId() ?: ""
+                ).map {
                     // Order matters: the URL comes first and the package id last, as the next
                     // steps read them.
-                    listOf(it.downloadUrl,scan.scanPackageId)
+                    listOf(it.downloadUrl,scan.getScanPackageId())
                 }
-            }.q {
-                service.downloadFile(it.firstOrNull() ?: "").A { body ->
+            }.flatMap {
+                service.downloadFile(it.firstOrNull() ?: "").map { body ->
                     FileData(body,it.last())
                 }
-            }.k {
+            }.doOnNext {
                 // A null package id produces the file name "null.obj".
-                FileSaverHolder.save(context,it.body,"${it.name}.obj")
-            }.R().A { true }
+                FileSaverHolder.saveResponseBody(context,it.body,"${it.name}.obj")
+            }.toList().map { true }
         }
     }
     inner class FileData(val body: ResponseBody,val name : String?)

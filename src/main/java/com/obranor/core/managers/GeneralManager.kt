@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import api.GeneralApi
 import logging.ErrorLogger
-import Pa.d_2
 import java.util.Date
 
 class GeneralManager(
@@ -27,21 +26,21 @@ class GeneralManager(
      * The two requests are independent, and each one's errors go to ErrorLogger.logError.
      */
     fun loadGeneralData() {
-        service.fetchLeaderBoards().A { boards ->
+        service.fetchLeaderBoards().map { boards ->
             LeaderBoardModel.parseList(boards.flatten())
-        }.k { boards ->
+        }.doOnNext { boards ->
             val date = DialogHelper.formatDate(Date(), "yyyy-MM-dd")
             // Key 1 holds leader boards and key 2 holds metrics, both under today's date. The
             // readers below depend on these keys.
             storage?.saveString(date, 1, boards)
-        }.K({}, ErrorLogger::logError)
+        }.subscribe({}, ErrorLogger::logError)
 
-        service.fetchLeaderMetrics().A { metrics ->
+        service.fetchLeaderMetrics().map { metrics ->
             Gson().toJson(metrics)
-        }.k { metrics ->
+        }.doOnNext { metrics ->
             val date = DialogHelper.formatDate(Date(), "yyyy-MM-dd")
             storage?.saveString(date, 2, metrics)
-        }.K({}, ErrorLogger::logError)
+        }.subscribe({}, ErrorLogger::logError)
     }
 
     fun getLocationData(): List<LeaderBoardModel> {
