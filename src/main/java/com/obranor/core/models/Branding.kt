@@ -8,7 +8,7 @@ import java.util.Date
 class Branding {
     var url: String? = null
     var color: String? = null
-    var image: Bitmap? = null
+    @Transient var image: Bitmap? = null
 
     @SerializedName("dxa_approval")
     var dxaApproval: String? = null
