@@ -91,4 +91,27 @@ object GrowthChart {
         fun r360Score(cms: Double?, body: Double?, fitness: Double?): Double? =
             getAngle(cms, body, fitness)
     }
+    /**
+     * The lean-mass index (ALMI, kg/m²) mean and standard deviation of the age and sex (gender 0
+     * is male), by decade of age: the middle of the decade's fair lean band (BodyTargetCalculator) and
+     * that band's width; ages outside 0..69 take the last row.
+     */
+    fun meanAndDeviation(age: Int, gender: Int): Pair<Double, Double> {
+        val male = gender == 0
+        return when (age) {
+            in 0..29 -> if (male) Pair(10.2, 1.2) else Pair(7.4, 0.6)
+            in 30..39 -> if (male) Pair(9.6, 0.6) else Pair(7.4, 0.6)
+            in 40..49 -> if (male) Pair(9.35, 0.7) else Pair(7.25, 0.5)
+            in 50..59 -> if (male) Pair(9.15, 0.5) else Pair(7.05, 0.5)
+            in 60..69 -> if (male) Pair(9.0, 0.4) else Pair(7.05, 0.5)
+            else -> if (male) Pair(8.35, 0.3) else Pair(6.75, 0.5)
+        }
+    }
+
+    /** How many deviations the value lies from the mean; null without a value or a positive deviation. */
+    fun zScore(value: Double?, mean: Double, deviation: Double): Double? {
+        value ?: return null
+        if (deviation <= 0.0) return null
+        return (value - mean) / deviation
+    }
 }

@@ -18,4 +18,7 @@ public abstract class ColorRes {
     public static int rangeInside = R.color.rangeInside;
     public static int rangeNormal = R.color.rangeNormal;
     public static int rangeOutside = R.color.rangeOutside;
+    public static int scoreLowColor = R.color.scoreLowColor;
+    public static int scoreMidColor = R.color.scoreMidColor;
+    public static int scoreHighColor = R.color.scoreHighColor;
 }

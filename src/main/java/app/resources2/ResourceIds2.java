@@ -951,4 +951,10 @@ public abstract class ResourceIds2 {
     public static int menuShop = R.string.menu_shop;
     public static int menuTreatment = R.string.menu_treatment;
     public static int menuTreatmentPlan = R.string.menu_treatment_plan;
+    public static int essential = R.string.essential;
+    public static int good = R.string.good;
+    public static int fair = R.string.fair;
+    public static int poor = R.string.poor;
+    public static int atRisk = R.string.atRisk;
+    public static int excellent = R.string.excellent;
 }

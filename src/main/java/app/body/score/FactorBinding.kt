@@ -88,7 +88,7 @@ fun BodyTargetCalculator.bindFactor(
         sliders[i].visibility = View.VISIBLE
 
         val pulley = sliders[i].layoutParams as ConstraintLayout.LayoutParams
-        pulley.V = points[i].y.toFloat()
+        pulley.horizontalBias = points[i].y.toFloat()
 
         score[i].text = formatValue(points[i].x, unit, factor.isWeight, true)
     }
@@ -121,11 +121,11 @@ fun BodyTargetCalculator.bindFactor(
         val guideline = guidelines[i].layoutParams as ConstraintLayout.LayoutParams
         // The guideline goes to the band's midpoint, and the colour view gets the band's span;
         // e.g. low 0.2 and high 0.4 give 0.3 and 0.2.
-        guideline.V = ((regions[i].low + regions[i].high) / 2).toFloat()
+        guideline.horizontalBias = ((regions[i].low + regions[i].high) / 2).toFloat()
 
         val color = gradients[i].findViewById<View>(ResourceIds.regionColor)
         val param = color.layoutParams as ConstraintLayout.LayoutParams
-        param.V = (regions[i].high - regions[i].low).toFloat()
+        param.matchConstraintPercentWidth = (regions[i].high - regions[i].low).toFloat()
     }
 
     if (smallFont) {
@@ -159,7 +159,7 @@ fun BodyTargetCalculator.bindFactor(
                 else -> ColorRes.scoreHighColor
             }
             s.setThumbColor(
-                ResourcesCompat.d(
+                ResourcesCompat.getColor(
                     s.resources,
                     color,
                     null

@@ -61,7 +61,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val points = ArrayList<DataPoint>(bmds.size)
         for (bmd in bmds) {
             // abs plots the magnitude, so -2.1 and 2.1 land at the same height.
-            points.add(DataPoint(abs(bmd.value ?: 0.0), bmd.date_2.time))
+            points.add(DataPoint(abs(bmd.value ?: 0.0), bmd.parsedDate.time))
         }
         val series = buildSeries(points, "", bodyAnnualRate, emptyList())
         val values = series.values
@@ -76,7 +76,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val fatPoints = ArrayList<DataPoint>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            fatPoints.add(DataPoint(body.fatPercent(), body.date_2.time))
+            fatPoints.add(DataPoint(body.fatPercent(), body.parsedDate.time))
         }
         val series = buildSeries(fatPoints, "%", bodyAnnualRate,
             listOf(R.string.include_body_fat, R.string.coronary_risk, R.string.t_score_sarcopenia))
@@ -90,8 +90,8 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         var lean = ArrayList<GEntry>()
         var size = bodyCompositionModels.size
         for (i in 0 until size) {
-            lean.add(GEntry(i, DialogHelper.roundValue(bodyCompositionModels[i].leanMass), bodyCompositionModels[i].date_2.time))
-            fat.add(GEntry(i, DialogHelper.roundValue(bodyCompositionModels[i].fatMass), bodyCompositionModels[i].date_2.time))
+            lean.add(GEntry(i, DialogHelper.roundValue(bodyCompositionModels[i].leanMass), bodyCompositionModels[i].parsedDate.time))
+            fat.add(GEntry(i, DialogHelper.roundValue(bodyCompositionModels[i].fatMass), bodyCompositionModels[i].parsedDate.time))
         }
         val color = ContextCompat.getColor(context, R.color.textHighlight)
         val color2 = ContextCompat.getColor(context, R.color.lean)
@@ -136,7 +136,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            points.add(DataPoint(DialogHelper.roundValue(body.totalMass), body.date_2.time))
+            points.add(DataPoint(DialogHelper.roundValue(body.totalMass), body.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.strong_total_mass, R.string.weight_loss, R.string.weight_gain))
@@ -181,14 +181,14 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
             // several entries match, the first one in bodyData is used.
             val matchingDateModel = bodyData.firstOrNull { bodyData1 -> bodyData1.date == format }
             if (matchingDateModel != null) {
-                latestTime = matchingDateModel.date_2.time
+                latestTime = matchingDateModel.parsedDate.time
                 if (earliestTime == -1L) {
                     earliestTime = latestTime
                 }
-                lean.add(GEntry(storedPoints, DialogHelper.roundValue(matchingDateModel.leanMass), matchingDateModel.date_2.time))
-                fat.add(GEntry(storedPoints, DialogHelper.roundValue(matchingDateModel.fatMass), matchingDateModel.date_2.time))
+                lean.add(GEntry(storedPoints, DialogHelper.roundValue(matchingDateModel.leanMass), matchingDateModel.parsedDate.time))
+                fat.add(GEntry(storedPoints, DialogHelper.roundValue(matchingDateModel.fatMass), matchingDateModel.parsedDate.time))
                 // A null value, or one that does not parse as a float, is plotted as 0.0.
-                snapshotEntries.add(GEntry(storedPoints, itemList[i].value?.toFloatOrNull() ?: 0.0f, matchingDateModel.date_2.time))
+                snapshotEntries.add(GEntry(storedPoints, itemList[i].value?.toFloatOrNull() ?: 0.0f, matchingDateModel.parsedDate.time))
                 // storedPoints advances only on a match, so x indices stay contiguous (0, 1, 2…)
                 // even when unmatched items are skipped. The fat, lean and snapshot series share
                 // the same indices.
@@ -278,7 +278,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(vo2Models.size)
         for (vo2 in vo2Models) {
-            points.add(DataPoint(vo2.vo2Max ?: 0.0, vo2.date_2.time))
+            points.add(DataPoint(vo2.vo2Max ?: 0.0, vo2.parsedDate.time))
         }
         val series = buildSeries(points, context.getString(R.string.vo2max_unit), vo2AnnualRate,
             listOf(R.string.age_fitness_effect, R.string.health_risk_category, R.string.mortality))
@@ -295,7 +295,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(visceralFatModels.size)
         for (visceral in visceralFatModels) {
-            points.add(DataPoint(DialogHelper.roundValue(visceral.estimatedAdipose), visceral.date_2.time))
+            points.add(DataPoint(DialogHelper.roundValue(visceral.estimatedAdipose), visceral.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.predominantly_visceral, R.string.stable_visceral, R.string.mostly_subcutaneous))
@@ -314,7 +314,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         for (bmd in bmdModels) {
             // abs is applied to the plotted points only; the factor segment receives the raw first
             // value.
-            points.add(DataPoint(abs(bmd.value ?: 0.0), bmd.date_2.time))
+            points.add(DataPoint(abs(bmd.value ?: 0.0), bmd.parsedDate.time))
         }
         val series = buildSeries(points, "", bodyAnnualRate,
             listOf(R.string.improves_in_osteoporosis, R.string.stable_tscore, R.string.tscore))
@@ -330,7 +330,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         if (rmrModels.isEmpty()) return ArrayList()
         val points = ArrayList<DataPoint>(rmrModels.size)
         for (rmr in rmrModels) {
-            points.add(DataPoint(rmr.rer ?: 0.0, rmr.date_2.time))
+            points.add(DataPoint(rmr.rer ?: 0.0, rmr.parsedDate.time))
         }
         val series = buildSeries(points, context.getString(R.string.rer_unit), rmrAnnualRate,
             listOf(R.string.greater_carbohydrates, R.string.stable_rer, R.string.mostly_fats))
@@ -346,7 +346,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(rmrModels.size)
         for (rmr in rmrModels) {
-            points.add(DataPoint(rmr.meanHr ?: 0.0, rmr.date_2.time))
+            points.add(DataPoint(rmr.meanHr ?: 0.0, rmr.parsedDate.time))
         }
         val series = buildSeries(points, context.getString(R.string.rhr_unit), rmrAnnualRate,
             listOf(R.string.effective_needs_of_heart, R.string.heart_health, R.string.stable_rhr))
@@ -363,7 +363,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(rmrModels.size)
         for (rmr in rmrModels) {
-            points.add(DataPoint(rmr.reeMean ?: 0.0, rmr.date_2.time))
+            points.add(DataPoint(rmr.reeMean ?: 0.0, rmr.parsedDate.time))
         }
         val series = buildSeries(points, context.getString(R.string.ree_unit), rmrAnnualRate,
             listOf(R.string.improves_in_metabolic, R.string.compensated_increased, R.string.compensated))
@@ -394,7 +394,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(lifestyleDays.size)
         for (day in lifestyleDays) {
-            points.add(DataPoint(DialogHelper.toMiles(day.distance_2), day.monthDate.time))
+            points.add(DataPoint(DialogHelper.toMiles(day.distance), day.monthDate.time))
         }
         val series = buildSeries(points, distanceUnit, lifestyleMonthlyRate,
             listOf(R.string.stimulates_muscle_mass, R.string.stable_distance, R.string.sarcopenia_risk))
@@ -409,7 +409,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            points.add(DataPoint(DialogHelper.roundValue(body.fatMass), body.date_2.time))
+            points.add(DataPoint(DialogHelper.roundValue(body.fatMass), body.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.caution_fat_gain, R.string.assessed_fat_loss, R.string.stable_mass))
@@ -424,7 +424,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            points.add(DataPoint(DialogHelper.roundValue(body.leanMass), body.date_2.time))
+            points.add(DataPoint(DialogHelper.roundValue(body.leanMass), body.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.improved_lean_mass, R.string.concerning_lean_loss, R.string.stable_lean_mass))
@@ -471,7 +471,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
             bodyCompositionModels = dataManager.getBodyData(BodyPart.TOTAL.key, null)
         }
         if (visceralFatModels.isEmpty()) {
-            visceralFatModels = dataManager.visceral
+            visceralFatModels = dataManager.getVisceral()
         }
         if (bmdModels.isEmpty()) {
             bmdModels = dataManager.getBMDData("bmdTscore", null)
@@ -493,17 +493,17 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
             // The span is first minus last, so it is positive only when the first entry is the
             // later one. A single entry or a span of zero or less gives a rate of 0.0. Example: 5
             // scans over 63115200 s give 4 * 31557600 / 63115200 = 2.0 per year.
-            val delta = (bodyCompositionModels.first().date_2.time - bodyCompositionModels.last().date_2.time) / 1000
+            val delta = (bodyCompositionModels.first().parsedDate.time - bodyCompositionModels.last().parsedDate.time) / 1000
             bodyAnnualRate = if (delta > 0) ((bodyCompositionModels.size - 1) * 31557600).toDouble() / delta else 0.0
         }
         // Each rate is assigned only when its list is non-empty; otherwise it keeps its previous
         // value, which starts at 0.0.
         if (vo2Models.isNotEmpty()) {
-            val deltaSec = (vo2Models.first().date_2.time - vo2Models.last().date_2.time) / 1000
+            val deltaSec = (vo2Models.first().parsedDate.time - vo2Models.last().parsedDate.time) / 1000
             vo2AnnualRate = if (deltaSec > 0) ((vo2Models.size - 1) * 31557600).toDouble() / deltaSec else 0.0
         }
         if (rmrModels.isNotEmpty()) {
-            val deltaSec = (rmrModels.first().date_2.time - rmrModels.last().date_2.time) / 1000
+            val deltaSec = (rmrModels.first().parsedDate.time - rmrModels.last().parsedDate.time) / 1000
             rmrAnnualRate = if (deltaSec > 0) ((rmrModels.size - 1) * 31557600).toDouble() / deltaSec else 0.0
         }
         if (lifestyleDays.isNotEmpty()) {
@@ -583,7 +583,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
      */
     fun createScoreEngine(): BodyTargetCalculator {
         scoreEngine?.let { return it }
-        val user = dataManager.user
+        val user = dataManager.getUser()
         val age = user?.age ?: 18.0
         val gender = if (user?.gender == UserModel.Gender.FEMALE) 1 else 0
         val lastDate = dataManager.getLastDate(1)
@@ -593,7 +593,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val cardioData = dataManager.getCardioData("vo2", lastDate3).firstOrNull()
         val scoreData = ScoreData()
         // The lookup can yield null, and the nullable cast keeps a missing entry as a null dxa.
-        scoreData.dxa = dataManager.dexaData[lastDate] as DexaModel?
+        scoreData.dxa = dataManager.getDexaData()[lastDate] as DexaModel?
         scoreData.vo2 = cardioData
         scoreData.rmrData = rMRData
         scoreData.user = user

@@ -43,7 +43,7 @@ enum class Factor(val value: String) {
     /**
      * Returns a resource id; unlisted factors get empty_message.
      */
-    fun getUnit() = when (this) {
+    val unit get() = when (this) {
         FAT_PERCENT -> ResourceIds2.unit_percent
         FAT_MASS, VISCERAL, LEAN_MASS, TOTAL, BONE_MASS -> ResourceIds2.unit_kg
         ALMI, FFMI -> ResourceIds2.kg_m2
@@ -77,7 +77,7 @@ enum class Factor(val value: String) {
     /**
      * Differs from getUnit: BONE_MASS has no graph unit, while FMI gets kg/m².
      */
-    fun getGraphUnit() = when (this) {
+    val graphUnit get() = when (this) {
         FAT_PERCENT -> ResourceIds2.unit_percent
         FAT_MASS, VISCERAL, LEAN_MASS, TOTAL -> ResourceIds2.unit_kg
         ALMI, FFMI, FMI -> ResourceIds2.kg_m2
@@ -99,7 +99,7 @@ enum class Factor(val value: String) {
         else -> ResourceIds2.scan_type_dxa
     }
 
-    fun getResource() = when (this) {
+    val resource get() = when (this) {
         FAT_PERCENT -> ResourceIds2.body_fat
         FAT_MASS -> ResourceIds2.fat_mass
         VISCERAL -> ResourceIds2.belly_fat
@@ -115,7 +115,7 @@ enum class Factor(val value: String) {
         else -> ResourceIds2.empty_message
     }
 
-    fun isWeight() = when (this) {
+    val isWeight get() = when (this) {
         FAT_MASS, VISCERAL, LEAN_MASS, TOTAL, BONE_MASS -> true
         else -> false
     }

@@ -48,7 +48,7 @@ fun Factor.getPreventiveTitle() = when (this) {
     Factor.R360 -> ResourceIds2.metabolic360
     Factor.FITNESS -> ResourceIds2.fitness_title
     Factor.FAT_PERCENT -> ResourceIds2.body_fat_title
-    else -> getResource()
+    else -> resource
 }
 
 /**
