@@ -1,14 +1,14 @@
 package home
 
-import Ta.b_2
+import rx.functions.Action1
 
 /**
- * Forwards each value passed to c straight to the wrapped function.
+ * Forwards each value passed to call straight to the wrapped function.
  */
 internal class ConsumerAdapter<T>(
     private val function: (T) -> Unit
-) : b_2<T> {
-    override fun c(t: T) {
+) : Action1<T> {
+    override fun call(t: T) {
         function(t)
     }
 }

@@ -1,6 +1,6 @@
 package preventative
 
-import chart.ChartData
+import com.github.mikephil.charting.data.LineData as ChartData
 
 /**
  * Pairs a title with chart data, used as a topic's trend card.
