@@ -101,7 +101,7 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
     }
 
     /**
-     * Success stores the result in MainActivity's user state and failure only logs it. In both
+     * Success pushes the result to MainActivity.stream and failure only logs it. In both
      * cases refreshData runs afterwards, so the screen reloads either way.
      */
     fun fetchSessionState() {
@@ -114,7 +114,7 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
     }
 
     private fun onPermissionResult(granted: Boolean) {
-        MainActivity.getUserState().value = granted
+        MainActivity.stream.onNext(granted)
         refreshData()
     }
 

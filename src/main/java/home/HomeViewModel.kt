@@ -135,7 +135,7 @@ class HomeViewModel(
         val keys = listOf("composition", "skeleton", "tissue", "tissue-comp")
         for (key in keys) {
             val imageUrl = findImageUrl(map, key) ?: continue
-            val requestBuilder = g_2.u(context).k(imageUrl)
+            val requestBuilder = g_2.u(context).k(imageUrl).asBitmap()
                 .L().H(V2.a_2.PREFER_ARGB_8888).x()
             requestBuilder.D().j(X2.b_2.NONE).p(BitmapCacheTarget(composition, this, key))
         }
@@ -454,19 +454,19 @@ class HomeViewModel(
                     reportStore.getPdfBuilderInstance().composeImages(reportStore.getDates()[0], reportStore.getDates()[index1], bitmap)
                     // resumed once the generated file is emitted
                     reportStore.getPdfBuilderInstance().getCurrentUser().J(ConsumerAdapter(FileResumeCallback(continuation)))
-                }
+                } else continuation.resume(null)
             }
             Factor.VO2MAX -> {
                 if (!trendStore.getDates().isEmpty()) {
                     val index = if (trendStore.getDates().size <= 1) 0 else 1
                     continuation.resume(trendStore.getPdfBuilderInstance().getBmdByType(trendStore.getDates()[0], trendStore.getDates()[index]))
-                }
+                } else continuation.resume(null)
             }
             Factor.RMR -> {
                 if (!repository.getDates().isEmpty()) {
                     val index = if (repository.getDates().size <= 1) 0 else 1
                     continuation.resume(repository.getPdfBuilderInstance().getDataUpTo(repository.getDates()[0], repository.getDates()[index]))
-                }
+                } else continuation.resume(null)
             }
             else -> {
                 val result = chartProvider.getFile(data)

@@ -327,7 +327,7 @@ class ReportPdfBuilder() {
             ?.toFactorItem(context)
             ?.copy(
                 title = context.getString(R.string.overview_topic_metabolism),
-                label2 = context.getString(Factor.VO2MAX.unit)
+                label2 = context.getString(Factor.RMR.unit)
             )
             ?: TopicProgress.create(Factor.RMR, context.getString(R.string.overview_topic_metabolism))
 
