@@ -1,17 +1,17 @@
 package n4
 
-import A4.getStatusColor
-import A4.getStatusTextRes
-import G3.CardRowBinding
-import R2.GlideRequestBuilder
-import X2.DiskCacheStrategy
+import wellness.getStatusColor
+import wellness.getStatusTextRes
+import app.ui.binding.CardRowBinding
+import com.bumptech.glide.Glide as GlideRequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obranor.core.models.EngagementModel
 import com.obranor.core.models.WellnessProStatus
-import com.obranor.core.models.getProAction
+import com.obranor.core.models.proAction
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 
@@ -38,7 +38,7 @@ class EngagementAdapter(private val onClickListener: (EngagementModel) -> Unit) 
             val actionText = binding.titleText
 
             // The action is shown when getProAction allows it, and also always for PRICE.
-            if (getProAction(engagement.status) || engagement.status === WellnessProStatus.PRICE) {
+            if (engagement.status.proAction || engagement.status === WellnessProStatus.PRICE) {
                 actionText.setVisibility(View.VISIBLE)
                 actionText.setOnClickListener({ view ->
                     handleClick(engagement, view)
@@ -61,8 +61,8 @@ class EngagementAdapter(private val onClickListener: (EngagementModel) -> Unit) 
             if (engagement.status === WellnessProStatus.PAID) {
                 statusText.setVisibility(View.GONE)
             } else {
-                statusText.setText(getStatusTextRes(engagement.status))
-                statusText.setBackgroundResource(getStatusColor(engagement.status))
+                statusText.setText(engagement.status.getStatusTextRes())
+                statusText.setBackgroundResource(engagement.status.getStatusColor())
                 statusText.setVisibility(View.VISIBLE)
             }
 

@@ -1,6 +1,6 @@
 package n4
 
-import Ra.Schedulers
+import rx.android.schedulers.AndroidSchedulers as Schedulers
 import android.content.Context
 import com.obranor.core.managers.ProManager
 import com.obranor.core.managers.SessionManager
@@ -13,7 +13,7 @@ class EngagementRepository(context: Context) {
     private val proManager: ProManager = ProManager(context)
     private val sessionManager = SessionManager(context)
 
-    val currentUser: UserModel? get() = sessionManager.user
+    val currentUser: UserModel? get() = sessionManager.getUser()
 
     fun approveRefund(engagementId: String) =
         proManager.approveEngagementRefund(engagementId)

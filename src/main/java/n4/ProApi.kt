@@ -9,9 +9,9 @@ import com.obranor.core.managers.ProManager
 class ProApi(context: Context) {
     private val proManager: ProManager = ProManager(context)
 
-    fun loadProProfile() = proManager.proProfile
+    fun loadProProfile() = proManager.getProProfile()
 
-    fun loadProClients() = proManager.proClients
+    fun loadProClients() = proManager.getProClients()
 
     /**
      * The invitation is inserted into the query string exactly as passed.

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.obranor.core.models.view.WellnessProData
 import app.ui.binding.WellnessProItemBinding
-import images.headerImage
+import app.chart.buildRequest as headerImage
 
 class WellnessProAdapter(private val onItemClickListener: (WellnessProData) -> Unit) :
     RecyclerView.Adapter<WellnessProAdapter.WellnessProViewHolder>() {

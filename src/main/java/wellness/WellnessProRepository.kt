@@ -4,6 +4,7 @@ import android.content.Context
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.WellnessManager
 import com.obranor.core.models.view.WellnessProData
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
@@ -19,27 +20,27 @@ class WellnessProRepository(private var context: Context) {
      */
     val refundDetailsRequests = PublishSubject.create<String>()
     val refundDetails: Observable<Any> = refundDetailsRequests.switchMap {
-        wellnessManager.getRefundDetails(it)
+        RxJavaInterop.toV2Observable(wellnessManager.getRefundDetails(it))
     }
 
     val requestRefundRequests = PublishSubject.create<WellnessProData>()
     val requestRefund: Observable<Any> = requestRefundRequests.switchMap {
-        wellnessManager.requestRefund(it)
+        RxJavaInterop.toV2Observable(wellnessManager.requestRefund(it))
     }
 
     val createEngagementRequests = PublishSubject.create<WellnessProData>()
     val createEngagement: Observable<Any> = createEngagementRequests.switchMap {
-        wellnessManager.createEngagement(it)
+        RxJavaInterop.toV2Observable(wellnessManager.createEngagement(it))
     }
 
     val deleteEngagementRequests = PublishSubject.create<WellnessProData>()
     val deleteEngagement: Observable<Any> = deleteEngagementRequests.switchMap {
-        wellnessManager.deleteEngagement(it.id)
+        RxJavaInterop.toV2Observable(wellnessManager.deleteEngagement(it.id))
     }
 
     val updateEngagementRequests = PublishSubject.create<WellnessProData>()
     val updateEngagement: Observable<Any> = updateEngagementRequests.switchMap {
-        wellnessManager.updateEngagement(it)
+        RxJavaInterop.toV2Observable(wellnessManager.updateEngagement(it))
     }
 
     fun isMarketplaceFavorite(id: String): Boolean {

@@ -9,8 +9,9 @@ import com.obranor.core.managers.WellnessManager
 import com.obranor.core.models.UserModel
 import com.obranor.core.models.WellnessServiceModel
 import com.obranor.core.models.view.WellnessProData
-import Pa.d_2
-import Ra.a_2
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 class WellnessRepository(private val context: Context) {
 
@@ -20,24 +21,24 @@ class WellnessRepository(private val context: Context) {
     private val chatsManager = ChatsManager(context)
 
     // Captured once when the repository is created
-    val user: UserModel? = sessionManager.user
+    val user: UserModel? = sessionManager.getUser()
     val categories: List<String> =
         context.resources?.getStringArray(ArrayRes.categories)?.toList() ?: emptyList()
     val featuredCategories: List<String> =
         context.resources?.getStringArray(ArrayRes.featuredCategories)?.toList() ?: emptyList()
 
     fun listChatsWithRefresh() =
-        sessionManager.refreshToken().q { loadChats(it) }
+        RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable().flatMap { loadChats(it) }
 
     private fun loadChats(refreshToken: Boolean) =
         chatsManager.listChats()
 
-    fun loadFavoriteServices(): d_2<List<WellnessProData>> {
+    fun loadFavoriteServices(): Observable<List<WellnessProData>> {
         val marketplaceFavorites = userDataManager.marketplaceFavorites.toList()
         // With no favorites, no request is made and an empty list comes back directly.
-        if (marketplaceFavorites.isEmpty()) return d_2.x(emptyList())
+        if (marketplaceFavorites.isEmpty()) return Observable.just(emptyList())
         return wellnessManager.getServices(emptyList(), marketplaceFavorites)
-            .A(::markAllFavorite)
+            .map(::markAllFavorite)
     }
 
     /**
@@ -61,13 +62,13 @@ class WellnessRepository(private val context: Context) {
      */
     fun loadMyResponses() = user?.emailAddress?.let {
         wellnessManager.getMyResponses(it)
-            .q(::searchServices)
-    } ?: d_2.x(emptyList<WellnessProData>())
+            .flatMap(::searchServices)
+    } ?: Observable.just(emptyList<WellnessProData>())
 
     fun refreshEngagements() =
-        sessionManager.refreshToken()
-            .q { loadEngagements(it) }
-            .C(a_2.b())
+        RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable()
+            .flatMap { loadEngagements(it) }
+            .observeOn(AndroidSchedulers.mainThread())
 
     private fun loadEngagements(refreshToken: Boolean) =
         wellnessManager.getEngagements()
@@ -76,15 +77,15 @@ class WellnessRepository(private val context: Context) {
      * Copies cat so the caller's list is never modified. Example: cat ["yoga"] with country "US"
      * sends ["yoga", "country:US"]; with no country it sends ["yoga"].
      */
-    fun searchServices(cat: List<String>): d_2<List<WellnessProData>> {
+    fun searchServices(cat: List<String>): Observable<List<WellnessProData>> {
         val marketplaceFavorites = userDataManager.marketplaceFavorites.toList()
         val query = ArrayList<String>()
             .also { it.addAll(cat) }
-        val country = sessionManager.country ?: ""
+        val country = sessionManager.getCountry() ?: ""
         // Restrict the search to the user's country when one is known
         if (country.isNotEmpty()) query.add("country:$country")
         return wellnessManager.getServices(query, emptyList())
-            .A { markFavoriteServices(marketplaceFavorites, it) }
+            .map { markFavoriteServices(marketplaceFavorites, it) }
     }
 
     private fun markFavoriteServices(

@@ -5,6 +5,7 @@ import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.WellnessManager
 import com.obranor.core.models.WellnessServiceModel
 import com.obranor.core.models.view.WellnessProData
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 
 class WellnessServiceSearch(private val context: Context) {
@@ -18,7 +19,7 @@ class WellnessServiceSearch(private val context: Context) {
         // against that snapshot.
         val favorites = userDataManager.getMarketplaceFavorites().toList()
         // The text is sent as the only search term, with an empty second list.
-        return wellnessManager.getServices(listOf(text), emptyList())
+        return RxJavaInterop.toV2Observable(wellnessManager.getServices(listOf(text), emptyList()))
             .map { services: List<WellnessServiceModel> ->
                 services.map { WellnessProData(it).apply { this.isFavorite = favorites.contains(id) } }
             }

@@ -46,7 +46,7 @@ class ChatListAdapter(private val context: Context, val listener: ChatClickListe
 
 
         fun bind(position: Int) {
-            val user = sessionManager.user
+            val user = sessionManager.getUser()
             val item = items[position]
             // participant is the first other participant. participants holds all of them. When
             // participants is empty, participant is null too, so the caption falls back to the

@@ -1,12 +1,14 @@
 package app.chat
 
-import Ra.a_2
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import rx.android.schedulers.AndroidSchedulers
 import android.content.Context
 import app.chart.DialogHelper
 import com.obranor.core.managers.ChatsManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.UserModel
 import com.obranor.core.models.chat.ChatMessage
+import com.obranor.core.models.chat.ChatParticipantModel
 import com.obranor.core.models.chat.ChatModel
 import java.util.Date
 
@@ -21,22 +23,22 @@ class ChatPresenter(context: Context, chat: ChatModel) {
     private var view: ChatView? = null
 
     val user: UserModel?
-        get() = sessionManager.user
+        get() = sessionManager.getUser()
 
     fun openChat() {
         // An empty id means the chat does not exist on the server yet. It is created first, and
         // the returned chat replaces the local one so later requests use its id.
         if (chat.id.isEmpty()) {
-            sessionManager.refreshToken()
-                .q { chatsManager.createChat(chat) }
-                .C(a_2.b())
-                .K({ newChat ->
+            RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable()
+                .flatMap { chatsManager.createChat(chat) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ newChat ->
                     chat = newChat
                     // The draft is sent only once the chat exists, because sending needs its id.
                     sendPendingMessage()
                 },
                     { error ->
-                        val view = view ?: return@K
+                        val view = view ?: return@subscribe
                         view.showError(error)
                     })
 
@@ -56,16 +58,16 @@ class ChatPresenter(context: Context, chat: ChatModel) {
         val chatMessage = ChatMessage()
         chatMessage.text = text
         chatMessage.userId = user?.id
-        chatMessage.isRead = true
+        chatMessage.read = true
         chatMessage.attachParticipant()
 
         // With no view attached, nothing is sent and the built message is dropped.
         if (view == null) return
 
-        sessionManager.refreshToken()
-            .q { chatsManager.sendMessage(chat.id, text) }
-            .C(a_2.b())
-            .K({ idMessage ->
+        RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable()
+            .flatMap { chatsManager.sendMessage(chat.id, text) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ idMessage ->
                 chatMessage.timestamp = DialogHelper.formatDate(
                     Date(),
                     "yyyy-MM-dd HH:mm:ss.S",
@@ -79,9 +81,9 @@ class ChatPresenter(context: Context, chat: ChatModel) {
 
     private fun markAsRead(id: String?) {
         id ?: return
-        sessionManager.refreshToken()
-            .q { chatsManager.setLastRead(chat.id, id) }
-            .G()
+        RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable()
+            .flatMap { chatsManager.setLastRead(chat.id, id) }
+            .subscribe()
     }
 
     fun setView(view: ChatView?){
@@ -92,10 +94,10 @@ class ChatPresenter(context: Context, chat: ChatModel) {
         // An empty draft needs no request, so the view is told it is ready straight away. A
         // non-empty draft only reports ready after its send succeeds.
         if (messageText.isNotEmpty()) {
-            sessionManager.refreshToken()
-                .q { chatsManager.sendMessage(chat.id, messageText) }
-                .C(a_2.b())
-                .K({ clearDraft() },
+            RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable()
+                .flatMap { chatsManager.sendMessage(chat.id, messageText) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ clearDraft() },
                     { error -> onSendError(error) })
         } else {
             val view = view ?: return
@@ -106,8 +108,8 @@ class ChatPresenter(context: Context, chat: ChatModel) {
     // Links the message to the chat participant who wrote it, if there is one.
     private fun ChatMessage.attachParticipant(): ChatMessage {
         // Falls back to the current user when no participant has the message's user id.
-        val participant = chat.getParticipants().find { it.id == this.getUserId() }
-        setUser(participant ?: user)
+        val participant = chat.participants.find { it.id == this.userId }
+        this.user = participant ?: ChatParticipantModel().also { it.setDataFromUser(this@ChatPresenter.user) }
         return this
     }
 
@@ -125,10 +127,10 @@ class ChatPresenter(context: Context, chat: ChatModel) {
     fun loadMessages() {
         // Without a view, nothing loads and nextPage stays unchanged.
         if (this.view == null) return
-        sessionManager.refreshToken()
-            .q { chatsManager.getMessages(chat.id, nextPage) }
-            .C(a_2.b())
-            .K({ result ->
+        RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable()
+            .flatMap { chatsManager.getMessages(chat.id, nextPage) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 run {
                     val messages = result.messages.map { message -> message.attachParticipant() }
                     view?.showMessages(messages)

@@ -40,4 +40,7 @@ public abstract class CardDrawables {
     public static int settingsIcon = R.drawable.settingsIcon;
     public static int shopIcon = R.drawable.shopIcon;
     public static int treatmentIcon = R.drawable.treatmentIcon;
+    public static int avatarFemale = R.drawable.avatarFemale;
+    public static int avatarMale = R.drawable.avatarMale;
+    public static int group = R.drawable.group;
 }

@@ -108,4 +108,7 @@ public abstract class LayoutIds {
     public static int scrollDetail = R.layout.scrollDetail;
     public static int toolbarAppBar = R.layout.toolbarAppBar;
     public static int web_content = R.layout.web_content;
+    public static int _engagement_row = R.layout._engagement_row;
+    public static int fragment_sharing = R.layout.fragment_sharing;
+    public static int wellness_pro_item = R.layout.wellness_pro_item;
 }

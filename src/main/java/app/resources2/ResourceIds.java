@@ -3864,4 +3864,8 @@ public abstract class ResourceIds {
     public static int valueSixText = R.id.valueSixText;
     public static int valueTwoText = R.id.valueTwoText;
     public static int web_content_layout = R.id.web_content_layout;
+    public static int proTitle = R.id.proTitle;
+    public static int proDescription = R.id.proDescription;
+    public static int proStatus = R.id.proStatus;
+    public static int proImage = R.id.proImage;
 }

@@ -951,4 +951,9 @@ public abstract class ResourceIds2 {
     public static int menuShop = R.string.menu_shop;
     public static int menuTreatment = R.string.menu_treatment;
     public static int menuTreatmentPlan = R.string.menu_treatment_plan;
+    public static int engagement_price = R.string.engagement_price;
+    public static int engagement_quote_price = R.string.engagement_quote_price;
+    public static int engagement_action = R.string.engagement_action;
+    public static int engagement_refund_action = R.string.engagement_refund_action;
+    public static int beStartTheNewest = R.string.beStartTheNewest;
 }

@@ -1,6 +1,8 @@
 package app.sharing
 
-import M2.d_2
+import com.bluelinelabs.conductor.Controller
+import logging.ErrorLogger
+import rx.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentBinding
 import com.obranor.core.models.ShareModel
 
-class SharingFragment : d_2(), ShareAdapter.ShareToggleListener {
+class SharingFragment : Controller(), ShareAdapter.ShareToggleListener {
 
     private var binding: FragmentBinding? = null
     private lateinit var director: SharingDirector
@@ -20,11 +22,11 @@ class SharingFragment : d_2(), ShareAdapter.ShareToggleListener {
      */
     private fun getBinding(): FragmentBinding = binding!!
 
-    override fun D0(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         binding = FragmentBinding.inflate(inflater, container, false)
-        director = SharingDirector(Z()!!)
+        director = SharingDirector(activity!!)
         adapter = ShareAdapter(this)
-        binding!!.recyclerView.setLayoutManager(LinearLayoutManager(Z()!!))
+        binding!!.recyclerView.setLayoutManager(LinearLayoutManager(activity!!))
         binding!!.recyclerView.setAdapter(adapter)
         // Pull-to-refresh reloads the same list as the first load.
         binding!!.swipeRefresh.setOnRefreshListener { loadShares() }
@@ -32,15 +34,19 @@ class SharingFragment : d_2(), ShareAdapter.ShareToggleListener {
         return getBinding().getRoot()
     }
 
-    override fun F0(view: View) {
-        super.F0(view)
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // Cleared so the fragment keeps no reference to the view's binding after F0.
         binding = null
     }
 
     private fun loadShares() {
-        director.getShares().C(Ra.a_2.b()).K({ shares -> updateAdapter(shares) }) { throwable ->
-            fb.a_2.b(throwable)
+        director.getShares().observeOn(AndroidSchedulers.mainThread()).subscribe({ shares ->
+            binding?.swipeRefresh?.isRefreshing = false
+            updateAdapter(shares)
+        }) { throwable ->
+            binding?.swipeRefresh?.isRefreshing = false
+            ErrorLogger.log(throwable)
         }
     }
 
@@ -48,7 +54,7 @@ class SharingFragment : d_2(), ShareAdapter.ShareToggleListener {
      * The toggle result is not written back to the list; the switch keeps what the user set.
      */
     override fun onShareToggled(id: String, status: Boolean) {
-        director.toggleShare(id, status).C(Ra.a_2.b()).G()
+        director.toggleShare(id, status).observeOn(AndroidSchedulers.mainThread()).subscribe()
     }
 
     private fun updateAdapter(shares: ArrayList<ShareModel>) {

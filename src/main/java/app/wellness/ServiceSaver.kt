@@ -8,7 +8,7 @@ import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.WellnessProStatus
 import com.obranor.core.models.view.WellnessProData
 import com.obranor.core.models.view.isTypeForm
-import reactive.Completable
+import rx.Completable
 
 /**
  * Validates service data and uploads the image before creating or updating a service.
