@@ -3893,4 +3893,8 @@ public abstract class ResourceIds {
     public static int captionText2 = R.id.captionText2;
     public static int captionText3 = R.id.captionText3;
     public static int captionText4 = R.id.captionText4;
+    public static int proTitle = R.id.proTitle;
+    public static int proDescription = R.id.proDescription;
+    public static int proStatus = R.id.proStatus;
+    public static int proImage = R.id.proImage;
 }

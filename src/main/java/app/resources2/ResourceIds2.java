@@ -957,4 +957,9 @@ public abstract class ResourceIds2 {
     public static int poor = R.string.poor;
     public static int atRisk = R.string.atRisk;
     public static int excellent = R.string.excellent;
+    public static int engagement_price = R.string.engagement_price;
+    public static int engagement_quote_price = R.string.engagement_quote_price;
+    public static int engagement_action = R.string.engagement_action;
+    public static int engagement_refund_action = R.string.engagement_refund_action;
+    public static int beStartTheNewest = R.string.beStartTheNewest;
 }
