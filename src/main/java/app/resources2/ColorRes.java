@@ -18,4 +18,8 @@ public abstract class ColorRes {
     public static int rangeInside = R.color.rangeInside;
     public static int rangeNormal = R.color.rangeNormal;
     public static int rangeOutside = R.color.rangeOutside;
+    public static int body_color_sand = R.color.body_color_sand;
+    public static int body_color_stone = R.color.body_color_stone;
+    public static int body_color_sky = R.color.body_color_sky;
+    public static int body_color_sage = R.color.body_color_sage;
 }

@@ -951,4 +951,18 @@ public abstract class ResourceIds2 {
     public static int menuShop = R.string.menu_shop;
     public static int menuTreatment = R.string.menu_treatment;
     public static int menuTreatmentPlan = R.string.menu_treatment_plan;
+    public static int left_leg = R.string.left_leg;
+    public static int right_leg = R.string.right_leg;
+    public static int left_arm = R.string.left_arm;
+    public static int right_arm = R.string.right_arm;
+    public static int shoulder = R.string.shoulder;
+    public static int chest = R.string.chest;
+    public static int waist = R.string.waist;
+    public static int body_area_other = R.string.body_area_other;
+    public static int study_connect_fit3d = R.string.study_connect_fit3d;
+    public static int study_none = R.string.study_none;
+    public static int study_fit3d_failed = R.string.study_fit3d_failed;
+    public static int study_load_failed = R.string.study_load_failed;
+    public static int study_measurement = R.string.study_measurement;
+    public static int study_no_measurement = R.string.study_no_measurement;
 }
