@@ -21,4 +21,8 @@ public abstract class ColorRes {
     public static int scoreLowColor = R.color.scoreLowColor;
     public static int scoreMidColor = R.color.scoreMidColor;
     public static int scoreHighColor = R.color.scoreHighColor;
+    public static int body_color_sand = R.color.body_color_sand;
+    public static int body_color_stone = R.color.body_color_stone;
+    public static int body_color_sky = R.color.body_color_sky;
+    public static int body_color_sage = R.color.body_color_sage;
 }
