@@ -29,4 +29,19 @@ open class BaseViewModel(protected val ioDispatcher: CoroutineDispatcher) : View
 
     open fun mapError(throwable: Throwable): Pair<Int, Int> =
         Pair(R.string.error_title, R.string.error_unknown)
+
+    /** The dispatcher the work of this view model runs on (ioDispatcher under another name). */
+    val dispatcher: CoroutineDispatcher get() = ioDispatcher
+
+    /** True while the view model works on something the screen waits for. */
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    /** Dialogs to show: first the title id, second the message id (the error messages). */
+    val dialogLiveData: LiveData<Pair<Int, Int>> get() = errors
+
+    /** Where a view model posts a (title, message) pair to show as an error. */
+    val errorState: MutableLiveData<Pair<Int, Int>> get() = errors
+
+    /** True while a save is under way. */
+    val savingStateSource = MutableLiveData<Boolean>()
 }

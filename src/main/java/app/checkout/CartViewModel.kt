@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import app.checkout2.BasePaymentViewModel
-import app.labs.LabsModule
+import labs.LabsModule
 import com.obranor.core.managers.IPaymentManager
 import com.obranor.core.managers.PaymentManager
 import com.obranor.core.managers.SessionManager
@@ -62,7 +62,7 @@ class CartViewModel(
 
     fun loadAddressSummary() {
         val sb = StringBuilder()
-        val user = sessionManager.user
+        val user = sessionManager.getUser()
         // With no signed-in user the summary is an empty string rather than null. A user without
         // an address also yields an empty string.
         if (user == null) {
@@ -78,7 +78,7 @@ class CartViewModel(
     }
 
     fun getItemCount(): Int {
-        return repository.getItems().size
+        return repository.items.size
     }
 
     fun getTotalPrice(): LiveData<Double> {
@@ -95,7 +95,7 @@ class CartViewModel(
 
     fun removeProduct(product: LabProductModel) {
         repository.increment(product)
-        products.postValue(repository.getItems())
+        products.postValue(repository.items)
     }
 
     fun setProductQuantity(product: LabProductModel, quantity: Int) {
@@ -109,7 +109,7 @@ class CartViewModel(
      */
     fun placeOrder(reason: String, silent: Boolean) {
         val parameters = mapOf<String, Any>(
-            "products" to repository.getItems().map {
+            "products" to repository.items.map {
                 mapOf<String, Any?>(
                     "product_id" to it.key.productId,
                     "quantity" to it.value
@@ -125,7 +125,7 @@ class CartViewModel(
      * each posted map.
      */
     fun refreshProducts() {
-        products.postValue(repository.getItems())
+        products.postValue(repository.items)
     }
 
     fun clearCart() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import app.di.LabsModule
+import labs.LabsModule
 import app.resources2.ResourceIds2
 import com.obranor.core.managers.ISessionManager
 import com.obranor.core.managers.SessionManager

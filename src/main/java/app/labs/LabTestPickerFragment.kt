@@ -72,10 +72,10 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
                 successListener?.invoke(it)
                 dismissAllowingStateLoss()
             }
-            loadingState.observe(this@LabTestPickerFragment) {
+            savingStateSource.observe(this@LabTestPickerFragment) {
                 binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE
             }
-            rangeState.observe(this@LabTestPickerFragment) {
+            errorState.observe(this@LabTestPickerFragment) {
                 CustomDialogBuilder.showResourceDialog(requireContext(), it.second, it.first)
             }
         }

@@ -11,6 +11,7 @@ import app.services.PhysicianService
 import app.api.PlainServiceI
 import services.ProApi
 import api.LabsApi
+import labs.api.LabResultsService
 import api.WellnessServiceApi
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -92,6 +93,10 @@ class ApiClient(context: Context, token: String? = null) {
 
     fun createLabsService(): LabsApi {
         return backendRetrofit.create(LabsApi::class.java)
+    }
+
+    fun createLabResultsService(): LabResultsService {
+        return backendRetrofit.create(LabResultsService::class.java)
     }
 
     /**

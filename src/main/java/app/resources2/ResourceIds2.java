@@ -951,4 +951,12 @@ public abstract class ResourceIds2 {
     public static int menuShop = R.string.menu_shop;
     public static int menuTreatment = R.string.menu_treatment;
     public static int menuTreatmentPlan = R.string.menu_treatment_plan;
+    public static int labResultsMissingValue = R.string.labResultsMissingValue;
+    public static int labResultsMissingValueDetails = R.string.labResultsMissingValueDetails;
+    public static int emptyReviewOrders = R.string.emptyReviewOrders;
+    public static int emptyOrders = R.string.emptyOrders;
+    public static int clientNameFormat = R.string.clientNameFormat;
+    public static int yes = R.string.yes;
+    public static int no = R.string.no;
+    public static int orderWarningsFormat = R.string.orderWarningsFormat;
 }

@@ -9,6 +9,6 @@ class DateDescendingComparator : Comparator<POModel> {
      * Arguments are swapped for descending order; null dates sort last.
      */
     override fun compare(o1: POModel, o2: POModel): Int {
-        return compareValues(o2.getDate(), o1.getDate())
+        return compareValues(o2.date, o1.date)
     }
 }

@@ -1,13 +1,13 @@
 package app.order.review
 
-import Pa.d_2
+import rx.Observable
 import android.content.Context
 import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.models.LocationModel
 import com.obranor.core.models.physician.POModel
 import com.obranor.core.models.physician.PhysicianModel
-import db.b_2
+import rx.subjects.PublishSubject
 
 /**
  * Works on one order. Location is the user's location whose id matches order.locationId, or null
@@ -17,24 +17,24 @@ class OrderController(private val context: Context, private val order: POModel) 
     private var physicianManager: PhysicianManager = PhysicianManager(context)
     private var physician: PhysicianModel?
     private var location: LocationModel?
-    private var orderSubject: b_2<String>
-    private var editResult: d_2<String>
+    private var orderSubject: PublishSubject<String>
+    private var editResult: Observable<String>
 
     init {
         location = UserDataManager(context).getLocations().firstOrNull { it.id == order.locationId }
-        orderSubject = b_2.Y()
-        physician = PhysicianManager.getCurrentPhysician()
+        orderSubject = PublishSubject.create()
+        physician = PhysicianManager.currentPhysician
 
         // The lambda sends each status with this order's id to editOrder and throws on a null
         // status.
-        editResult = orderSubject.q { this.submitEdit(it!!) }
+        editResult = orderSubject.flatMap { this.submitEdit(it!!) }
     }
 
-    private fun submitEdit(status: String): d_2<String> {
+    private fun submitEdit(status: String): Observable<String> {
         return physicianManager.editOrder(order.id, status)
     }
 
-    fun getOrderSubject(): b_2<String> = orderSubject
+    fun getOrderSubject(): PublishSubject<String> = orderSubject
 
     /**
      * Licenses are keyed by the location's state. The result is empty if the physician, licenses,
@@ -47,7 +47,7 @@ class OrderController(private val context: Context, private val order: POModel) 
     }
 
     fun getLocation(): LocationModel? = location
-    fun getEditResult(): d_2<String> = editResult
+    fun getEditResult(): Observable<String> = editResult
     fun getPhysician(): PhysicianModel? = physician
     fun getJournal() = physicianManager.getJournal(order.id)
 }

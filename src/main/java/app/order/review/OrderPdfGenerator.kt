@@ -34,8 +34,8 @@ class OrderPdfGenerator(private val context: Context, private val fileName: Stri
     init {
         with(DialogHelper) {
             // Overwrites the defaults above, so the page size follows the dimen values.
-            pageWidth  = (575).dimen.toInt()
-            pageHeight = (744 ).dimen.toInt()
+            pageWidth  = dpToPx(575).toInt()
+            pageHeight = dpToPx(744 ).toInt()
         }
 
         // EXACTLY forces the inflated layout to the full page size, whatever its own params say.
@@ -75,8 +75,8 @@ class OrderPdfGenerator(private val context: Context, private val fileName: Stri
         // paint gender icon ------------------------------------------------------
         var isFemale = model.gender?.contains("F") ?: false
         // Any gender string containing "F" counts as female; null counts as male.
-        var primary   = if (isFemale) binding.imFemale else binding.imMale
-        var secondary = if (isFemale) binding.imMale else binding.imFemale
+        var primary   = if (isFemale) binding.iconPrimary else binding.iconSecondary
+        var secondary = if (isFemale) binding.iconSecondary else binding.iconPrimary
         primary.setImageResource(CardDrawables.placeholderImage)
         // Clearing the other icon leaves exactly one gender icon drawn.
         secondary.setImageBitmap(null)

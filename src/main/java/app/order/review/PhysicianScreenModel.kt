@@ -7,11 +7,13 @@ import app.storage.StorageService
 import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.models.physician.PhysicianModel
-import db.b_2
-import fb.a_2
+import rx.subjects.PublishSubject
+import logging.ErrorLogger
 import java.io.File
-import q3.c_2
-import r3.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
+import com.obranor.core.models.physician.POModel
 
 /**
  * Physician state is read through PhysicianManager's companion, so it is shared by every instance,
@@ -34,33 +36,33 @@ class PhysicianScreenModel(private val context: Context) {
      */
     private var signatureBitmap: Bitmap? = null
 
-    private val preTestsSubject = b_2.Y<Boolean?>()
-    private val ordersSubject = b_2.Y<Boolean?>()
-    private val approvalSubject = b_2.Y<String?>()
-    private val physicianSubject = b_2.Y<String?>()
+    private val preTestsSubject = PublishSubject.create<Boolean?>()
+    private val ordersSubject = PublishSubject.create<Boolean?>()
+    private val approvalSubject = PublishSubject.create<String?>()
+    private val physicianSubject = PublishSubject.create<String?>()
     /**
      * The value pushed into preTestsSubject is unwrapped with !!, so it must not be null. The same
      * holds for the other three subjects.
      */
-    private val preTestsObservable = preTestsSubject.q {
+    private val preTestsObservable = preTestsSubject.flatMap {
         physicianManager.getPreTests(
             it!!
         )
-    }.F { emptyList() }
-    private val ordersObservable = ordersSubject.q { physicianManager.getOrders(it!!) }
-        .F { emptyList() }
+    }.onErrorReturn { emptyList() }
+    private val ordersObservable = ordersSubject.flatMap { physicianManager.getOrders(it!!) }
+        .onErrorReturn { emptyList() }
     private val approvalObservable =
-        approvalSubject.q { orderId -> physicianManager.editOrder(orderId!!, "APPROVED") }
+        approvalSubject.flatMap { orderId -> physicianManager.editOrder(orderId!!, "APPROVED") }
     private val physicianObservable =
-        physicianSubject.q { email -> physicianManager.changePhysician(email!!) }
-            .F { null as PhysicianModel? }
+        physicianSubject.flatMap { email -> physicianManager.changePhysician(email!!) }
+            .onErrorReturn { null as PhysicianModel? }
 
     /**
      * True only when there is at most one allowed mail and the current physician's email equals
      * the user's.
      */
     val isCurrentUserPhysician: Boolean
-        get() = allowedMails.size <= 1 && PhysicianManager.currentPhysician?.email == userDataManager.user?.emailAddress
+        get() = allowedMails.size <= 1 && PhysicianManager.currentPhysician?.email == userDataManager.getUser()?.emailAddress
 
     fun downloadSignature() {
         // Cleared first, so a skipped or failed download never leaves an earlier physician's
@@ -72,13 +74,13 @@ class PhysicianScreenModel(private val context: Context) {
                 // Creates a new temp file in cacheDir on every call that passes the prefix check.
                 val tmp = File.createTempFile("signature", ".png", context.cacheDir)
                 signatureFetcher.download2(path, tmp)
-                    .K({ signatureUrl ->
-                        R2.g_2.u(context)
-                            .k(signatureUrl!!).L()
-                            .p(object : g_2<Bitmap>() {
+                    .subscribe({ signatureUrl ->
+                        Glide.with(context)
+                            .load(signatureUrl!!).asBitmap()
+                            .into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
-                                    transition: c_2<in Bitmap>?
+                                    transition: GlideAnimation<in Bitmap>?
                                 ) {
                                     setSignatureBitmap(resource)
                                 }
@@ -90,7 +92,7 @@ class PhysicianScreenModel(private val context: Context) {
                                     super.onLoadFailed(e, errorDrawable)
                                 }
                             })
-                    }, { t -> a_2.b(t) })
+                    }, { t -> ErrorLogger.log(t) })
             }
         }
     }
@@ -99,7 +101,7 @@ class PhysicianScreenModel(private val context: Context) {
         this.signatureBitmap = signatureBitmap
     }
 
-    fun createOrderPdf(order: MutableList<Order?>): File? {
+    fun createOrderPdf(order: List<POModel>): File? {
         // Locations are loaded only while pdfWriter.orders is empty. If they come back empty, the
         // next call loads them again.
         if (pdfWriter.orders.isEmpty()) {

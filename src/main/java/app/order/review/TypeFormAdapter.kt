@@ -44,7 +44,7 @@ class TypeFormAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             val title = match?.title
             // The response goes in the title view. The field's title goes in the subtitle with
             // every "*" removed.
-            binding.title.text = data.response
+            binding.title.text = data.getResponse()
             binding.subtitle.text = title?.replace("*", "")
         }
     }

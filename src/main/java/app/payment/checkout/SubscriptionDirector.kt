@@ -7,8 +7,8 @@ import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.payment.SubscriptionModel
 import com.stripe.android.CustomerSession
 import com.stripe.android.PaymentSession
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 
 class SubscriptionDirector(private val context: Context) {
     private val paymentManager = PaymentManager(context)
@@ -21,8 +21,8 @@ class SubscriptionDirector(private val context: Context) {
      * Each request starts its own call. flatMap merges the results, so they can arrive in a
      * different order than the requests were sent.
      */
-    val cancelResults = cancelRequests.flatMap { cancelSubscriptionNow(it) }
-    val updateResults = updateRequests.flatMap { updateCancelAtPeriodEnd(it) }
+    val cancelResults = cancelRequests.flatMapSingle { cancelSubscriptionNow(it) }
+    val updateResults = updateRequests.flatMapSingle { updateCancelAtPeriodEnd(it) }
 
     init {
         // The customer session is set up here, before any payment session is created.
@@ -45,12 +45,12 @@ class SubscriptionDirector(private val context: Context) {
     fun updatePaymentMethod(subscriptionId: String, paymentMethodId: String?) = paymentMethodId?.let {
         val params = hashMapOf<String, Any>("default_payment_method" to it)
         sessionManager.refreshToken().flatMap { paymentManager.updateSubscription(subscriptionId, params) }
-    } ?: Observable.just(subscriptionId)
+    } ?: Single.just(subscriptionId)
 
     private fun cancelSubscriptionNow(subscriptionId: String) =
         paymentManager.cancelSubscription(subscriptionId, hashMapOf("immediate" to "true"))
 
-    private fun updateCancelAtPeriodEnd(subscription: SubscriptionModel): Observable<String> {
+    private fun updateCancelAtPeriodEnd(subscription: SubscriptionModel): Single<String> {
         // Sends the negation of the current cancel flag, so the setting toggles. A subscription
         // with cancel = true gets false and renews.
         return paymentManager.updateSubscription(subscription.id,

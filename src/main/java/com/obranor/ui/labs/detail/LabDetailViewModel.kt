@@ -13,24 +13,23 @@ import com.obranor.core.models.labs.LabResultModel
 import com.obranor.core.models.labs.LabTestCategory
 import com.obranor.core.models.labs.getDescriptionUrl
 import com.obranor.core.models.labs.getFormatRanges
-import com.obranor.core.models.labs.getShortName
+import com.obranor.core.models.labs.shortName
 import app.data.HttpClientHolder
-import data.stringOrDefault
-import di.LabsModule
+import app.data.stringOrDefault
+import labs.LabsModule
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import labs.historyFormat
 import logging.ErrorLogger
-import mappers.DataConverter
 import parsers.LabDescriptionHtmlParser
-import repository.LabResultsRepository
+import labs.sync.LabResultsRepository
 
 class LabDetailViewModel(
     private val labResult: LabResultModel,
     private val labResultsRepository: LabResultsRepository,
     private val sessionManager: ISessionManager,
-    private val labDescriptionHtmlParser: DataConverter,
+    private val labDescriptionHtmlParser: LabDescriptionHtmlParser,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : BaseViewModel(ioDispatcher) {
 
@@ -44,7 +43,7 @@ class LabDetailViewModel(
      */
     val description: String by lazy {
         buildString {
-            append(labResult.getShortName()).append("\n")
+            append(labResult.shortName).append("\n")
             append("Reference range: ").append(labResult.cat?.getFormatRanges()).append("\n")
             append("\n")
             append("History").append("\n")
@@ -59,7 +58,7 @@ class LabDetailViewModel(
         private val labResult: LabResultModel,
         private val labResultsRepository: LabResultsRepository,
         private val sessionManager: ISessionManager,
-        private val labDescriptionHtmlParser: DataConverter,
+        private val labDescriptionHtmlParser: LabDescriptionHtmlParser,
     ) : ViewModelProvider.Factory {
         /**
          * The cast is sound because the check below guarantees T is LabDetailViewModel or one of
@@ -107,7 +106,7 @@ class LabDetailViewModel(
             sessionManager.refreshTokenCoroutine()
             labResultsRepository.syncLabResults(listOf(labResult))
             _refreshed.postValue(true)
-            loadingLiveData.postValue(true)
+            loadingLiveData.postValue(false)
         }
     }
 

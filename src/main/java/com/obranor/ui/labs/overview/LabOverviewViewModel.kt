@@ -13,21 +13,22 @@ import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.labs.LabResultModel
 import com.obranor.core.models.labs.LabResultRange
 import com.obranor.core.models.labs.LabTestCategory
+import converters.GraphPoint
 import converters.GraphPointsConverter
 import app.data.Resource
 import app.data.ResourceStatus
-import di.LabsModule
+import labs.LabsModule
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mappers.DataConverter
-import repositories.LabResultsRepository
+import labs.sync.LabResultsRepository
 import java.util.Date
 
 class LabOverviewViewModel(
     private val repository: LabResultsRepository,
     private val sessionManager: ISessionManager,
-    private val graphPointsMapper: DataConverter,
+    private val graphPointsMapper: DataConverter<List<LabResultModel>, List<GraphPoint>>,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseViewModel(ioDispatcher) {
 
@@ -39,8 +40,8 @@ class LabOverviewViewModel(
 
     private val _rangeCounts = MediatorLiveData<Triple<Int, Int, Int>>()
     val rangeCounts: LiveData<Triple<Int, Int, Int>> get() = _rangeCounts
-    private val _graphPoints = MediatorLiveData<Any>()
-    val graphPoints: LiveData<Any> get() = _graphPoints
+    private val _graphPoints = MediatorLiveData<List<GraphPoint>>()
+    val graphPoints: LiveData<List<GraphPoint>> get() = _graphPoints
 
     init {
         // Each mediator reacts only to SUCCESS with non-null data, so loading and error states
@@ -123,9 +124,9 @@ class LabOverviewViewModel(
     class LabOverviewViewModelFactory(
         private val repository: LabResultsRepository,
         private val sessionManager: ISessionManager,
-        private val graphPointsMapper: DataConverter
+        private val graphPointsMapper: DataConverter<List<LabResultModel>, List<GraphPoint>>
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (!modelClass.isAssignableFrom(LabOverviewViewModel::class.java)) {
                 throw IllegalArgumentException("Unexpected class: ${modelClass.simpleName}")
             }
