@@ -93,7 +93,7 @@ class CartViewModel(
         return products
     }
 
-    fun removeProduct(product: LabProductModel) {
+    fun addProduct(product: LabProductModel) {
         repository.increment(product)
         products.postValue(repository.items)
     }

@@ -85,7 +85,7 @@ class LabMarketView @JvmOverloads constructor(
         viewModel.productsStatus.observe(getActivity(), ::onProductsState)
         viewModel.errors.observe(getActivity(), ::showAlert)
 
-        viewModel.initialize()
+        viewModel.loadCatalog()
         viewModel.loadProducts()
 
         refreshCart()
@@ -131,7 +131,7 @@ class LabMarketView @JvmOverloads constructor(
     fun getItemCount() = checkoutViewModel.getItemCount()
 
     fun addProduct(product: LabProductModel) {
-        checkoutViewModel.removeProduct(product)
+        checkoutViewModel.addProduct(product)
     }
 
     fun openProductDetail(product: LabProductModel) {
