@@ -43,4 +43,5 @@ public abstract class CardDrawables {
     public static int avatarFemale = R.drawable.avatarFemale;
     public static int avatarMale = R.drawable.avatarMale;
     public static int group = R.drawable.group;
+    public static int placeholderImage = R.drawable.placeholderImage;
 }

@@ -25,4 +25,5 @@ public abstract class ColorRes {
     public static int body_color_stone = R.color.body_color_stone;
     public static int body_color_sky = R.color.body_color_sky;
     public static int body_color_sage = R.color.body_color_sage;
+    public static int listItemBackground = R.color.listItemBackground;
 }

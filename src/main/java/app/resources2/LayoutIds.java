@@ -111,4 +111,5 @@ public abstract class LayoutIds {
     public static int _engagement_row = R.layout._engagement_row;
     public static int fragment_sharing = R.layout.fragment_sharing;
     public static int wellness_pro_item = R.layout.wellness_pro_item;
+    public static int emptyListItem = R.layout.emptyListItem;
 }

@@ -976,4 +976,12 @@ public abstract class ResourceIds2 {
     public static int study_load_failed = R.string.study_load_failed;
     public static int study_measurement = R.string.study_measurement;
     public static int study_no_measurement = R.string.study_no_measurement;
+    public static int labResultsMissingValue = R.string.labResultsMissingValue;
+    public static int labResultsMissingValueDetails = R.string.labResultsMissingValueDetails;
+    public static int emptyReviewOrders = R.string.emptyReviewOrders;
+    public static int emptyOrders = R.string.emptyOrders;
+    public static int clientNameFormat = R.string.clientNameFormat;
+    public static int yes = R.string.yes;
+    public static int no = R.string.no;
+    public static int orderWarningsFormat = R.string.orderWarningsFormat;
 }
