@@ -1,5 +1,7 @@
 package app.data
 
+import kotlin.math.abs
+import kotlin.math.exp
 import kotlin.math.max
 import kotlin.math.sqrt
 
@@ -69,6 +71,68 @@ object GrowthChart {
         in 50..59 -> if (male) doubleArrayOf(35.6, 39.2, 43.4, 48.9) else doubleArrayOf(30.1, 33.0, 36.7, 41.1)
         in 60..69 -> if (male) doubleArrayOf(32.3, 35.5, 39.5, 45.7) else doubleArrayOf(27.5, 30.0, 33.0, 37.8)
         else -> if (male) doubleArrayOf(29.4, 32.3, 36.7, 42.1) else doubleArrayOf(25.9, 28.1, 30.9, 36.7)
+    }
+
+    /**
+     * The mean and standard deviation of the appendicular lean mass index (kg/m²) for the age
+     * and sex (gender 0 is male), from age-band reference rows; ages outside 0..79 take the last
+     * row.
+     */
+    fun meanAndDeviation(age: Int, gender: Int): Pair<Double, Double> {
+        val male = gender == 0
+        val row = when (age) {
+            in 0..29 -> if (male) 8.6 to 1.1 else 6.6 to 0.9
+            in 30..39 -> if (male) 8.5 to 1.1 else 6.6 to 0.9
+            in 40..49 -> if (male) 8.3 to 1.1 else 6.5 to 0.9
+            in 50..59 -> if (male) 8.0 to 1.0 else 6.3 to 0.9
+            in 60..69 -> if (male) 7.7 to 1.0 else 6.1 to 0.8
+            in 70..79 -> if (male) 7.3 to 1.0 else 5.8 to 0.8
+            else -> if (male) 6.9 to 1.0 else 5.5 to 0.8
+        }
+        return row
+    }
+
+    /** (v - mean) / sd; null without a value or with a deviation that is not positive. */
+    fun zScore(v: Double?, mean: Double, sd: Double): Double? {
+        v ?: return null
+        if (sd <= 0.0) return null
+        return (v - mean) / sd
+    }
+
+    /**
+     * The percent (0-100) of a normal distribution with this mean and deviation that lies below
+     * v. Null without a value, a mean or a positive deviation.
+     */
+    fun getCumulativePercent(v: Double?, mean: Double?, sd: Double?): Double? {
+        val z = zScore(v, mean ?: return null, sd ?: return null) ?: return null
+        return 100.0 * normalCdf(z)
+    }
+
+    /**
+     * The ALMI values at the 10th, 25th, 75th and 90th percentiles for the age and sex:
+     * mean + z * sd with z = -1.282, -0.674, 0.674, 1.282.
+     */
+    fun getPercentileCutoffs(age: Int, gender: Int): List<Double> {
+        val (mean, sd) = meanAndDeviation(age, gender)
+        return listOf(-1.282, -0.674, 0.674, 1.282).map { mean + it * sd }
+    }
+
+    /**
+     * The percentile (0-100) of a muscle-to-bone ratio (lean mass over bone mineral content) at
+     * this age: a normal reference whose mean falls by 0.4 per decade after 30 from 20.0, sd 2.5.
+     */
+    fun getPercentileRank(age: Double, v: Double): Int {
+        val decades = max(0.0, (age - 30.0) / 10.0)
+        val mean = 20.0 - 0.4 * decades
+        return (100.0 * normalCdf((v - mean) / 2.5)).toInt().coerceIn(0, 100)
+    }
+
+    /** The standard normal CDF through the Abramowitz-Stegun erf approximation (7.1.26). */
+    private fun normalCdf(z: Double): Double {
+        val x = abs(z) / sqrt(2.0)
+        val t = 1.0 / (1.0 + 0.3275911 * x)
+        val y = 1.0 - (((((1.061405429 * t - 1.453152027) * t) + 1.421413741) * t - 0.284496736) * t + 0.254829592) * t * exp(-x * x)
+        return if (z >= 0) 0.5 * (1.0 + y) else 0.5 * (1.0 - y)
     }
 
     object Scores {

@@ -92,7 +92,7 @@ class DexaReportBuilder(
 
     // region misc
     private var stats: HashMap<String, StatisticModel> = HashMap()
-    private val user = dataManager.user
+    private val user = dataManager.getUser()
     /**
      * Any non-female value, and a missing user, map to 0.
      */
@@ -149,7 +149,7 @@ class DexaReportBuilder(
      * [15, 20, 25].
      */
     fun resolveReferenceThresholds(factor: com.obranor.core.models.view.Factor): List<Double> {
-        val ranges = scoreCalc?.referenceRange(factor) ?: return emptyList()
+        val ranges = scoreCalc?.rangeFor(factor) ?: return emptyList()
         if (ranges.size < 2) return emptyList()
         val min = ranges.first().coerceAtMost(ranges.last())
         val step = abs(ranges.last() - ranges.first()) / 4
@@ -183,7 +183,7 @@ class DexaReportBuilder(
         /**
          * The key format must match the dexaData keys. A date without a scan leaves dxa null.
          */
-        vo.dxa = dataManager.dexaData[BodyScoreFactory.formatDate(date, "yyyy-MM-dd")]
+        vo.dxa = dataManager.getDexaData()[BodyScoreFactory.formatDate(date, "yyyy-MM-dd")]
         vo.user = user
         vo.initialize(nativeManager)
 
@@ -245,7 +245,7 @@ class DexaReportBuilder(
      * is no calculator.
      */
     fun leanDelta(date: Date): Double {
-        val target = scoreCalc?.valueFor(Factor.ALMI, null) ?: return 0.0
+        val target = scoreCalc?.targetFor(Factor.ALMI, null) ?: return 0.0
         val gender = if (user?.gender == UserModel.Gender.FEMALE) 1 else 0
 
         val edate = BodyScoreFactory.formatDate(date, "yyyy-MM-dd")
@@ -279,7 +279,7 @@ class DexaReportBuilder(
      * Same fallback as leanZscore, but this goes through matches().
      */
     private fun ffmiZscore(value: Double): Double {
-        return scoreCalc?.matches(value) ?: value
+        return scoreCalc?.percentileOf(value) ?: value
     }
 
     /**
@@ -302,7 +302,7 @@ class DexaReportBuilder(
         pdfBuilder.location = scanLocation ?: location
         pdfBuilder.branding = scanLocation?.branding
 
-        val dxa = dataManager.dexaData
+        val dxa = dataManager.getDexaData()
         // Cleared first so that a date without a signature does not keep the previous date's one.
         pdfBuilder.signature = null
         dxa[scanDate]?.metadata?.signature?.let {
@@ -327,7 +327,7 @@ class DexaReportBuilder(
     }
 
     fun buildChartConfig(isThreeMonth: Boolean = false): LineData {
-        val list = dataManager.dexaData.map {
+        val list = dataManager.getDexaData().map {
             // The !! throws if any dexaData entry has no total-body row for its own date key.
             val body = it.value.getBodyData(BodyPart.TOTAL.key, it.key)!!
             val visceral = it.value.getVisceral(it.key)
@@ -372,20 +372,20 @@ class DexaReportBuilder(
 
         val total = bodyComposition["total"]?.lastOrNull()
         val lastTscore = tscore.lastOrNull { it.value != null }
-        val ffmiValue = dataManager.dexaData[total?.date ?: ""]?.getFFMI(user)
+        val ffmiValue = dataManager.getDexaData()[total?.date ?: ""]?.getFFMI(user)
 
         // current score band, only when a score calculator is available
         if (scoreCalc != null) {
-            val leanScore = scoreCalc?.valueFor(Factor.LEAN_MASS, total?.leanMass)
-            val massScore = scoreCalc?.valueFor(Factor.TOTAL, total?.totalMass)
-            val fatScore = scoreCalc?.valueFor(Factor.FAT_PERCENT, total?.fatPercent())
-            val tscoreScore = scoreCalc?.valueFor(Factor.T_SCORE, lastTscore?.value)
-            val ffmiScore = scoreCalc?.valueFor(Factor.FFMI, ffmiValue)
+            val leanScore = scoreCalc?.targetFor(Factor.LEAN_MASS, total?.leanMass)
+            val massScore = scoreCalc?.targetFor(Factor.TOTAL, total?.totalMass)
+            val fatScore = scoreCalc?.targetFor(Factor.FAT_PERCENT, total?.fatPercent())
+            val tscoreScore = scoreCalc?.targetFor(Factor.T_SCORE, lastTscore?.value)
+            val ffmiScore = scoreCalc?.targetFor(Factor.FFMI, ffmiValue)
             // The fat-percent value is turned into a fraction before it goes to the native score.
             // Missing inputs use the same -1.0 sentinel as computeScore.
             val fatRatio = fatScore?.div(100.0)
             val visceralModel = total?.let { visceralFor(it.parsedDate) }
-            val visceralScore = scoreCalc?.valueFor(Factor.VISCERAL, visceralModel?.estimatedAdipose)
+            val visceralScore = scoreCalc?.targetFor(Factor.VISCERAL, visceralModel?.estimatedAdipose)
 
             val score = nativeManager.calculateBodyCompScore(gender, age, fatRatio ?: -1.0,
                 leanScore ?: -1.0, massScore ?: -1.0, visceralScore ?: -1.0, tscoreScore, ffmiScore)
@@ -622,8 +622,8 @@ class DexaReportBuilder(
         val leanColor = if (recolorLean) getColorObj(leanId, false) else null
 
         var result = imgs.firstOrNull()?.let {
-            recolor(
-                it, defData, exclude, fatColor, leanColor,
+            it.recolor(
+                defData, exclude, fatColor, leanColor,
                 imgs[1]?.toImageData()
             )
         }
@@ -638,8 +638,8 @@ class DexaReportBuilder(
 
             if (xray != null && overlay != null && contour != null) {
                 val blended = imgs[1]?.let {
-                    blend(
-                        it, contour, xray, overlay,
+                    it.blend(
+                        contour, xray, overlay,
                         data?.fatMass ?: 0.0,
                         data?.leanMass ?: 0.0,
                         data?.bmc ?: 0.0,
@@ -723,7 +723,7 @@ class DexaReportBuilder(
 
         val bmc = bodyComposition[type]?.lastOrNull()?.bmc ?: 0.0
         val min = scoreCalc?.let {
-            it.minimumLeanPercent(totalMass)
+            it.scoreRatio(totalMass)
         } ?: run {
             // Without a calculator, the minimum comes from the native fallback, which takes BMC as
             // a fraction of total mass.
@@ -938,7 +938,7 @@ class DexaReportBuilder(
      * Get a chart data set for visceral tissue indicators (VAT, VAT%, android/gynoid ratio)
      * @return a ChartSet object to display on the category chart
      */
-    fun buildVisceralChart(depth: Int = 0): ChartSet {
+    fun buildVisceralChart(depth: Int = Int.MAX_VALUE): ChartSet {
         val chartData = visceral.map { GEntry(it.parsedDate.time, BodyScoreFactory.computeBmi(it.estimatedAdipose)) }
         val result = chartData.takeLast(depth)
 
@@ -1077,7 +1077,7 @@ class DexaReportBuilder(
      * Get a chart data set for bone density T-scores
      * @return a ChartSet object to display on the category chart
      */
-    fun buildBmdTrend(depth: Int = 0): ChartSet {
+    fun buildBmdTrend(depth: Int = Int.MAX_VALUE): ChartSet {
         val chartSeriesLocal = tscore.filter { it.value != null }
 
         val chartSeries = chartSeriesLocal.map {
@@ -1090,7 +1090,7 @@ class DexaReportBuilder(
             chartData, "", drawCircles = true))
 
         // dashed projection from the latest score to its target
-        val indicator = scoreCalc?.valueFor(Factor.T_SCORE, chartData.last().y.toDouble())
+        val indicator = scoreCalc?.targetFor(Factor.T_SCORE, chartData.last().y.toDouble())
 
         if (indicator != null) {
             // The projection ends one fifth of the plotted span past the last point, and at least
@@ -1118,7 +1118,7 @@ class DexaReportBuilder(
      * Get a chart data set for bone density Z-scores
      * @return a ChartSet object to display on the category chart
      */
-    fun buildZscoreChart(depth: Int = 0): ChartSet {
+    fun buildZscoreChart(depth: Int = Int.MAX_VALUE): ChartSet {
         val chartSeriesLocal = zscore.filter { it.value != null }
 
         val chartSeries = chartSeriesLocal.map {
@@ -1136,7 +1136,7 @@ class DexaReportBuilder(
      * Get a chart data set for a set of lean mass indicators (lean mass index, calculated zscore)
      * @return a ChartSet object to display on the category chart
      */
-    fun buildLeanMassChart(depth: Int = 0): ChartSet {
+    fun buildLeanMassChart(depth: Int = Int.MAX_VALUE): ChartSet {
         val lastDate = dates.firstOrNull() ?: Date()
 
         // Plotted in reverse of dates order. From line 1014, the local list shadows the property
@@ -1157,7 +1157,7 @@ class DexaReportBuilder(
         val scale = if (user?.gender == UserModel.Gender.FEMALE) 1.65f else 1.75f
         // A null value asks the calculator for its target. The latest measured index is used when
         // there is no calculator.
-        val lastLeanInput: Double = scoreCalc?.valueFor(com.obranor.core.models.view.Factor.ALMI,
+        val lastLeanInput: Double = scoreCalc?.targetFor(com.obranor.core.models.view.Factor.ALMI,
             null) ?: leanBmi(lastDate)
         val leanGoalPoint = leanZscore(lastLeanInput)
 
@@ -1214,7 +1214,7 @@ class DexaReportBuilder(
      * Get a chart data set for a set of lean mass indicators (fat free mass index, calculated zscore)
      * @return a ChartSet object to display on the category chart
      */
-    fun buildFfmiChart(depth: Int = 0): ChartSet {
+    fun buildFfmiChart(depth: Int = Int.MAX_VALUE): ChartSet {
         val lastDate = dates.firstOrNull() ?: Date()
 
         val ffmi = dates.reversed().map { GEntry(it.time, ffmi(it)) }
@@ -1231,7 +1231,7 @@ class DexaReportBuilder(
 
         val scale = if (user?.gender == UserModel.Gender.FEMALE) 1.65f else 1.75f
 
-        val lastFfmiInput: Double = scoreCalc?.valueFor(com.obranor.core.models.view.Factor.FFMI,
+        val lastFfmiInput: Double = scoreCalc?.targetFor(com.obranor.core.models.view.Factor.FFMI,
             null) ?: ffmi(lastDate)
         val ffmiGoalZ = ffmiZscore(lastFfmiInput)
 

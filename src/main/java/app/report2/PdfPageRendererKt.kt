@@ -33,7 +33,7 @@ fun PdfDocument.renderPage(context: Context, PAGE_HEIGHT: Int, PAGE_WIDTH: Int, 
     val binding = DetailSummaryBinding.inflate(inflater)
     binding.run {
         valueText.text = loc?.name
-        subtitleText.text = loc?.locationAddress
+        subtitleText.text = loc?.getLocationAddress()
         extraText.text = user?.name
         labelText.text = loc?.name
         // unitText keeps its layout text when there is no user date.
@@ -41,13 +41,13 @@ fun PdfDocument.renderPage(context: Context, PAGE_HEIGHT: Int, PAGE_WIDTH: Int, 
     }
 
     branding?.image?.let { bmp -> binding.iconFirst.setImageBitmap(bmp) }
-    binding.applyBrandingColor(branding?.color)
+    binding.applyColorScheme(branding?.color)
     // The main icon stays invisible when branding has no image.
     binding.root.applyBranding(branding)
     binding.noteText.text = DialogHelper.formatDate(measureDate, "MM/dd/yyyy")
 
     binding.root.measure(widthSpec, heightSpec)
-    binding.root.layout(0, 0, widthSpec, heightSpec)
+    binding.root.layout(0, 0, binding.root.measuredWidth, binding.root.measuredHeight)
     binding.root.draw(page.canvas)
 
     finishPage(page)
@@ -73,7 +73,7 @@ fun IncludedStatsBinding.bindStats(measureDate: Date, user: UserModel?, loc: Loc
     measureDateText.text = context.getString(R.string.scan_date_format, measured)
     // Without a location, the center fields keep their layout text.
     if (loc != null) {
-        singleNameText.text = context.getString(R.string.center_desc_format, loc.singleName)
+        singleNameText.text = context.getString(R.string.center_desc_format, loc.getSingleName())
         locationPhoneText.text = context.getString(R.string.center_phone_format, loc.phone)
     }
     val signatureName = sigData?.name ?: ""

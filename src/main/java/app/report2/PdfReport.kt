@@ -1,7 +1,7 @@
 package app.report2
 
-import I2.a_2
-import Pa.d_2
+import androidx.viewbinding.ViewBinding
+import rx.Observable
 import android.content.Context
 import android.graphics.pdf.PdfDocument
 import android.view.View
@@ -10,7 +10,7 @@ import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.Branding
 import com.obranor.core.models.LocationModel
 import com.obranor.core.models.UserModel
-import db.b_2
+import rx.subjects.PublishSubject
 import java.io.File
 import java.util.Date
 
@@ -21,7 +21,7 @@ abstract class PdfReport(protected val context: Context, private val pdfName: St
         private set
     private var prevDate: Date = Date()
 
-    private val trigger: b_2<Unit> = b_2.Y()
+    private val trigger: PublishSubject<Unit> = PublishSubject.create()
     /**
      * Page width comes from pageHeight and height from pageWidth. widthSpec, heightSpec and every
      * PageInfo.Builder use this same pairing, so change them together.
@@ -35,8 +35,8 @@ abstract class PdfReport(protected val context: Context, private val pdfName: St
      * Each trigger emission rebuilds the PDF from the session user and scan location read at that
      * moment.
      */
-    val pdfObservable: d_2<File?> =
-        trigger.A { buildPdf(sessionManager.user, sessionManager.currentScanLocation) }
+    val pdfObservable: Observable<File?> =
+        trigger.map { buildPdf(sessionManager.getUser(), sessionManager.getCurrentScanLocation()) }
 
     protected abstract fun fillPages(document: PdfDocument)
 
@@ -46,13 +46,13 @@ abstract class PdfReport(protected val context: Context, private val pdfName: St
     fun requestRender(date: Date, prev: Date) {
         this.measureDate = date
         this.prevDate = prev
-        trigger.b(Unit)
+        trigger.onNext(Unit)
     }
 
     fun generate(date: Date, prev: Date) : File? {
         this.measureDate = date
         this.prevDate = prev
-        return buildPdf(sessionManager.user, sessionManager.currentScanLocation)
+        return buildPdf(sessionManager.getUser(), sessionManager.getCurrentScanLocation())
     }
 
     /**
@@ -66,14 +66,14 @@ abstract class PdfReport(protected val context: Context, private val pdfName: St
         return document.saveDocument(context, pdfName)
     }
 
-    protected fun PdfDocument.drawPage(binding: a_2, fillPage: (View) -> Unit) {
+    protected fun PdfDocument.drawPage(binding: ViewBinding, fillPage: (View) -> Unit) {
         val page = startPage(PdfDocument.PageInfo.Builder(pageHeight, pageWidth, 2).create())
 
         val rootView = binding.root
         // Content is bound before measuring so it shapes the measured size.
         fillPage(rootView)
         rootView.measure(widthSpec, heightSpec)
-        rootView.layout(0, 0, widthSpec, heightSpec)
+        rootView.layout(0, 0, rootView.measuredWidth, rootView.measuredHeight)
         rootView.draw(page.canvas)
         finishPage(page)
     }

@@ -18,4 +18,9 @@ public abstract class ColorRes {
     public static int rangeInside = R.color.rangeInside;
     public static int rangeNormal = R.color.rangeNormal;
     public static int rangeOutside = R.color.rangeOutside;
+    public static int gradeA = R.color.gradeA;
+    public static int gradeB = R.color.gradeB;
+    public static int gradeC = R.color.gradeC;
+    public static int gradeD = R.color.gradeD;
+    public static int gradeF = R.color.gradeF;
 }

@@ -108,4 +108,5 @@ public abstract class LayoutIds {
     public static int scrollDetail = R.layout.scrollDetail;
     public static int toolbarAppBar = R.layout.toolbarAppBar;
     public static int web_content = R.layout.web_content;
+    public static int included_stats = R.layout.included_stats;
 }

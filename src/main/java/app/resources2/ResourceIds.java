@@ -2708,7 +2708,7 @@ public abstract class ResourceIds {
     public static int J9 = R.id.J9;
     public static int Lj = R.id.Lj;
     public static int M = R.id.M;
-    public static int M4 = R.id.M4;
+    public static int M4 = R.id.icon_second;
     public static int Mj = R.id.Mj;
     public static int Ml = R.id.Ml;
     public static int Nj = R.id.Nj;
@@ -3000,7 +3000,7 @@ public abstract class ResourceIds {
     public static int itemThree = R.id.itemThree;
     public static int itemTwo = R.id.itemTwo;
     public static int itemValue = R.id.itemValue;
-    public static int j4 = R.id.j4;
+    public static int j4 = R.id.icon_first;
     public static int jf = R.id.jf;
     public static int k2 = R.id.k2;
     public static int l3 = R.id.l3;
@@ -3864,4 +3864,12 @@ public abstract class ResourceIds {
     public static int valueSixText = R.id.valueSixText;
     public static int valueTwoText = R.id.valueTwoText;
     public static int web_content_layout = R.id.web_content_layout;
+    public static int birthDateText = R.id.birthDateText;
+    public static int genderText = R.id.genderText;
+    public static int measureDateText = R.id.measureDateText;
+    public static int singleNameText = R.id.singleNameText;
+    public static int locationPhoneText = R.id.locationPhoneText;
+    public static int signatureNameText = R.id.signatureNameText;
+    public static int signatureTitleText = R.id.signatureTitleText;
+    public static int signatureImage = R.id.signatureImage;
 }

@@ -951,4 +951,18 @@ public abstract class ResourceIds2 {
     public static int menuShop = R.string.menu_shop;
     public static int menuTreatment = R.string.menu_treatment;
     public static int menuTreatmentPlan = R.string.menu_treatment_plan;
+    public static int essential = R.string.essential;
+    public static int good = R.string.good;
+    public static int fair = R.string.fair;
+    public static int poor = R.string.poor;
+    public static int atRisk = R.string.atRisk;
+    public static int excellent = R.string.excellent;
+    public static int gradeLabelA = R.string.gradeLabelA;
+    public static int gradeLabelB = R.string.gradeLabelB;
+    public static int gradeLabelC = R.string.gradeLabelC;
+    public static int gradeLabelD = R.string.gradeLabelD;
+    public static int currentLocationInfo = R.string.currentLocationInfo;
+    public static int appointmentDateFormat = R.string.appointmentDateFormat;
+    public static int upcomingAppointments = R.string.upcomingAppointments;
+    public static int appointmentInfo = R.string.appointmentInfo;
 }

@@ -95,7 +95,7 @@ class BodyTargetCalculator(
         totalMass = maxOf(minTotalMass, minOf(totalMass, maxFatMass / (1.0 - maxFatRatio)))
         // With both readings missing this is 0.7 - 0.4 = 0.3 of totalMass, e.g. 45 for 150. It is
         // added to every index-to-mass conversion below.
-        limbOffset = (scoreData.leanMass ?: (totalMass * 0.7)) - (scoreData.dxa?.leanLimbs ?: (totalMass * 0.4))
+        limbOffset = (scoreData.leanMass ?: (totalMass * 0.7)) - (scoreData.dxa?.getLeanLimbs() ?: (totalMass * 0.4))
     }
 
     private val nativeManager = NativeManager()
