@@ -1361,7 +1361,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                         }
                     })
             }
-        else if (isClient) {
+        else if (!isClient) {
             dummySubject2.b(null)
         }
         // Tissue slots are only used outside client mode; each gets null when its URL is missing

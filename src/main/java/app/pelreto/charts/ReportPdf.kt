@@ -13,7 +13,7 @@ import com.obranor.core.models.view.HomeData
 import com.obranor.core.models.view.ScoreData
 import db.a_2
 import home.HomeViewModel
-import j4.PdfDocument2
+import app.pdf.PdfDocument2
 import org.json.JSONObject
 import java.io.File
 

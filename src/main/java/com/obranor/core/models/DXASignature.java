@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public final class DXASignature {
     private String honorific;
     private String name;
-    private Bitmap signBitmap;
+    private transient Bitmap signBitmap;
     /**
      * JSON signed_by fills signById, and signed_time fills signTime as an unparsed string.
      */

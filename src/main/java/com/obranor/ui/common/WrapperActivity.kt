@@ -13,7 +13,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import body.CompositionController
+import app.quadevio.BodyCompositionFragment as CompositionController
 import app.challenge.ChallengeFragment
 import app.charts.home.ChartFragment
 import app.charts.home.MetricActionListener
