@@ -26,4 +26,9 @@ public abstract class ColorRes {
     public static int body_color_sky = R.color.body_color_sky;
     public static int body_color_sage = R.color.body_color_sage;
     public static int listItemBackground = R.color.listItemBackground;
+    public static int gradeA = R.color.gradeA;
+    public static int gradeB = R.color.gradeB;
+    public static int gradeC = R.color.gradeC;
+    public static int gradeD = R.color.gradeD;
+    public static int gradeF = R.color.gradeF;
 }

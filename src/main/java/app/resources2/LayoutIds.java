@@ -112,4 +112,5 @@ public abstract class LayoutIds {
     public static int fragment_sharing = R.layout.fragment_sharing;
     public static int wellness_pro_item = R.layout.wellness_pro_item;
     public static int emptyListItem = R.layout.emptyListItem;
+    public static int included_stats = R.layout.included_stats;
 }

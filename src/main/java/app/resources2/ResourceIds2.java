@@ -984,4 +984,12 @@ public abstract class ResourceIds2 {
     public static int yes = R.string.yes;
     public static int no = R.string.no;
     public static int orderWarningsFormat = R.string.orderWarningsFormat;
+    public static int gradeLabelA = R.string.gradeLabelA;
+    public static int gradeLabelB = R.string.gradeLabelB;
+    public static int gradeLabelC = R.string.gradeLabelC;
+    public static int gradeLabelD = R.string.gradeLabelD;
+    public static int currentLocationInfo = R.string.currentLocationInfo;
+    public static int appointmentDateFormat = R.string.appointmentDateFormat;
+    public static int upcomingAppointments = R.string.upcomingAppointments;
+    public static int appointmentInfo = R.string.appointmentInfo;
 }
