@@ -84,6 +84,10 @@ interface DexaFitService {
     @POST("challenges/{id}/invitations")
     fun sendInvitation(@Path("id") id: Long, @Body body: Map<String, String>): Observable<ResponseBody>
 
+    /** body: {"note": …} */
+    @POST("challenges/{id}/notes")
+    fun addNote(@Path("id") id: Long, @Body body: Map<String, String>): Observable<ResponseBody>
+
     /** The boards the user is invited to. */
     @GET("challenge-invites")
     fun fetchInvites(): Observable<List<ChallengeModelResponse>>

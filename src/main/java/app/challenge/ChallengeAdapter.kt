@@ -185,12 +185,12 @@ class ChallengeAdapter(
 
         fun bind(position: Int) {
             val entry = container?.subdata?.get(selectedKey)?.get(position) ?: return
-            binding.label1.text = Date().apply {
+            binding.firstText.text = Date().apply {
                 // Dates are stored in seconds and Date takes milliseconds. A null date shows the
                 // epoch.
                 time = (entry.date ?: 0L) * 1000
             }.prettyFormat("yyyy-MM-dd")
-            binding.label2.text = entry.value?.toFloat().prettyFormat(entry.unit, true)
+            binding.secondText.text = entry.value?.toFloat().prettyFormat(entry.unit, true)
         }
     }
 
@@ -202,14 +202,14 @@ class ChallengeAdapter(
             val listSize = container?.dataList?.size ?: 0
             // Skips the data rows and the header. With 3 data rows, position 4 reads pending[0].
             val entry = container?.pending?.get(position - listSize - 1) ?: return
-            binding.label1.text = entry.location
+            binding.firstText.text = entry.location
             entry.date?.let { date ->
                 val tempDate = Date().apply {
                     time = date * 1000
                 }
-                binding.label2.text = context.getString(R.string.last_entry_on_value, tempDate.prettyFormat("MMM dd, yyyy"))
+                binding.secondText.text = context.getString(R.string.last_entry_on_value, tempDate.prettyFormat("MMM dd, yyyy"))
             } ?: run {
-                binding.label2.setText(R.string.empty_pending)
+                binding.secondText.setText(R.string.empty_pending)
             }
         }
     }
@@ -218,7 +218,7 @@ class ChallengeAdapter(
         private val binding = SimpleTextBinding.bind(itemView)
 
         fun bind() {
-            binding.text.setText(R.string.pending_entries_header)
+            binding.messageText.setText(R.string.pending_entries_header)
         }
     }
 
@@ -227,9 +227,9 @@ class ChallengeAdapter(
 
         fun bind(position: Int) {
             val invite = container?.invites?.get(position) ?: return
-            binding.name.text = invite.groupName
-            binding.info.text = invite.challengeDescription
-            binding.challenge.text = invite.metricName
+            binding.titleText.text = invite.groupName
+            binding.subtitleText.text = invite.challengeDescription
+            binding.statusText.text = invite.metricName
             val calendar = Calendar.getInstance()
             val now = calendar.timeInMillis / 1000
             // A missing start or end falls back to now. If both are missing, the duration is 0
@@ -237,11 +237,11 @@ class ChallengeAdapter(
             val start = invite.challengeStart ?: now
             val end = invite.challengeEnd ?: now
             calendar.timeInMillis = start * 1000
-            binding.dueDate.text = calendar.time.prettyFormat("MMM d, yyyy")
+            binding.dueText.text = calendar.time.prettyFormat("MMM d, yyyy")
             // Seconds per day, with integer division dropping any part day. For example, 604800 s
             // gives 7.
             val numDays = (end - start) / 86400
-            binding.duration.text = context.formattedDuration(numDays.toInt())
+            binding.noteText.text = context.formattedDuration(numDays.toInt())
             binding.joinButton.setOnClickListener {
                 // The position is fixed at bind time and passed back unchanged.
                 listener?.onInviteAccept(position, invite)

@@ -16,7 +16,7 @@ import app.resources2.ColorRes
 import app.resources2.MenuResources
 import app.resources2.ResourceIds
 import app.resources2.StyleRes
-import utils.DateUtils
+import app.chart.DialogHelper as DateUtils
 import app.chart.DimensUtils
 import java.util.Calendar
 import java.util.Locale

@@ -8,7 +8,8 @@ import app.resources2.CardDrawables
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
-import app.rx.AppSchedulers
+import app.resources2.R
+import io.reactivex.android.schedulers.AndroidSchedulers as AppSchedulers
 import app.ui.binding.CardDetailBinding
 import app.ui.binding.RecyclerListBinding
 import app.ui.binding.RecyclerTabsBinding
@@ -119,7 +120,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
         val container = challengeContainer ?: return
 
-        binding.vSummary.root.visibility = View.VISIBLE
+        binding.footerInclude.root.visibility = View.VISIBLE
 
         val model = container.model
 
@@ -244,17 +245,17 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
         binding.titleText.text = html?.let { DimensUtils.fromHtml(it) }
 
-        binding.summaryInclude.titleText.text = html?.let { DimensUtils.fromHtml(it) }
+        binding.summaryInclude.textOne.text = html?.let { DimensUtils.fromHtml(it) }
 
-        binding.summaryInclude.descriptionText.text = activity?.getString(
+        binding.summaryInclude.textTwo.text = activity?.getString(
             ResourceIds2.header_description_format,
             container.title?.lowercase(Locale.ROOT)
         )
 
-        binding.summaryInclude.firstLocationText.text = container.dataList?.firstOrNull()?.location
+        binding.summaryInclude.textThree.text = container.dataList?.firstOrNull()?.location
 
         // With a single entry, the first and last locations are the same.
-        binding.summaryInclude.lastLocationText.text = container.dataList?.lastOrNull()?.location
+        binding.subtitleText.text = container.dataList?.lastOrNull()?.location
     }
 
     /**
@@ -266,7 +267,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
     private fun openMenuView(view: View) {
         val intent = Intent(activity, WrapperActivity::class.java)
-        intent.putExtra("menu_view", ResourceIds2.challenge_menu)
+        intent.putExtra("menu_view", ResourceIds2.menu_challenges)
         startActivity(intent)
     }
 
@@ -439,12 +440,12 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
             .show()
     }
 
-    override fun onLeaderSelected(email: String, name: String) {
+    override fun onLeaderSelected(email: String, name: String?) {
         activity ?: return
 
-        val binding = RecyclerListBinding.inflate(activity!!.layoutInflater)
+        val binding = RecyclerListBinding.inflate(activity!!.layoutInflater, null, false)
 
-        binding.recyclerView.layoutManager =
+        binding.list.layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(activity!!)
 
         val title = activity?.getString(ResourceIds2.leader_entries_title, name)
@@ -452,7 +453,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
         CustomDialogBuilder(activity!!)
             .addContentView(binding.root)
-            .setTitle(title)
+            .setTitle(title.toString())
             .setThirdButton(ResourceIds2.ok, null)
             .create()
             .show()
@@ -463,13 +464,13 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
         val adapter = ChallengeAdapter(
             activity!!,
             challengeContainer,
-            ResourceIds2.leader_entries_title,
+            R.string.challenge_detail,
             null
         )
 
-        adapter.setSelectedKey(email)
+        adapter.selectedKey = email
 
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
     }
 
     override fun onCreateView(
@@ -508,7 +509,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
             setupTabs(binding.root)
 
             if (popupType == ResourceIds2.summary_popup) {
-                bindSummary(binding.vSummary)
+                bindSummary(binding.footerInclude)
             } else {
                 bindHeader()
             }

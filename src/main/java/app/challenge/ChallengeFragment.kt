@@ -81,19 +81,19 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         viewBinding = TabbedPagerBinding.inflate(inflater, container, false)
 
         adapter = ChallengeAdapter2(activity!!, this)
-        mBinding.vChallenge.rvChallenges.layoutManager = LinearLayoutManager(activity!!)
-        mBinding.vChallenge.rvChallenges.adapter = adapter
+        mBinding.summaryInclude.rvChallenges.layoutManager = LinearLayoutManager(activity!!)
+        mBinding.summaryInclude.rvChallenges.adapter = adapter
 
         setupTabs()
-        setupTabClicks(mBinding.vLeadGeneral)
-        highlightArrows(mBinding.vLeadGeneral, 0, 0)
+        setupTabClicks(mBinding.tabInclude)
+        highlightArrows(mBinding.tabInclude, 0, 0)
         setupPresenter()
         bindAddButton()
-        setupHelpSection(mBinding.vHelp)
+        setupHelpSection(mBinding.footerInclude)
 
-        mBinding.swipeRefresh.setOnRefreshListener { refreshChallenges() }
+        mBinding.refreshLayout.setOnRefreshListener { refreshChallenges() }
 
-        launcher = componentActivity(this).registerForActivityResult(PickContract()) { result ->
+        launcher = componentActivity(this).activityResultRegistry.register("challenge_invites", PickContract()) { result ->
             onNicknamePicked(result)
         }
 
@@ -102,7 +102,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        mBinding.progress.visibility = View.GONE
+        mBinding.progressBar.visibility = View.GONE
     }
 
     /**
@@ -119,7 +119,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
      * Leaving removes the row only when the server answers true.
      */
     override fun onItemArchive(id: Long) {
-        presenter?.leaveChallenge(id)
+        presenter?.leaveBoard(id)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { b -> confirmRemoval(id, b) },
@@ -136,10 +136,10 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
      */
     override fun onItemDuplicate(id: Long) {
         activity ?: return
-        CustomDialogBuilder(activity!!).setTitleText(activity?.getString(R.string.challenge_remove_ask_delete_title))
+        CustomDialogBuilder(activity!!).setTitle(activity?.getString(R.string.challenge_remove_ask_delete_title))
             .setMessage(activity?.getString(R.string.challenge_remove_ask_delete_message))
-            .setPositiveButton(R.string.option_yes) { _, _ -> confirmDelete(id) }
-            .setNegativeButton(R.string.option_no, null).create().show()
+            .setThirdButton(R.string.option_yes) { _, _ -> confirmDelete(id) }
+            .setFirstButton(R.string.option_no, null).create().show()
     }
 
     override fun onItemDelete(id: Long) {
@@ -153,7 +153,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         if (busy || activity == null) {
             return
         }
-        mBinding.progress.visibility = View.VISIBLE
+        mBinding.progressBar.visibility = View.VISIBLE
 
         presenter?.fetchNicknames(model.id!!)
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -168,9 +168,9 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
      * The nickname field is prefilled with the current user's entry, matched by email, or else
      * with the default nickname.
      */
-    private fun onNicknamesLoaded(id: Long, list: ArrayList<NicknameModel>?) {
+    private fun onNicknamesLoaded(id: Long, list: List<NicknameModel>?) {
         val nick = list?.firstOrNull {
-            it.email_address == presenter?.currentEmail()
+            it.email_address == presenter?.getUserEmail()
         }?.nickname
         showNicknameDialog(id, nick)
     }
@@ -189,7 +189,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         }
     }
 
-    private fun cacheFollowUps(model: ArrayList<NicknameModel>) {
+    private fun cacheFollowUps(model: List<NicknameModel>) {
         nicknamesById[challenge.id!!] = model
     }
 
@@ -198,16 +198,16 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         val inflater = activity.layoutInflater ?: return
         val nicknameBinding = SearchFormBinding.inflate(inflater)
 
-        nicknameBinding.tvMessage.text = this.activity?.getString(R.string.nickname_request)
-        nicknameBinding.secondaryInput.visibility = View.GONE
-        nicknameBinding.etValue.visibility = View.VISIBLE
-        nicknameBinding.etValue.setText(nick ?: presenter?.defaultNickname())
+        nicknameBinding.errorText.text = this.activity?.getString(R.string.nickname_request)
+        nicknameBinding.formContainer.visibility = View.GONE
+        nicknameBinding.searchInput.visibility = View.VISIBLE
+        nicknameBinding.searchInput.setText(nick ?: presenter?.defaultNickname())
 
-        CustomDialogBuilder(this.activity!!).setView(nicknameBinding.root).setTitle(R.string.save)
-            .setPositiveButton(R.string.send) { _, _ ->
+        CustomDialogBuilder(this.activity!!).addContentView(nicknameBinding.root).setTitle(R.string.save)
+            .setThirdButton(R.string.send) { _, _ ->
                 saveNickname(nicknameBinding, value)
             }
-            .setNegativeButton(R.string.close, null).create().show()
+            .setFirstButton(R.string.close, null).create().show()
     }
 
     /**
@@ -216,8 +216,8 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     private fun saveNickname(nicknameBinding: SearchFormBinding, value: Long) {
         val inputMethodManager =
             activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        inputMethodManager?.hideSoftInputFromWindow(nicknameBinding.etValue.windowToken, 0)
-        presenter?.saveNickname(value, nicknameBinding.etValue.text?.toString())
+        inputMethodManager?.hideSoftInputFromWindow(nicknameBinding.searchInput.windowToken, 0)
+        presenter?.updateNickname(value, nicknameBinding.searchInput.text?.toString())
     }
 
 
@@ -225,9 +225,9 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         activity ?: return
         loadFollowUps()
         val binding = DialogChallengeEditBinding.inflate(activity!!.layoutInflater)
-        val dialog = CustomDialogBuilder(activity!!).setView(binding.root).setCancelable(false)
-            .setPositiveButton(R.string.option_next) { dialog, _ -> confirmTime(dialog) }
-            .setNegativeButton(R.string.close) { dialog, _ -> dialog?.dismiss() }
+        val dialog = CustomDialogBuilder(activity!!).addContentView(binding.root).setCancelable(false)
+            .setThirdButton(R.string.option_next) { dialog, _ -> confirmTime(dialog) }
+            .setFirstButton(R.string.close) { dialog, _ -> dialog?.dismiss() }
             .create()
 
         setupOptionGroup(
@@ -285,7 +285,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         }
         for (i in optionViews.indices) {
             optionViews[i].root.tag = i
-            optionViews[i].tvLabel.setText(optionResources[i])
+            optionViews[i].label.setText(optionResources[i])
             optionViews[i].root.setOnClickListener { onOptionClick(optionViews, i, pickerKind, optionResources, root, it) }
         }
         // A new challenge has nothing to preselect, so the rows are only wired for clicks.
@@ -384,14 +384,14 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     private fun showEditDialog() {
         activity ?: return
         val editor = FormBinding3.inflate(activity!!.layoutInflater)
-        editor.etDescription.setHorizontallyScrolling(false)
-        editor.etDescription.setLines(3)
+        editor.noteInput.setHorizontallyScrolling(false)
+        editor.noteInput.setLines(3)
         setupOptionGroup(
             editor.root,
             PickerKind.PRIZE,
             listOf(
-                editor.optionPrizeYes,
-                editor.optionPrizeNo
+                editor.includedFirst,
+                editor.includedSecond
             ),
             listOf(
                 R.string.option_yes,
@@ -399,20 +399,20 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             )
         )
 
-        editor.etNickname.setText(presenter?.currentUser()?.name)
-        editor.etGroupName.setText(challenge.groupName)
-        editor.etDescription.setText(challenge.challengeDescription)
-        editor.etPrize.setText(challenge.prizeDesc)
+        editor.emailInput.setText(presenter?.getUser()?.name)
+        editor.nameInput.setText(challenge.groupName)
+        editor.noteInput.setText(challenge.challengeDescription)
+        editor.phoneInput.setText(challenge.prizeDesc)
 
         // A challenge without an id is looked up under key 0, which cacheFollowUps never fills
         // because loadFollowUps returns early for it.
         val nick = nicknamesById[challenge.id ?: 0L]?.firstOrNull {
-            it.email_address == presenter?.currentEmail()
+            it.email_address == presenter?.getUserEmail()
         }?.nickname
-        editor.etNickname.setText(nick ?: presenter?.defaultNickname())
+        editor.emailInput.setText(nick ?: presenter?.defaultNickname())
 
         if (!challenge.prizeDesc.isNullOrEmpty()) {
-            editor.etPrize.visibility = View.VISIBLE
+            editor.phoneInput.visibility = View.VISIBLE
         }
 
         // Existing challenges show an edit label. New ones show next, because creation continues
@@ -422,10 +422,10 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         } else {
             R.string.option_next
         }
-        CustomDialogBuilder(activity!!).setView(editor.root).setCancelable(false)
-            .setTitle(R.string.challenge_edit).setPositiveButton(saveButtonLabel) { dialog, _ ->
+        CustomDialogBuilder(activity!!).addContentView(editor.root).setCancelable(false)
+            .setTitle(R.string.challenge_edit).setThirdButton(saveButtonLabel) { dialog, _ ->
                 saveChallengeEdits(editor, dialog)
-            }.setNegativeButton(R.string.close) { dialog, _ ->
+            }.setFirstButton(R.string.close) { dialog, _ ->
                 dialog?.dismiss()
             }.create().show()
     }
@@ -435,22 +435,22 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         dialog: DialogInterface?
     ) {
         challenge.apply {
-            groupName = editor.etGroupName.text?.toString()
-            challengeDescription = editor.etDescription.text?.toString()
+            groupName = editor.nameInput.text?.toString()
+            challengeDescription = editor.noteInput.text?.toString()
             // A disabled prize is stored as an empty string. It then has length 0, which passes
             // the upper bound in validateInputs, and the minimum applies only when the prize is
             // enabled.
-            prizeDesc = if (prizeEnabled) editor.etPrize.text?.toString() else ""
-            nickname = editor.etNickname.text?.toString()
+            prizeDesc = if (prizeEnabled) editor.phoneInput.text?.toString() else ""
+            nickname = editor.emailInput.text?.toString()
         }
         if (validateInputs(challenge)) {
             dialog?.dismiss()
             // An existing challenge is updated in place. A new one goes on to the note dialog,
             // which creates it.
             if (challenge.id != null) {
-                mBinding.progress.visibility = View.VISIBLE
+                mBinding.progressBar.visibility = View.VISIBLE
                 // The nickname is saved on its own, without waiting for the update to finish.
-                presenter?.saveNickname(challenge.id!!, challenge.nickname)
+                presenter?.updateNickname(challenge.id!!, challenge.nickname)
 
                 presenter?.updateChallenge(challenge.id!!, challenge)?.let {
                     it.observeOn(AndroidSchedulers.mainThread())?.doFinally { hideProgress() }?.subscribe(
@@ -524,11 +524,11 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         val noteBinding = NoteInputBinding.inflate(activity!!.layoutInflater)
 
         CustomDialogBuilder(activity!!)
-            .setView(noteBinding.root)
+            .addContentView(noteBinding.root)
             .setTitle(titleRes)
-            .setPositiveButton(R.string.ok) { _, _ ->
+            .setThirdButton(R.string.ok) { _, _ ->
                 if (save) {
-                    mBinding.progress.visibility = View.VISIBLE
+                    mBinding.progressBar.visibility = View.VISIBLE
                     presenter?.createChallenge(challenge)?.let {
                         it.observeOn(AndroidSchedulers.mainThread())?.doFinally { hideProgressAfterSave() }?.subscribe(
                             { value -> onChallengeCreated(noteBinding, value) },
@@ -537,28 +537,28 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
 
                     }
                 } else {
-                    presenter?.addNote(id, noteBinding.etNote.text.toString())
+                    presenter?.addNote(id, noteBinding.input.text.toString())
                 }
             }
-            .setNegativeButton(R.string.close, null).create().show()
+            .setFirstButton(R.string.close, null).create().show()
         if (save) {
-            noteBinding.createHint.visibility = View.VISIBLE
+            noteBinding.hint.visibility = View.VISIBLE
         }
         busy = false
     }
 
     private fun onChallengeCreated(
         noteBinding: NoteInputBinding,
-        value: Long?
+        value: Long
     ) {
         // The id returned by the server is assigned before the item is added, so later archive,
         // edit and delete actions can find this row by id.
         challenge.id = value
         adapter?.addItems(listOf(challenge))
-        presenter?.addNote(value!!, noteBinding.etNote.text.toString())
-        presenter?.saveNickname(value, challenge.nickname)
+        presenter?.addNote(value!!, noteBinding.input.text.toString())
+        presenter?.updateNickname(value, challenge.nickname)
 
-        mBinding.vChallenge.emptyView.visibility = View.GONE
+        mBinding.summaryInclude.emptyView.visibility = View.GONE
     }
 
     private fun setupPresenter() {
@@ -574,7 +574,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun setupTabs() {
-        mBinding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Without this check, selecting the tab from onPageSelected would set the pager
                 // again and the two listeners would call each other.
@@ -597,7 +597,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             }
 
             override fun onPageSelected(position: Int) {
-                val tab = mBinding.tabs.getTabAt(position)
+                val tab = mBinding.tabLayout.getTabAt(position)
                 if (tab != null) {
                     tab.select()
                 }
@@ -634,8 +634,8 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun setupTabClicks(binding: CardSummaryBinding) {
-        binding.btnPrev.setOnClickListener { onPrevClick(binding) }
-        binding.btnNext.setOnClickListener { onNextClick(binding) }
+        binding.iconPrimary.setOnClickListener { onPrevClick(binding) }
+        binding.iconSecondary.setOnClickListener { onNextClick(binding) }
     }
 
     private fun onNextClick(binding: CardSummaryBinding) {
@@ -660,17 +660,17 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         }
         highlightArrows(binding, currentIndex, tabTitles.size)
         val titleText = activity?.getString(R.string.title_metric, tabTitles[currentIndex])
-        binding.tvTitle.text = titleText
+        binding.titleText.text = titleText
 
         val desc = activity?.getString(
             R.string.metric_description,
             tabTitles[currentIndex].lowercase()
         )
-        binding.tvDescription.text = desc
+        binding.valueText.text = desc
 
         // The entries are read when the title changes, and the History button opens that list.
-        val popupData = presenter?.leaderEntries(currentIndex)
-        binding.btnHistory.setOnClickListener { onPopupClick(popupData) }
+        val popupData = presenter?.buildLeaderEntries(currentIndex)
+        binding.footerLayout.setOnClickListener { onPopupClick(popupData) }
     }
 
     private fun onPopupClick(list: List<LeaderEntry>?) {
@@ -678,7 +678,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             return
         }
         busy = true
-        mBinding.progress.visibility = View.VISIBLE
+        mBinding.progressBar.visibility = View.VISIBLE
         val intent = Intent(activity, PopupActivity::class.java)
         val dataContainer = ChallengeContainer().apply {
             dataList = list
@@ -687,7 +687,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         val title = activity?.getString(R.string.title_test_history)
         // PopupActivity reads these three extras: the type as a string resource id, the data as
         // Gson JSON and the title in upper case.
-        intent.putExtra("popup_type", R.string.popup_history)
+        intent.putExtra("popup_type", R.string.challenge_list)
         intent.putExtra("popup_data", gson.toJson(dataContainer))
         intent.putExtra("popup_title", title?.uppercase())
         startActivity(intent)
@@ -695,20 +695,20 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun setupHelpSection(binding: ExpandableTextBinding) {
-        binding.tvTitle.setText(R.string.title_metrics)
-        val textView = binding.expandableTextView.apply {
+        binding.firstText.setText(R.string.title_metrics)
+        val textView = binding.expandableText.apply {
 
             setText(R.string.metric_explanation)
 
             setInterpolator(OvershootInterpolator())
         }
-        binding.btnToggle.setOnClickListener {
+        binding.secondText.setOnClickListener {
             if (textView.isExpanded) {
                 textView.collapse()
-                binding.btnToggle.setText(R.string.option_expand)
+                binding.secondText.setText(R.string.option_expand)
             } else {
                 textView.expand()
-                binding.btnToggle.setText(R.string.option_collapse)
+                binding.secondText.setText(R.string.option_collapse)
             }
         }
     }
@@ -718,13 +718,13 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
      * which is the state set before the titles load.
      */
     private fun highlightArrows(binding: CardSummaryBinding, index: Int, count: Int) {
-        binding.btnNext.setColorFilter(Color.DKGRAY)
-        binding.btnPrev.setColorFilter(Color.DKGRAY)
+        binding.iconSecondary.setColorFilter(Color.DKGRAY)
+        binding.iconPrimary.setColorFilter(Color.DKGRAY)
         if (index <= 0) {
-            binding.btnPrev.setColorFilter(Color.LTGRAY)
+            binding.iconPrimary.setColorFilter(Color.LTGRAY)
         }
         if (index >= count - 1) {
-            binding.btnNext.setColorFilter(Color.LTGRAY)
+            binding.iconSecondary.setColorFilter(Color.LTGRAY)
         }
     }
 
@@ -733,22 +733,22 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         tabTitles.clear()
         tabTitles.addAll(titles)
 
-        mBinding.vChallenge.tvWelcome.text = activity?.getString(
+        mBinding.summaryInclude.tvWelcome.text = activity?.getString(
             R.string.challenge_enter_ask_message,
-            repo.currentUser()?.name ?: ""
+            repo.getUser()?.name ?: ""
         )
 
-        updateQuestion(mBinding.vLeadGeneral)
-        bindSectionData(mBinding.vChallenge)
+        updateQuestion(mBinding.tabInclude)
+        bindSectionData(mBinding.summaryInclude)
     }
 
     private fun bindSectionData(binding: ChallengeSectionBinding) {
         val activity = activity ?: return
-        val entries = presenter?.cachedChallenges() ?: emptyList()
+        val entries = presenter?.getBoards() ?: emptyList()
 
         // Cached challenges are shown at once. The invites fetch below only toggles the badge.
         if (entries.isNotEmpty()) {
-            adapter?.setLoading(false)
+            adapter?.clear(false)
             adapter?.addItems(entries)
             binding.emptyView.visibility = View.GONE
         }
@@ -772,7 +772,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             return
         }
         busy = true
-        mBinding.progress.visibility = View.VISIBLE
+        mBinding.progressBar.visibility = View.VISIBLE
 
         presenter?.fetchInvites()?.let {
             it.observeOn(AndroidSchedulers.mainThread())?.doFinally { clearBusy() }?.doFinally { hideProgressAfterFetch() }?.subscribe(
@@ -784,7 +784,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun onSearchClick(binding: ChallengeSectionBinding, activity: Activity, view: View) {
-        val count = adapter?.currentItems()?.size ?: 0
+        val count = adapter?.getItems()?.size ?: 0
         // Search only opens when the list has items. Otherwise a message explains that the list is
         // empty.
         if (count > 0) {
@@ -804,7 +804,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
                 activity,
                 this.activity?.getString(
                     R.string.challenge_enter_ask_message,
-                    presenter?.currentUser()?.name ?: ""
+                    presenter?.getUser()?.name ?: ""
                 ),
                 this.activity?.getString(R.string.challenge_empty_message)
             )
@@ -812,7 +812,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun onClearSearch(binding: ChallengeSectionBinding, view: View) {
-        adapter?.clearFilter()
+        adapter?.refresh()
         binding.searchBar.visibility = View.GONE
     }
 
@@ -828,7 +828,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             val invites = ArrayList<ChallengeModel>()
             invites.addAll(challenges)
             container.invites = invites
-            intent.putExtra("popup_type", R.string.title_invites)
+            intent.putExtra("popup_type", R.string.invites)
             intent.putExtra("popup_data", gson.toJson(container))
             intent.putExtra("popup_title", title.uppercase())
             // The result arrives in onResultReceived with request code 10
@@ -863,9 +863,9 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         // Only a successful return from the invites popup reloads the list from the refreshed
         // cache.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            presenter?.refreshCache()
-            adapter?.setLoading(false)
-            adapter?.addItems(presenter?.cachedChallenges() ?: emptyList())
+            presenter?.refreshBoards()
+            adapter?.clear(false)
+            adapter?.addItems(presenter?.getBoards() ?: emptyList())
         }
     }
 
@@ -888,7 +888,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun loadPendingChallenges() {
-        presenter?.syncAll()?.let {
+        presenter?.loadLocations()?.let {
             it.observeOn(AndroidSchedulers.mainThread())?.subscribe({ loaded -> onPendingLoaded(loaded) }, { throwable -> ErrorLogger.log(throwable) })
         }
     }
@@ -902,9 +902,9 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun highlightOrUpdate() {
-        updateQuestion(mBinding.vLeadGeneral)
-        bindSectionData(mBinding.vChallenge)
-        mBinding.swipeRefresh.isRefreshing = false
+        updateQuestion(mBinding.tabInclude)
+        bindSectionData(mBinding.summaryInclude)
+        mBinding.refreshLayout.isRefreshing = false
     }
 
     private fun showChallengeError(throwable: Throwable) {
@@ -919,7 +919,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun bindAddButton() {
-        mBinding.vChallenge.btnAdd.setOnClickListener { onAddClick(it) }
+        mBinding.summaryInclude.btnAdd.setOnClickListener { onAddClick(it) }
     }
 
     private fun onAddClick(view: View?) {
@@ -936,12 +936,12 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
         params.leftMargin = 8
         params.rightMargin = 8
-        val metricAdapter = MetricAdapter(activity!!, presenter?.metricList() ?: emptyList())
+        val metricAdapter = MetricAdapter(activity!!, presenter?.getMetrics() ?: emptyList())
         metricList.layoutParams = params
         metricList.adapter = metricAdapter
         CustomDialogBuilder(activity!!).setTitle(R.string.challenge_choose_metric)
-            .setPositiveButton(R.string.option_next) { _, _ -> onMetricChosen(metricAdapter) }
-            .setNegativeButton(R.string.close, null).setView(metricList).create().show()
+            .setThirdButton(R.string.option_next) { _, _ -> onMetricChosen(metricAdapter) }
+            .setFirstButton(R.string.close, null).addContentView(metricList).create().show()
     }
 
     private fun onMetricChosen(metricAdapter: MetricAdapter) {
@@ -989,7 +989,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
 
     private fun submitWithList(
         model: ChallengeModel,
-        list: ArrayList<NicknameModel>
+        list: List<NicknameModel>
     ) {
         submitChallenge(model, list)
     }
@@ -1001,7 +1001,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         // busy is raised when the upstream terminates and is cleared only after the main-thread
         // callback has run. Taps that go through onItemClick or onPopupClick while the result is
         // being delivered are therefore ignored.
-        return presenter?.loadChallengeDetails(model, list)?.doOnTerminate { markBusy() }
+        return presenter?.loadChallengeBoard(model, list)?.doOnTerminate { markBusy() }
             ?.observeOn(AndroidSchedulers.mainThread())?.doFinally { markIdle() }
             ?.doFinally { hideProgressOnCancel() }?.subscribe(
                 { entry -> showChallengeDetail(model, entry) },
@@ -1010,22 +1010,22 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun hideProgressOnCancel() {
-        mBinding.progress.visibility = View.GONE
+        mBinding.progressBar.visibility = View.GONE
     }
 
     private fun hideProgressAfterFetch() {
-        mBinding.progress.visibility = View.GONE
+        mBinding.progressBar.visibility = View.GONE
     }
 
     private fun hideProgressAfterSave() {
-        mBinding.progress.visibility = View.GONE
+        mBinding.progressBar.visibility = View.GONE
     }
 
     private fun showChallengeDetail(controls: ChallengeModel, entry: ChallengeContainer) {
-        entry.model?.metricName = presenter?.metricList()?.firstOrNull { it.id == controls.metric }?.name
+        entry.model?.metricName = presenter?.getMetrics()?.firstOrNull { it.id == controls.metric }?.name
         val name = entry.model?.metricName ?: activity!!.getString(R.string.title_users)
 
-        val email = presenter?.currentUser()?.emailAddress ?: ""
+        val email = presenter?.getUser()?.emailAddress ?: ""
         // The baseline is the current user's first entry dated inside the challenge window, bounds
         // included. An entry with no date counts as 0, so it only matches a window that starts at
         // 0.
@@ -1046,7 +1046,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         val title2 = activity?.getString(R.string.title_input_entry)
         intent.putExtra(
             "popup_type",
-            R.string.challenge_details
+            R.string.leaderboard
         )
         intent.putExtra("popup_data", gson.toJson(entry))
         intent.putExtra("popup_title", title2?.uppercase())
@@ -1054,7 +1054,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun hideProgress() {
-        mBinding.progress.visibility = View.GONE
+        mBinding.progressBar.visibility = View.GONE
     }
 
     private fun clearBusy() {
@@ -1092,7 +1092,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun confirmDelete(id: Long) {
-        presenter?.deleteChallenge(id)?.let {
+        presenter?.deleteBoard(id)?.let {
             it.observeOn(AndroidSchedulers.mainThread())?.subscribe({ confirmRemoval(id, it) }, { throwable -> showErrorNotice(throwable) })
 
         }
@@ -1106,26 +1106,27 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun removeChallenge(id: Long) {
-        adapter?.currentItems()?.let { entries ->
+        adapter?.getItems()?.let { entries ->
             val index = entries.indexOfFirst { entry ->
                 entry.id?.let { entryId -> entryId == id } ?: false
             }
-            adapter?.currentItems()?.removeAt(index)
+            if (index < 0) return
+            adapter?.getItems()?.removeAt(index)
 
-            adapter?.syncItems()
+            adapter?.updateFilteredItems()
 
             // While a search is showing, the adapter's positions are the filtered ones and need
             // not match index, so the whole list is redrawn. Otherwise only the removed row is
             // animated.
-            if (mBinding.vChallenge.searchBar.visibility == View.VISIBLE) {
+            if (mBinding.summaryInclude.searchBar.visibility == View.VISIBLE) {
                 adapter?.notifyDataSetChanged()
             } else {
                 adapter?.notifyItemRemoved(index)
             }
-            if (adapter?.currentItems()?.size == 0) {
-                mBinding.vChallenge.emptyView.visibility = View.VISIBLE
+            if (adapter?.getItems()?.size == 0) {
+                mBinding.summaryInclude.emptyView.visibility = View.VISIBLE
             }
-            mBinding.vChallenge.searchBar.visibility = View.GONE
+            mBinding.summaryInclude.searchBar.visibility = View.GONE
         }
 
     }

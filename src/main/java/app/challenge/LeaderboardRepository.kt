@@ -1,6 +1,6 @@
 package app.challenge
 
-import Pa.d_2
+import io.reactivex.Single
 import android.content.Context
 import app.chart.EmailValidator
 import app.resources2.R
@@ -16,6 +16,7 @@ import com.obranor.core.models.UserModel
 import com.obranor.core.models.view.ChallengeContainer
 import com.obranor.core.models.view.LeaderEntry
 import logging.ErrorLogger
+import rx.Observable
 import java.util.Calendar
 import java.util.Date
 
@@ -23,7 +24,7 @@ class LeaderboardRepository(private val context: Context) {
     private val generalManager = GeneralManager(context)
     private val sessionManager = SessionManager(context)
     private val userDataManager = UserDataManager(context)
-    private val nativeManager = userDataManager.getNativeManager()
+    private val nativeManager = userDataManager.nativeManager
     private val user: UserModel? = sessionManager.getUser()
     private var locationData = generalManager.getLocationData()
     private var boards: List<ChallengeModel> = userDataManager.getBoards()
@@ -34,29 +35,29 @@ class LeaderboardRepository(private val context: Context) {
         recalculateScores()
     }
 
-    fun deleteBoard(boardId: Long) = d_2.h { userDataManager.deleteBoard(boardId) }
+    fun deleteBoard(boardId: Long): Single<Boolean> = Observable.defer { userDataManager.deleteBoard(boardId) }.map { boards -> boards.none { it.id == boardId } }.toSingle2()
 
-    fun loadChallengeBoard(challenge: ChallengeModel, nicknames: List<NicknameModel>): d_2<ChallengeContainer> {
-        return d_2.h {
-            userDataManager.getPrivateBoardData(challenge).A { data ->
+    fun loadChallengeBoard(challenge: ChallengeModel, nicknames: List<NicknameModel>): Single<ChallengeContainer> {
+        return Observable.defer {
+            userDataManager.getPrivateBoardData(challenge).map { data ->
                 getContainer(data, challenge, nicknames)
             }
-        }
+        }.toSingle2()
     }
 
     fun getBoards(): List<ChallengeModel> = boards
 
-    fun fetchInvites() = d_2.h {
-        userDataManager.getInvites().A { res ->
+    fun fetchInvites(): Single<List<ChallengeModel>> = Observable.defer {
+        userDataManager.getInvites().map { res ->
             res.map { it.setMetric(metrics) }
         }
-    }
+    }.toSingle2()
 
     fun getMetrics(): List<LeaderMetricModel> = metrics
 
-    fun fetchNicknames(boardId: Long): d_2<List<NicknameModel>> = d_2.h {
+    fun fetchNicknames(boardId: Long): Single<List<NicknameModel>> = Observable.defer {
         userDataManager.getNicknames(boardId)
-    }
+    }.toSingle2()
 
     fun buildLeaderEntries(type: Int): List<LeaderEntry> {
         val unit = context.getString(R.string.lbs)
@@ -83,29 +84,29 @@ class LeaderboardRepository(private val context: Context) {
 
     fun getUserName(): String? = user?.name
 
-    fun leaveBoard(boardId: Long) = d_2.h { userDataManager.leaveBoard(boardId) }
+    fun leaveBoard(boardId: Long): Single<Boolean> = Observable.defer { userDataManager.leaveBoard(boardId) }.map { boards -> boards.none { it.id == boardId } }.toSingle2()
 
     fun refreshBoards() {
         boards = userDataManager.getBoards()
     }
 
-    fun loadLocations(): d_2<Boolean> {
+    fun loadLocations(): Single<Boolean> {
         // Location data is re-read and rescored before the boards reload. Boards end up sorted by
         // challengeStart, latest first.
-        return userDataManager.loadLocations().k {
+        return userDataManager.loadLocations().doOnNext {
             locationData = generalManager.getLocationData()
             recalculateScores()
         }
-            .q { userDataManager.reloadBoards() }
-            .k { list -> boards = list.sortedWith(ChallengeStartComparator()) }
-            .A { true }
+            .flatMap { userDataManager.reloadBoards() }
+            .doOnNext { list -> boards = list.sortedWith(ChallengeStartComparator()) }
+            .map { true }.toSingle2()
     }
 
-    fun createChallenge(challenge: ChallengeModel): d_2<LeaderBoardModel> {
+    fun createChallenge(challenge: ChallengeModel): Single<Long> {
         // Epoch seconds. A null start stores 0.
         challenge.challengeStart = (challenge.start?.time ?: 0L) / 1000
         challenge.challengeEnd = calculateChallengeEnd(challenge.period, challenge.start)
-        return d_2.h { userDataManager.saveLeaderBoard(challenge) } as d_2<LeaderBoardModel>
+        return Observable.defer { userDataManager.saveLeaderBoard(challenge) }.map { it.id ?: 0L }.toSingle2()
     }
 
     fun updateNickname(boardId: Long, nickname: String?) {
@@ -116,24 +117,35 @@ class LeaderboardRepository(private val context: Context) {
         // board either way, and failures are only logged.
         if (nickname != user?.name)
             sessionManager.saveLastNickname(nickname)
-        userDataManager.setNickname(boardId, nickname).K({}, { err ->
+        userDataManager.setNickname(boardId, nickname).subscribe({}, { err ->
             ErrorLogger.logError(err)
         })
     }
 
-    fun updateChallenge(boardId: Long, challenge: ChallengeModel): d_2<LeaderBoardModel> {
+    fun updateChallenge(boardId: Long, challenge: ChallengeModel): Single<ChallengeModel> {
         challenge.challengeStart = (challenge.start?.time ?: 0L) / 1000
         challenge.challengeEnd = calculateChallengeEnd(challenge.period, challenge.start)
-        return d_2.h { userDataManager.updateBoard(boardId, challenge) } as d_2<LeaderBoardModel>
+        return Observable.defer { userDataManager.updateBoard(boardId, challenge) }.toSingle2()
     }
 
+    /** Posts the note to the board; a blank note is not sent, and failures are only logged. */
+    fun addNote(boardId: Long, note: String) {
+        if (note.isBlank()) return
+        userDataManager.addNote(boardId, note.trim()).subscribe({}, { err ->
+            ErrorLogger.logError(err)
+        })
+    }
+
+    /** The nickname offered first: the last one the user chose, else the user's name. */
+    fun defaultNickname(): String? = sessionManager.getNickname() ?: user?.name
+
     fun inviteEmails(leaderboardId: Long, emails: String) {
-        // Addresses are split on commas without trimming. Invalid ones are skipped silently, and
+        // Addresses are split on commas and sent trimmed. Invalid ones are skipped silently, and
         // each send logs its own failure.
         val inviteList = emails.split(",")
         inviteList.forEach { email ->
             if (EmailValidator.isValidEmail(email)) {
-                userDataManager.sendInvitation(leaderboardId, email).K({}, { err ->
+                userDataManager.sendInvitation(leaderboardId, email.trim()).subscribe({}, { err ->
                     ErrorLogger.logError(err)
                 })
             }
@@ -168,19 +180,19 @@ class LeaderboardRepository(private val context: Context) {
                 // Records are walked oldest first, and each one is given the record before it. The
                 // first record is given itself.
                 it.updateMemberData(previousData)
-                val stamp = it.dateStamp
+                val stamp = it.getDateStamp()
                 // A record on the same dateStamp as the last kept one overwrites it in place, so
                 // each participant has at most one entry per stamp, and the newest record of that
                 // stamp wins.
                 if (stamp in startStamp..endStamp) {
                     currentData = inWindowData.lastOrNull()
-                    if (currentData != null && currentData.dateStamp == it.dateStamp)
+                    if (currentData != null && currentData.getDateStamp() == it.getDateStamp())
                         inWindowData[inWindowData.lastIndex].replaceMemberData(it)
                     else
                         inWindowData.add(it)
                     activeParticipants.add(keys)
                 } else if (it.studyDate != null) {
-                    participantRemoveDate[keys] = it.dateStamp
+                    participantRemoveDate[keys] = it.getDateStamp()
                     outOfWindow = it
                 }
                 previousData = it
@@ -194,12 +206,12 @@ class LeaderboardRepository(private val context: Context) {
             }
 
             if (outOfWindow?.email_address == user?.emailAddress && outOfWindow != null) {
-                participantRemoveDate[user?.emailAddress ?: keys] = outOfWindow.dateStamp
+                participantRemoveDate[user?.emailAddress ?: keys] = outOfWindow.getDateStamp()
             }
 
             val userSubdata = inWindowData.mapTo(ArrayList(inWindowData.size)) {
                 val nickname = nicknames.find { nick -> nick.email_address == it.email_address }?.nickname ?: it.email_address ?: ""
-                LeaderEntry(nickname, getMetricValue(metricId, it), getMetricName(metricId), it.dateStamp, it.email_address)
+                LeaderEntry(nickname, getMetricValue(metricId, it), getMetricName(metricId), it.getDateStamp(), it.email_address)
             }
             // Keyed by the email of the participant's last record, with the newest entry first.
             score.subdata[previousData.email_address ?: ""] = userSubdata.sortedWith(LeaderEntryDateComparator())
@@ -210,7 +222,7 @@ class LeaderboardRepository(private val context: Context) {
                 // single study shows no change.
                 if (it != userSubdata.firstOrNull()) {
                     it.baseValue = userSubdata.firstOrNull()?.value
-                    it.positive = isPositiveMetric(metricId)
+                    it.isPositive = isPositiveMetric(metricId)
                 }
                 leaders.add(it)
             }
@@ -250,7 +262,7 @@ class LeaderboardRepository(private val context: Context) {
     }
 
     private fun getMetricValue(metric: Int, model: MemberDataModel): Double? {
-        val age = model.age
+        val age = model.getAge()
         val gender = if (model.gender == UserModel.Gender.FEMALE) 1 else 0
         return when (metric) {
             Metric.FAT_PERCENT.value -> (model.fatPercent ?: 0.9) * 100
@@ -261,10 +273,10 @@ class LeaderboardRepository(private val context: Context) {
             // Missing inputs are passed as -1.0 and a missing ethnicity as "other". Female maps to
             // 1, everything else to 0.
             Metric.LONGEVITY.value -> nativeManager.getLongevityScoreForGender(gender, age, model.fatPercent ?: -1.0, model.leanMass
-                    ?: -1.0, model.totalMass, model.meanHr ?: -1.0, model.vo2Max ?: -1.0, model.visceralFat
+                    ?: -1.0, model.getTotalMassValue(), model.meanHr ?: -1.0, model.vo2Max ?: -1.0, model.visceralFat
                     ?: -1.0, model.ethnicity ?: "other")
             Metric.BODY_SCORE.value -> nativeManager.calculateBodyCompScore(gender, age, model.fatPercent ?: -1.0, model.leanMass
-                    ?: -1.0, model.totalMass, model.visceralFat ?: -1.0, null, null)
+                    ?: -1.0, model.getTotalMassValue(), model.visceralFat ?: -1.0, null, null)
             else -> null
         }
     }
@@ -276,11 +288,11 @@ class LeaderboardRepository(private val context: Context) {
             // end equals the start.
             time = start ?: time
             when (period) {
-                R.id.go_six_months -> add(Calendar.MONTH, 6)
-                R.id.go_365_days -> add(Calendar.YEAR, 1)
-                R.id.go_90_days -> add(Calendar.DAY_OF_MONTH, 90)
-                R.id.go_56_days -> add(Calendar.DAY_OF_MONTH, 56)
-                R.id.no_end_date -> return 0
+                R.string.option_180d -> add(Calendar.MONTH, 6)
+                R.string.option_360d -> add(Calendar.YEAR, 1)
+                R.string.option_90d -> add(Calendar.DAY_OF_MONTH, 90)
+                R.string.option_30d -> add(Calendar.DAY_OF_MONTH, 56)
+                R.string.option_last_year -> return 0
             }
             // Milliseconds become epoch seconds. For example, the 56-day period adds 56 × 86400 =
             // 4,838,400 seconds to the start.
@@ -347,7 +359,7 @@ class LeaderboardRepository(private val context: Context) {
     }
 
     private class MemberDateStampComparator : Comparator<MemberDataModel> {
-        override fun compare(l1: MemberDataModel, l2: MemberDataModel): Int = compareValues(l1.dateStamp, l2.dateStamp)
+        override fun compare(l1: MemberDataModel, l2: MemberDataModel): Int = compareValues(l1.getDateStamp(), l2.getDateStamp())
     }
 
     private class LeaderEntryDateComparator : Comparator<LeaderEntry> {

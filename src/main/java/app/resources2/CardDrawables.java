@@ -40,4 +40,5 @@ public abstract class CardDrawables {
     public static int settingsIcon = R.drawable.settingsIcon;
     public static int shopIcon = R.drawable.shopIcon;
     public static int treatmentIcon = R.drawable.treatmentIcon;
+    public static int step_done = R.drawable.step_done;
 }

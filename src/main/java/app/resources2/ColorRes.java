@@ -18,4 +18,7 @@ public abstract class ColorRes {
     public static int rangeInside = R.color.rangeInside;
     public static int rangeNormal = R.color.rangeNormal;
     public static int rangeOutside = R.color.rangeOutside;
+    public static int active = R.color.active;
+    public static int progress_line = R.color.progress_line;
+    public static int progress_highlight = R.color.progress_highlight;
 }

@@ -844,11 +844,11 @@ public abstract class ResourceIds2 {
 
     // The symbolic ids the code uses, each taken from the linked R.
     // Challenge periods: the same ids LeaderboardRepository reads the period as.
-    public static int L7 = R.id.no_end_date;
-    public static int m5 = R.id.go_56_days;
-    public static int k5 = R.id.go_90_days;
-    public static int l5 = R.id.go_six_months;
-    public static int n5 = R.id.go_365_days;
+    public static int L7 = R.string.option_last_year;
+    public static int m5 = R.string.option_30d;
+    public static int k5 = R.string.option_90d;
+    public static int l5 = R.string.option_180d;
+    public static int n5 = R.string.option_360d;
     public static int lab_in_range = R.string.lab_in_range;
     public static int lab_out_of_range = R.string.lab_out_of_range;
     public static int lab_unknown = R.string.lab_unknown;
@@ -951,4 +951,27 @@ public abstract class ResourceIds2 {
     public static int menuShop = R.string.menu_shop;
     public static int menuTreatment = R.string.menu_treatment;
     public static int menuTreatmentPlan = R.string.menu_treatment_plan;
+    public static int accept_invite_title = R.string.accept_invite_title;
+    public static int cancel = R.string.cancel;
+    public static int challenge_ended = R.string.challenge_ended;
+    public static int decline = R.string.decline;
+    public static int decline_invite_title = R.string.decline_invite_title;
+    public static int decline_invite_message = R.string.decline_invite_message;
+    public static int entry_name_label = R.string.entry_name_label;
+    public static int entry_name_required = R.string.entry_name_required;
+    public static int follow_up_available = R.string.follow_up_available;
+    public static int follow_up_missed = R.string.follow_up_missed;
+    public static int follow_up_upcoming = R.string.follow_up_upcoming;
+    public static int header_description_format = R.string.header_description_format;
+    public static int header_title_format = R.string.header_title_format;
+    public static int info_tab = R.string.info_tab;
+    public static int list_tab = R.string.list_tab;
+    public static int leader_entries_title = R.string.leader_entries_title;
+    public static int ok = R.string.ok;
+    public static int prize_format = R.string.prize_format;
+    public static int days_left_format = R.string.days_left_format;
+    public static int menu_challenges = R.string.menu_challenges;
+    public static int summary_popup = R.string.leaderboard;
+    public static int header_popup = R.string.challenge_list;
+    public static int error_title = R.string.error_title;
 }

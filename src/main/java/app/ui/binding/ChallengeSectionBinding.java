@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources2.ResourceIds;
 
 /**
- * Binding for challenge_section, a ConstraintLayout root with emptyView (TextView), btnInvites (ImageView), btnSearch (ImageView), btnCloseSearch (ImageView), searchBar (LinearLayout), etSearch (EditText), invitesBadge (TextView). All are required.
+ * Binding for challenge_section, a ConstraintLayout root with emptyView (TextView), btnInvites (ImageView), btnSearch (ImageView), btnCloseSearch (ImageView), searchBar (LinearLayout), etSearch (EditText), invitesBadge (TextView), rvChallenges (RecyclerView), tvWelcome (TextView), btnAdd (ImageView). All are required.
  */
 @SuppressWarnings("unused")
 public final class ChallengeSectionBinding implements ViewBinding {
@@ -43,8 +44,20 @@ public final class ChallengeSectionBinding implements ViewBinding {
     @NonNull
     public final TextView invitesBadge;
 
-    private ChallengeSectionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyView, @NonNull ImageView btnInvites, @NonNull ImageView btnSearch, @NonNull ImageView btnCloseSearch, @NonNull LinearLayout searchBar, @NonNull EditText etSearch, @NonNull TextView invitesBadge) {
+    @NonNull
+    public final RecyclerView rvChallenges;
+
+    @NonNull
+    public final TextView tvWelcome;
+
+    @NonNull
+    public final ImageView btnAdd;
+
+    private ChallengeSectionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyView, @NonNull ImageView btnInvites, @NonNull ImageView btnSearch, @NonNull ImageView btnCloseSearch, @NonNull LinearLayout searchBar, @NonNull EditText etSearch, @NonNull TextView invitesBadge, @NonNull RecyclerView rvChallenges, @NonNull TextView tvWelcome, @NonNull ImageView btnAdd) {
         this.rootView = rootView;
+        this.rvChallenges = rvChallenges;
+        this.tvWelcome = tvWelcome;
+        this.btnAdd = btnAdd;
         this.emptyView = emptyView;
         this.btnInvites = btnInvites;
         this.btnSearch = btnSearch;
@@ -107,8 +120,26 @@ public final class ChallengeSectionBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ResourceIds.rvChallenges;
+            var rvChallengesView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (rvChallengesView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.tvWelcome;
+            var tvWelcomeView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvWelcomeView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.btnAdd;
+            var btnAddView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (btnAddView == null) {
+                break missingId;
+            }
+
             // Throws ClassCastException if the bound root is not a ConstraintLayout.
-            return new ChallengeSectionBinding((ConstraintLayout) rootView, emptyViewView, btnInvitesView, btnSearchView, btnCloseSearchView, searchBarView, etSearchView, invitesBadgeView);
+            return new ChallengeSectionBinding((ConstraintLayout) rootView, emptyViewView, btnInvitesView, btnSearchView, btnCloseSearchView, searchBarView, etSearchView, invitesBadgeView, rvChallengesView, tvWelcomeView, btnAddView);
         }
         // Reached only by a break, when id names the view that was not found.
         String resourceName = rootView.getResources().getResourceName(id);

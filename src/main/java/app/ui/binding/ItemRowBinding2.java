@@ -7,7 +7,8 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
 /**
- * Generic row with a label, a container and a divider.
+ * Generic row with a label, a container, a divider and a check mark (shown on the chosen row of
+ * a choice list).
  */
 public final class ItemRowBinding2 implements ViewBinding {
     public final android.widget.TextView label;
@@ -16,9 +17,12 @@ public final class ItemRowBinding2 implements ViewBinding {
 
     public final android.view.View divider;
 
+    public final android.widget.ImageView ivCheck;
+
     private final androidx.constraintlayout.widget.ConstraintLayout root;
-    private ItemRowBinding2(androidx.constraintlayout.widget.ConstraintLayout root, android.widget.TextView label, android.widget.RelativeLayout container, android.view.View divider) {
+    private ItemRowBinding2(androidx.constraintlayout.widget.ConstraintLayout root, android.widget.TextView label, android.widget.RelativeLayout container, android.view.View divider, android.widget.ImageView ivCheck) {
         this.root = root;
+        this.ivCheck = ivCheck;
         this.label = label;
         this.container = container;
         this.divider = divider;
@@ -31,7 +35,7 @@ public final class ItemRowBinding2 implements ViewBinding {
 
     /**
      * Used directly and by FormBinding3 for its two included rows. The view passed in must be a
-     * ConstraintLayout holding row_label, row_container and row_divider. The first absent child
+     * ConstraintLayout holding row_label, row_container, row_divider and row_check. The first absent child
      * raises NullPointerException naming its ID.
      */
     public static ItemRowBinding2 bind(android.view.View view) {
@@ -50,7 +54,12 @@ public final class ItemRowBinding2 implements ViewBinding {
         if (divider == null) {
             throw missing(view, id);
         }
-        return new ItemRowBinding2((androidx.constraintlayout.widget.ConstraintLayout) view, label, container, divider);
+        id = ResourceIds.row_check;
+        android.widget.ImageView ivCheck = ViewBindings.findChildViewById(view, id);
+        if (ivCheck == null) {
+            throw missing(view, id);
+        }
+        return new ItemRowBinding2((androidx.constraintlayout.widget.ConstraintLayout) view, label, container, divider, ivCheck);
     }
 
     /**

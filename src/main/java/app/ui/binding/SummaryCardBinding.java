@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,10 +35,16 @@ public final class SummaryCardBinding implements ViewBinding {
 
     public final TextView balanceText;
 
+    public final Button joinButton;
+
+    public final Button declineButton;
+
     private SummaryCardBinding(MaterialCardView rootView, TextView titleText, TextView subtitleText,
             TextView amountText, TextView balanceText, TextView dueText, TextView statusText,
-            TextView noteText, LinearLayout footerRow) {
+            TextView noteText, LinearLayout footerRow, Button joinButton, Button declineButton) {
         this.rootView = rootView;
+        this.joinButton = joinButton;
+        this.declineButton = declineButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.amountText = amountText;
@@ -102,9 +109,19 @@ public final class SummaryCardBinding implements ViewBinding {
         if (footerRow == null) {
             break missingId;
         }
+        id = ResourceIds.joinButton;
+        Button joinButton = ViewBindings.findChildViewById(rootView, id);
+        if (joinButton == null) {
+            break missingId;
+        }
+        id = ResourceIds.declineButton;
+        Button declineButton = ViewBindings.findChildViewById(rootView, id);
+        if (declineButton == null) {
+            break missingId;
+        }
         // The root is cast only after all lookups pass, so a root that is not a MaterialCardView
         // throws ClassCastException at this point.
-        return new SummaryCardBinding((MaterialCardView) rootView, titleText, subtitleText, amountText, balanceText, dueText, statusText, noteText, footerRow);
+        return new SummaryCardBinding((MaterialCardView) rootView, titleText, subtitleText, amountText, balanceText, dueText, statusText, noteText, footerRow, joinButton, declineButton);
         }
         // Reached only through a break out of missingId.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -404,6 +404,9 @@ class UserDataManager(private val context: Context) : ObraNorDataManager {
     fun sendInvitation(boardId: Long, email: String): Observable<ResponseBody> =
         service.sendInvitation(boardId, mapOf("email" to email))
 
+    fun addNote(boardId: Long, note: String): Observable<ResponseBody> =
+        service.addNote(boardId, mapOf("note" to note))
+
     // ========================================================================
 
     /** Clears the stored scans, boards and strings (on logout). */

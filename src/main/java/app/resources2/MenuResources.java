@@ -1,0 +1,7 @@
+package app.resources2;
+
+// The menus the code uses, each taken from the linked R.
+public abstract class MenuResources {
+    public static int activeChallengeMenu = R.menu.activeChallengeMenu;
+    public static int inactiveChallengeMenu = R.menu.inactiveChallengeMenu;
+}
