@@ -2,7 +2,12 @@ package com.obranor.core.managers
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Runs in the Robolectric sandbox like every test that builds a UserDataManager: a JVM loads the
+// native library into one class loader only, and the sandbox's is the one the other tests share.
+@RunWith(RobolectricTestRunner::class)
 class NativeManagerTest {
     // With nothing measured the native library answers the chronological age; NativeManager then
     // scales it by the exercise level (-6: x2) and the BMI against the gender's reference (9.25 of
