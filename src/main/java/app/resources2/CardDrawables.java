@@ -44,4 +44,5 @@ public abstract class CardDrawables {
     public static int avatarMale = R.drawable.avatarMale;
     public static int group = R.drawable.group;
     public static int placeholderImage = R.drawable.placeholderImage;
+    public static int step_done = R.drawable.step_done;
 }

@@ -31,4 +31,7 @@ public abstract class ColorRes {
     public static int gradeC = R.color.gradeC;
     public static int gradeD = R.color.gradeD;
     public static int gradeF = R.color.gradeF;
+    public static int active = R.color.active;
+    public static int progress_line = R.color.progress_line;
+    public static int progress_highlight = R.color.progress_highlight;
 }

@@ -113,4 +113,6 @@ public abstract class LayoutIds {
     public static int wellness_pro_item = R.layout.wellness_pro_item;
     public static int emptyListItem = R.layout.emptyListItem;
     public static int included_stats = R.layout.included_stats;
+    public static int dialogChallengeEdit = R.layout.dialogChallengeEdit;
+    public static int itemEntry = R.layout.itemEntry;
 }
