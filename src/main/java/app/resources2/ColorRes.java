@@ -18,4 +18,5 @@ public abstract class ColorRes {
     public static int rangeInside = R.color.rangeInside;
     public static int rangeNormal = R.color.rangeNormal;
     public static int rangeOutside = R.color.rangeOutside;
+    public static int accent = R.color.accent;
 }

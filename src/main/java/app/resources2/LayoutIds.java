@@ -108,4 +108,6 @@ public abstract class LayoutIds {
     public static int scrollDetail = R.layout.scrollDetail;
     public static int toolbarAppBar = R.layout.toolbarAppBar;
     public static int web_content = R.layout.web_content;
+    public static int dialogResetPassword = R.layout.dialogResetPassword;
+    public static int dialogInput = R.layout.dialogInput;
 }

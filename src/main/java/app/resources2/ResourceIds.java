@@ -3864,4 +3864,7 @@ public abstract class ResourceIds {
     public static int valueSixText = R.id.valueSixText;
     public static int valueTwoText = R.id.valueTwoText;
     public static int web_content_layout = R.id.web_content_layout;
+    public static int etVerificationCode = R.id.etVerificationCode;
+    public static int etNewPassword = R.id.etNewPassword;
+    public static int etDialogInput = R.id.etDialogInput;
 }

@@ -73,8 +73,8 @@ class CognitoAuthRepository constructor(context: Activity) {
                     session?.let { sessionManager.saveAWSTokenData(session) }
                     subscriber.onNext(
                         AuthenticationModel(
-                            session = session,
-                            device = newDevice
+                            session,
+                            newDevice
                         )
                     )
                     subscriber.onCompleted()
@@ -301,4 +301,17 @@ class CognitoAuthRepository constructor(context: Activity) {
         return if (!isValid) 0 else 1
     }
 
+    /**
+     * The sign-up password rule: at least 6 characters with an upper-case letter, a lower-case
+     * letter and a digit. Returns 1 for valid and 0 for invalid, with the field's error set.
+     */
+    fun validatePasswordStrength(input: EditText, checkEmpty: Boolean = true): Int {
+        if (validateMinLength(input, checkEmpty) == 0) return 0
+        val text: String = input.text.toString()
+        if (text.isNotEmpty() && !InputValidator.isValidPassword(text)) {
+            input.error = input.context.getString(ResourceIds2.password_strength)
+            return 0
+        }
+        return 1
+    }
 }

@@ -36,6 +36,8 @@ import com.obranor.ui.common.PDFActivity
 import app.ui.binding.FormBinding4
 import deeplink.fromIntent
 import deeplink.putDeepLink
+import deeplink.DeepLinkResolver
+import rx.android.schedulers.AndroidSchedulers
 import app.chart.DialogHelper
 import cognito.auth.CognitoAuthRepository
 import app.resources2.ColorRes
@@ -62,7 +64,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         setupTermsText()
         // Enter on the name field opens the birthday picker. Returning false leaves the key event
         // unconsumed.
-        binding.etName.setOnKeyListener { v: View, keyCode: Int, event: KeyEvent ->
+        binding.inputName.setOnKeyListener { v: View, keyCode: Int, event: KeyEvent ->
             if (event.action == KeyEvent.ACTION_DOWN &&
                 keyCode == KeyEvent.KEYCODE_ENTER) {
                 showDatePickerDialog(v)
@@ -73,32 +75,32 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
 
     /// Configures form fields to validate action upon losing focus
     private fun setupFocusListeners() {
-        binding.etEmail.onFocusChangeListener = OnFocusChangeListener { _: View?, hasFocus: Boolean ->
+        binding.inputEmail.onFocusChangeListener = OnFocusChangeListener { _: View?, hasFocus: Boolean ->
             if (!hasFocus) {
-                validator?.validateEmail(binding.etEmail, false)
+                validator?.validateEmail(binding.inputEmail, false)
             }
         }
 
-        binding.etPassword.onFocusChangeListener = OnFocusChangeListener { _: View, hasFocus: Boolean ->
+        binding.inputPhone.onFocusChangeListener = OnFocusChangeListener { _: View, hasFocus: Boolean ->
             if (!hasFocus) {
                 // The password rule follows the mode at the moment focus is lost: a length check
                 // for login, a strength check for sign up.
                 if (loginMode) {
-                    validator?.validateMinLength(binding.etPassword, false)
+                    validator?.validateMinLength(binding.inputPhone, false)
                 } else {
-                    validator?.validatePasswordStrength(binding.etPassword, false)
+                    validator?.validatePasswordStrength(binding.inputPhone, false)
                 }
             }
         }
 
-        binding.etName.onFocusChangeListener = OnFocusChangeListener { _: View, hasFocus: Boolean ->
+        binding.inputName.onFocusChangeListener = OnFocusChangeListener { _: View, hasFocus: Boolean ->
             if (!hasFocus) {
-                validator?.validateLetters(binding.etName, false)
+                validator?.validateLetters(binding.inputName, false)
             }
         }
-        binding.etConfirmPassword.onFocusChangeListener = OnFocusChangeListener { _: View, hasFocus: Boolean ->
+        binding.inputAddress.onFocusChangeListener = OnFocusChangeListener { _: View, hasFocus: Boolean ->
             if (!hasFocus) {
-                validator?.validatePasswordConfirm(binding.etConfirmPassword, binding.etPassword, false)
+                validator?.validatePasswordConfirm(binding.inputAddress, binding.inputPhone, false)
             }
         }
 
@@ -111,29 +113,29 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         // Each validator returns 1 on a pass, so both must pass to reach 2. The `+` runs both
         // checks without short-circuiting, so both fields show their errors at once. For example,
         // a valid email (1) plus a short password (0) gives 1 and stops here.
-        if (validator!!.validateEmail(binding.etEmail) +
-            validator!!.validateMinLength(binding.etPassword) != 2) { return }
+        if (validator!!.validateEmail(binding.inputEmail) +
+            validator!!.validateMinLength(binding.inputPhone) != 2) { return }
         // The visible progress bar marks a request already in flight, so a second tap while
         // signing in returns without sending again.
         if (binding.progressBar.visibility == View.VISIBLE) { return }
         binding.progressBar.visibility = View.VISIBLE
         // The label is cleared so the progress bar shows alone on the button; the block below
         // hides the bar and puts the label back.
-        binding.btnAction.text = null
+        binding.labelSecond.text = null
         val activity = this
         validator!!
-            .signInObservable(binding.etEmail.text.toString(),
-                binding.etPassword.text.toString())
-            .C(Ra.a_2.b())
-            .m {
+            .signInObservable(binding.inputEmail.text.toString(),
+                binding.inputPhone.text.toString())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate {
                 binding.progressBar.visibility = View.INVISIBLE
-                binding.btnAction.setText(ResourceIds2.logIn)
+                binding.labelSecond.setText(ResourceIds2.logIn)
             }
-            .K({
+            .subscribe({
                 val intent = Intent(activity, MainActivity::class.java)
-                // The deep link from the intent that opened this screen is carried on to
-                // MainActivity so it survives the login step.
-                intent.putDeepLink(activity.intent.fromIntent)
+                // The deep link from the intent that opened this screen (its extra, or the link it
+                // was opened with) is carried on to MainActivity so it survives the login step.
+                intent.putDeepLink(activity.intent.fromIntent() ?: DeepLinkResolver().parse(activity.intent.dataString))
                 activity.startActivity(intent)
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 // Finishing keeps this screen off the back stack once signed in.
@@ -151,43 +153,43 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         val v = validator ?: return
         // The birthday check returns a Boolean and the other four return counts, so the Boolean is
         // turned into 0 or 1. All five checks run so every bad field is marked in one pass.
-        val success = ((if (v.validateNotEmpty(binding.etBirthday)) 1 else 0) +
-                v.validateLetters(binding.etName) +
-                v.validateEmail(binding.etEmail) +
-                v.validatePasswordStrength(binding.etPassword) +
-                v.validatePasswordConfirm(binding.etConfirmPassword, binding.etPassword))
+        val success = ((if (v.validateNotEmpty(binding.inputNotes)) 1 else 0) +
+                v.validateLetters(binding.inputName) +
+                v.validateEmail(binding.inputEmail) +
+                v.validatePasswordStrength(binding.inputPhone) +
+                v.validatePasswordConfirm(binding.inputAddress, binding.inputPhone))
         // Anything below 5 means at least one field failed and has already shown its own error.
         if (success != 5) { return }
         // Terms are checked only after every field is valid, so this dialog never hides field
         // errors.
-        if (!binding.cbTerms.isChecked) {
+        if (!binding.checkFirst.isChecked) {
             DialogHelper.showDialog(this, getString(ResourceIds2.termsOfService),
                 getString(ResourceIds2.acceptTermsRequired))
             return
         }
         binding.progressBar.visibility = View.VISIBLE
-        binding.btnAction.text = null
+        binding.labelSecond.text = null
         // Tab position 0 maps to "M"; any other position maps to "F".
-        val sex = if (binding.tabSex.selectedTabPosition == 0) "M" else "F"
-        val email = binding.etEmail.text.toString()
+        val sex = if (binding.tabs.selectedTabPosition == 0) "M" else "F"
+        val email = binding.inputEmail.text.toString()
             .lowercase(Locale.ROOT)
-        val password = binding.etPassword.text.toString()
-        val firstName = binding.etName.text.toString()
-        val birthday = binding.etBirthday.text.toString()
+        val password = binding.inputPhone.text.toString()
+        val firstName = binding.inputName.text.toString()
+        val birthday = binding.inputNotes.text.toString()
         val activity = this
-        validator!!.signUpObservable(email, password, firstName, birthday, sex, binding.cbSignUpOption.isChecked)
-            .C(Ra.a_2.b())
-            .m { binding.progressBar.visibility = View.INVISIBLE }
-            .K({
+        validator!!.signUpObservable(email, password, firstName, birthday, sex, binding.checkSecond.isChecked)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { binding.progressBar.visibility = View.INVISIBLE }
+            .subscribe({
                 // The label is set to log in because the form switches back to login mode below.
-                binding.btnAction.setText(ResourceIds2.logIn)
+                binding.labelSecond.setText(ResourceIds2.logIn)
                 DialogHelper.showDialog(activity, getString(ResourceIds2.signUpSuccessTitle),
                     getString(ResourceIds2.signUpSuccessMessage))
                 // showLogin returns early unless given a TextView, which is why tvLogin is passed
                 // here.
-                activity.showLogin(binding.tvLogin)
+                activity.showLogin(binding.labelFifth)
             }) {
-                binding.btnAction.setText(ResourceIds2.signUp)
+                binding.labelSecond.setText(ResourceIds2.signUp)
                 DialogHelper.showDialog(activity, getString(ResourceIds2.signUpFailed),
                     it.localizedMessage)
             }
@@ -246,9 +248,9 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
             }
         }
 
-        binding.tvTerms.text = spannableStringBuilder
+        binding.labelFourth.text = spannableStringBuilder
         // ClickableSpan receives taps only when the TextView uses a link movement method.
-        binding.tvTerms.movementMethod = LinkMovementMethod.getInstance()
+        binding.labelFourth.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /// Animates the view's alpha to the given opacity
@@ -300,7 +302,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
 
     /// Requests a new Cognito code from Amazon and shows the result in a dialog
     private fun resendCode(username: String) {
-        validator?.resendCodeObservable(username)?.C(Ra.a_2.b())?.K({ string ->
+        validator?.resendCodeObservable(username)?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ string ->
             DialogHelper.showDialog(this, getString(ResourceIds2.codeSentTitle), getString(ResourceIds2.codeSentMessage, string))
         }) {
             DialogHelper.showDialog(this, getString(ResourceIds2.error), it.localizedMessage)
@@ -311,9 +313,9 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
     /// Upon receiving verification code and success dialog from Amazon, submit new password
     private fun forgotPassword(username: String) {
         val activity = this
-        validator?.forgotPasswordObservable(username)?.C(Ra.a_2.b())?.K({
-            // A null continuation means there is nothing to continue, so an error dialog is shown
-            // instead of the code dialog.
+        validator?.forgotPasswordObservable(username)?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
+            // A null value marks the end of the reset (the new password is set), so the closing
+            // dialog is shown instead of the code dialog.
             if (it != null) {
                 showVerificationCodeDialog(username, it)
             } else {
@@ -342,7 +344,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
             setContentView(it.root)
         }
         // Uppercase the app name and color its last three letters
-        val name = SpannableString(binding.tvAppName.text.toString().uppercase(Locale.ROOT))
+        val name = SpannableString(binding.titleText.text.toString().uppercase(Locale.ROOT))
         // For a seven-letter name, the span covers indices 4 to 7. Names of three letters or fewer
         // are left uncolored.
         if (name.length > 3) {
@@ -350,7 +352,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
             val colorSpan = ForegroundColorSpan(selectedColor)
             name.setSpan(colorSpan, name.length -3, name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        binding.tvAppName.text = name
+        binding.titleText.text = name
         // Focus listeners use `validator?.`, so until this line runs they validate nothing.
         validator = CognitoAuthRepository(this)
         setupFocusListeners()
@@ -363,7 +365,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
                 // In sign-up mode, back returns to the login form instead of closing. tvMainTitle
                 // is passed because showLogin needs a TextView.
                 if (!loginMode) {
-                    showLogin(binding.tvMainTitle)
+                    showLogin(binding.labelFirst)
                 } else {
                     finish()
                 }
@@ -383,9 +385,9 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         // `Locale.US` keeps ASCII digits, giving text like "03/07/1990" whatever the device
         // language.
         @SuppressLint("SimpleDateFormat") val sd = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-        binding.etBirthday.setText(sd.format(calendar.time))
-        binding.etBirthday.error = null
-        binding.etEmail.requestFocus()
+        binding.inputNotes.setText(sd.format(calendar.time))
+        binding.inputNotes.error = null
+        binding.inputEmail.requestFocus()
     }
 
     /// Open a dialog to display either resend code or forgot password based on the sending view
@@ -398,7 +400,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         val input = layout.findViewById<EditText>(ResourceIds.etDialogInput)
         // The dialog mode depends on which view was tapped; any view other than tvForgotPassword
         // gets the resend-code dialog.
-        if (v == binding.tvForgotPassword) {
+        if (v == binding.labelThird) {
             input.setHint(ResourceIds2.emailHint)
             dialogBuilder.setTitle(ResourceIds2.forgotPasswordTitle)
                 .setThirdButton(ResourceIds2.send) { _, _ ->
@@ -454,7 +456,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         dateWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
         // Moving focus to email takes it off the name field, which fires the name check.
-        binding.etEmail.requestFocus()
+        binding.inputEmail.requestFocus()
     }
 
     /// Show the view associated with displaying login to the user
@@ -467,19 +469,19 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         // loginMode decides which form buttonAction submits, which password rule applies on focus
         // loss, and what back does.
         loginMode = true
-        binding.vLoginOptions.visibility = View.VISIBLE
-        binding.vSignUpHeader.visibility = View.GONE
-        binding.vSignUpOptions.visibility = View.GONE
-        binding.vSignUpBody.visibility = View.GONE
-        binding.vLoginLinks.visibility = View.VISIBLE
-        binding.tvForgotPassword.visibility = View.VISIBLE
-        binding.tvMainTitle.setText(ResourceIds2.loginTitle)
-        binding.btnAction.setText(ResourceIds2.logIn)
+        binding.avatarImage.visibility = View.VISIBLE
+        binding.labelSixth.visibility = View.GONE
+        binding.layoutSecond.visibility = View.GONE
+        binding.layoutFirst.visibility = View.GONE
+        binding.layoutThird.visibility = View.VISIBLE
+        binding.labelThird.visibility = View.VISIBLE
+        binding.labelFirst.setText(ResourceIds2.loginTitle)
+        binding.labelSecond.setText(ResourceIds2.logIn)
         // Alpha is reset to 0 before showing, so the fade always starts from transparent.
-        binding.vLoginFooter.alpha = 0.0f
-        binding.vLoginFooter.visibility = View.VISIBLE
-        binding.vSignUpFooter.visibility = View.GONE
-        fadeView(binding.vLoginFooter, 1.0f)
+        binding.cardContainer.alpha = 0.0f
+        binding.cardContainer.visibility = View.VISIBLE
+        binding.divider.visibility = View.GONE
+        fadeView(binding.cardContainer, 1.0f)
     }
 
     /// Displays a dialog on information on password restrictions
@@ -499,18 +501,18 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
         // Only a CardView sender switches to sign-up mode.
         if (v !is CardView) { return }
         loginMode = false
-        binding.etEmail.clearFocus()
+        binding.inputEmail.clearFocus()
         // Requesting focus from touch makes the name field take focus even in touch mode.
-        binding.etName.requestFocusFromTouch()
-        binding.vLoginFooter.visibility = View.GONE
-        binding.vSignUpHeader.visibility = View.VISIBLE
-        binding.vSignUpOptions.visibility = View.VISIBLE
-        binding.vSignUpBody.visibility = View.VISIBLE
-        binding.vLoginLinks.visibility = View.GONE
-        binding.tvForgotPassword.visibility = View.GONE
-        binding.vLoginOptions.visibility = View.GONE
-        binding.vSignUpFooter.visibility = View.VISIBLE
-        binding.tvMainTitle.setText(ResourceIds2.signUpTitle)
-        binding.btnAction.setText(ResourceIds2.signUp)
+        binding.inputName.requestFocusFromTouch()
+        binding.cardContainer.visibility = View.GONE
+        binding.labelSixth.visibility = View.VISIBLE
+        binding.layoutSecond.visibility = View.VISIBLE
+        binding.layoutFirst.visibility = View.VISIBLE
+        binding.layoutThird.visibility = View.GONE
+        binding.labelThird.visibility = View.GONE
+        binding.avatarImage.visibility = View.GONE
+        binding.divider.visibility = View.VISIBLE
+        binding.labelFirst.setText(ResourceIds2.signUpTitle)
+        binding.labelSecond.setText(ResourceIds2.signUp)
     }
 }

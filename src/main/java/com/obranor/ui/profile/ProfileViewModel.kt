@@ -174,7 +174,7 @@ class ProfileViewModel(
         return if (!InputValidator.isValidName(text)) {
             val message = ErrorMessage(
                 args = arrayOf(
-                    MessageArg(ResourceIds2.prompt_birthdate, autoFormat = true)
+                    MessageArg(ResourceIds2.prompt_name, autoFormat = true)
                 ),
                 genericStringId = ResourceIds2.invalid_input_field_prompt
             )

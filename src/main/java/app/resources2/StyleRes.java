@@ -1,0 +1,5 @@
+package app.resources2;
+// The styles the code uses, each taken from the linked R.
+public abstract class StyleRes {
+    public static int datePickerTheme = R.style.DatePickerTheme;
+}
