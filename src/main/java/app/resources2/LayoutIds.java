@@ -115,4 +115,6 @@ public abstract class LayoutIds {
     public static int included_stats = R.layout.included_stats;
     public static int dialogChallengeEdit = R.layout.dialogChallengeEdit;
     public static int itemEntry = R.layout.itemEntry;
+    public static int dialogResetPassword = R.layout.dialogResetPassword;
+    public static int dialogInput = R.layout.dialogInput;
 }

@@ -3934,4 +3934,7 @@ public abstract class ResourceIds {
     public static int archive = R.id.archive;
     public static int info_page = R.id.info_page;
     public static int list_page = R.id.list_page;
+    public static int etVerificationCode = R.id.etVerificationCode;
+    public static int etNewPassword = R.id.etNewPassword;
+    public static int etDialogInput = R.id.etDialogInput;
 }
