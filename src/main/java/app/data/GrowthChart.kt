@@ -74,32 +74,6 @@ object GrowthChart {
     }
 
     /**
-     * The mean and standard deviation of the appendicular lean mass index (kg/m²) for the age
-     * and sex (gender 0 is male), from age-band reference rows; ages outside 0..79 take the last
-     * row.
-     */
-    fun meanAndDeviation(age: Int, gender: Int): Pair<Double, Double> {
-        val male = gender == 0
-        val row = when (age) {
-            in 0..29 -> if (male) 8.6 to 1.1 else 6.6 to 0.9
-            in 30..39 -> if (male) 8.5 to 1.1 else 6.6 to 0.9
-            in 40..49 -> if (male) 8.3 to 1.1 else 6.5 to 0.9
-            in 50..59 -> if (male) 8.0 to 1.0 else 6.3 to 0.9
-            in 60..69 -> if (male) 7.7 to 1.0 else 6.1 to 0.8
-            in 70..79 -> if (male) 7.3 to 1.0 else 5.8 to 0.8
-            else -> if (male) 6.9 to 1.0 else 5.5 to 0.8
-        }
-        return row
-    }
-
-    /** (v - mean) / sd; null without a value or with a deviation that is not positive. */
-    fun zScore(v: Double?, mean: Double, sd: Double): Double? {
-        v ?: return null
-        if (sd <= 0.0) return null
-        return (v - mean) / sd
-    }
-
-    /**
      * The percent (0-100) of a normal distribution with this mean and deviation that lies below
      * v. Null without a value, a mean or a positive deviation.
      */

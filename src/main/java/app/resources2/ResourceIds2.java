@@ -1016,7 +1016,7 @@ public abstract class ResourceIds2 {
     public static int header_popup = R.string.challenge_list;
     public static int error_title = R.string.error_title;
     public static int password_not_match = R.string.password_not_match;
-    public static int email_format = R.string.email_format;
+    public static int email_format = R.string.email_format_error;
     public static int field_empty = R.string.field_empty;
     public static int field_length = R.string.field_length;
     public static int field_alphabets = R.string.field_alphabets;
