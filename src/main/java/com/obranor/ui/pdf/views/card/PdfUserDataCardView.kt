@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PdfFieldCardBinding
 import app.preventative.UserData
-import strings.toLabel
+import app.chart.capitalizeFirst as toLabel
 
 class PdfUserDataCardView
 @JvmOverloads
