@@ -1059,4 +1059,8 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int PURCHASE_TITLE = R.string.PURCHASE_TITLE;
+    public static int DEFAULT_TITLE = R.string.DEFAULT_TITLE;
+    public static int RMR_UNIT = R.string.RMR_UNIT;
+    public static int DEFAULT_UNIT = R.string.DEFAULT_UNIT;
 }

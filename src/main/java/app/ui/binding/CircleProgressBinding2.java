@@ -15,7 +15,7 @@ import com.obranor.ui.common.views.CircleProgressBar2;
 
 /**
  * Binding for a circular progress layout: a bar, two icons, five texts, two LinearLayouts and two
- * plain Views. All thirteen children are required.
+ * plain Views, and the preventative health card's seven footer views. All twenty children are required.
  */
 public final class CircleProgressBinding2 implements ViewBinding {
     private final ConstraintLayout rootLayout;
@@ -49,6 +49,22 @@ public final class CircleProgressBinding2 implements ViewBinding {
 
     public final View spacerView;
 
+    // The preventative health card's footer: range, bio-age text, factor icon, title, detail and
+    // the PDF button.
+    public final View rangeView;
+
+    public final TextView rangeLabel;
+
+    public final TextView bioAgeText;
+
+    public final ImageView icon;
+
+    public final TextView titleText;
+
+    public final TextView detailText;
+
+    public final View pdfButton;
+
     private CircleProgressBinding2(ConstraintLayout rootLayout,
             CircleProgressBar2 progressBar,
             ImageView leftIcon,
@@ -62,8 +78,22 @@ public final class CircleProgressBinding2 implements ViewBinding {
             TextView unitText,
             View dividerView,
             LinearLayout footerLayout,
-            View spacerView) {
+            View spacerView,
+            View rangeView,
+            TextView rangeLabel,
+            TextView bioAgeText,
+            ImageView icon,
+            TextView titleText,
+            TextView detailText,
+            View pdfButton) {
         this.rootLayout = rootLayout;
+        this.rangeView = rangeView;
+        this.rangeLabel = rangeLabel;
+        this.bioAgeText = bioAgeText;
+        this.icon = icon;
+        this.titleText = titleText;
+        this.detailText = detailText;
+        this.pdfButton = pdfButton;
         this.progressBar = progressBar;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
@@ -134,7 +164,11 @@ public final class CircleProgressBinding2 implements ViewBinding {
                                                             // still compiles but wires the wrong views. The root
                                                             // must be a ConstraintLayout, or this throws
                                                             // ClassCastException.
-                                                            return new CircleProgressBinding2((ConstraintLayout) view, progressBar, leftIcon, rightIcon, captionText, detailLayout, valueText, percentText, minText, maxText, unitText, dividerView, footerLayout, spacerView);
+                                                            return new CircleProgressBinding2((ConstraintLayout) view, progressBar, leftIcon, rightIcon, captionText, detailLayout, valueText, percentText, minText, maxText, unitText, dividerView, footerLayout, spacerView,
+                                                                    require(view, ResourceIds.rangeView), require(view, ResourceIds.rangeLabel),
+                                                                    require(view, ResourceIds.bioAgeText), require(view, ResourceIds.icon),
+                                                                    require(view, ResourceIds.titleText), require(view, ResourceIds.detailText),
+                                                                    require(view, ResourceIds.pdfButton));
                                                         }
                                                     }
                                                 }
@@ -151,6 +185,14 @@ public final class CircleProgressBinding2 implements ViewBinding {
         // getResourceName throws Resources.NotFoundException if id is not a valid resource.
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    private static <T extends View> T require(View view, int id) {
+        T found = ViewBindings.findChildViewById(view, id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return found;
     }
 
     @Override

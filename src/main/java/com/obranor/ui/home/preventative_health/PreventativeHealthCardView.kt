@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.stringOrDefault
+import utils.stringOrDefault
 import app.resources2.ResourceIds2
 import app.ui.binding.IconTextGridBinding
 import com.obranor.core.models.view.Factor
@@ -32,9 +32,9 @@ class PreventativeHealthCardView @JvmOverloads constructor(
 
    private var selectedFactor: Factor = Factor.BIO_AGE
 
-   private var selectedSummary: HomeViewModel.FactorSummary? = null
+   private var selectedSummary: HomeViewModel.PreventiveSummary? = null
 
-   var data: List<HomeViewModel.FactorSummary?> = emptyList()
+   var data: List<HomeViewModel.PreventiveSummary?> = emptyList()
       set(value) {
          field = value
          // Each new list re-highlights the BIO_AGE tile and redraws the footer from that list.
@@ -112,16 +112,16 @@ class PreventativeHealthCardView @JvmOverloads constructor(
 
          detailText.text = s.all.stringOrDefault("--")
 
-         pdfButton.visibility = if (s.isPdfAvailable) View.VISIBLE else View.GONE
+         pdfButton.visibility = if (s.getPDF) View.VISIBLE else View.GONE
 
          // The purchase card only appears for R360 and CMS, even when other factors allow
          // purchase.
          binding.cardInclude.root.visibility =
-            if (s.isShowPurchase && (factor == Factor.R360 || factor == Factor.CMS))
+            if (s.showPurchase && (factor == Factor.R360 || factor == Factor.CMS))
                View.VISIBLE
             else
                View.GONE
-         binding.titleLabel.text = if (s.isShowPurchase)
+         binding.titleLabel.text = if (s.showPurchase)
             context.getString(ResourceIds2.PURCHASE_TITLE)
          else
             context.getString(ResourceIds2.DEFAULT_TITLE)
@@ -149,7 +149,7 @@ class PreventativeHealthCardView @JvmOverloads constructor(
       else
          binding.titleLabel.setOnClickListener {
             // With no summary for the selection, this reports false for the purchase flag.
-            listener(selectedFactor, selectedSummary?.isShowPurchase ?: false)
+            listener(selectedFactor, selectedSummary?.showPurchase ?: false)
          }
    }
 
