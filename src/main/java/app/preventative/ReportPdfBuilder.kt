@@ -30,7 +30,7 @@ import com.obranor.ui.pdf.views.PdfProgressWithDataView
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.data.LineData
-import home.HomeViewModel.FactorSummary
+import home.HomeViewModel.PreventiveSummary as FactorSummary
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -150,11 +150,11 @@ class ReportPdfBuilder() {
 
         // Title
         val overviewData = reportData.overview
-        binding.titleView2.title = overviewData.title.title
-        binding.titleView2.icon = overviewData.title.icon
+        binding.firstSectionTitle.title = overviewData.title.title
+        binding.firstSectionTitle.icon = overviewData.title.icon
 
         // Images
-        for ((view, pic) in listOf(binding.imageView1, binding.imageView2, binding.imageView3)
+        for ((view, pic) in listOf(binding.firstImageView, binding.secondImageView, binding.thirdImageView)
             .zip(imagePaths)) {
 
             // A null path clears the image. decodeFile also yields null for a file it cannot
@@ -166,26 +166,26 @@ class ReportPdfBuilder() {
         // Images > Progress bars
         bindProgressViews(
             listOf(
-                binding.progressSecondary to overviewData.cadRiskProgress,
-                binding.progressView4 to overviewData.t2dRiskProgress,
-                binding.progressView5 to overviewData.bioAgeRiskProgress,
-                binding.progressPrimary to overviewData.bodyCompositionRiskProgress,
-                binding.progressTertiary to overviewData.cardioFitnessRiskProgress,
-                binding.progressView6 to overviewData.metabolismFitnessRiskProgress
+                binding.secondProgressView to overviewData.cadRiskProgress,
+                binding.firstSectionProgressView to overviewData.t2dRiskProgress,
+                binding.secondSectionProgressView to overviewData.longevityScoreRiskProgress,
+                binding.firstProgressView to overviewData.bodyCompositionRiskProgress,
+                binding.thirdProgressView to overviewData.cardioFitnessRiskProgress,
+                binding.thirdSectionProgressView to overviewData.metabolismFitnessRiskProgress
             )
         )
 
         // --- Card
 
         // Card > Title
-        val topicDetail = reportData.topic
+        val topicDetail = reportData.cadDetail
         binding.titleView.title = topicDetail.title.title
         binding.titleView.icon = topicDetail.title.icon
 
         // Card > Progress bar
         bindProgressViews(
             listOf(
-                binding.progressCard.card to topicDetail.riskProgress
+                binding.firstSectionProgressCard.card to topicDetail.riskProgress
             )
         )
 
@@ -193,14 +193,14 @@ class ReportPdfBuilder() {
         builder.bindGraphView(page, topicDetail.trend, topicDetail.factor)
 
         // Card > Bell curve
-        binding.bellCard.run {
+        binding.firstSectionBellCard.run {
             title = topicDetail.stdDevCard.title
             setStdDev(topicDetail.stdDevCard.stdDev, topicDetail.factor)
         }
 
         // Card > Summary
-        binding.summaryCard.title = topicDetail.summary.title
-        binding.summaryCard.description = topicDetail.summary.description
+        binding.firstSectionSummaryCard.title = topicDetail.summary.title
+        binding.firstSectionSummaryCard.description = topicDetail.summary.description
     }
 
     private fun bindComparisonPage(
@@ -216,12 +216,12 @@ class ReportPdfBuilder() {
         val bioAgeDetail = factorPair.second
         // Section 1 shows the pair's second entry (bio age). Section 2 below shows the first entry
         // (T2D).
-        binding.titleView2.title = bioAgeDetail.title.title
-        binding.titleView2.icon = bioAgeDetail.title.icon
+        binding.secondSectionTitle.title = bioAgeDetail.title.title
+        binding.secondSectionTitle.icon = bioAgeDetail.title.icon
 
         // Section 1 > Progress bar
         bindProgressViews(
-            listOf(binding.progressCard2.card to bioAgeDetail.riskProgress)
+            listOf(binding.secondSectionProgressCard.card to bioAgeDetail.riskProgress)
         )
 
         // Section 1 > Graph
@@ -232,25 +232,25 @@ class ReportPdfBuilder() {
         builder.bindGraphView(graphViewPrimary, bioAgeDetail.trend, bioAgeDetail.factor)
 
         // Section 1 > Bell curve
-        binding.bellCard2.run {
+        binding.secondSectionBellCard.run {
             title = bioAgeDetail.stdDevCard.title
             setStdDev(bioAgeDetail.stdDevCard.stdDev, bioAgeDetail.factor)
         }
 
         // Section 1 > Summary
-        binding.summaryCard2.title = bioAgeDetail.summary.title
-        binding.summaryCard2.description = bioAgeDetail.summary.description
+        binding.secondSectionSummaryCard.title = bioAgeDetail.summary.title
+        binding.secondSectionSummaryCard.description = bioAgeDetail.summary.description
 
         // --- Section 2
 
         // Section 2 > Title
         val t2dDetail = factorPair.first
-        binding.titleView.title = t2dDetail.title.title
-        binding.titleView.icon = t2dDetail.title.icon
+        binding.thirdSectionTitle.title = t2dDetail.title.title
+        binding.thirdSectionTitle.icon = t2dDetail.title.icon
 
         // Section 2 > Progress bar
         bindProgressViews(
-            listOf(binding.progressCard.card to t2dDetail.riskProgress)
+            listOf(binding.thirdSectionProgressCard.card to t2dDetail.riskProgress)
         )
 
         // Section 2 > Graph
@@ -258,14 +258,14 @@ class ReportPdfBuilder() {
         builder.bindGraphView(graphViewSecondary, t2dDetail.trend, t2dDetail.factor)
 
         // Section 2 > Bell curve
-        binding.bellCard.run {
+        binding.thirdSectionBellCard.run {
             title = t2dDetail.stdDevCard.title
             setStdDev(t2dDetail.stdDevCard.stdDev, t2dDetail.factor)
         }
 
         // Section 2 > Summary
-        binding.summaryCard.title = t2dDetail.summary.title
-        binding.summaryCard.description = t2dDetail.summary.description
+        binding.thirdSectionSummaryCard.title = t2dDetail.summary.title
+        binding.thirdSectionSummaryCard.description = t2dDetail.summary.description
     }
 
     // ------------------------------
@@ -288,33 +288,33 @@ class ReportPdfBuilder() {
             gender = genderOrDefault(user?.gender),
             studyDate = runSummaryDate.orEmpty(),
             dob = user?.date?.let { DialogHelper.formatDate(it, "MM/dd/yyyy") }.orEmpty(),
-            ethnicity = "",
+            referringPhysician = "",
             facility = stringOrDefault(location?.name)
         )
 
         // -- Translate factor summaries
-        val cadItem = factorSummaries.firstOrNull { it?.topic == Factor.CAD }
+        val cadItem = factorSummaries.firstOrNull { it?.type == Factor.CAD }
             ?.toFactorItem(context)
             ?: TopicProgress.create(Factor.CAD, context.getString(R.string.overview_topic_apoe) + "*")
         // Null summaries are skipped, and if a factor appears twice the first match wins. A
         // missing factor gets a placeholder item whose title is marked with "*".
-        val t2dItem = factorSummaries.firstOrNull { it?.topic == Factor.T2D }
+        val t2dItem = factorSummaries.firstOrNull { it?.type == Factor.T2D }
             ?.toFactorItem(context)
             ?: TopicProgress.create(Factor.T2D, context.getString(R.string.overview_topic_diabetes) + "*")
-        val bioAgeItem = factorSummaries.firstOrNull { it?.topic == Factor.BIO_AGE }
+        val bioAgeItem = factorSummaries.firstOrNull { it?.type == Factor.BIO_AGE }
             ?.toFactorItem(context)
             ?: TopicProgress.create(Factor.BIO_AGE, context.getString(R.string.title_show_experimental_results) + "*")
 
         // The title is overridden even when a summary exists. The fallback title carries no "*"
         // here.
-        val bodyScoreItem = factorSummaries.firstOrNull { it?.topic == Factor.BODY_SCORE }
+        val bodyScoreItem = factorSummaries.firstOrNull { it?.type == Factor.BODY_SCORE }
             ?.toFactorItem(context)
             ?.copy(title = context.getString(R.string.overview_topic_body_score))
             ?: TopicProgress.create(Factor.BODY_SCORE, context.getString(R.string.overview_topic_body_score))
 
         // Beside the title, label2 is replaced with the unit string, dropping the summary's detail
         // label.
-        val vo2maxItem = factorSummaries.firstOrNull { it?.topic == Factor.VO2MAX }
+        val vo2maxItem = factorSummaries.firstOrNull { it?.type == Factor.VO2MAX }
             ?.toFactorItem(context)
             ?.copy(
                 title = context.getString(R.string.overview_topic_vo2max),
@@ -323,7 +323,7 @@ class ReportPdfBuilder() {
             ?: TopicProgress.create(Factor.VO2MAX, context.getString(R.string.overview_topic_vo2max))
 
         // The title is overridden here as for body score and VO2max.
-        val metabolismItem = factorSummaries.firstOrNull { it?.topic == Factor.RMR }
+        val metabolismItem = factorSummaries.firstOrNull { it?.type == Factor.RMR }
             ?.toFactorItem(context)
             ?.copy(
                 title = context.getString(R.string.overview_topic_metabolism),
@@ -347,10 +347,10 @@ class ReportPdfBuilder() {
                 context.getString(R.string.title_show_preventative_tests),
                 R.drawable.overviewIcon
             ),
-            images = imagePaths,
+            images = imagePaths.filterNotNull(),
             cadRiskProgress = cadItem,
             t2dRiskProgress = t2dItem,
-            bioAgeRiskProgress = bioAgeItem,
+            longevityScoreRiskProgress = bioAgeItem,
             bodyCompositionRiskProgress = bodyScoreItem,
             cardioFitnessRiskProgress = vo2maxItem,
             metabolismFitnessRiskProgress = metabolismItem,
@@ -360,7 +360,7 @@ class ReportPdfBuilder() {
         val cadDetail = TopicDetail(
             factor = Factor.CAD,
             title = Title(
-                context.getString(getPreventiveTitle(Factor.CAD)),
+                context.getString(Factor.CAD.getPreventiveTitle()),
                 R.drawable.cadIcon
             ),
             riskProgress = cadItem,
@@ -409,7 +409,7 @@ class ReportPdfBuilder() {
         val reportData = ReportData(
             user = userData,
             overview = overviewData,
-            topic = cadDetail
+            cadDetail = cadDetail
         )
 
         // -- Factor Pair
@@ -426,9 +426,9 @@ class ReportPdfBuilder() {
         ChartConfigurator.styleLineChart(chart, null, R.layout.lineChartStyle)
 
         chart.xAxis.setDrawLabels(false)
-        chart.legend.L(true)
+        chart.legend.isWordWrapEnabled = true
 
-        chart.axisLeft.L()
+        chart.axisLeft.removeAllLimitLines()
         chart.axisLeft.textSize = 6f
         chart.axisRight.textSize = 6f
 
@@ -446,7 +446,7 @@ class ReportPdfBuilder() {
 
             chart.axisRight.isEnabled = true
             chart.axisRight.setDrawLabels(true)
-            chart.axisRight.R(false)
+            chart.axisRight.setDrawAxisLine(false)
         } else {
             chart.axisLeft.setDrawGridLines(true)
             chart.axisLeft.gridLineWidth = 1f
@@ -494,7 +494,7 @@ class ReportPdfBuilder() {
             chart.axisRight.axisMinimum = -5f
             chart.axisRight.axisMaximum = 105f
         }
-        chart.highlightValue(data.getDataSetByIndex(0).k0(), 0)
+        chart.highlightValue(data.getDataSetByIndex(0).xMax, 0)
         chart.minOffset = 0f
 
         // This runs after the visible range is capped, so a capped chart scrolls to the newest
@@ -528,13 +528,13 @@ class ReportPdfBuilder() {
      */
     private fun FactorSummary.toFactorItem(context: Context): TopicProgress {
         return TopicProgress(
-            title = context.getString(getPreventiveTitle(topic)),
+            title = context.getString(type.getPreventiveTitle()),
             progress = this.progress,
-            icon = getIcon(this.topic),
+            icon = this.type.getIcon(),
             label1 = this.progressLabel,
             label2 = this.progressDetailLabel,
-            progressColor = getProgressColor(this.topic),
-            progressBackgroundColor = getProgressBackgroundColor(this.topic),
+            progressColor = this.type.getProgressColor(),
+            progressBackgroundColor = this.type.getProgressBackgroundColor(),
         )
     }
 }
