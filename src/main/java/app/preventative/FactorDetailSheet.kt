@@ -125,26 +125,26 @@ class FactorDetailSheet(
     private fun styleChart() {
         ChartConfigurator.styleLineChart(lineChart, null, LayoutIds.chartLegend)
         with(lineChart) {
-            xAxis.T(true)
-            xAxis.g(true)
+            xAxis.setDrawLabels(true)
+            xAxis.isEnabled = true
             xAxis.valueFormatter = MonthYearAxisFormatter()
             xAxis.setLabelCount(5, true)   // force=true for exact count
-            legend.L(true)
-            axisLeft.L()
+            legend.isWordWrapEnabled = true
+            axisLeft.removeAllLimitLines()
             // CAD and T2D use a fixed 0–100 scale with dashed lines at 10, 20, 80 and 100, and 11
             // forced labels, one every 10.
             if (factor == Factor.CAD || factor == Factor.T2D) {
-                axisLeft.m(createLimitLine(10f))
-                axisLeft.m(createLimitLine(20f))
-                axisLeft.m(createLimitLine(80f))
-                axisLeft.m(createLimitLine(100f))
+                axisLeft.addLimitLine(createLimitLine(10f))
+                axisLeft.addLimitLine(createLimitLine(20f))
+                axisLeft.addLimitLine(createLimitLine(80f))
+                axisLeft.addLimitLine(createLimitLine(100f))
                 axisLeft.valueFormatter = this@FactorDetailSheet.context?.let { RangeLabelFormatter(it) }
                 axisLeft.setLabelCount(11, true)
-                axisRight.g(true)
-                axisRight.T(true)
-                axisRight.R(false)
+                axisRight.isEnabled = true
+                axisRight.setDrawLabels(true)
+                axisRight.setDrawAxisLine(false)
             } else {
-                axisLeft.S(true)
+                axisLeft.setDrawGridLines(true)
                 axisLeft.setLabelCount(3, true)   // force=true
             }
         }
@@ -152,9 +152,9 @@ class FactorDetailSheet(
 
     private fun renderChart(chartData: LineData) = with(lineChart) {
         data = chartData
-        xAxis.P(data.xMin)
-        xAxis.O(data.xMax)
-        val step = chartData.i() / POINTS_PER_VIEW
+        xAxis.axisMinimum = data.xMin
+        xAxis.axisMaximum = data.xMax
+        val step = chartData.entryCount / POINTS_PER_VIEW
         // When step is 0, no visible range maximum is set.
         if (step > 0) {
             // Never narrower than 1095 x units. For example, an x span of 4000 with step 2 gives
@@ -163,22 +163,22 @@ class FactorDetailSheet(
             setVisibleXRangeMaximum(min)
         }
         if (factor == Factor.CAD || factor == Factor.T2D) {
-            axisLeft.P(0f)
-            axisLeft.O(100f)
-            axisRight.P(0f)
-            axisRight.O(100f)
+            axisLeft.axisMinimum = 0f
+            axisLeft.axisMaximum = 100f
+            axisRight.axisMinimum = 0f
+            axisRight.axisMaximum = 100f
         } else {
             val diff = chartData.yMax - chartData.yMin
             // Pads 15% of the y span, at least 1. For example, y from 20 to 30 pads 1.5, so the
             // axis runs 18.5–31.5. Flat data pads 1.
             val axisPadding = max(diff * .15f, 1f)
-            axisLeft.P(data.yMin - axisPadding)
-            axisRight.P(data.yMin - axisPadding)
-            axisLeft.O(data.yMax + axisPadding)
-            axisRight.O(data.yMax + axisPadding)
+            axisLeft.axisMinimum = data.yMin - axisPadding
+            axisRight.axisMinimum = data.yMin - axisPadding
+            axisLeft.axisMaximum = data.yMax + axisPadding
+            axisRight.axisMaximum = data.yMax + axisPadding
         }
-        highlightValue(chartData.getDataSetByIndex(0).k0(), 0)
-        W(data.xMax)
+        highlightValue(chartData.getDataSetByIndex(0).xMax, 0)
+        moveViewToX(data.xMax)
     }
 
     // ---------------------
@@ -252,10 +252,10 @@ class FactorDetailSheet(
 
     private fun createLimitLine(limit: Float): LimitLine =
         LimitLine(limit, "").apply {
-            w(0.5f)
+            lineWidth = 0.5f
             labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
-            i(10f)
-            v(Color.GRAY)
+            textSize = 10f
+            textColor = Color.GRAY
             enableDashedLine(10f, 10f, 5f)
         }
 

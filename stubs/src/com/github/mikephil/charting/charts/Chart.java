@@ -433,7 +433,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         float centerY = top + lineH / 2f;
         Paint.FontMetrics fm = mLegendLabelPaint.getFontMetrics();
         float baseline = centerY - (fm.ascent + fm.descent) / 2f;
+        float startX = x;
         for (LegendEntry e : entries) {
+            if (l.isWordWrapEnabled() && x > startX && x + entryWidth(l, e) > right) {
+                x = startX;
+                centerY += lineH;
+                baseline += lineH;
+            }
             Legend.LegendForm form = e.form == Legend.LegendForm.DEFAULT ? l.getForm() : e.form;
             float formSize = Float.isNaN(e.formSize) ? l.getFormSize() : Utils.convertDpToPixel(e.formSize);
             if (form != Legend.LegendForm.NONE) {

@@ -113,4 +113,15 @@ public class Legend extends ComponentBase {
     public float getFormToTextSpace() {
         return mFormToTextSpace;
     }
+
+    private boolean mWordWrapEnabled = false;
+
+    /** With word wrap an entry that would pass the right edge starts a new line. */
+    public void setWordWrapEnabled(boolean enabled) {
+        mWordWrapEnabled = enabled;
+    }
+
+    public boolean isWordWrapEnabled() {
+        return mWordWrapEnabled;
+    }
 }
