@@ -1,8 +1,8 @@
 package app.report
 
-import M4.j_2
-import N4.k_2
-import N4.l_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.chart.ChartConfigurator
@@ -28,7 +28,7 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
     private val sessionManager = SessionManager(context)
     private val dataManager: ObraNorDataManager =
         if (forClient) ClientDataManager(context) else UserDataManager(context)
-    private val nativeManager = dataManager.getNativeManager()
+    private val nativeManager = dataManager.nativeManager
 
     private var scores = ArrayList<ScoreData>()
     private var gender = 1
@@ -66,20 +66,20 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
         val user = sessionManager.getUser()
         // 1 means female. A null user or any other gender gives 0, replacing the field's initial
         // 1.
-        gender = if (user?.getGender() == UserModel.Gender.FEMALE) 1 else 0
+        gender = if (user?.gender == UserModel.Gender.FEMALE) 1 else 0
         scores.addAll(dataManager.getScoreData(forced))
 
         val s = scores.lastOrNull()
-        val age = (user?.getAge() ?: 1.0)
-        ethnicity = user?.getEthnicity() ?: ethnicity
+        val age = (user?.age ?: 1.0)
+        ethnicity = user?.ethnicity ?: ethnicity
 
         // -1.0 marks a missing value for the native bio-age call.
-        val fatPercent = s?.getRegionFat() ?: -1.0
-        val leanMass = s?.getLeanMass() ?: -1.0
-        val total = s?.getTotalMass() ?: -1.0
-        val hr = s?.getHearthRate() ?: -1.0
-        val vo2 = s?.getVo2Max() ?: -1.0
-        val vf = s?.getVisceral() ?: -1.0
+        val fatPercent = s?.regionFat ?: -1.0
+        val leanMass = s?.leanMass ?: -1.0
+        val total = s?.totalMass ?: -1.0
+        val hr = s?.hearthRate ?: -1.0
+        val vo2 = s?.vo2Max ?: -1.0
+        val vf = s?.visceral ?: -1.0
         bioAge = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hr, vo2, vf, null, null, ethnicity)
 
         // Scan frequency: scans per year between the first and last scan
@@ -87,14 +87,14 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
             val first = scores.first()
             val last = scores.last()
             // Whole seconds, because integer division drops the leftover milliseconds.
-            val timeSpanS = (last.getDate().getTime() - first.getDate().getTime()) / 1000
+            val timeSpanS = (last.parsedDate().time - first.parsedDate().time) / 1000
             // 31557600 = seconds in a Julian year (365.25 days)
             annualRate = if (timeSpanS > 0) ((scores.size - 1) * 31557600).toDouble() / timeSpanS else 0.0
         }
 
         // This takes the date of the first entry in scores. With no scores it stays at the
         // construction time.
-        lastDate = scores.firstOrNull()?.getDate() ?: lastDate
+        lastDate = scores.firstOrNull()?.parsedDate() ?: lastDate
         history.addAll(scores)
     }
 
@@ -104,26 +104,26 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
         /**
          * Both bounds are inclusive, compared against the scan time in epoch milliseconds.
          */
-        val subset = scores.filter { it.getDate().getTime() in start..end }
+        val subset = scores.filter { it.parsedDate().time in start..end }
         return when (metric) {
             // x is the position within the filtered subset. Metrics 1-7 turn null into zero, while
             // 8-11 pass possibly-null values straight through.
-            1 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getLongevity()), s.getDate().getTime()) }
-            2 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getBodyFat()), s.getDate().getTime()) }
-            3 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getTotalMass()), s.getDate().getTime()) }
-            4 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getLeanMass()), s.getDate().getTime()) }
-            5 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getBoneMass()), s.getDate().getTime()) }
-            6 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getVisceral()), s.getDate().getTime()) }
-            7 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.getFatMass()), s.getDate().getTime()) }
-            8 -> subset.mapIndexed { i, s -> GEntry(i, s.getVo2Max(), s.getDate().getTime()) }
-            9 -> subset.mapIndexed { i, s -> GEntry(i, s.getHearthRate(), s.getDate().getTime()) }
-            10 -> subset.mapIndexed { i, s -> GEntry(i, s.getRmrData()?.getRer(), s.getDate().getTime()) }
-            11 -> subset.mapIndexed { i, s -> GEntry(i, s.getRmrData()?.getRmr(), s.getDate().getTime()) }
+            1 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.longevity), s.parsedDate().time) }
+            2 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.bodyFat), s.parsedDate().time) }
+            3 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.totalMass), s.parsedDate().time) }
+            4 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.leanMass), s.parsedDate().time) }
+            5 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.boneMass), s.parsedDate().time) }
+            6 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.visceral), s.parsedDate().time) }
+            7 -> subset.mapIndexed { i, s -> GEntry(i, DialogHelper.orDefault(s.fatMass), s.parsedDate().time) }
+            8 -> subset.mapIndexed { i, s -> GEntry(i, s.vo2Max, s.parsedDate().time) }
+            9 -> subset.mapIndexed { i, s -> GEntry(i, s.hearthRate, s.parsedDate().time) }
+            10 -> subset.mapIndexed { i, s -> GEntry(i, s.rmrData?.rer, s.parsedDate().time) }
+            11 -> subset.mapIndexed { i, s -> GEntry(i, s.rmrData?.rmr, s.parsedDate().time) }
             else -> emptyList()
         }
     }
 
-    inner class ChartSummary(val title: String, val subtitle: List<String>, val data: k_2)
+    inner class ChartSummary(val title: String, val subtitle: List<String>, val data: LineData)
 
     fun buildChart(metric1: Int, metric2: Int, start: Long, end: Long): ChartSummary {
         val colorLeft = ContextCompat.getColor(context, ColorRes.chartLeft)
@@ -161,26 +161,26 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
         val bName = getMetricName(metric2)
         val title = context.getString(ResourceIds2.chartTitleFormat, aName, bName)
 
-        val sA: l_2 = ChartConfigurator.createLineDataSet(context, aEvents, aName, colorLeft)
-        val sB: l_2 = ChartConfigurator.createLineDataSet(context, bEvents, bName, colorRight)
+        val sA: LineDataSet = ChartConfigurator.createLineDataSet(context, aEvents, aName, colorLeft)
+        val sB: LineDataSet = ChartConfigurator.createLineDataSet(context, bEvents, bName, colorRight)
         /**
          * Metric one is drawn against the left axis and metric two against the right.
          */
-        sA.J0(j_2.a_2.LEFT)
-        sB.J0(j_2.a_2.RIGHT)
+        sA.setAxisDependency(YAxis.AxisDependency.LEFT)
+        sB.setAxisDependency(YAxis.AxisDependency.RIGHT)
 
-        return ChartSummary(title, listOf(aName, bName), k_2(sA, sB))
+        return ChartSummary(title, listOf(aName, bName), LineData(sA, sB))
     }
 
     fun getDistanceScore(score: ScoreData, metric: Int): Double {
         // The fractional part of the age is dropped.
-        val age = score.getAges().toInt()
+        val age = score.ages.toInt()
         val value = when (metric) {
-            2 -> score.getRegionFat() ?: -1.0
+            2 -> score.regionFat ?: -1.0
             4 -> score.leanPct() ?: -1.0
-            6 -> score.getVisceral() ?: -1.0
-            8 -> score.getVo2Max() ?: -1.0
-            9 -> score.getHearthRate() ?: -1.0
+            6 -> score.visceral ?: -1.0
+            8 -> score.vo2Max ?: -1.0
+            9 -> score.hearthRate ?: -1.0
             else -> -1.0
         }
         // A missing value gives -1.0 without calling the native manager. Metric numbers other than
@@ -198,15 +198,15 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
     }
 
     fun getBioAgeSummary(score: ScoreData?, type: String, distance: Double): MetricStat {
-        val age = score?.getAges() ?: 1.0
-        var fatPercent = score?.getRegionFat() ?: -1.0
-        var leanMass = score?.getLeanMass() ?: -1.0
-        var visceral = score?.getVisceral() ?: -1.0
-        val hearthRate = score?.getHearthRate() ?: -1.0
-        val vo2 = score?.getVo2Max() ?: -1.0
-        val total = score?.getTotalMass() ?: -1.0
-        val tscore = score?.getTscore()
-        val ffmi = score?.getFfmi()
+        val age = score?.ages ?: 1.0
+        var fatPercent = score?.regionFat ?: -1.0
+        var leanMass = score?.leanMass ?: -1.0
+        var visceral = score?.visceral ?: -1.0
+        val hearthRate = score?.hearthRate ?: -1.0
+        val vo2 = score?.vo2Max ?: -1.0
+        val total = score?.totalMass ?: -1.0
+        val tscore = score?.tscore
+        val ffmi = score?.ffmi
         val noTotalMass = total < 0
         // Lean mass is scaled against 100 when the total mass is unknown
         val massBase = if (noTotalMass) 100.0 else total
@@ -246,7 +246,7 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
                 val ba = nativeManager.getBioAge(gender, age, fatPercent, leanMass, total, hrVal, vo2, visceral, tscore, ffmi, ethnicity)
                 MetricStat("${DialogHelper.formatValue(hrVal)} ${context.getString(ResourceIds2.bpmUnit)}", ba.toInt())
             }
-            else -> MetricStat("---", score?.getLongevity()?.toInt() ?: 0)
+            else -> MetricStat("---", score?.longevity?.toInt() ?: 0)
         }
     }
 

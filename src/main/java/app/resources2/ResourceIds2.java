@@ -1059,4 +1059,19 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int massUnit = R.string.massUnit;
+    public static int vo2Unit = R.string.vo2Unit;
+    public static int bpmUnit = R.string.bpmUnit;
+    public static int chartTitleFormat = R.string.chartTitleFormat;
+    public static int metricLongevity = R.string.metricLongevity;
+    public static int metricBodyFat = R.string.metricBodyFat;
+    public static int metricTotalMass = R.string.metricTotalMass;
+    public static int metricLeanMass = R.string.metricLeanMass;
+    public static int metricBoneMass = R.string.metricBoneMass;
+    public static int metricVisceral = R.string.metricVisceral;
+    public static int metricFatMass = R.string.metricFatMass;
+    public static int metricVo2Max = R.string.metricVo2Max;
+    public static int metricHeartRate = R.string.metricHeartRate;
+    public static int metricRer = R.string.metricRer;
+    public static int metricRmr = R.string.metricRmr;
 }
