@@ -127,8 +127,8 @@ class ScoreFragment : BaseFragment(),
     private fun setupChart(chart : LineChart) {
         ChartConfigurator.styles.styleLineChart(chart)
         val rightAxis = chart.axisRight
-        rightAxis.g(true)
-        rightAxis.R(false)
+        rightAxis.isEnabled = true
+        rightAxis.setDrawAxisLine(false)
     }
 
     private fun refreshChart() {
@@ -136,29 +136,29 @@ class ScoreFragment : BaseFragment(),
 
         val timeCard = binding.vTime
         // With no chosen start, the presenter's last date is used, and failing that 0, the epoch.
-        val start = startDate?.time ?: presenter?.getLastDate()?.time ?: 0L
+        val start = startDate?.time ?: presenter?.lastDate?.time ?: 0L
         val end = endDate?.time ?: Date().time
 
         presenter?.buildChart(rangeStart, rangeEnd, start, end)?.let { chart ->
             val lineChart = timeCard.sectionBinding.chart
             lineChart.data = chart.data
 
-            lineChart.xAxis.P(lineChart.data.o() - 0.1f)
-            lineChart.xAxis.O(lineChart.data.n() + 0.1f)
-            lineChart.xAxis.V(1f)
-            lineChart.xAxis.g(false)
+            lineChart.xAxis.axisMinimum = lineChart.data.xMin - 0.1f
+            lineChart.xAxis.axisMaximum = lineChart.data.xMax + 0.1f
+            lineChart.xAxis.granularity = 1f
+            lineChart.xAxis.isEnabled = false
 
-            val rightDiff = lineChart.data.q(YAxis.AxisDependency.RIGHT) - lineChart.data.s(YAxis.AxisDependency.RIGHT)
-            val leftDiff = lineChart.data.q(YAxis.AxisDependency.LEFT) - lineChart.data.s(YAxis.AxisDependency.LEFT)
+            val rightDiff = lineChart.data.getYMax(YAxis.AxisDependency.RIGHT) - lineChart.data.getYMin(YAxis.AxisDependency.RIGHT)
+            val leftDiff = lineChart.data.getYMax(YAxis.AxisDependency.LEFT) - lineChart.data.getYMin(YAxis.AxisDependency.LEFT)
 
             // The value passed is the maximum plus a tenth of the right span, and a seventh for
             // the left. Left data 60 to 130 gives 130 + 70/7 = 140.
-            lineChart.axisRight.O(lineChart.data.q(YAxis.AxisDependency.RIGHT)+(rightDiff/10))
-            lineChart.axisLeft.O(lineChart.data.q(YAxis.AxisDependency.LEFT)+(leftDiff/7))
+            lineChart.axisRight.setAxisMaximum(lineChart.data.getYMax(YAxis.AxisDependency.RIGHT)+(rightDiff/10))
+            lineChart.axisLeft.setAxisMaximum(lineChart.data.getYMax(YAxis.AxisDependency.LEFT)+(leftDiff/7))
 
             // At most 24 x units are visible at once; wider data scrolls.
             lineChart.setVisibleXRangeMaximum(24f)
-            lineChart.W(lineChart.data.n())
+            lineChart.moveViewToX(lineChart.data.xMax)
 
             timeCard.sectionBinding.title.text = chart.title
             // first() throws on an empty subtitle, so buildChart must return at least one entry.
@@ -167,7 +167,7 @@ class ScoreFragment : BaseFragment(),
             timeCard.sectionBinding.rangeLabel.visibility = View.GONE
             timeCard.sectionBinding.subLabel.visibility = View.GONE
 
-            lineChart.g(500)
+            lineChart.animateX(500)
         }
     }
 
@@ -179,9 +179,9 @@ class ScoreFragment : BaseFragment(),
         var selectorIndex = 0
         val builder = AlertDialog.Builder(a)
         // Each row shows only when its data flag is set; without a presenter all three are hidden.
-        buttonCard.row1.visibility = if (presenter?.getFlags()?.hasBodyData() == true) View.VISIBLE else View.GONE
-        buttonCard.row2.visibility = if (presenter?.getFlags()?.hasCardioData() == true) View.VISIBLE else View.GONE
-        buttonCard.row3.visibility = if (presenter?.getFlags()?.hasRmrData() == true) View.VISIBLE else View.GONE
+        buttonCard.row1.visibility = if (presenter?.flags?.hasBodyData == true) View.VISIBLE else View.GONE
+        buttonCard.row2.visibility = if (presenter?.flags?.hasCardioData == true) View.VISIBLE else View.GONE
+        buttonCard.row3.visibility = if (presenter?.flags?.hasRmrData == true) View.VISIBLE else View.GONE
 
         // Caption follows the preset the current range matches: (2,4) first, (2,3) second, (6,5)
         // third, the same pairs the caption click applies.
@@ -267,11 +267,11 @@ class ScoreFragment : BaseFragment(),
 
     private fun resetChart() {
         binding.vTime.sectionBinding.chart.let {
-            it.H()
-            it.xAxis?.d0(null)
-            it.y()
+            it.fitScreen()
+            it.xAxis?.valueFormatter = null
+            it.notifyDataSetChanged()
             it.data = null
-            it.i()
+            it.clear()
             it.invalidate()
         }
 
@@ -308,7 +308,7 @@ class ScoreFragment : BaseFragment(),
     private fun showCurrentScore() {
         binding.vOptimal.progress.setProgressDisplay(scores[currentIndex].bioAge?.toInt() ?: 0)
         binding.vOptimal.progress.invalidate()
-        binding.vOptimal.textOne.text = DialogHelper.formatDate(scores[currentIndex].date, dateFormat)
+        binding.vOptimal.textOne.text = DialogHelper.formatDate(scores[currentIndex].parsedDate(), dateFormat)
         updateArrowTints(currentIndex, scores.size)
         bindScore(scores[currentIndex])
     }
@@ -324,7 +324,7 @@ class ScoreFragment : BaseFragment(),
         val dimension = if (height >= width) width else height
 
         val layoutP = layoutParams as ConstraintLayout.LayoutParams
-        layoutP.q = (dimension * d * 0.5).toInt()
+        layoutP.circleRadius = (dimension * d * 0.5).toInt()
         invalidate()
         requestLayout()
         view?.requestLayout()
@@ -334,17 +334,17 @@ class ScoreFragment : BaseFragment(),
     private fun setupHelpText(helpBinding : ExpandableTextBinding, titleRes : Int, textRes : Int) {
         helpBinding.secondText.setText(titleRes)
 
-        val helpText = helpBinding.expandableTextView
+        val helpText = helpBinding.expandableText
         helpText.setText(textRes)
         helpText.setMaxLines(4)
         helpText.setInterpolator(OvershootInterpolator())
 
         helpBinding.firstText.setOnClickListener {
-            if (helpText.f()) {
-                helpText.d()
+            if (helpText.isExpanded) {
+                helpText.collapse()
                 helpBinding.firstText.setText(ResourceIds2.showMoreLabel)
             } else {
-                helpText.e()
+                helpText.expand()
                 helpBinding.firstText.setText(ResourceIds2.showLessLabel)
             }
         }
@@ -378,7 +378,7 @@ class ScoreFragment : BaseFragment(),
         val helpText = score.vHelp
         setupHelpText(helpText, ResourceIds2.optimalHelpTitle, ResourceIds2.optimalHelpText)
 
-        presenter?.getHistory()?.let { history ->
+        presenter?.history?.let { history ->
             currentScore = history.lastOrNull()
             val ageValue = history.lastOrNull()?.bioAge?.toInt() ?: 0
 
@@ -406,7 +406,7 @@ class ScoreFragment : BaseFragment(),
             // Browsing starts at the newest entry.
             currentIndex = history.size - 1
 
-            score.textOne.text = DialogHelper.formatDate(history.last().date, dateFormat)
+            score.textOne.text = DialogHelper.formatDate(history.last().parsedDate(), dateFormat)
             updateArrowTints(currentIndex, history.size)
 
             // Deferred to a later main-thread pass so imageTwo has been measured; a measured size
@@ -568,7 +568,7 @@ class ScoreFragment : BaseFragment(),
                         val y = it.y - centerY
                         // distance from the centre relative to the circle radius
                         val d = sqrt(x * x + y * y) / sX
-                        val bioAge = presenter?.getBioAgeSummary(currentScore, tag, d)
+                        val bioAge = presenter?.getBioAgeSummary(currentScore, tag, d.toDouble())
                         val scoreName = presenter?.getMetricName(tag.toInt())
 
                         // Uses the summary's age first, then the current score's longevity, then

@@ -45,4 +45,7 @@ public abstract class CardDrawables {
     public static int group = R.drawable.group;
     public static int placeholderImage = R.drawable.placeholderImage;
     public static int step_done = R.drawable.step_done;
+    public static int timeTabIcon = R.drawable.timeTabIcon;
+    public static int optimalTabIcon = R.drawable.optimalTabIcon;
+    public static int item_background = R.drawable.item_background;
 }

@@ -37,4 +37,7 @@ public abstract class ColorRes {
     public static int accent = R.color.accent;
     public static int chartLeft = R.color.chartLeft;
     public static int chartRight = R.color.chartRight;
+    public static int leftArrowTint = R.color.leftArrowTint;
+    public static int rightArrowTint = R.color.rightArrowTint;
+    public static int selected_item = R.color.selected_item;
 }

@@ -3937,4 +3937,25 @@ public abstract class ResourceIds {
     public static int etVerificationCode = R.id.etVerificationCode;
     public static int etNewPassword = R.id.etNewPassword;
     public static int etDialogInput = R.id.etDialogInput;
+    public static int helpLabel = R.id.helpLabel;
+    public static int leftArrow = R.id.leftArrow;
+    public static int rightArrow = R.id.rightArrow;
+    public static int startLabel = R.id.startLabel;
+    public static int endLabel = R.id.endLabel;
+    public static int rangeLabel = R.id.rangeLabel;
+    public static int subLabel = R.id.subLabel;
+    public static int vHelp = R.id.vHelp;
+    public static int sectionBinding = R.id.sectionBinding;
+    public static int imageTwo = R.id.imageTwo;
+    public static int imageSix = R.id.imageSix;
+    public static int imageSeven = R.id.imageSeven;
+    public static int layoutOne = R.id.layoutOne;
+    public static int imCardio = R.id.imCardio;
+    public static int imFat = R.id.imFat;
+    public static int imLean = R.id.imLean;
+    public static int imVisceral = R.id.imVisceral;
+    public static int imHR = R.id.imHR;
+    public static int selector = R.id.selector;
+    public static int vTime = R.id.vTime;
+    public static int vOptimal = R.id.vOptimal;
 }

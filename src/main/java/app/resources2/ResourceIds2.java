@@ -1074,4 +1074,18 @@ public abstract class ResourceIds2 {
     public static int metricHeartRate = R.string.metricHeartRate;
     public static int metricRer = R.string.metricRer;
     public static int metricRmr = R.string.metricRmr;
+    public static int timeHelpTitle = R.string.timeHelpTitle;
+    public static int timeHelpText = R.string.timeHelpText;
+    public static int filterPresetFirst = R.string.filterPresetFirst;
+    public static int filterPresetSecond = R.string.filterPresetSecond;
+    public static int filterPresetThird = R.string.filterPresetThird;
+    public static int showMoreLabel = R.string.showMoreLabel;
+    public static int showLessLabel = R.string.showLessLabel;
+    public static int optimalDescription = R.string.optimalDescription;
+    public static int optimalHelpTitle = R.string.optimalHelpTitle;
+    public static int optimalHelpText = R.string.optimalHelpText;
+    public static int dragScoreDescription = R.string.dragScoreDescription;
+    public static int timeTabTitle = R.string.timeTabTitle;
+    public static int optimalTabTitle = R.string.optimalTabTitle;
+    public static int item_unavailable_message = R.string.item_unavailable_message;
 }
