@@ -30,7 +30,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import at.blogc.android.views.ExpandableTextView
 import base.BaseFragment
-import binding.ColorPickerBinding
+import app.ui.binding.ColorPickerBinding
 import app.ui.binding.ControlPanelBinding
 import app.ui.binding.ChartScreenBinding2
 import app.ui.binding.DashboardBinding3
@@ -39,7 +39,7 @@ import app.ui.binding.HistoryFragmentBinding
 import app.ui.binding.HistoryPagerBinding
 import app.ui.binding.ResultCardBinding
 import app.ui.binding.ScrollChartBinding
-import binding.StatBinding
+import app.ui.binding.StatBinding
 import app.ui.binding.TabbedPagerBinding3
 import app.ui.binding.ToolbarListBinding
 import app.chart.ChartConfigurator
@@ -59,6 +59,22 @@ import com.obranor.ui.common.WrapperActivity
 import com.obranor.ui.location.AppointmentActivity
 import com.obranor.ui.util.HistoryChartView
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import rx.Observable
+import rx.Subscription
+import rx.subjects.BehaviorSubject
+import logging.ErrorLogger
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func2
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.components.AxisBase
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.animation.GlideAnimation
 import com.google.android.material.tabs.TabLayout
 import app.ui.components.CustomDialogBuilder
 import app.charts.home.MetricActionListener
@@ -79,7 +95,7 @@ import kotlin.math.roundToInt
  */
 class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
     TitledImageAdapter.SelectionFilter,
-    TitledImageAdapter.OnItemClickListener {
+    TitledImageAdapter.OnItemClickListener, DexaChartHost {
     private var binding: ToolbarListBinding? = null
     private var repository: DexaReportBuilder? = null
     private var adapter: TitledImageAdapter? = null
@@ -119,10 +135,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
      * Slot holders handed bitmaps in refreshDay: 1 composition, 2 skeleton, 3 tissue, 4
      * tissue-comp.
      */
-    private var dummySubject1: db.a_2<Bitmap> = db.a_2.Y()
-    private var dummySubject2: db.a_2<Bitmap> = db.a_2.Y()
-    private var dummySubject3: db.a_2<Bitmap> = db.a_2.Y()
-    private var dummySubject4: db.a_2<Bitmap> = db.a_2.Y()
+    private var dummySubject1: BehaviorSubject<Bitmap> = BehaviorSubject.create()
+    private var dummySubject2: BehaviorSubject<Bitmap> = BehaviorSubject.create()
+    private var dummySubject3: BehaviorSubject<Bitmap> = BehaviorSubject.create()
+    private var dummySubject4: BehaviorSubject<Bitmap> = BehaviorSubject.create()
     /**
      * Palette indexes in 0..5, matching the six swatches in showColorPicker.
      */
@@ -130,7 +146,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
     private var leftSeriesIndex = 0
     private var leftSeriesVisible = true
     private var rightSeriesVisible = true
-    private var subscription: Pa.k_2? = null
+    private var subscription: Subscription? = null
     private var combinedBitmap: Bitmap? = null
     private var isClient = false
     private var loadedImageCount = 0
@@ -245,12 +261,12 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val chart = rootView.findViewById<LineChart>(ResourceIds.l1) ?: return
         if (chartSets == null) return
 
-        val combinedSets = ArrayList<N4.l_2>()
+        val combinedSets = ArrayList<LineDataSet>()
         // goals.first() is a collection of sets and data.first() a single set; either list being
         // empty throws NoSuchElementException.
         combinedSets.addAll(chartSets.goals.first())
         combinedSets.add(chartSets.data.first())
-        drawChart(chart, N4.k_2(combinedSets.toList()))
+        drawChart(chart, LineData(combinedSets.toList()))
 
         val regionTabs = rootView.findViewById<TabLayout>(ResourceIds.jn)
         // Fat and lean trends replace the first region tab text with the upper-cased unit label;
@@ -372,7 +388,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
     /**
      * drawChart is told to skip g(0) here so it is called after the axis changes instead.
      */
-    private fun bindScoreChart(rootView: View?, scoreChartData: N4.k_2) {
+    private fun bindScoreChart(rootView: View?, scoreChartData: LineData) {
         if (rootView == null) return
         val chart = rootView.findViewById<LineChart>(ResourceIds.l1) ?: return
         drawChart(chart, scoreChartData, false)
@@ -387,16 +403,16 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
      */
     private fun bindTwoTabChart(
         rootView: View?,
-        firstSet: N4.l_2,
-        secondSet: N4.l_2,
-        dataSet: N4.l_2,
+        firstSet: LineDataSet,
+        secondSet: LineDataSet,
+        dataSet: LineDataSet,
         fixedAxis: Boolean
     ) {
         if (rootView == null) return
         val chart = rootView.findViewById<LineChart>(ResourceIds.l1) ?: return
         drawChart(
             chart,
-            N4.k_2(firstSet, dataSet),
+            LineData(firstSet, dataSet),
             true
         )
         if (fixedAxis) {
@@ -411,13 +427,13 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 if (position == 0) {
                     drawChart(
                         chart,
-                        N4.k_2(firstSet, dataSet),
+                        LineData(firstSet, dataSet),
                         true
                     )
                 } else {
                     drawChart(
                         chart,
-                        N4.k_2(secondSet, dataSet),
+                        LineData(secondSet, dataSet),
                         true
                     )
                 }
@@ -605,29 +621,29 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         if (activity == null) return
 
         repository = DexaReportBuilder(activity!!, isClient)
-        Pa.d_2.x(repository!!)
-            .C(cb.a_2.c()).k { reportBuilder ->
+        Observable.just(repository!!)
+            .observeOn(Schedulers.io()).doOnNext { reportBuilder ->
                 reportBuilder.loadAllData()
                 // dates must be filled before refreshDay and bindAllSections run in the success
                 // callback; both read it.
                 dates.addAll(repository!!.dates)
                 subscribeReportFile()
-            }.C(Ra.a_2.b())
-            .K({
+            }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 refreshDay()
                 bindAllSections()
-            }, { error -> fb.a_2.b(error) })
+            }, { error -> ErrorLogger.log(error) })
 
         // Combine the four scan images and compose the body image once all have arrived
-        val toPair = Ta.f_2 { first: Bitmap, second: Bitmap -> Pair(first, second) }
+        val toPair = Func2 { first: Bitmap, second: Bitmap -> Pair(first, second) }
         // Slot order is composition, skeleton, tissue, tissue-comp, matching the parameters of
         // composeBodyImage.
-        subscription = Pa.d_2.W(
-            Pa.d_2.W(dummySubject1, dummySubject2, toPair),
-            Pa.d_2.W(dummySubject3, dummySubject4, toPair)
+        subscription = Observable.zip(
+            Observable.zip(dummySubject1, dummySubject2, toPair),
+            Observable.zip(dummySubject3, dummySubject4, toPair)
         ) { firstPair: Pair<Bitmap, Bitmap>, secondPair: Pair<Bitmap, Bitmap> ->
             Pair(firstPair, secondPair)
-        }.J { pairs ->
+        }.subscribe { pairs ->
             composeBodyImage(
                 pairs.first.first, pairs.first.second, pairs.second.first, pairs.second.second
             )
@@ -809,7 +825,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         if (boneTabBinding == null) return
         val boneTabChart = boneTabBinding.findViewById<LineChart>(ResourceIds.l1) ?: return
         if (boneChartSets == null) return
-        drawChart(boneTabChart, N4.k_2(boneChartSets.data.toList()), true)
+        drawChart(boneTabChart, LineData(boneChartSets.data.toList()), true)
         boneTabBinding.findViewById<TabLayout>(ResourceIds.rn).visibility =
             View.INVISIBLE
     }
@@ -1072,10 +1088,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 repository?.saveImageColor(false, rightSeriesIndex)
                 applyTintAndRefresh()
                 this@BodyCompositionFragment.composeBodyImage(
-                    dummySubject1.a0(),
-                    dummySubject2.a0(),
-                    dummySubject3.a0(),
-                    dummySubject4.a0()
+                    dummySubject1.value,
+                    dummySubject2.value,
+                    dummySubject3.value,
+                    dummySubject4.value
                 )
             }
             .setNegativeButton(ResourceIds2.e1, null).setView(pickDialog.root)
@@ -1127,7 +1143,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         (viewBinding.divider.layoutParams as ConstraintLayout.LayoutParams).V = value.toFloat()
     }
 
-    fun drawChart(chart: LineChart, dataSet: N4.k_2, spanX: Boolean = true) {
+    override fun drawChart(chart: LineChart, dataSet: LineData, spanX: Boolean) {
         chart.i()
         chart.setData(dataSet)
         ChartConfigurator.fitAxisToData(chart, dataSet)
@@ -1330,39 +1346,39 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
         if (bodyImage != null)
             run {
-                R2.g_2.t(activity)
+                Glide.with(activity)
                     .k(bodyImage).L()
-                    .H(V2.a_2.PREFER_ARGB_8888).x()
-                    .D().j(X2.b_2.NONE)
-                    .p(object : r3.g_2<Bitmap>() {
-                        override fun onResourceReady(bit: Bitmap?, some: q3.c_2<in Bitmap>?) {
+                    .H(DecodeFormat.PREFER_ARGB_8888).x()
+                    .D().j(DiskCacheStrategy.NONE)
+                    .p(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyScore.iconB.setImageBitmap(bit)
                             // Only PNG images outside client mode go to dummySubject1 for
                             // composing; other formats are shown but not composed.
-                            if (bodyImage.endsWith(".png") && !isClient) dummySubject1.b(bit)
+                            if (bodyImage.endsWith(".png") && !isClient) dummySubject1.onNext(bit)
                         }
                     })
             }
         else {
-            if (!isClient) dummySubject1.b(null)
+            if (!isClient) dummySubject1.onNext(null)
             imageCount = 0
         }
         if (skeletonImage != null)
             run {
                 imageCount++
-                R2.g_2.t(activity)
+                Glide.with(activity)
                     .k(skeletonImage).L()
-                    .H(V2.a_2.PREFER_ARGB_8888)
-                    .j(X2.b_2.NONE)
-                    .p(object : r3.g_2<Bitmap>() {
-                        override fun onResourceReady(bit: Bitmap?, some: q3.c_2<in Bitmap>?) {
+                    .H(DecodeFormat.PREFER_ARGB_8888)
+                    .j(DiskCacheStrategy.NONE)
+                    .p(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyBone.summaryBinding.imageView.setImageBitmap(bit)
-                            if (skeletonImage.endsWith(".png") && !isClient) dummySubject2.b(bit)
+                            if (skeletonImage.endsWith(".png") && !isClient) dummySubject2.onNext(bit)
                         }
                     })
             }
         else if (!isClient) {
-            dummySubject2.b(null)
+            dummySubject2.onNext(null)
         }
         // Tissue slots are only used outside client mode; each gets null when its URL is missing
         // or not a PNG, so every slot receives a value for the date.
@@ -1370,40 +1386,40 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             if (tissueImage != null && tissueImage.endsWith(".png"))
                 run {
                     imageCount++
-                    R2.g_2.t(activity)
+                    Glide.with(activity)
                         .k(tissueImage).L()
-                        .H(V2.a_2.PREFER_ARGB_8888)
-                        .j(X2.b_2.NONE)
-                        .p(object : r3.g_2<Bitmap>() {
+                        .H(DecodeFormat.PREFER_ARGB_8888)
+                        .j(DiskCacheStrategy.NONE)
+                        .p(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 bit: Bitmap?,
-                                some: q3.c_2<in Bitmap>?
+                                some: GlideAnimation<in Bitmap>?
                             ) {
-                                dummySubject3.b(bit)
+                                dummySubject3.onNext(bit)
                             }
                         })
                 }
             else {
-                dummySubject3.b(null)
+                dummySubject3.onNext(null)
             }
             if (tissueImageComp != null && tissueImageComp.endsWith(".png"))
                 run {
                     imageCount++
-                    R2.g_2.t(activity)
+                    Glide.with(activity)
                         .k(tissueImageComp).L()
-                        .H(V2.a_2.PREFER_ARGB_8888)
-                        .j(X2.b_2.NONE)
-                        .p(object : r3.g_2<Bitmap>() {
+                        .H(DecodeFormat.PREFER_ARGB_8888)
+                        .j(DiskCacheStrategy.NONE)
+                        .p(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 bit: Bitmap?,
-                                some: q3.c_2<in Bitmap>?
+                                some: GlideAnimation<in Bitmap>?
                             ) {
-                                dummySubject4.b(bit)
+                                dummySubject4.onNext(bit)
                             }
                         })
                 }
             else {
-                dummySubject4.b(null)
+                dummySubject4.onNext(null)
             }
         }
         loadedImageCount = imageCount
@@ -1680,10 +1696,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         this@BodyCompositionFragment.leftSeriesVisible =
             !this@BodyCompositionFragment.leftSeriesVisible
         if (applyTintAndRefresh()) composeBodyImage(
-            dummySubject1.a0(),
-            dummySubject2.a0(),
-            dummySubject3.a0(),
-            dummySubject4.a0()
+            dummySubject1.value,
+            dummySubject2.value,
+            dummySubject3.value,
+            dummySubject4.value
         )
     }
 
@@ -1692,10 +1708,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         this@BodyCompositionFragment.rightSeriesVisible =
             !this@BodyCompositionFragment.rightSeriesVisible
         if (applyTintAndRefresh()) composeBodyImage(
-            dummySubject1.a0(),
-            dummySubject2.a0(),
-            dummySubject3.a0(),
-            dummySubject4.a0()
+            dummySubject1.value,
+            dummySubject2.value,
+            dummySubject3.value,
+            dummySubject4.value
         )
     }
 
@@ -2015,11 +2031,11 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         }
     }
 
-    inner class ScoreAxisFormatter : O4.d_2 {
+    inner class ScoreAxisFormatter : IAxisValueFormatter {
         /**
          * Example: an axis value of 75 is formatted as 7.5.
          */
-        override fun a(value: Float, axis: M4.a_2?): String =
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String =
             DialogHelper.formatScore(value / 10.0)
     }
 

@@ -118,4 +118,5 @@ public abstract class LayoutIds {
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
     public static int score = R.layout.score;
+    public static int colorPicker = R.layout.colorPicker;
 }

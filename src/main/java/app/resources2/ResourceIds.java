@@ -3958,4 +3958,9 @@ public abstract class ResourceIds {
     public static int selector = R.id.selector;
     public static int vTime = R.id.vTime;
     public static int vOptimal = R.id.vOptimal;
+    public static int tvTitle = R.id.tvTitle;
+    public static int leftColors = R.id.leftColors;
+    public static int rightColors = R.id.rightColors;
+    public static int leftSlider = R.id.leftSlider;
+    public static int rightSlider = R.id.rightSlider;
 }

@@ -1088,4 +1088,6 @@ public abstract class ResourceIds2 {
     public static int timeTabTitle = R.string.timeTabTitle;
     public static int optimalTabTitle = R.string.optimalTabTitle;
     public static int item_unavailable_message = R.string.item_unavailable_message;
+    public static int peerComparisonTitle = R.string.peerComparisonTitle;
+    public static int peerComparisonInfo = R.string.peerComparisonInfo;
 }
