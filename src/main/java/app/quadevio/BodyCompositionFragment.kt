@@ -300,7 +300,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
     private fun bindLeanBodyCards(leanCardBinding: HistoryPagerBinding, bodyModels: HashMap<String, BodyCompositionModel?>) {
         if (activity == null) return
         // genderIndex 1 uses a different icon on the arms panel.
-        if (repository?.genderIndex == 1)
+        if (repository?.getGenderIndex() == 1)
             leanCardBinding.chartPanelFirst.vSymmetry.icon.setImageResource(
                 CardDrawables.l0
             )
@@ -456,7 +456,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
     ) {
         myTextView.text = ""
         // With no VISCERAL statistic the text stays empty.
-        val statMap = repository?.statisticsMap ?: HashMap()
+        val statMap = repository?.getStatisticsMap() ?: HashMap()
 
         val statModel = statMap[Factor.VISCERAL.getStatKey()] as StatisticModel?
         if (statModel != null) {
@@ -603,7 +603,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val nextIndex = if (selectedIndex < dates.size - 1) selectedIndex + 1 else selectedIndex
 
         exportInProgress = true
-        repository?.pdfBuilderInstance?.generate(
+        repository?.pdfBuilder?.generate(
             dates[selectedIndex], dates[nextIndex], this@BodyCompositionFragment.combinedBitmap
         )
 
@@ -652,7 +652,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
 
     private fun subscribeReportFile() {
-        repository?.pdfBuilderInstance?.pagesObservable?.J { file: File? -> shareFile(file) }
+        repository?.pdfBuilder?.pagesObservable?.subscribe { file: File? -> shareFile(file) }
     }
 
     /**
@@ -887,7 +887,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val lastOldBmi = repository?.getDataOnDate(dates[id]) ?: mapOf()
         val lastBodyModel = lastOldBmi["total"] ?: bodyModel
         val lastVisceralFat =
-            repository?.getVisceralOn(dates[id])?.estimatedAdipose ?: visceralFat
+            repository?.visceralFor(dates[id])?.estimatedAdipose ?: visceralFat
         val lastBoneDensity = lastBmc["bmdTscore"]?.value ?: bmdLoss
         bindFactorCard(
             bodyScoreBinding.vBodyFat,
@@ -928,7 +928,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             lastBoneDensity
         )
         val ffmi = repository?.getFactorValueOn(Factor.FFMI, dates[selectedIndex])
-        val score = repository?.computeScore(
+        val score = repository?.buildBodyScore(
             bodyModel, visceralFat, bmdLoss, ffmi, dates[selectedIndex]
         ) ?: return
         (bodyScoreBinding.dividerB.layoutParams as ConstraintLayout.LayoutParams).V =
@@ -1084,8 +1084,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 leftSeriesIndex = selectedLeft
                 rightSeriesIndex = selectedRight
                 // Persisted before retinting so refreshDay on a later date reads the new choice.
-                repository?.saveImageColor(true, leftSeriesIndex)
-                repository?.saveImageColor(false, rightSeriesIndex)
+                repository?.saveImageColorFor(true, leftSeriesIndex)
+                repository?.saveImageColorFor(false, rightSeriesIndex)
                 applyTintAndRefresh()
                 this@BodyCompositionFragment.composeBodyImage(
                     dummySubject1.value,
@@ -1110,7 +1110,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             activity?.getString(
                 ResourceIds2.B0, DialogHelper.formatValue(factorValue)
             )
-        val ranges = repository?.getFactorThresholds(factor)
+        val ranges = repository?.resolveReferenceThresholds(factor)
         // The note text is already set above, so it shows even when the thresholds or the value
         // are missing.
         if (ranges == null || factorValue == null || ranges.size < 3) return
@@ -1124,7 +1124,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         if (factor == Factor.ALMI) {
             // Without a repository the excess defaults to 0.1. Non-negative excess is shown as at
             // least 0.1 with the B string; a negative one uses A with its absolute value.
-            val excess = repository?.calcLeanExcess(dates[selectedIndex]) ?: 0.1
+            val excess = repository?.leanDelta(dates[selectedIndex]) ?: 0.1
             if (excess >= 0)
                 viewBinding.dateText.text =
                     ctx.getString(
@@ -1228,7 +1228,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         // is positive; otherwise the model's own fatPercent() or leanPercent() is used.
         if (totalMass > 0 && mass != null)
             percentage = (mass / totalMass) * 100
-        val statValue = repository?.getStatValue(factor, comparedTo) ?: return
+        val statValue = repository?.getPeerAverage(factor, comparedTo) ?: return
         // Example: a 28.44 percentage rounds to 28.4; against a statistic of 25 that is 113.6,
         // truncated to 113, so diff is 13 and the text reads "13% <N7 word>". A diff of exactly 0
         // selects the message without a percentage.
@@ -1307,7 +1307,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
     private fun openAppointment() {
         val host = activity ?: return
-        val appointmentText = repository?.buildAppointmentText()
+        val appointmentText = repository?.buildAppointmentString()
         AppointmentActivity.start(host, appointmentText)
     }
 
@@ -1327,8 +1327,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         // missing, plus one per other image that is loaded.
         var imageCount = 1
         // Stored palette choices replace the current indexes when the repository returns one.
-        leftSeriesIndex = repository?.getImageColor(true) ?: leftSeriesIndex
-        rightSeriesIndex = repository?.getImageColor(false) ?: rightSeriesIndex
+        leftSeriesIndex = repository?.getImageColorFor(true) ?: leftSeriesIndex
+        rightSeriesIndex = repository?.getImageColorFor(false) ?: rightSeriesIndex
         applyTintAndRefresh()
         // Disabled adapter positions are cleared on every date change so each date starts with all
         // menu entries enabled.
@@ -1338,7 +1338,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         repository?.applyDateSettings(dates[selectedIndex])
 
         val bodyByType = repository?.getDataOnDate(dates[selectedIndex]) ?: return
-        val visceralFat = repository?.getVisceralOn(dates[selectedIndex])?.estimatedAdipose
+        val visceralFat = repository?.visceralFor(dates[selectedIndex])?.estimatedAdipose
         val bodyImage = repository?.getImagesOn(dates[selectedIndex], "composition")?.url
         val skeletonImage = repository?.getImagesOn(dates[selectedIndex], "skeleton")?.url
         val tissueImage = repository?.getImagesOn(dates[selectedIndex], "tissue")?.url
@@ -1962,7 +1962,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
     private fun bindFatSection(fatCardBinding: DashboardBinding3, bodyModels: HashMap<String, BodyCompositionModel?>) {
         if (activity == null) return
-        if (repository?.genderIndex == 1) fatCardBinding.panelFirst.vSymmetry.icon.setImageResource(
+        if (repository?.getGenderIndex() == 1) fatCardBinding.panelFirst.vSymmetry.icon.setImageResource(
             CardDrawables.l0
         )
         val presentModels = LinkedHashMap<String, BodyCompositionModel>()
