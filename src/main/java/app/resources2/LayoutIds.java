@@ -118,4 +118,6 @@ public abstract class LayoutIds {
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
     public static int preventativeHealthScreen = R.layout.preventativeHealthScreen;
+    public static int score = R.layout.score;
+    public static int colorPicker = R.layout.colorPicker;
 }
