@@ -117,4 +117,5 @@ public abstract class LayoutIds {
     public static int itemEntry = R.layout.itemEntry;
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
+    public static int myProAccountMarketingView = R.layout.myProAccountMarketingView;
 }

@@ -1059,4 +1059,12 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int peerHigher = R.string.peerHigher;
+    public static int peerLower = R.string.peerLower;
+    public static int peerEqualFormat = R.string.peerEqualFormat;
+    public static int peerCompareFormat = R.string.peerCompareFormat;
+    public static int primaryUnitTab = R.string.primaryUnitTab;
+    public static int secondaryUnitTab = R.string.secondaryUnitTab;
+    public static int visceralLabel = R.string.visceralLabel;
+    public static int agRatioLabel = R.string.agRatioLabel;
 }

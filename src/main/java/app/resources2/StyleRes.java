@@ -4,4 +4,5 @@ package app.resources2;
 public abstract class StyleRes {
     public static int popupMenu = R.style.popupMenu;
     public static int datePickerTheme = R.style.DatePickerTheme;
+    public static int refundSheet = R.style.refundSheet;
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
-import app.chart.round
+import app.chart.roundTo
 import app.body.score.BodyTargetCalculator
 import app.resources2.ColorRes
 import app.resources2.ResourceIds2
@@ -15,14 +15,15 @@ import com.obranor.core.managers.UserDataManager
 import com.obranor.core.models.BodyCompositionModel
 import com.obranor.core.models.StatisticModel
 import com.obranor.core.models.UserModel
-import com.obranor.core.models.genderInt
+import com.obranor.core.models.getGenderInt
 import com.obranor.core.models.graphs.GEntry
 import com.obranor.core.models.view.BodyPart
 import com.obranor.core.models.view.Factor
 import com.obranor.core.models.view.ScoreData
-import com.obranor.core.models.view.statKey
+import com.obranor.core.models.view.getStatKey
 import com.github.mikephil.charting.data.LineDataSet
 import io.reactivex.rxjava3.core.Single
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import java.util.Date
 
 class PeerGraphBuilder(private val context: Context,
@@ -60,14 +61,14 @@ class PeerGraphBuilder(private val context: Context,
      * cached, so it always goes through loadPeerGraph's request path.
      */
     init {
-        val ageRange = dataManager.user?.ageRange ?: ""
+        val ageRange = dataManager.getUser()?.ageRange ?: ""
         if (ageRange.isNotEmpty()) {
             statsByAgeRange[ageRange] = dataManager.getStats(true)
         }
 
-        val user = dataManager.user
+        val user = dataManager.getUser()
         val height = user?.height
-        val gender = user?.genderInt ?: 0
+        val gender = user.getGenderInt() ?: 0
         // Without a user profile, the calculator uses gender 0 and age 18.
         val age = user?.age?.toInt() ?: 18
         heightFactor = DialogHelper.toMeters(height, gender)
@@ -77,7 +78,7 @@ class PeerGraphBuilder(private val context: Context,
     private fun getGenderName(): String {
         // Defaults to "male" when there is no user or gender. The result forms the segment name in
         // loadPeerGraph.
-        val gender = dataManager.user?.gender?.toString()?.lowercase() ?: "male"
+        val gender = dataManager.getUser()?.gender?.toString()?.lowercase() ?: "male"
         return gender
     }
 
@@ -101,8 +102,8 @@ class PeerGraphBuilder(private val context: Context,
         val stats = statsByAgeRange[ageRange] ?: mapOf()
         return when (factor) {
             Factor.LEAN_MASS, Factor.FAT_MASS -> {
-                var key = factor.statKey
-                var totalKey = Factor.TOTAL.statKey
+                var key = factor.getStatKey()
+                var totalKey = Factor.TOTAL.getStatKey()
                 // Part-specific stats are keyed as "<part key>_<stat key>"; TOTAL uses the bare
                 // keys.
                 if (part != BodyPart.TOTAL) {
@@ -133,7 +134,7 @@ class PeerGraphBuilder(private val context: Context,
                 val totalMass = stats["total_mass"]?.average ?: 0.0
                 val fatMass = stats["fat_mass"]?.average ?: 0.0
                 // Reference height in meters, depending on the gender
-                val height = if (scoreCalculator.gender == 0) 1.75f else 1.65f
+                val height = if (scoreCalculator.getGender() == 0) 1.75f else 1.65f
                 val constants = DialogHelper.getMassFactors()
                 ((totalMass - fatMass) * constants[2]) / (height * height)
             }
@@ -141,11 +142,11 @@ class PeerGraphBuilder(private val context: Context,
                 val leanArm = stats["arms_lean_mass"]?.average ?: 0.0
                 val leanLeg = stats["legs_lean_mass"]?.average ?: 0.0
                 // Reference height in meters, depending on the gender
-                val height = if (scoreCalculator.gender == 0) 1.75f else 1.65f
+                val height = if (scoreCalculator.getGender() == 0) 1.75f else 1.65f
                 (leanArm + leanLeg) * DialogHelper.getMassFactors()[2] / (height * height)
             }
             else -> {
-                val stat = stats[factor.statKey]
+                val stat = stats[factor.getStatKey()]
                 stat?.average
             }
         }
@@ -271,7 +272,7 @@ class PeerGraphBuilder(private val context: Context,
     }
 
     private fun fatFreeMassIndex(date: Date): Double {
-        val user = dataManager.user ?: return 0.0
+        val user = dataManager.getUser() ?: return 0.0
         val gender = if (user.gender == UserModel.Gender.FEMALE) 1 else 0
 
         val dateString = DialogHelper.formatDate(date, "yyyy-MM-dd")
@@ -342,7 +343,7 @@ class PeerGraphBuilder(private val context: Context,
 
     private fun appendicularLeanMassIndex(date: Date): Double {
         // Without a user the index is 0.0, which getPeerPoint treats as no value.
-        val user = dataManager.user ?: return 0.0
+        val user = dataManager.getUser() ?: return 0.0
         val gender = if (user.gender == UserModel.Gender.FEMALE) 1 else 0
 
         val dateString = DialogHelper.formatDate(date, "yyyy-MM-dd")
@@ -454,13 +455,13 @@ class PeerGraphBuilder(private val context: Context,
         // The token is refreshed before the stats request. doOnSuccess stores the segment before
         // map runs, because buildGraph reads its stats from statsByAgeRange, not from the emitted
         // value.
-        return sessionManager.refreshToken().flatMap {
+        return RxJavaBridge.toV3Single(sessionManager.refreshToken().flatMap {
             dataManager.loadStatsSegment(api)
         }.doOnSuccess {
             statsByAgeRange[range] = it
         }.map {
             buildGraph(range, factor, part)
-        }
+        })
     }
 
     fun release() {
@@ -468,7 +469,7 @@ class PeerGraphBuilder(private val context: Context,
     }
 
     fun getAgeRange(): String {
-        return dataManager.user?.ageRange ?: ""
+        return dataManager.getUser()?.ageRange ?: ""
     }
 
     fun getPeerPoint(range: String, factor: Factor, part: BodyPart?): Pair<Double, Double>? {
@@ -519,7 +520,7 @@ class PeerGraphBuilder(private val context: Context,
         // Only the user's value is rounded to one decimal; the peer average is returned as
         // computed.
         return Pair(
-            value.round(1),
+            value.roundTo(1),
             peerAverage
         )
     }

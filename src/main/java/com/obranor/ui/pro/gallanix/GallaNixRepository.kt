@@ -1,8 +1,8 @@
 package com.obranor.ui.pro.gallanix
 
 import android.content.Context
-import chart.ChartData
-import chart.ChartEntry2
+import com.github.mikephil.charting.data.LineData as ChartData
+import com.github.mikephil.charting.data.Entry as ChartEntry2
 import com.obranor.core.managers.IProManager
 import com.obranor.core.managers.NativeManager
 import com.obranor.core.managers.SessionManager
@@ -10,8 +10,10 @@ import com.obranor.core.models.GallaNixModel
 import com.obranor.core.models.UserModel
 import dates.formatCalendar
 import io.reactivex.rxjava3.core.Single
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import overview.RankedUser
-import overview.TrendSeries
+import com.obranor.ui.pro.gallanix.models.TrendSeries
 import app.body.score.BodyTargetCalculator
 import app.chart.ChartConfigurator.ChartStyles
 import java.util.Calendar
@@ -31,7 +33,7 @@ class GallaNixRepository(
     private var models: Map<String, List<GallaNixModel>> = emptyMap()
 
     fun loadOverview(startDate: String): Single<Map<String, IntArray>> {
-        return sessionManager.refreshToken()
+        return RxJavaBridge.toV3Single(sessionManager.refreshToken())
             .flatMap { fetchGallaNix(startDate, it) }
             .flatMap { storeGroupedModels(it) }
             .flatMap { wrapLevelCounts(it) }
@@ -66,7 +68,7 @@ class GallaNixRepository(
                 // The lean minimum is only needed when ranking column 5. Every other column
                 // ignores it.
                 val minLean = if (column == 5) {
-                    nativeManager.optimalMinimumLeanPercent(latestEntry.gender ?: 0, latestEntry.bmc)
+                    nativeManager.optimalMinimumLeanPercent(latestEntry.gender ?: 0, latestEntry.getBmc())
                 } else {
                     0.0
                 }
@@ -87,7 +89,7 @@ class GallaNixRepository(
         tokenRefreshed: Boolean,
     ): Single<Map<String, List<GallaNixModel>>> {
         val overviewSingle = proManager.getGallaNix(startDate)
-        return overviewSingle
+        return RxJavaBridge.toV3Single(RxJavaInterop.toV2Single(overviewSingle.toSingle()))
     }
 
     private fun storeGroupedModels(map: Map<String, List<GallaNixModel>>): Single<Map<String, List<GallaNixModel>>> {
@@ -107,7 +109,7 @@ class GallaNixRepository(
             val model = monthModels.lastOrNull() ?: continue
             val totalMass = model.total ?: 1.0
             // The total falls back to 1.0 when missing, so the division then leaves bmc unchanged.
-            val leanPercent = model.bmc / totalMass
+            val leanPercent = model.getBmc() / totalMass
             val minimumLean =
                 nativeManager.optimalMinimumLeanPercent(model.gender ?: 0, leanPercent)
 
@@ -172,7 +174,7 @@ class GallaNixRepository(
 
     private fun metricEntry(metric: String, model: GallaNixModel): Pair<String, Double>? {
         val value = metricValue(metric, model) ?: return null
-        return model.studyMonth to value
+        return model.getStudyMonth() to value
     }
 
     private fun metricValue(metric: String, model: GallaNixModel): Double? = when (metric) {

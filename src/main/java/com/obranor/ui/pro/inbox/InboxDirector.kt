@@ -5,7 +5,8 @@ import com.obranor.core.managers.ChatsManager
 import com.obranor.core.managers.ProManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.UserModel
-import db.b_2
+import rx.subjects.PublishSubject as b_2
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 class InboxDirector(context: Context) {
     private val chatsManager = ChatsManager(context)
@@ -15,8 +16,8 @@ class InboxDirector(context: Context) {
     /**
      * loadTrigger drives the client list and refreshTrigger drives the chat list.
      */
-    val loadTrigger = b_2.Y<Unit>()
-    val refreshTrigger = b_2.Y<Unit>()
+    val loadTrigger = b_2.create<Unit>()
+    val refreshTrigger = b_2.create<Unit>()
 
     /**
      * Read once at construction. Later session changes are not seen here.
@@ -28,10 +29,10 @@ class InboxDirector(context: Context) {
      * refreshToken is placed ahead of the list call in each chain.
      */
     val chatsObservable = refreshTrigger
-        .q { sessionManager.refreshToken() }
-        .q { chatsManager.listChats() }
+        .flatMap { RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable() }
+        .flatMap { chatsManager.listChats() }
 
     val proClientsObservable = loadTrigger
-        .q { sessionManager.refreshToken() }
-        .q { proManager.getProClients() }
+        .flatMap { RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable() }
+        .flatMap { proManager.getProClients() }
 }
