@@ -30,7 +30,7 @@ class GallaNixAdapter(
             // Placeholder at position 0. For 3 details there are 4 rows, with details at 1 to 3.
             items += Any() // sort header
             // Each element must be a GallaNixDetail, because onBindViewHolder casts it.
-            items += newItems // detail rows
+            items.addAll(newItems) // detail rows
         }
         notifyDataSetChanged()
     }

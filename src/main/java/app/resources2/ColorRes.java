@@ -35,4 +35,12 @@ public abstract class ColorRes {
     public static int progress_line = R.color.progress_line;
     public static int progress_highlight = R.color.progress_highlight;
     public static int accent = R.color.accent;
+    public static int optimalLow = R.color.optimalLow;
+    public static int optimalMedium = R.color.optimalMedium;
+    public static int positive = R.color.positive;
+    public static int neutral = R.color.neutral;
+    public static int slice1 = R.color.slice1;
+    public static int slice2 = R.color.slice2;
+    public static int slice3 = R.color.slice3;
+    public static int emptySlice = R.color.emptySlice;
 }

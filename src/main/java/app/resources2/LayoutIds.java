@@ -118,4 +118,6 @@ public abstract class LayoutIds {
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
     public static int myProAccountMarketingView = R.layout.myProAccountMarketingView;
+    public static int gallaNixDetailItem = R.layout.gallaNixDetailItem;
+    public static int gallaNixSortHeader = R.layout.gallaNixSortHeader;
 }

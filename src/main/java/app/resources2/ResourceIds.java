@@ -3937,4 +3937,12 @@ public abstract class ResourceIds {
     public static int etVerificationCode = R.id.etVerificationCode;
     public static int etNewPassword = R.id.etNewPassword;
     public static int etDialogInput = R.id.etDialogInput;
+    public static int sortDirectionText = R.id.sortDirectionText;
+    public static int centerText = R.id.centerText;
+    public static int firstValue = R.id.firstValue;
+    public static int secondValue = R.id.secondValue;
+    public static int thirdValue = R.id.thirdValue;
+    public static int colorIndicator = R.id.colorIndicator;
+    public static int titleView = R.id.titleView;
+    public static int TEAM_OVERVIEW_TITLE = R.string.TEAM_OVERVIEW_TITLE;
 }

@@ -1067,4 +1067,11 @@ public abstract class ResourceIds2 {
     public static int secondaryUnitTab = R.string.secondaryUnitTab;
     public static int visceralLabel = R.string.visceralLabel;
     public static int agRatioLabel = R.string.agRatioLabel;
+    public static int sortDirectionLabel = R.string.sortDirectionLabel;
+    public static int menu_chat = R.string.menu_chat;
+    public static int menu_service_edit = R.string.menu_service_edit;
+    public static int CHAT_MENU_VIEW = R.string.menu_chat;
+    public static int chatMenu = R.string.menu_chat;
+    public static int inboxContactPopup = R.string.inboxContactPopup;
+    public static int helpMenu = R.string.menu_help;
 }

@@ -72,7 +72,7 @@ class PeerGraphBuilder(private val context: Context,
         // Without a user profile, the calculator uses gender 0 and age 18.
         val age = user?.age?.toInt() ?: 18
         heightFactor = DialogHelper.toMeters(height, gender)
-        scoreCalculator = BodyTargetCalculator(context, gender, age, ScoreData())
+        scoreCalculator = BodyTargetCalculator(context, gender, age, ScoreData().apply { bodyDate = dateString })
     }
 
     private fun getGenderName(): String {

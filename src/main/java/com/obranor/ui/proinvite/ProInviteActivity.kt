@@ -18,7 +18,8 @@ import com.google.gson.Gson
 import imagecache.CacheStrategy
 import imageloading.GlideRequestBuilder
 import logging.ErrorLogger
-import scheduling.Schedulers
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Shows a pro's profile from a JSON extra and sends an invite built from the deep-link extra.
@@ -44,6 +45,7 @@ class ProInviteActivity : AppCompatActivity() {
 
 		director.createShare(model)
 			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				showConfirmDialog(it)
 			}, {

@@ -171,7 +171,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
             }
         }
 
-        sectionAdapter?.setSelectedPosition(position)
+        sectionAdapter?.setSelectedPosition(sectionIds.indexOf(position))
         sectionAdapter?.notifyDataSetChanged()
         return true
     }
@@ -474,7 +474,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
         val context = activity ?: return
         val newIntent = Intent(context, WrapperActivity::class.java)
         newIntent.putExtra("menu_view", ResourceIds2.helpMenu)
-        newIntent.putExtra("title", ResourceIds2.helpMenu)
+        newIntent.putExtra("title", context.getString(ResourceIds2.helpMenu))
         newIntent.putExtra("back", false)
         startActivity(newIntent)
     }

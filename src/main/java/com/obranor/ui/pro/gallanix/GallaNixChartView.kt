@@ -102,6 +102,13 @@ class GallaNixChartView @JvmOverloads constructor(
         binding.centerText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /**
+     * True sweeps the donut in from empty; false stops any running animation and leaves it drawn.
+     */
+    fun setAnimated(animated: Boolean) {
+        if (animated) binding.chart.animateY(ANIMATION_MILLIS) else binding.chart.clearAnimation()
+    }
+
     fun setData(chart: GallaNixChart) {
         val total = chart.firstValue + chart.secondValue + chart.thirdValue
 
@@ -126,6 +133,7 @@ class GallaNixChartView @JvmOverloads constructor(
 
     companion object {
         const val MIN_VALUE = 0
+        private const val ANIMATION_MILLIS = 600
 
         /**
          * Must keep the same order as slice1..slice3 in init, or the slice colours stop matching

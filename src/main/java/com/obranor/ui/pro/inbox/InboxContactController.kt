@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import app.chart.DialogHelper
 import app.resources2.R
+import app.resources2.ResourceIds2
 import base.BaseFragment
 import app.ui.binding.LoadingListBinding5
 import app.ui.components.CustomDialogBuilder
@@ -136,7 +137,7 @@ class InboxContactController(bundle: Bundle) : BaseFragment(bundle), Participant
         // activity keeps the picker out of the back stack.
         val i = Intent(inboxContactController.activity, WrapperActivity::class.java)
         val gson = Gson().toJson(model)
-        i.putExtra("menu_view", R.string.title_chat)
+        i.putExtra("menu_view", ResourceIds2.menu_chat)
         i.putExtra("title", model.title ?: "")
         i.putExtra("chat_key", gson)
         inboxContactController.startActivity(i)

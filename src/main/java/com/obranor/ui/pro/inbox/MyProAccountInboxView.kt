@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chart.findActivity
 import app.chat.ChatListAdapter
 import app.resources2.R
+import app.resources2.ResourceIds2
 import app.ui.binding.InboxBinding
 import com.obranor.core.models.ProClientModel
 import com.obranor.core.models.chat.ChatModel
@@ -113,7 +114,7 @@ class MyProAccountInboxView @JvmOverloads constructor(
         adapter.notifyDataSetChanged()
         val i = Intent(context, WrapperActivity::class.java)
         val key = chat.let { Gson().toJson(it) }
-        i.putExtra("menu_view", R.string.title_chat)
+        i.putExtra("menu_view", ResourceIds2.menu_chat)
         i.putExtra("title", chat.title ?: "")
         i.putExtra("chat_key", key)
         context.startActivity(i)
@@ -126,7 +127,7 @@ class MyProAccountInboxView @JvmOverloads constructor(
      */
     private fun openClientPopup(){
         val i = Intent(context, PopupActivity::class.java)
-        i.putExtra("popup_type", R.string.title_popup_restore)
+        i.putExtra("popup_type", ResourceIds2.inboxContactPopup)
         i.putExtra("popup_data", Gson().toJson(clients))
         i.putExtra("popup_title", context.getString(R.string.chat_select_clients))
         context.findActivity()?.startActivity(i)

@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import com.obranor.R
+import app.resources2.ResourceIds2
 import com.obranor.core.managers.ProManager
 import com.obranor.core.models.ProProfile
 import com.obranor.core.models.view.WellnessProData
@@ -294,7 +295,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
             if (isOnboarded) {
                 val intent = Intent(activity, WrapperActivity::class.java)
                 // The extra holds the string resource id as an Int, not the text.
-                intent.putExtra("menu_view", R.string.new_app_service_view)
+                intent.putExtra("menu_view", ResourceIds2.menu_service_edit)
                 activityLauncher?.launch(Pair(intent, 20))
             } else {
                 val title = resources.getString(R.string.title_app_service_onboard)
@@ -378,7 +379,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
             val intent = Intent(activity, WrapperActivity::class.java)
             // Same menu_view and request code as adding a new service. The service travels as JSON
             // under "ARG_SERVICE".
-            intent.putExtra("menu_view", R.string.new_app_service_view)
+            intent.putExtra("menu_view", ResourceIds2.menu_service_edit)
             intent.putExtra(
                 "ARG_SERVICE",
                 // Serialize the service object into a string that can be used as an argument.
@@ -480,7 +481,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
         activity?.let { activity ->
             val intent = Intent(activity, WrapperActivity::class.java)
             intent.putExtra(
-                "menu_view", R.string.new_app_service_add_view
+                "menu_view", ResourceIds2.menu_service_edit
             )
             activityLauncher?.launch(Pair(intent, 10))
         }

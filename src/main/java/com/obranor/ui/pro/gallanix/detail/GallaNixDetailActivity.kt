@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import model.TeamOverviewDetailModel
 import app.resources2.AnimResources
 import app.resources2.CardDrawables
-import resources.ResourceIds
+import app.resources2.ResourceIds
 import app.gallanix.GallaNixAdapter
 import app.gallanix.GallaNixDetail
 import java.util.Locale
@@ -35,7 +35,7 @@ class GallaNixDetailActivity : AppCompatActivity() {
     // Re-sorts the items and hands them back to the adapter
     private fun onSortChangeListener() {
         // Sorts in place by GallaNixDetail's natural ordering.
-        items.sort()
+        items.sortBy { it.optimal }
         val adapter = binding.recyclerView.adapter as? GallaNixAdapter
         adapter?.submitList(items)
     }
@@ -63,7 +63,7 @@ class GallaNixDetailActivity : AppCompatActivity() {
 
         val model = Gson().fromJson(modelString, TeamOverviewDetailModel::class.java)
 
-        binding.titleView.text = model.summary.title
+        binding.titleView.text = model.summary.label
 
         binding.chart.setData(model.summary)
         binding.chart.setAnimated(false)
