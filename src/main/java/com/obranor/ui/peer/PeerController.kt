@@ -1,7 +1,7 @@
 package com.obranor.ui.peer
 
-import Pa.k_2
-import Ra.a_2
+import io.reactivex.rxjava3.disposables.Disposable as k_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.report2.OptionsAdapter
 import android.app.Activity
 import android.os.Bundle
@@ -10,7 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import base.BaseFragment
-import chart.ChartData
+import com.github.mikephil.charting.data.LineData as ChartData
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.obranor.core.models.view.BodyPart
 import com.obranor.core.models.view.Factor
 import com.google.android.material.tabs.TabLayout
@@ -20,7 +21,7 @@ import kotlin.math.abs
 import app.resources2.ArrayRes
 import app.resources2.ResourceIds2
 import app.chart.DialogHelper
-import utils.formatNumber
+import app.chart.formatDecimal
 
 class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
     BaseFragment(bundle),
@@ -67,7 +68,7 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
         // difference from the peer value in percent
         val pct = (peerPoint.first.toDouble() * 100 / peerPoint.second.toDouble()).toInt() - 100
 
-        val strPeerLimit = peerLimit.formatNumber(round) + units
+        val strPeerLimit = peerLimit.formatDecimal(if (round) 0 else 1) + units
 
 
         binding!!.textOne.visibility = View.VISIBLE
@@ -93,8 +94,8 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
         // Stored even when null, so tab switches stop replaying an older result.
         history = b
         if (b == null) return
-        val vChart = binding!!.vGraph
-        val points = ArrayList<Any>()
+        val vChart = binding!!.chart
+        val points = ArrayList<ILineDataSet>()
 
         // The initial draw shows the series for the first unit tab.
         if (b.data.isNotEmpty()) points.add(b.data.first())
@@ -106,7 +107,7 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
     }
 
     private fun refreshChart() {
-        disposable?.f()
+        disposable?.dispose()
 
         val factorIndex = binding!!.spinnerOne.selectedItemId.toInt()
         val bodyPartIndex = binding!!.spinnerTwo!!.selectedItemId.toInt()
@@ -119,8 +120,8 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
         )
 
         // The unit tabs are visible only for the mass-style factors.
-        binding!!.vGraph.vTabUnits.visibility = if (point.first in unitFactors) View.VISIBLE else View.GONE
-        val vTabUnits = binding!!.vGraph.vTabUnits
+        binding!!.chart.vTabUnits.visibility = if (point.first in unitFactors) View.VISIBLE else View.GONE
+        val vTabUnits = binding!!.chart.vTabUnits
         // FFMI and ALMI keep their two tabs but relabel them. Other factors rebuild the default
         // tabs.
         if (point.first == Factor.FFMI || point.first == Factor.ALMI) {
@@ -128,13 +129,13 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
             vTabUnits.getTabAt(1)?.text = activity?.getString(ResourceIds2.secondaryUnitTab)
         } else {
             vTabUnits.removeAllTabs()
-            binding!!.vGraph.addUnitTabs()
+            binding!!.chart.addUnitTabs()
         }
 
         binding!!.progress.visibility = View.VISIBLE
         disposable = director.loadPeerGraph(
             ageIndex, point.first, point.second
-        ).C(a_2.b()).J(::onHistoryLoaded)
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(::onHistoryLoaded)
     }
 
     private fun onHistoryLoaded(b: PeerGraphBuilder.GraphPair?) {
@@ -191,20 +192,20 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
         binding!!.spinnerTwo.onItemSelectedListener = this
         binding!!.spinnerThree.onItemSelectedListener = this
 
-        binding!!.vGraph.addUnitTabs()
-        binding!!.vGraph.vTabUnits.visibility = View.GONE
-        binding!!.vGraph.vTabUnits.addOnTabSelectedListener(
+        binding!!.chart.addUnitTabs()
+        binding!!.chart.vTabUnits.visibility = View.GONE
+        binding!!.chart.vTabUnits.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     val data = history
                         ?: return
                     val position = tab?.position ?: 0
-                    val points = ArrayList<Any>()
+                    val points = ArrayList<ILineDataSet>()
                     // The tab position indexes both series. A series with no entry at that
                     // position is left out instead of overflowing.
                     if (position < data.data.size) points.add(data.data[position])
                     if (position < data.peers.size) points.add(data.peers[position])
-                    binding!!.vGraph.setChartData(
+                    binding!!.chart.setChartData(
                         ChartData(points.toList())
                     )
                 }
@@ -244,7 +245,7 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
 
         setupSpinners(activity, f, part)
 
-        binding!!.vGraph.chart.xAxis.T(false)
+        binding!!.chart.chart.xAxis.setDrawLabels(false)
         return binding!!.root
     }
 
