@@ -48,4 +48,6 @@ public abstract class CardDrawables {
     public static int timeTabIcon = R.drawable.timeTabIcon;
     public static int optimalTabIcon = R.drawable.optimalTabIcon;
     public static int item_background = R.drawable.item_background;
+    public static int indicator = R.drawable.indicator;
+    public static int HOME_INDICATOR = R.drawable.HOME_INDICATOR;
 }

@@ -120,4 +120,7 @@ public abstract class LayoutIds {
     public static int preventativeHealthScreen = R.layout.preventativeHealthScreen;
     public static int score = R.layout.score;
     public static int colorPicker = R.layout.colorPicker;
+    public static int myProAccountMarketingView = R.layout.myProAccountMarketingView;
+    public static int gallaNixDetailItem = R.layout.gallaNixDetailItem;
+    public static int gallaNixSortHeader = R.layout.gallaNixSortHeader;
 }

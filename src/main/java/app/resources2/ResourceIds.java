@@ -4000,4 +4000,11 @@ public abstract class ResourceIds {
     public static int rightColors = R.id.rightColors;
     public static int leftSlider = R.id.leftSlider;
     public static int rightSlider = R.id.rightSlider;
+    public static int sortDirectionText = R.id.sortDirectionText;
+    public static int centerText = R.id.centerText;
+    public static int firstValue = R.id.firstValue;
+    public static int secondValue = R.id.secondValue;
+    public static int thirdValue = R.id.thirdValue;
+    public static int colorIndicator = R.id.colorIndicator;
+    public static int TEAM_OVERVIEW_TITLE = R.string.TEAM_OVERVIEW_TITLE;
 }

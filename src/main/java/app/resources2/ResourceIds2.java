@@ -1094,4 +1094,19 @@ public abstract class ResourceIds2 {
     public static int item_unavailable_message = R.string.item_unavailable_message;
     public static int peerComparisonTitle = R.string.peerComparisonTitle;
     public static int peerComparisonInfo = R.string.peerComparisonInfo;
+    public static int peerHigher = R.string.peerHigher;
+    public static int peerLower = R.string.peerLower;
+    public static int peerEqualFormat = R.string.peerEqualFormat;
+    public static int peerCompareFormat = R.string.peerCompareFormat;
+    public static int primaryUnitTab = R.string.primaryUnitTab;
+    public static int secondaryUnitTab = R.string.secondaryUnitTab;
+    public static int visceralLabel = R.string.visceralLabel;
+    public static int agRatioLabel = R.string.agRatioLabel;
+    public static int sortDirectionLabel = R.string.sortDirectionLabel;
+    public static int menu_chat = R.string.menu_chat;
+    public static int menu_service_edit = R.string.menu_service_edit;
+    public static int CHAT_MENU_VIEW = R.string.menu_chat;
+    public static int chatMenu = R.string.menu_chat;
+    public static int inboxContactPopup = R.string.inboxContactPopup;
+    public static int helpMenu = R.string.menu_help;
 }
