@@ -35,4 +35,6 @@ public abstract class ColorRes {
     public static int progress_line = R.color.progress_line;
     public static int progress_highlight = R.color.progress_highlight;
     public static int accent = R.color.accent;
+    public static int image_placeholder = R.color.image_placeholder;
+    public static int selected_item = R.color.selected_item;
 }

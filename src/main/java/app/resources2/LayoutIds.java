@@ -117,4 +117,9 @@ public abstract class LayoutIds {
     public static int itemEntry = R.layout.itemEntry;
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
+    public static int itemSearchHeader = R.layout.itemSearchHeader;
+    public static int itemSearchResult = R.layout.itemSearchResult;
+    public static int activitySearch = R.layout.activitySearch;
+    public static int menuItemRow = R.layout.menuItemRow;
+    public static int menuTitleRow = R.layout.menuTitleRow;
 }

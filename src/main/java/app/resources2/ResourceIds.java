@@ -3937,4 +3937,9 @@ public abstract class ResourceIds {
     public static int etVerificationCode = R.id.etVerificationCode;
     public static int etNewPassword = R.id.etNewPassword;
     public static int etDialogInput = R.id.etDialogInput;
+    public static int item_image = R.id.item_image;
+    public static int searchResultText = R.id.searchResultText;
+    public static int resultList = R.id.resultList;
+    public static int premiumBadge = R.id.premiumBadge;
+    public static int badge = R.id.badge;
 }

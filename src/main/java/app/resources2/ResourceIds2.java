@@ -1059,4 +1059,7 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int item_unavailable_message = R.string.item_unavailable_message;
+    public static int locked_item_message = R.string.locked_item_message;
+    public static int recentSearchesHeader = R.string.recentSearchesHeader;
 }

@@ -123,7 +123,7 @@ class MenuAdapter(
                 // Locked items never reach the listener and show a dialog instead. With a null
                 // listener, an unlocked tap does nothing beyond selecting the row.
                 if (!item.isLocked) {
-                    listener?.onItemSelected(item.id)
+                    listener?.onMenuItemClick(item.id)
                 } else {
                     DialogHelper.showDialog(
                         this@MenuAdapter.context, item.getTitle(this@MenuAdapter.context),
@@ -141,7 +141,7 @@ class MenuAdapter(
     }
 
     interface OnMenuItemClickListener {
-        fun onItemSelected(id: Int)
+        fun onMenuItemClick(id: Int)
     }
 
 }

@@ -1,6 +1,7 @@
 package com.obranor.ui.common
 
-import R2.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.ImagePairBinding
@@ -19,14 +20,14 @@ class FullScreenImageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ImagePairBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.leftImage.setOnClickListener{ onBackPressedDispatcher.l() }
+        binding.leftImage.setOnClickListener{ onBackPressedDispatcher.onBackPressed() }
         binding.rightImage.setOnTouchListener(
                 ZoomTouchListener(this))
         // getStringExtra returns null when the "url" extra is absent.
         val url = intent.getStringExtra("url")
-        g_2.v(this)
-                .k(url)
-                .j(X2.b_2.NONE)
-                .D().E().o(binding.rightImage)
+        Glide.with(this)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .crossFade().fitCenter().into(binding.rightImage)
     }
 }

@@ -1,9 +1,9 @@
 package com.obranor.ui.common
 
-import Pa.d_2
-import Pa.k_2
-import Ra.a_2
-import eb.b_2
+import rx.Observable
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 import app.chart.ChartUtilsHolder
 import app.chart.ErrorState
 import app.chart.LoadingState
@@ -14,32 +14,32 @@ abstract class ReactiveStateBinder {
     /**
      * Every bindState subscription is added here, and dispose() releases them all together.
      */
-    private val disposables = b_2()
+    private val disposables = CompositeSubscription()
 
-    private fun addDisposable(d: k_2): k_2 = d.also { disposables.a(it) }
+    private fun addDisposable(d: Subscription): Subscription = d.also { disposables.add(it) }
 
     private fun <T, R> subscribeState(
-        source: d_2<T>,
+        source: Observable<T>,
         map: (T) -> R,
         callback: (ChartUtilsHolder) -> Unit
-    ): k_2 {
+    ): Subscription {
         // Loading is reported at once, before subscribing, so callers always see it before any
         // Success or ErrorState.
         callback(LoadingState())
         return addDisposable(
             source
-                .A { Success(map(it)) as ChartUtilsHolder }
-                .F { ErrorState(it) }
-                .C(a_2.b())
-                .J { callback(it) }
+                .map { Success(map(it)) as ChartUtilsHolder }
+                .onErrorReturn { ErrorState(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { callback(it) }
         )
     }
 
-    fun <T> d_2<T>.bindState(
+    fun <T> Observable<T>.bindState(
         state: (ChartUtilsHolder) -> Unit
-    ): k_2 = subscribeState(this, { it }, state)
+    ): Subscription = subscribeState(this, { it }, state)
 
     fun dispose() {
-        disposables.b()
+        disposables.clear()
     }
 }

@@ -69,8 +69,8 @@ class LocationAdapter(private val context: Context, val listener: LocationSelect
 
   inner class LocationViewHolder(private val binding: PairTextBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(model: LocationModel?) {
-      binding.textView1.text = model?.name
-      binding.textView2.text = model?.address
+      binding.firstText.text = model?.name
+      binding.secondText.text = model?.address
 
       // Header slots hold null, so only a real location reaches the listener.
       binding.root.setOnClickListener { onItemClick(model) }
