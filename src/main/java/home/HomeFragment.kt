@@ -124,11 +124,11 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
     }
 
     private fun onConfirmRefresh(act: MainActivity, d: DialogInterface, which: Int) {
-        act.requestHealthPermissions(treatAsOn = true)
+        act.requestHealthPermissions(skipWizard = true)
     }
 
     private fun onConfirmSkip(act: MainActivity, d: DialogInterface, which: Int) {
-        act.syncHealthAvailability()
+        act.refreshHealthAvailability()
     }
 
     override fun onDestroyView() {

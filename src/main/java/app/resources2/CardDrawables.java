@@ -46,4 +46,7 @@ public abstract class CardDrawables {
     public static int placeholderImage = R.drawable.placeholderImage;
     public static int step_done = R.drawable.step_done;
     public static int item_background = R.drawable.item_background;
+    public static int upIndicator = R.drawable.upIndicator;
+    public static int homeAsUpIndicator = R.drawable.homeAsUpIndicator;
+    public static int ic_home_up = R.drawable.ic_home_up;
 }

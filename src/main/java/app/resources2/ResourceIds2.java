@@ -1117,4 +1117,5 @@ public abstract class ResourceIds2 {
     public static int dialogDismiss = R.string.dialog_close;
     public static int dialog_close = R.string.dialog_close;
     public static int joinProsMenu = R.string.menu_pro_tabs;
+    public static int ratingTitle = R.string.ratingTitle;
 }

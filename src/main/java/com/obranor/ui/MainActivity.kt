@@ -3,7 +3,7 @@ package com.obranor.ui
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import O7.Z_2
+import kotlinx.coroutines.Dispatchers
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -34,6 +34,7 @@ import com.obranor.core.managers.HealthConnectAvailability
 import com.obranor.core.models.UserModel
 import com.obranor.ui.auth.LoginActivity
 import com.obranor.ui.common.PDFActivity
+import com.obranor.ui.common.ProActivity
 import com.obranor.ui.common.WrapperActivity
 import com.obranor.ui.location.AppointmentActivity
 import com.obranor.ui.profile.ProfileActivity
@@ -56,6 +57,11 @@ import kotlinx.coroutines.launch
 import resources.R
 import app.home.HomeViewModel
 import java.util.HashSet
+import logging.ErrorLogger
+import rx.Observable
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.subjects.PublishSubject
 import zendesk.core.AnonymousIdentity
 import zendesk.core.Zendesk
 import zendesk.support.requestlist.RequestListActivity
@@ -91,21 +97,28 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
     private var router: Router? = null
     private var exitPending: Boolean = false
+    private var ratingAsked: Boolean = false
 
     private var currentUser: UserModel? = null
-    private var syncDisposable: Pa.k_2? = null
+    private var syncDisposable: Subscription? = null
     private var pendingLink: DeepLinkModel? = null
 
     companion object {
-        val stream: db.b_2<Boolean>
+        val stream: PublishSubject<Boolean>
             get() = refreshSubject
+
+        /** The request code the in-app update's result is reported under. */
+        private const val UPDATE_REQUEST_CODE = 40
+
+        /** The survey whose five stars lead to the store's rating page (request code 30). */
+        private const val RATING_SURVEY_URL = "https://survey.example/to/FORM_ID"
 
         /**
          * Both subjects live in the companion object, so they are shared by every MainActivity
          * instance and outlive each one.
          */
-        private var gateSubject: db.b_2<Boolean> = db.b_2.Y()
-        private var refreshSubject: db.b_2<Boolean> = db.b_2.Y()
+        private var gateSubject: PublishSubject<Boolean> = PublishSubject.create()
+        private var refreshSubject: PublishSubject<Boolean> = PublishSubject.create()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,6 +173,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
         drawerBinding.contentLayout.setOnClickListener { onDrawerButtonClick(this, it) }
         drawerBinding.bottomNavigation.setOnItemReselectedListener { onBottomNavReselected(this, it) }
+        drawerBinding.bottomNavigation.setOnItemSelectedListener { onBottomNavReselected(this, it); true }
 
         // The launch link is only stored here. onSessionReady handles it once the first refresh
         // signal arrives and then clears it.
@@ -178,7 +192,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         super.onDestroy()
         // Ends the refreshSubject subscription made in initData, because the subject outlives this
         // activity.
-        syncDisposable?.f()
+        syncDisposable?.unsubscribe()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -290,6 +304,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
                 })
             }
 
+            R.string.menu_home -> {}
             R.string.menu_share -> showSourcePicker()
             R.string.menu_support -> showMainMenu()
             else -> stateHolder.onMenuSelected(menuCode)
@@ -370,23 +385,22 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         // Every value pushed to refreshSubject, which callers see as stream, runs onSessionReady.
         // Errors are only logged.
         syncDisposable = refreshSubject
-            .C(Ra.a_2.b())
-            .K(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onSessionReady(this, it) },
-                { fb.a_2.b(it) }
+                { ErrorLogger.log(it) }
             )
 
         repository.loadChecklist()
         repository.shouldPromptRating()
         val activity = this
         // The result of createPendingSession is ignored; only errors are logged.
-        Pa.d_2.h { activity.repositoryLazy.value.createPendingSession() }
-            .K(
+        Observable.defer { activity.repositoryLazy.value.createPendingSession() }
+            .subscribe(
                 { },
-                { fb.a_2.b(it) }
+                { ErrorLogger.log(it) }
             )
         repository.loadDashboard()
-        stateHolder.setPresenter(repository.dispatcher)
     }
 
     private fun onActivityResultCode(requestCode: Int, resultCode: Int) {
@@ -415,14 +429,14 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             // the URI, the exception skips this and is logged.
             activity.repositoryLazy.value.markRated()
         } catch (e: Exception) {
-            fb.a_2.b(e)
+            ErrorLogger.log(e)
         }
     }
 
     private fun refreshUser(skipWizard: Boolean) {
         repositoryLazy.value.loadUserFlow()
-            .C(Ra.a_2.b())
-            .K(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onUserRefreshed(this, skipWizard, it) },
                 { onRefreshFailed(this, skipWizard, it) }
             )
@@ -460,6 +474,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
                         // With skipWizard true this becomes false. onPermissionsGranted then opens
                         // the Health Connect app if the grant comes back incomplete.
                         permissionDialogAllowed = !skipWizard
+                        healthPermissionLauncher.launch(missing)
                     } else {
                         manager.getFitData()
                     }
@@ -514,6 +529,14 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
                         finish()
                     }
 
+                    repositoryLazy.value.isExitPending && !ratingAsked -> {
+                        // The first back press while the rating is due opens the survey once;
+                        // its five stars return RESULT_OK under request code 30.
+                        ratingAsked = true
+                        val survey = Intent(activity, ProActivity::class.java).putExtra("url", RATING_SURVEY_URL)
+                        wrapperLauncher.launch(Pair(survey, 30))
+                    }
+
                     else -> {
                         // A second back press within two seconds closes the activity
                         exitPending = true
@@ -544,7 +567,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             activity.repositoryLazy.value.refreshFlags()
             activity.stateHolder.setRefreshPending(true)
             if (flags.hasFlags(4)) {
-                gateSubject.b(true)
+                gateSubject.onNext(true)
             }
         }
 
@@ -562,7 +585,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         // Fit data is fetched whenever at least one permission was granted, even if the set is
         // partial.
         if (permissions.isNotEmpty()) {
-            activity.repositoryLazy.value.viewModelScope.launch(Z_2.b()) {
+            activity.repositoryLazy.value.viewModelScope.launch(Dispatchers.IO) {
                 activity.healthManagerLazy.value.getFitData()
             }
         }
@@ -662,16 +685,16 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     }
 
     private fun onUpdateResult(activity: MainActivity, result: ActivityResult) {
-        activity.onActivityResultCode(result.resultCode, result.resultCode)
+        activity.onActivityResultCode(UPDATE_REQUEST_CODE, result.resultCode)
     }
 
     private fun loadUser() {
         repositoryLazy.value.checkSubscription()
-            .C(Ra.a_2.b())
-            .m { loadSubscriptions() }
-            .K(
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { loadSubscriptions() }
+            .subscribe(
                 { showMenuAlert(this, it) },
-                { fb.a_2.b(it) }
+                { ErrorLogger.log(it) }
             )
     }
 
@@ -688,7 +711,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         activity.currentUser = UserModel.copy(user)
         // Pro access starts as false here and is corrected when observeUserState delivers.
         activity.listAdapter.updateFilter(user?.name, false)
-        activity.stateHolder.setShowTrial(true)
+        activity.listAdapter.showTrial = true
         activity.stateHolder.fetchSessionState()
         activity.repositoryLazy.value.loadDashboard()
         activity.repositoryLazy.value.refreshFlags()
@@ -702,8 +725,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     }
 
     private fun onRefreshFailed(activity: MainActivity, skipWizard: Boolean, error: Throwable) {
-        activity.stateHolder.setRefreshPending()
-        fb.a_2.b(error)
+        activity.stateHolder.setRefreshPending(true)
+        ErrorLogger.log(error)
         // A failed first load still leads to the permission request.
         if (skipWizard) {
             activity.requestHealthPermissions()
@@ -727,15 +750,15 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
     private fun refreshFlags() {
         repositoryLazy.value.observeProStatus()
-            .K(
+            .subscribe(
                 { onFlagsLoaded(this, it) },
                 { onFlagsFailed(this, it) }
             )
     }
 
     private fun onFlagsLoaded(activity: MainActivity, isPremium: Boolean?) {
-        activity.listAdapter.setShowTrial(isPremium)
-        activity.listAdapter.setShowPremium(activity.repositoryLazy.value.hasCadRiskBefore())
+        activity.listAdapter.showTrial = isPremium == true
+        activity.listAdapter.showPremium = activity.repositoryLazy.value.hasCadRiskBefore()
         // runOnUiThread runs at once on the main thread and posts otherwise, so the reload works
         // from any thread.
         activity.runOnUiThread { activity.listAdapter.reload() }
@@ -743,14 +766,14 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
     private fun onFlagsFailed(activity: MainActivity, error: Throwable) {
         // A failure hides the trial, but premium still depends on hasCadRiskBefore.
-        activity.listAdapter.setShowTrial(false)
-        activity.listAdapter.setShowPremium(activity.repositoryLazy.value.hasCadRiskBefore())
+        activity.listAdapter.showTrial = false
+        activity.listAdapter.showPremium = activity.repositoryLazy.value.hasCadRiskBefore()
         activity.runOnUiThread { activity.listAdapter.reload() }
     }
 
     private fun observeUserState() {
         repositoryLazy.value.observeProAccess()
-            .K(
+            .subscribe(
                 { onProAccessLoaded(this, it) },
                 { logError(it) }
             )
@@ -762,7 +785,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     }
 
     private fun logError(error: Throwable) {
-        fb.a_2.b(error)
+        ErrorLogger.log(error)
     }
 
     private fun openZendeskRequests() {

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import databinding.WebActivityBinding
+import app.ui.binding.WebPageBinding as WebActivityBinding
 import app.resources2.AnimResources
 import app.resources2.CardDrawables
 

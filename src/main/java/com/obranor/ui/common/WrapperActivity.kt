@@ -18,7 +18,7 @@ import app.challenge.ChallengeFragment
 import app.charts.home.ChartFragment
 import app.charts.home.MetricActionListener
 import chat.ChatFragment
-import checkout.CheckoutFragment
+import app.checkout.CheckoutFragment
 import com.obranor.ui.location.AppointmentActivity
 import com.obranor.ui.location.LocationMapFragment
 import com.obranor.ui.wellness.WellnessFragment
@@ -27,7 +27,7 @@ import app.ui.components.CustomDialogBuilder
 import labs.ui.LabResultsFragment
 import app.energy.MetabolismFragment
 import app.order.review.PhysicianOrdersFragment
-import payment.PaymentCheckoutFragment
+import app.payment.checkout.SubscriptionsFragment as PaymentCheckoutFragment
 import app.payment.checkout.SubscriptionsFragment
 import app.profile.ProfileEditFragment
 import n4.ProTabsFragment
@@ -76,7 +76,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
         ResourceIds2.menu_pro_tabs -> ProTabsFragment()
         ResourceIds2.menu_challenges -> ChallengeFragment()
         ResourceIds2.menu_profile_edit -> ProfileEditFragment()
-        ResourceIds2.menu_service_edit -> ServiceEditFragment(intent.extras)
+        ResourceIds2.menu_service_edit, ResourceIds2.menu_service_add -> ServiceEditFragment(intent.extras)
         ResourceIds2.menu_chat -> ChatFragment(intent.extras)
         ResourceIds2.menu_physician_orders -> PhysicianOrdersFragment()
         ResourceIds2.menu_sharing -> SharingFragment()
@@ -108,11 +108,11 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
             onClose()
             return
         }
-        router?.let {
-            if (!it.handleBack()) {
-                finish()
-                overridePendingTransition(AnimResources.hold, AnimResources.exit)
-            }
+        // Without a screen (an unknown menu_view key) there is no router, and back leaves too.
+        val it = router
+        if (it == null || !it.handleBack()) {
+            finish()
+            overridePendingTransition(AnimResources.hold, AnimResources.exit)
         }
         // The keyboard is hidden on every back path except the chart-hiding return above.
         hideKeyboard()

@@ -53,7 +53,7 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
      * RESULT_CANCELED set in onCreate.
      */
     override fun finish() {
-        if (viewModel.loadingState.flags == 0) super.finish()
+        if (viewModel.getLoadingState().flags == 0) super.finish()
         else returnResult()
     }
 
@@ -462,7 +462,7 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
 
         setGenderSelection(user.gender == UserModel.Gender.FEMALE)
         // The unit comes from SessionManager rather than from the user model.
-        showUnit(SessionManager.getUnit(this))
+        showUnit(!SessionManager.getUnit(this))
     }
 
     /**
@@ -481,12 +481,12 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
 
     private fun observeViewModel() {
         viewModel.apply {
-            userLiveData.observe(this@ProfileActivity) { this@ProfileActivity.showUserData(it) }
-            unitLiveData.observe(this@ProfileActivity) { this@ProfileActivity.showUnit(it) }
-            logoutLiveData.observe(this@ProfileActivity) {
+            getUserLiveData().observe(this@ProfileActivity) { this@ProfileActivity.showUserData(it) }
+            getUnitLiveData().observe(this@ProfileActivity) { this@ProfileActivity.showUnit(it) }
+            getLogoutLiveData().observe(this@ProfileActivity) {
                 this@ProfileActivity.showLogoutDialog()
             }
-            errorLiveData.observe(this@ProfileActivity) { this@ProfileActivity.showFieldValidationErrorDialog(it) }
+            getErrorLiveData().observe(this@ProfileActivity) { this@ProfileActivity.showFieldValidationErrorDialog(it) }
             messageLiveData.observe(this@ProfileActivity) {
                 CustomDialogBuilder.showResourceDialog(
                     this@ProfileActivity, it.second, it.first
@@ -526,7 +526,7 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
 
     private fun returnResult() {
         val intent = Intent()
-        intent.putExtra("EXTRA_UPDATE_FLAGS", viewModel.loadingState.flags)
+        intent.putExtra("EXTRA_UPDATE_FLAGS", viewModel.getLoadingState().flags)
         intent.putExtra("EXTRA_USER", Gson().toJson(viewModel.getUser()))
         setResult(RESULT_OK, intent)
         // This calls super.finish() rather than finish(), because the override would route back
