@@ -37,4 +37,6 @@ public abstract class ColorRes {
     public static int accent = R.color.accent;
     public static int image_placeholder = R.color.image_placeholder;
     public static int selected_item = R.color.selected_item;
+    public static int bar_background_default = R.color.bar_background_default;
+    public static int bar_background_alt = R.color.bar_background_alt;
 }

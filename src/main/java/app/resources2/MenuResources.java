@@ -4,4 +4,5 @@ package app.resources2;
 public abstract class MenuResources {
     public static int activeChallengeMenu = R.menu.activeChallengeMenu;
     public static int inactiveChallengeMenu = R.menu.inactiveChallengeMenu;
+    public static int default_menu = R.menu.default_menu;
 }

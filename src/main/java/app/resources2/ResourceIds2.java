@@ -1081,13 +1081,13 @@ public abstract class ResourceIds2 {
     public static int labCartMenu = R.string.menu_lab_product_detail;
     public static int menu_subscriptions = R.string.menu_subscription;
     public static int menu_payment_checkout = R.string.menu_payment_checkout;
-    public static int menu_body_composition = R.string.menu_section_first;
+    public static int menu_body_composition = R.string.menu_group_secondary;
     public static int menu_score = R.string.menu_section_second;
     public static int menu_wellness = R.string.menu_section_third;
     public static int menu_physician_orders = R.string.menu_section_fourth;
-    public static int menu_study_view = R.string.menu_study_view;
-    public static int menu_vo2_history = R.string.menu_vo2_history;
-    public static int menu_metabolism = R.string.menu_metabolism;
+    public static int menu_study_view = R.string.menu_section_first;
+    public static int menu_vo2_history = R.string.menu_group_primary;
+    public static int menu_metabolism = R.string.menu_group_default;
     public static int menu_activity_history = R.string.menu_activity_history;
     public static int menu_locations = R.string.menu_locations;
     public static int menu_pro_tabs = R.string.menu_pro_tabs;

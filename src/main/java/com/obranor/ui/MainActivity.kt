@@ -137,26 +137,26 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
         val toggle = object : ActionBarDrawerToggle(
             this,
-            drawerBinding.drawerLayout,
+            drawerBinding.main,
             drawerBinding.toolbar,
             R.string.drawer_open,
             R.string.drawer_close
         ) {
             // The menu list is shown again and reloaded each time the drawer closes.
             override fun onDrawerClosed(drawerView: View) {
-                binding.recyclerView.visibility = View.VISIBLE
+                binding.navigationView.visibility = View.VISIBLE
                 super.onDrawerClosed(drawerView)
                 runOnUiThread { listAdapter.reload() }
             }
         }
 
-        drawerBinding.drawerLayout.addDrawerListener(toggle)
+        drawerBinding.main.addDrawerListener(toggle)
         toggle.syncState()
 
         // Starts with an empty name and no pro access until the user loads.
         listAdapter.updateFilter("", false)
-        drawerBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        drawerBinding.recyclerView.adapter = listAdapter
+        drawerBinding.navigationView.layoutManager = LinearLayoutManager(this)
+        drawerBinding.navigationView.adapter = listAdapter
 
         initData()
 
@@ -168,12 +168,12 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             router?.setRoot(RouterTransaction.with(stateHolder))
         }
 
-        Conductor.attachRouter(this, drawerBinding.navHostContainer, savedInstanceState)
+        Conductor.attachRouter(this, drawerBinding.vgReport, savedInstanceState)
             .setRoot(RouterTransaction.with(chartHolder))
 
-        drawerBinding.contentLayout.setOnClickListener { onDrawerButtonClick(this, it) }
-        drawerBinding.bottomNavigation.setOnItemReselectedListener { onBottomNavReselected(this, it) }
-        drawerBinding.bottomNavigation.setOnItemSelectedListener { onBottomNavReselected(this, it); true }
+        drawerBinding.containerLayout.setOnClickListener { onDrawerButtonClick(this, it) }
+        drawerBinding.vgBottom.setOnItemReselectedListener { onBottomNavReselected(this, it) }
+        drawerBinding.vgBottom.setOnItemSelectedListener { onBottomNavReselected(this, it); true }
 
         // The launch link is only stored here. onSessionReady handles it once the first refresh
         // signal arrives and then clears it.
@@ -309,11 +309,11 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             R.string.menu_support -> showMainMenu()
             else -> stateHolder.onMenuSelected(menuCode)
         }
-        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        binding.main.closeDrawer(GravityCompat.START)
     }
 
     override fun onClose() {
-        chartHolder.hideContent(binding.vChartContent)
+        chartHolder.hideContent(binding.vgLayout)
         stateHolder.setRefreshPending(true)
     }
 
@@ -322,7 +322,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         val hasContent = chartHolder.loadChart(metricId)
         if (hasContent) {
             chartHolder.setCanShowAction(isFuture)
-            chartHolder.showContent(binding.vChartContent)
+            chartHolder.showContent(binding.vgLayout)
         } else {
             val generator = repositoryLazy.value.getFactorGenerator()
             // The three secondary metrics share one group; any unlisted metric falls into the
@@ -514,12 +514,12 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
                 when {
                     // Back presses are handled in order: close the drawer, then hide the chart,
                     // then the two-press exit.
-                    binding.drawerLayout.isDrawerOpen(GravityCompat.START) -> {
-                        binding.drawerLayout.closeDrawer(GravityCompat.START)
+                    binding.main.isDrawerOpen(GravityCompat.START) -> {
+                        binding.main.closeDrawer(GravityCompat.START)
                     }
 
-                    binding.vChartContent.visibility == View.VISIBLE -> {
-                        chartHolder.hideContent(binding.vChartContent)
+                    binding.vgLayout.visibility == View.VISIBLE -> {
+                        chartHolder.hideContent(binding.vgLayout)
                         stateHolder.setRefreshPending(true)
                     }
 
@@ -736,7 +736,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     private fun onSessionReady(activity: MainActivity, refreshed: Boolean?) {
         activity.listAdapter.updateFilter(activity.currentUser?.name, activity.repositoryLazy.value.hasProAccess())
         // A chart that is open is not reloaded.
-        if (activity.binding.vChartContent.visibility != View.VISIBLE) {
+        if (activity.binding.vgLayout.visibility != View.VISIBLE) {
             activity.chartHolder.refreshChart()
         }
         activity.refreshFlags()
@@ -829,7 +829,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     }
 
     private fun onDrawerButtonClick(activity: MainActivity, view: View) {
-        activity.binding.drawerLayout.closeDrawer(GravityCompat.START)
+        activity.binding.main.closeDrawer(GravityCompat.START)
         activity.openAppointment()
     }
 

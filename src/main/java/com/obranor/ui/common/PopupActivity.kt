@@ -50,7 +50,7 @@ class PopupActivity : AppCompatActivity(), MetricActionListener {
     }
 
     override fun onClose() {
-        chartController?.hideContent(binding.vChartContent)
+        chartController?.hideContent(binding.contentLayout)
     }
 
     override fun onMetricClicked(metric: Int, canShowAction: Boolean) {
@@ -58,7 +58,7 @@ class PopupActivity : AppCompatActivity(), MetricActionListener {
         // dialog.
         if (chartController?.loadChart(metric) == true) {
             chartController?.setCanShowAction(canShowAction)
-            chartController?.showContent(binding.vChartContent)
+            chartController?.showContent(binding.contentLayout)
         } else {
             var chart = when {
                 (metric == ResourceIds2.primaryMetric) -> ResourceIds2.primaryChartName

@@ -104,7 +104,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
      * activity finishes with the exit animation when handleBack() returns false.
      */
     fun handleBack() {
-        if (binding.vChartContent.visibility == View.VISIBLE) {
+        if (binding.overlay.visibility == View.VISIBLE) {
             onClose()
             return
         }
@@ -126,7 +126,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
     }
 
     override fun onClose() {
-        chartController?.hideContent(binding.vChartContent)
+        chartController?.hideContent(binding.overlay)
         (contentController as? CompositionController)?.refreshDay()
     }
 
@@ -135,7 +135,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
         val handled = chartController?.loadChart(featureId) ?: false
         if (handled) {
             chartController?.setCanShowAction(available)
-            chartController?.showContent(binding.vChartContent)
+            chartController?.showContent(binding.overlay)
         } else {
             // The three grouped metrics share one label. The special label is then swapped for its
             // display variant, and that same string fills both the title and the message.

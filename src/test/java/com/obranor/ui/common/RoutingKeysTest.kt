@@ -44,10 +44,14 @@ class RoutingKeysTest {
         same("challenge_menu", ResourceIds2.challenge_menu, "menu_challenges", ResourceIds2.menu_challenges)
         same("joinProsMenu", ResourceIds2.joinProsMenu, "menu_pro_tabs", ResourceIds2.menu_pro_tabs)
         // MainActivity forwards the four drawer sections to WrapperActivity under their own ids.
-        same("R.string.menu_section_first", R.string.menu_section_first, "menu_body_composition", ResourceIds2.menu_body_composition)
+        same("R.string.menu_section_first", R.string.menu_section_first, "menu_study_view", ResourceIds2.menu_study_view)
         same("R.string.menu_section_second", R.string.menu_section_second, "menu_score", ResourceIds2.menu_score)
         same("R.string.menu_section_third", R.string.menu_section_third, "menu_wellness", ResourceIds2.menu_wellness)
         same("R.string.menu_section_fourth", R.string.menu_section_fourth, "menu_physician_orders", ResourceIds2.menu_physician_orders)
+        // The unavailable-metric dialog opens its group's section through onMenuItemClick.
+        same("R.string.menu_group_primary", R.string.menu_group_primary, "menu_vo2_history", ResourceIds2.menu_vo2_history)
+        same("R.string.menu_group_secondary", R.string.menu_group_secondary, "menu_body_composition", ResourceIds2.menu_body_composition)
+        same("R.string.menu_group_default", R.string.menu_group_default, "menu_metabolism", ResourceIds2.menu_metabolism)
     }
 
     @Test
