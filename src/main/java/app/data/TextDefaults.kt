@@ -9,6 +9,9 @@ import java.util.Locale
 /** The text, or [default] when it is null. */
 fun String?.stringOrDefault(default: String = ""): String = this ?: default
 
+/** The text, or "" when it is null. */
+fun String?.orDefault(): String = stringOrDefault()
+
 /** The text when it is neither null nor empty; else an IllegalArgumentException with the message. */
 fun String?.requireNotEmpty(lazyMessage: () -> String): String {
     require(!isNullOrEmpty(), lazyMessage)

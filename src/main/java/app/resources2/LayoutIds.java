@@ -122,4 +122,7 @@ public abstract class LayoutIds {
     public static int activitySearch = R.layout.activitySearch;
     public static int menuItemRow = R.layout.menuItemRow;
     public static int menuTitleRow = R.layout.menuTitleRow;
+    public static int locationMap = R.layout.locationMap;
+    public static int activityAppointment = R.layout.activityAppointment;
+    public static int passwordInputDialog = R.layout.passwordInputDialog;
 }

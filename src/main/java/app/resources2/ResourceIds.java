@@ -3942,4 +3942,11 @@ public abstract class ResourceIds {
     public static int resultList = R.id.resultList;
     public static int premiumBadge = R.id.premiumBadge;
     public static int badge = R.id.badge;
+    public static int mapView = R.id.mapView;
+    public static int locationList = R.id.locationList;
+    public static int selectedName = R.id.selectedName;
+    public static int appointmentLocation = R.id.appointmentLocation;
+    public static int appointmentAddress = R.id.appointmentAddress;
+    public static int appointmentBook = R.id.appointmentBook;
+    public static int passwordInput = R.id.passwordInput;
 }

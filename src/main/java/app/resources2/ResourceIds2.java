@@ -1118,4 +1118,7 @@ public abstract class ResourceIds2 {
     public static int dialog_close = R.string.dialog_close;
     public static int joinProsMenu = R.string.menu_pro_tabs;
     public static int ratingTitle = R.string.ratingTitle;
+    public static int appointment_title = R.string.appointment_title;
+    public static int appointment_subject = R.string.appointment_subject;
+    public static int invalid_input_title = R.string.invalid_input_title;
 }

@@ -27,6 +27,9 @@ class LocationAdapter(private val context: Context, val listener: LocationSelect
    * headers at 0 and 3, and 7 items in total.
    */
   fun setData(data: Map<String, List<LocationModel>>) {
+    // A new set replaces the old one, so a reload does not list the locations twice.
+    items.clear()
+    headerPositions.clear()
     var startPosition = 0
     data.keys.forEach { key ->
       val locations = data[key] ?: return@forEach

@@ -1,6 +1,6 @@
 package com.obranor.ui.location
 
-import Pa.k_2
+import rx.Subscription
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import app.ui.components.CustomDialogBuilder
 import databinding.LocationMapBinding
-import db.a_2
+import rx.subjects.BehaviorSubject
 import logging.ErrorLogger
 import repository.LocationRepository
 import resources.R
@@ -41,10 +41,10 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
     private var viewBinding: LocationMapBinding? = null
     private var map: GoogleMap? = null
     private var locationRepository: LocationRepository? = null
-    private var locationSubscription: k_2? = null
+    private var locationSubscription: Subscription? = null
     private var adapter: LocationAdapter? = null
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
-    private val locationsSubject = a_2.Y<List<LocationModel>>()
+    private val locationsSubject = BehaviorSubject.create<List<LocationModel>>()
 
     /**
      * Throws if read before onCreateView sets viewBinding.
@@ -69,13 +69,13 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
         binding.mapView.getMapAsync(this)
 
         binding.locationList.setLayoutManager(LinearLayoutManager(hostActivity()))
-        locationsSubject.b(listOf<LocationModel>())
+        locationsSubject.onNext(listOf<LocationModel>())
         adapter = LocationAdapter(hostActivity()!!, this)
         locationRepository = LocationRepository(hostActivity()!!)
         // When getLocations returns null, the list and map get no data and nothing is logged.
         val locations = locationRepository!!.getLocations()
         if (locations != null) {
-            locations.K({ models: List<LocationModel> -> showLocationsByState(models) },
+            locations.subscribe({ models: List<LocationModel> -> showLocationsByState(models) },
                 { throwable: Throwable -> ErrorLogger.logError(throwable) })
         }
 
@@ -86,14 +86,14 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
 
     private fun showLocationsByState(models: List<LocationModel>) {
         // 1) publish to the subject
-        locationsSubject.b(models)
+        locationsSubject.onNext(models)
 
         // 2) now group by state — build the Map<String, List<LocationModel>>
         if (adapter != null) {
             // LinkedHashMap keeps states in the order they first appear, and each bucket keeps
             // input order. A null state is its own key. Example: states [TX, CA, TX] give {TX:
             // [1st, 3rd], CA: [2nd]}.
-            val grouped = LinkedHashMap<String?, MutableList<LocationModel>>()
+            val grouped = LinkedHashMap<String, MutableList<LocationModel>>()
             for (m in models) {
                 val s = m.state
                 var bucket = grouped[s]
@@ -111,14 +111,14 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
 
     override fun onDestroyView() {
         if (locationSubscription != null) {
-            locationSubscription!!.f()
+            locationSubscription!!.unsubscribe()
         }
         super.onDestroyView()
     }
 
     override fun onDestroyView(view: View) {
         if (locationSubscription != null) {
-            locationSubscription!!.f()
+            locationSubscription!!.unsubscribe()
         }
         super.onDestroyView(view)
     }
@@ -149,7 +149,7 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
         }
 
         // Subscribed only after the map and its listeners are in place.
-        locationSubscription = locationsSubject.K(
+        locationSubscription = locationsSubject.subscribe(
             { models: List<LocationModel> -> addMarkers(models) },
             { throwable: Throwable -> ErrorLogger.logError(throwable) }
         )
