@@ -125,4 +125,5 @@ public abstract class LayoutIds {
     public static int locationMap = R.layout.locationMap;
     public static int activityAppointment = R.layout.activityAppointment;
     public static int passwordInputDialog = R.layout.passwordInputDialog;
+    public static int pdfViewer = R.layout.pdfViewer;
 }

@@ -5,4 +5,5 @@ public abstract class MenuResources {
     public static int activeChallengeMenu = R.menu.activeChallengeMenu;
     public static int inactiveChallengeMenu = R.menu.inactiveChallengeMenu;
     public static int default_menu = R.menu.default_menu;
+    public static int menu_pdf = R.menu.menu_pdf;
 }

@@ -3949,4 +3949,6 @@ public abstract class ResourceIds {
     public static int appointmentAddress = R.id.appointmentAddress;
     public static int appointmentBook = R.id.appointmentBook;
     public static int passwordInput = R.id.passwordInput;
+    public static int pdfView = R.id.pdfView;
+    public static int action_share = R.id.action_share;
 }

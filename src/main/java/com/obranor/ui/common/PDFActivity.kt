@@ -32,13 +32,13 @@ class PDFActivity : AppCompatActivity() {
     private fun loadCachedFile() {
         pdfSource ?: return
         val file: File = DialogHelper.copyAssetToFile(this, pdfSource!!)
-        binding.pdfView.r(file)
+        binding.pdfView.initWithFile(file)
     }
 
     private fun loadLocalFile() {
         pdfSource ?: return
         val file: File = File(pdfSource!!)
-        binding.pdfView.r(file)
+        binding.pdfView.initWithFile(file)
     }
 
     private fun sharePdf() {
@@ -70,8 +70,8 @@ class PDFActivity : AppCompatActivity() {
         // it pdfSource stays null, and loading and sharing return early.
         if (intent.hasExtra("title_resource")) {
             val titleResource: Int = intent.getIntExtra("title_resource", ResourceIds2.default_title)
-            if (supportActionBar != null) supportActionBar!!.C(titleResource)
-            supportActionBar?.u(true)
+            if (supportActionBar != null) supportActionBar!!.setTitle(titleResource)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             pdfSource = intent.getStringExtra("pdf_source")
             isExternal = intent.getBooleanExtra("is_external", false)
         }
@@ -100,7 +100,7 @@ class PDFActivity : AppCompatActivity() {
             }
 
             item.itemId == android.R.id.home -> {
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
 
