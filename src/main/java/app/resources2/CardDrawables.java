@@ -50,4 +50,7 @@ public abstract class CardDrawables {
     public static int item_background = R.drawable.item_background;
     public static int indicator = R.drawable.indicator;
     public static int HOME_INDICATOR = R.drawable.HOME_INDICATOR;
+    public static int upIndicator = R.drawable.upIndicator;
+    public static int homeAsUpIndicator = R.drawable.homeAsUpIndicator;
+    public static int ic_home_up = R.drawable.ic_home_up;
 }

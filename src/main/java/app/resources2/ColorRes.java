@@ -48,4 +48,7 @@ public abstract class ColorRes {
     public static int slice2 = R.color.slice2;
     public static int slice3 = R.color.slice3;
     public static int emptySlice = R.color.emptySlice;
+    public static int image_placeholder = R.color.image_placeholder;
+    public static int bar_background_default = R.color.bar_background_default;
+    public static int bar_background_alt = R.color.bar_background_alt;
 }

@@ -123,4 +123,13 @@ public abstract class LayoutIds {
     public static int myProAccountMarketingView = R.layout.myProAccountMarketingView;
     public static int gallaNixDetailItem = R.layout.gallaNixDetailItem;
     public static int gallaNixSortHeader = R.layout.gallaNixSortHeader;
+    public static int itemSearchHeader = R.layout.itemSearchHeader;
+    public static int itemSearchResult = R.layout.itemSearchResult;
+    public static int activitySearch = R.layout.activitySearch;
+    public static int menuItemRow = R.layout.menuItemRow;
+    public static int menuTitleRow = R.layout.menuTitleRow;
+    public static int locationMap = R.layout.locationMap;
+    public static int activityAppointment = R.layout.activityAppointment;
+    public static int passwordInputDialog = R.layout.passwordInputDialog;
+    public static int pdfViewer = R.layout.pdfViewer;
 }

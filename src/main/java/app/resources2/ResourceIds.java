@@ -4007,4 +4007,18 @@ public abstract class ResourceIds {
     public static int thirdValue = R.id.thirdValue;
     public static int colorIndicator = R.id.colorIndicator;
     public static int TEAM_OVERVIEW_TITLE = R.string.TEAM_OVERVIEW_TITLE;
+    public static int item_image = R.id.item_image;
+    public static int searchResultText = R.id.searchResultText;
+    public static int resultList = R.id.resultList;
+    public static int premiumBadge = R.id.premiumBadge;
+    public static int badge = R.id.badge;
+    public static int mapView = R.id.mapView;
+    public static int locationList = R.id.locationList;
+    public static int selectedName = R.id.selectedName;
+    public static int appointmentLocation = R.id.appointmentLocation;
+    public static int appointmentAddress = R.id.appointmentAddress;
+    public static int appointmentBook = R.id.appointmentBook;
+    public static int passwordInput = R.id.passwordInput;
+    public static int pdfView = R.id.pdfView;
+    public static int action_share = R.id.action_share;
 }
