@@ -2,9 +2,9 @@ package home
 
 import android.graphics.Bitmap
 
-import q3.c_2
+import com.bumptech.glide.request.animation.GlideAnimation
 
-import r3.g_2
+import com.bumptech.glide.request.target.SimpleTarget
 
 /**
  * Stores each loaded bitmap by image key in the current or previous map; reloading a key replaces
@@ -14,12 +14,12 @@ internal class BitmapCacheTarget(
     private val isPrimary: Boolean,
     private val owner: HomeViewModel,
     private val key: String
-) : g_2<Bitmap>() {
-    override fun onResourceReady(resource: Bitmap, transition: c_2<in Bitmap>?) {
+) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: GlideAnimation<in Bitmap>?) {
         if (isPrimary) {
-            owner.chartProvider.currentImages().value[key] = resource
+            owner.chartProvider.frontSubject.value[key] = resource
         } else {
-            owner.chartProvider.previousImages().value[key] = resource
+            owner.chartProvider.backSubject.value[key] = resource
         }
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class FileResumeCallback(
     private val continuation: CancellableContinuation<Any?>
-) : (File) -> Unit {
-    override fun invoke(file: File) {
+) : (File?) -> Unit {
+    override fun invoke(file: File?) {
         continuation.resume(file)
     }
 }

@@ -19,13 +19,16 @@ import util.toEpochDays
 import app.resources2.ColorRes
 import app.resources2.ResourceIds2
 
-import Pa.d_2
-import Pa.j_2
+import rx.Observable
+import rx.Subscriber
 
-import R2.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import N4.k_2
-import N4.l_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
 import android.content.Context
 
@@ -42,7 +45,7 @@ import com.obranor.core.models.DiseaseModel
 import com.obranor.core.models.UserModel
 import com.obranor.core.models.dx.CADModel
 import com.obranor.core.models.getGenderInt
-import com.obranor.core.models.dx.getScore
+import com.obranor.core.models.dx.score
 import com.obranor.core.models.graphs.GEntry
 import com.obranor.core.models.view.BodyPart
 import com.obranor.core.models.view.Factor
@@ -86,7 +89,7 @@ class HomeViewModel(
     internal val chartProvider: ReportPdf = ReportPdf(context, this)
     private val reportStore: DexaReportBuilder = DexaReportBuilder(context)
     private val trendStore: TrendStore = TrendStore(context)
-    private val repository: Repository = Repository(context)
+    private val repository: Repository = Repository(context, clientId != null)
 
     /**
      * An explicitly passed user takes precedence over the session user.
@@ -99,7 +102,7 @@ class HomeViewModel(
     fun initScoreCalculator(vo: ScoreData) {
         val pos = getCurrentUser()
         // With no user, sex falls back to 0 and age to 18.
-        val sex = if (pos != null) getGenderInt(pos) else 0
+        val sex = if (pos != null) pos.getGenderInt() else 0
         val age = pos?.age ?: 18.0
         scoreCalculator = BodyTargetCalculator(context, sex, age.toInt(), vo)
     }
@@ -135,9 +138,9 @@ class HomeViewModel(
         val keys = listOf("composition", "skeleton", "tissue", "tissue-comp")
         for (key in keys) {
             val imageUrl = findImageUrl(map, key) ?: continue
-            val requestBuilder = g_2.u(context).k(imageUrl).asBitmap()
-                .L().H(V2.a_2.PREFER_ARGB_8888).x()
-            requestBuilder.D().j(X2.b_2.NONE).p(BitmapCacheTarget(composition, this, key))
+            val requestBuilder = Glide.with(context).load(imageUrl).asBitmap()
+                .format(DecodeFormat.PREFER_ARGB_8888).dontAnimate()
+            requestBuilder.dontTransform().diskCacheStrategy(DiskCacheStrategy.NONE).into(BitmapCacheTarget(composition, this, key))
         }
     }
 
@@ -162,7 +165,7 @@ class HomeViewModel(
         val sortedCad = cadRisk.toSortedMap()
         val rmrData = dataManager.getRMRData()
         val vo2Data = dataManager.getCardioData("vo2")
-        val sex = getGenderInt(user)
+        val sex = user.getGenderInt()
         loadBodyImages(true, lastDate)
         homeData.score.user = user
         homeData.prev.user = user
@@ -234,7 +237,7 @@ class HomeViewModel(
         } else when (type) {
             // Shown on a 0..10 scale: 85 displays as 8.5.
             Factor.CMS, Factor.BODY_SCORE -> DialogHelper.formatValue(value / 10.0)
-            Factor.CAD, Factor.T2D -> context.getString(DiseaseModel.getRisk(value))
+            Factor.CAD, Factor.T2D -> context.getString(DiseaseModel.INSTANCE.getRisk(value))
             else -> DialogHelper.formatMeasure(value)
         }
         val progressDetailLabel = when (type) {
@@ -247,9 +250,9 @@ class HomeViewModel(
             Factor.CAD, Factor.T2D -> if (value == null) "" else "${value.toInt()} / 100"
             else -> context.getString(type.unit)
         }
-        val statsYouEntry = vo.statsYou[getStatKey(type)]
+        val statsYouEntry = vo.statsYou[type.getStatKey()]
         val youValue = statsYouEntry?.average
-        val statsAllEntry = vo.statsAll[getStatKey(type)]
+        val statsAllEntry = vo.statsAll[type.getStatKey()]
         val allValue = statsAllEntry?.average
         val likeYouText = when (type) {
             // Without "you" stats, falls back to the life expectancy for the user's sex and age.
@@ -387,7 +390,7 @@ class HomeViewModel(
                 Factor.VO2MAX -> nativeManager.getVo2MaxStdDev(vo.score.gender, vo.score.ages.toInt(), value)
                 Factor.RHR -> nativeManager.getRhrStdDev(vo.score.gender, vo.score.ages.toInt(), value)
                 else -> {
-                    val statsEntry = vo.statsYou[getStatKey(factor)]
+                    val statsEntry = vo.statsYou[factor.getStatKey()]
                     if (statsEntry == null) 0.0 else (value - statsEntry.average) / statsEntry.stdDev
                 }
             }
@@ -397,18 +400,18 @@ class HomeViewModel(
     /**
      * The user is read when this is called, while loadHomeData runs inside the create block.
      */
-    fun createUserObservable(): d_2<HomeData> {
+    fun createUserObservable(): Observable<HomeData> {
         val userObj = getCurrentUser()
-        return d_2.unsafeCreate<HomeData> { emitter ->
-            emitter.b(loadHomeData(userObj))
-            emitter.a()
+        return Observable.unsafeCreate<HomeData> { emitter ->
+            emitter.onNext(loadHomeData(userObj))
+            emitter.onCompleted()
         }
     }
 
-    fun createChartObservable(factor: Factor, vo: HomeData): d_2<k_2> {
-        return d_2.unsafeCreate<k_2> { emitter ->
-            emitter.b(buildChart(factor, vo))
-            emitter.a()
+    fun createChartObservable(factor: Factor, vo: HomeData): Observable<LineData> {
+        return Observable.unsafeCreate<LineData> { emitter ->
+            emitter.onNext(buildChart(factor, vo))
+            emitter.onCompleted()
         }
     }
 
@@ -451,9 +454,9 @@ class HomeViewModel(
                 // 0 when there is only one date, so both arguments are the same date.
                 val index1 = if (reportStore.getDates().size <= 1) 0 else 1
                 if (!reportStore.getDates().isEmpty()) {
-                    reportStore.getPdfBuilderInstance().composeImages(reportStore.getDates()[0], reportStore.getDates()[index1], bitmap)
+                    reportStore.pdfBuilder.generate(reportStore.getDates()[0], reportStore.getDates()[index1], bitmap)
                     // resumed once the generated file is emitted
-                    reportStore.getPdfBuilderInstance().getCurrentUser().J(ConsumerAdapter(FileResumeCallback(continuation)))
+                    reportStore.pdfBuilder.pagesObservable.first().subscribe(ConsumerAdapter(FileResumeCallback(continuation)))
                 } else continuation.resume(null)
             }
             Factor.VO2MAX -> {
@@ -465,11 +468,11 @@ class HomeViewModel(
             Factor.RMR -> {
                 if (!repository.getDates().isEmpty()) {
                     val index = if (repository.getDates().size <= 1) 0 else 1
-                    continuation.resume(repository.getPdfBuilderInstance().getDataUpTo(repository.getDates()[0], repository.getDates()[index]))
+                    continuation.resume(repository.getPdfBuilderInstance().generatePdf(repository.getDates()[0], repository.getDates()[index]))
                 } else continuation.resume(null)
             }
             else -> {
-                val result = chartProvider.getFile(data)
+                val result = chartProvider.createPdf(data)
                 // A null file requests the current images again before resuming with null.
                 if (result == null) loadBodyImages(true, lastDate)
                 continuation.resume(result)
@@ -483,31 +486,31 @@ class HomeViewModel(
     fun getGraphEntries(type: Factor): List<GEntry> {
         return when (type) {
             Factor.LONGEVITY -> dataManager.getScoreData(false).filter { it.longevity != null }
-                .map { GEntry(toEpochDays(it.date_2), it.longevity, it.date_2.time) }
+                .map { GEntry(toEpochDays(it.parsedDate()), it.longevity, it.parsedDate().time) }
             Factor.BIO_AGE -> dataManager.getScoreData(false).filter { it.bioAge != null }
                 .groupBy { it.bodyDate ?: "" }.mapValues { it.value.last() }.values
-                .map { GEntry(toEpochDays(it.date_2), it.bioAge, it.date_2.time) }
+                .map { GEntry(toEpochDays(it.parsedDate()), it.bioAge, it.parsedDate().time) }
             Factor.R360 -> {
                 val bodyDates = dataManager.getCadRisk().keys
                 val scoreByDate = dataManager.getScoreData(false).groupBy { it.bodyDate ?: "" }
                 // One point per CAD date, taking the latest score for it; CAD dates without a
                 // score are dropped.
-                bodyDates.mapNotNull { scoreByDate[it]?.maxByOrNull { score -> score.date_2 } }
-                    .map { GEntry(toEpochDays(it.date_2), it.r360Score, it.date_2.time) }
+                bodyDates.mapNotNull { scoreByDate[it]?.maxByOrNull { score -> score.parsedDate() } }
+                    .map { GEntry(toEpochDays(it.parsedDate()), it.r360Score, it.parsedDate().time) }
             }
             Factor.CMS -> {
                 val bodyDates = dataManager.getCadRisk().keys
                 // Only scores whose body date has a CAD entry are plotted.
                 dataManager.getScoreData(false).filter { it.bodyDate in bodyDates }
-                    .map { GEntry(toEpochDays(it.date_2), it.cmsScore, it.date_2.time) }
+                    .map { GEntry(toEpochDays(it.parsedDate()), it.cmsScore, it.parsedDate().time) }
             }
             // CAD keys are parsed as yyyy-MM-dd dates.
-            Factor.CAD -> dataManager.getCadRisk().map { (key, value) -> GEntry(toEpochDays(DialogHelper.parseDate(key, "yyyy-MM-dd")), getScore(value), DialogHelper.parseDate(key, "yyyy-MM-dd").time) }
+            Factor.CAD -> dataManager.getCadRisk().map { (key, value) -> GEntry(toEpochDays(DialogHelper.parseDate(key, "yyyy-MM-dd")), value.score, DialogHelper.parseDate(key, "yyyy-MM-dd").time) }
             Factor.T2D -> {
                 val bodyDates = dataManager.getCadRisk().keys
                 dataManager.getScoreData(false).filter { it.bodyDate in bodyDates }
                     .filter { it.t2d != null }
-                    .map { GEntry(toEpochDays(it.date_2), it.t2d, it.date_2.time) }
+                    .map { GEntry(toEpochDays(it.parsedDate()), it.t2d, it.parsedDate().time) }
             }
             Factor.BODY_SCORE -> {
                 val currentUser = getCurrentUser()
@@ -518,7 +521,7 @@ class HomeViewModel(
                     val bodyModel = value.getBodyData(BodyPart.TOTAL.key, key)
                     val bmdModel = value.getBMDData("bmdTscore", key)
                     val visceralModel = value.getVisceral(key)
-                    val date = bodyModel?.date_2 ?: DialogHelper.parseDate(key, "yyyy-MM-dd")
+                    val date = bodyModel?.parsedDate ?: DialogHelper.parseDate(key, "yyyy-MM-dd")
                     val score = value.getFFMI(currentUser)
                     GEntry(toEpochDays(date),
                         nativeManager.calculateBodyCompScore(sex, currentUser?.getByDate(date) ?: 18.0, bodyModel?.regionFat ?: -1.0, bodyModel?.leanMass ?: -1.0, bodyModel?.totalMass ?: -1.0, visceralModel?.estimatedAdipose ?: -1.0, bmdModel?.value, score),
@@ -528,7 +531,7 @@ class HomeViewModel(
             Factor.FAT_PERCENT -> dataManager.getBodyData(BodyPart.TOTAL.key, null).filter { it.regionFat != null }
                 .map { GEntry(it.graphTime(), it.regionFat) }
             Factor.VISCERAL -> dataManager.getVisceral().filter { it.estimatedAdipose != null }
-                .map { GEntry(toEpochDays(it.date_2), it.estimatedAdipose) }
+                .map { GEntry(toEpochDays(it.parsedDate), it.estimatedAdipose) }
             Factor.FAT_MASS -> dataManager.getBodyData(BodyPart.TOTAL.key, null).filter { it.fatMass != null }
                 .map { GEntry(it.graphTime(), it.fatMass) }
             Factor.LEAN_MASS -> dataManager.getBodyData(BodyPart.TOTAL.key, null).filter { it.leanMass != null }
@@ -536,9 +539,9 @@ class HomeViewModel(
             Factor.TOTAL -> dataManager.getBodyData(BodyPart.TOTAL.key, null).filter { it.totalMass != null }
                 .map { GEntry(it.graphTime(), it.totalMass) }
             Factor.T_SCORE -> dataManager.getBMDData("bmdTscore", null).filter { it.value != null }
-                .map { GEntry(toEpochDays(it.date_2), it.value) }
-            Factor.RMR -> dataManager.getRMRData().map { GEntry(toEpochDays(it.date_2), it.reeMean, it.date_2.time) }
-            Factor.VO2MAX -> dataManager.getCardioData("vo2").map { GEntry(toEpochDays(it.date_2), it.vo2Max, it.date_2.time) }
+                .map { GEntry(toEpochDays(it.parsedDate), it.value) }
+            Factor.RMR -> dataManager.getRMRData().map { GEntry(toEpochDays(it.parsedDate), it.reeMean, it.parsedDate.time) }
+            Factor.VO2MAX -> dataManager.getCardioData("vo2").map { GEntry(toEpochDays(it.parsedDate), it.vo2Max, it.parsedDate.time) }
             Factor.ALMI -> dataManager.getDexaData().map { (key, value) -> GEntry(key.graphTimeOf(), value.getALMI()) }
                 .sortedWith(GEntryXSorter())
             Factor.FFMI -> dataManager.getDexaData().map { (key, value) -> GEntry(key.graphTimeOf(), value.getFFMI()) }
@@ -551,7 +554,7 @@ class HomeViewModel(
         }
     }
 
-    fun buildChart(factor: Factor, vo: HomeData, colorRes: Int = ColorRes.defaultColor, onlyDXA: Boolean = false): k_2 {
+    fun buildChart(factor: Factor, vo: HomeData, colorRes: Int = ColorRes.defaultColor, onlyDXA: Boolean = false): LineData {
         // Entries are sorted by x, so first and last give the plotted x range.
         var entries: List<GEntry> = getGraphEntries(factor).sortedWith(GEntryXOrderer())
         if (onlyDXA) {
@@ -564,20 +567,20 @@ class HomeViewModel(
             }
         }
         val color = ContextCompat.getColor(context, colorRes)
-        val dataSets = ArrayList<l_2>()
+        val dataSets = ArrayList<LineDataSet>()
         val mainSet = ChartConfigurator.createLineDataSet(context, entries, "", color, color)
-        mainSet.Y0(true)
-        mainSet.a1(color)
-        mainSet.Z0(30)
-        mainSet.j1(l_2.a_2.HORIZONTAL_BEZIER)
-        val axisSide = M4.j_2.a_2.LEFT
-        mainSet.J0(axisSide)
+        mainSet.setDrawFilled(true)
+        mainSet.setFillColor(color)
+        mainSet.setFillAlpha(30)
+        mainSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        val axisSide = YAxis.AxisDependency.LEFT
+        mainSet.setAxisDependency(axisSide)
         val minX = entries.firstOrNull()?.x ?: 0.0F
         var maxX = entries.lastOrNull()?.x ?: 0.0F
         if (onlyDXA) {
-            mainSet.i1(false)
-            mainSet.h1(false)
-            mainSet.b1(1.0F)
+            mainSet.setDrawCircles(false)
+            mainSet.setDrawCircleHole(false)
+            mainSet.setLineWidth(1.0F)
             dataSets.add(mainSet)
         } else {
             val predictedScore = computeFactorScore(factor, vo)
@@ -588,11 +591,11 @@ class HomeViewModel(
                 maxX += 90
                 val predictionEntries = listOf(entries.last(), GEntry(maxX, predictedScore))
                 val predictionSet = ChartConfigurator.createLineDataSet(context, predictionEntries, "")
-                predictionSet.c1(10.0F, 5.0F, 1.0F)
+                predictionSet.enableDashedLine(10.0F, 5.0F, 1.0F)
                 dataSets.add(predictionSet)
             }
         }
-        val statsYouEntry = vo.statsYou[getStatKey(factor)]
+        val statsYouEntry = vo.statsYou[factor.getStatKey()]
         val youValue = statsYouEntry?.average
         if (youValue != null) {
             // The average line overhangs both ends by 0.1 so it spans the whole plot.
@@ -600,12 +603,12 @@ class HomeViewModel(
             val allSet = ChartConfigurator.createLineDataSet(context, allEntries, context.getString(ResourceIds2.allLabel), -12303292, -12303292, false)
             // In the full view the average line uses the right axis; in the DXA view it shares the
             // main axis.
-            allSet.J0(if (!onlyDXA) M4.j_2.a_2.RIGHT else axisSide)
-            allSet.N0(false)
-            allSet.b1(if (onlyDXA) 0.5F else 1.0F)
+            allSet.setAxisDependency(if (!onlyDXA) YAxis.AxisDependency.RIGHT else axisSide)
+            allSet.setHighlightEnabled(false)
+            allSet.setLineWidth(if (onlyDXA) 0.5F else 1.0F)
             dataSets.add(allSet)
         }
-        return k_2(dataSets)
+        return LineData(dataSets as List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>)
     }
 
     data class PreventiveSummary(

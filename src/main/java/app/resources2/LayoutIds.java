@@ -117,4 +117,6 @@ public abstract class LayoutIds {
     public static int itemEntry = R.layout.itemEntry;
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
+    public static int pdf_page_summary = R.layout.pdf_page_summary;
+    public static int pdf_page_closing = R.layout.pdf_page_closing;
 }

@@ -3937,4 +3937,7 @@ public abstract class ResourceIds {
     public static int etVerificationCode = R.id.etVerificationCode;
     public static int etNewPassword = R.id.etNewPassword;
     public static int etDialogInput = R.id.etDialogInput;
+    public static int pdfSummaryTitle = R.id.pdf_summary_title;
+    public static int pdfSummaryDates = R.id.pdf_summary_dates;
+    public static int pdfSummaryRows = R.id.pdf_summary_rows;
 }

@@ -1059,4 +1059,19 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int noValue = R.string.home_no_value;
+    public static int lockedText = R.string.home_locked;
+    public static int lowLabel = R.string.home_low;
+    public static int mediumLabel = R.string.home_medium;
+    public static int highLabel = R.string.home_high;
+    public static int bioAgeOlder = R.string.home_bio_age_older;
+    public static int bioAgeYounger = R.string.home_bio_age_younger;
+    public static int bioAgeSame = R.string.home_bio_age_same;
+    public static int vo2RatingHigh = R.string.home_vo2_rating_high;
+    public static int vo2RatingLow = R.string.home_vo2_rating_low;
+    public static int vo2RatingAverage = R.string.home_vo2_rating_average;
+    public static int allLabel = R.string.home_all_label;
+    public static int summaryCurrent = R.string.summary_current;
+    public static int summaryPrevious = R.string.summary_previous;
+    public static int summaryChange = R.string.summary_change;
 }

@@ -5,13 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import app.chart.DialogHelper
-import app.colour.BitmapUtils
+import app.colour.blend
+import app.colour.recolor
+import app.colour.toImageData
 import app.colour.PaletteLoader
 import app.colour.Rgba
 import app.resources2.LayoutIds
 import com.obranor.core.models.view.HomeData
 import com.obranor.core.models.view.ScoreData
-import db.a_2
+import rx.subjects.BehaviorSubject
 import home.HomeViewModel
 import app.pdf.PdfDocument2
 import org.json.JSONObject
@@ -32,8 +34,8 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
 
   private val palettes: HashMap<String, PaletteLoader> = hashMapOf()
 
-  val frontSubject = a_2.Y<HashMap<String, Bitmap>>()
-  val backSubject = a_2.Y<HashMap<String, Bitmap>>()
+  val frontSubject = BehaviorSubject.create<HashMap<String, Bitmap>>()
+  val backSubject = BehaviorSubject.create<HashMap<String, Bitmap>>()
 
   init {
     pageHeight = DialogHelper.dpToPx(575).toInt()
@@ -50,8 +52,8 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
 
     // Both subjects start with an empty map, so the casts in createPdf and renderBitmap find a
     // map. createPdf returns null while the front map is still empty.
-    frontSubject.b(HashMap())
-    backSubject.b(HashMap())
+    frontSubject.onNext(HashMap())
+    backSubject.onNext(HashMap())
   }
 
   private fun addCompositionPage(data: HomeData, front: Bitmap?, skeleton: Bitmap?, tissue: Bitmap?, dexaScoreColor: Int, rootLayout: View) {
@@ -66,7 +68,7 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
 
   private fun addSkeletonPage(front: Bitmap, data: HomeData, rootLayout: View) {
     val content = DexaLimbPanel(rootLayout.context, rootLayout)
-    content.bind(front, data)
+    content.bind12(front, data)
   }
 
   private fun addSummaryPage(data: HomeData, rootLayout: View) {
@@ -89,7 +91,7 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
 
   fun createPdf(vo: HomeData): File? {
     val pdfDocument = PdfDocument2()
-    val images = frontSubject.a0() as HashMap<String, Bitmap>
+    val images = frontSubject.value as HashMap<String, Bitmap>
     if (images.isEmpty()) return null
 
     // renderBitmap updates whiteBackground as a side effect, so it must run before
@@ -117,7 +119,7 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
 
   fun renderBitmap(isFront: Boolean, data: ScoreData): Bitmap? {
     val subject = if (isFront) frontSubject else backSubject
-    val images = subject.a0() as HashMap<String, Bitmap>
+    val images = subject.value as HashMap<String, Bitmap>
     val compositionRaw = images["composition"]
     val skeletonRaw = images["skeleton"]
 
@@ -129,15 +131,15 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
     if (images.size < 2) return compositionRaw
 
     val background = Rgba(252, 252, 252, 255)
-    val color = images["tissue"]?.let { BitmapUtils.toImageData(it) }
-    val source = images["tissue-comp"]?.let { BitmapUtils.toImageData(it) }
-    val compData = compositionRaw?.let { BitmapUtils.toImageData(it) }
+    val color = images["tissue"]?.let { it.toImageData() }
+    val source = images["tissue-comp"]?.let { it.toImageData() }
+    val compData = compositionRaw?.let { it.toImageData() }
 
-    val colorSelected: Rgba? = compData?.getSelectedColor()
+    val colorSelected: Rgba? = compData?.selectedColor
     if (colorSelected != null) {
       // Mean of the three channels. For example, 240, 220 and 200 give 220, which is above 200, so
       // whiteBackground becomes true.
-      val luminance = (colorSelected.getRed() + colorSelected.getGreen() + colorSelected.getBlue()) / 3
+      val luminance = (colorSelected.red + colorSelected.green + colorSelected.blue) / 3
       whiteBackground = luminance > 200
     }
 
@@ -147,14 +149,14 @@ constructor(private val appContext: Context, private val dataModel: HomeViewMode
       whiteBackground = false
       if (compositionRaw == null) null else {
         val ref = images["skeleton"]
-        val skeletonData = if (ref == null) null else BitmapUtils.toImageData(ref)
-        BitmapUtils.recolor(compositionRaw, palettes, background, redColor, greenColor, skeletonData)
+        val skeletonData = if (ref == null) null else ref.toImageData()
+        compositionRaw.recolor(palettes, background, redColor, greenColor, skeletonData)
       }
     } else {
       if (skeletonRaw == null) null else {
         // A null fat, lean or bone mass is passed as 0.0.
-        BitmapUtils.blend(
-          skeletonRaw, compData, color, source, data.fatMass ?: 0.0, data.leanMass ?: 0.0,
+        skeletonRaw.blend(
+          compData, color, source, data.fatMass ?: 0.0, data.leanMass ?: 0.0,
           data.boneMass ?: 0.0, redColor, greenColor
         )
       }
