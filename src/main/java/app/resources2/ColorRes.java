@@ -36,4 +36,9 @@ public abstract class ColorRes {
     public static int progress_highlight = R.color.progress_highlight;
     public static int accent = R.color.accent;
     public static int defaultColor = R.color.chart_line;
+    public static int card_inactive = R.color.card_inactive;
+    public static int chart_primary = R.color.chart_primary;
+    public static int chart_projection = R.color.chart_projection;
+    public static int score_improved = R.color.score_improved;
+    public static int score_unchanged = R.color.score_unchanged;
 }

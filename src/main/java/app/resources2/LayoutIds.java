@@ -119,4 +119,6 @@ public abstract class LayoutIds {
     public static int dialogInput = R.layout.dialogInput;
     public static int pdf_page_summary = R.layout.pdf_page_summary;
     public static int pdf_page_closing = R.layout.pdf_page_closing;
+    public static int chart_marker = R.layout.view_value_marker;
+    public static int pdf_page_scores = R.layout.pdf_page_scores;
 }

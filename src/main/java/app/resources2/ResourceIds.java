@@ -3940,4 +3940,15 @@ public abstract class ResourceIds {
     public static int pdfSummaryTitle = R.id.pdf_summary_title;
     public static int pdfSummaryDates = R.id.pdf_summary_dates;
     public static int pdfSummaryRows = R.id.pdf_summary_rows;
+    public static int factorCardTitle = R.id.factor_card_title;
+    public static int factorCardIcon = R.id.factor_card_icon;
+    public static int factorCardValue = R.id.factor_card_value;
+    public static int factorCardGrade = R.id.factor_card_grade;
+    public static int factorCardDate = R.id.factor_card_date;
+    public static int factorCard97 = R.id.factor_card_97;
+    public static int factorCard90 = R.id.factor_card_90;
+    public static int factorCard83 = R.id.factor_card_83;
+    public static int factorCard73 = R.id.factor_card_73;
+    public static int factorCardDateA = R.id.factor_card_date_a;
+    public static int factorCardDateB = R.id.factor_card_date_b;
 }

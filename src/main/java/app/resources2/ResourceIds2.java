@@ -1074,4 +1074,12 @@ public abstract class ResourceIds2 {
     public static int summaryCurrent = R.string.summary_current;
     public static int summaryPrevious = R.string.summary_previous;
     public static int summaryChange = R.string.summary_change;
+    public static int bio_age_equal = R.string.bio_age_equal;
+    public static int bio_age_much_younger = R.string.bio_age_much_younger;
+    public static int bio_age_younger = R.string.bio_age_younger;
+    public static int not_available = R.string.not_available;
+    public static int chronological_age_format = R.string.chronological_age_format;
+    public static int scan_date_format = R.string.pdf360_scan_date_format;
+    public static int scan_no_date_format = R.string.scan_no_date_format;
+    public static int average_label = R.string.average_label;
 }

@@ -1,8 +1,8 @@
 package app.pelreto.charts
 
-import M4.j_2
-import N4.k_2
-import N4.l_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -10,7 +10,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
-import app.chart.DimensUtils
+import app.chart.roundTo
+import app.data.ValueUtils
 import app.resources2.ColorRes
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
@@ -77,27 +78,27 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
       binding.pdfView.setValue(vo.score.bioAge!!.roundToInt().toString())
       if (textId == ResourceIds2.grade_needs_improvement) {
         // Only the needs-improvement label gets the smaller text size.
-        binding.vBioAgeScore.valueText.textSize = 12f
+        binding.bindingOne.valueText.textSize = 12f
       }
-      binding.vBioAgeScore.valueText.text = appContext.getText(textId)
+      binding.bindingOne.valueText.text = appContext.getText(textId)
     } else {
-      binding.vBioAgeScore.valueText.text = appContext.getText(ResourceIds2.not_available)
+      binding.bindingOne.valueText.text = appContext.getText(ResourceIds2.not_available)
       binding.pdfView.setValue(appContext.getText(ResourceIds2.not_available).toString())
     }
 
-    binding.vBioAgeScore.unitText.text = appContext.getString(ResourceIds2.chronological_age_format, realAge)
+    binding.bindingOne.unitText.text = appContext.getString(ResourceIds2.chronological_age_format, realAge)
 
-    bindScoreRow(binding.vBioAgeScore, Factor.BIO_AGE, vo.score.bioAge, vo.prev.bioAge)
+    bindScoreRow(binding.bindingOne, Factor.BIO_AGE, vo.score.bioAge, vo.prev.bioAge)
 
     val seriesData = buildTrendData(Factor.BIO_AGE)
-    styleTrendChart(binding.vBioAgeTrend, seriesData)
+    styleTrendChart(binding.bindingTwo, seriesData)
   }
 
   private fun bindScoreRow(binding: ProgressBinding,
                            factor: Factor,
                            score: Double?,
                            prevScore: Double?) {
-    binding.secondaryText.text = appContext.getString(getPreventiveTitle(factor))
+    binding.secondaryText.text = appContext.getString(factor.getPreventiveTitle())
     binding.captionText.text = appContext.getText(ResourceIds2.not_available)
 
     // A null score leaves the caption at "not available" and the arrow, ring and change text
@@ -112,12 +113,12 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     // R360 scores run on a 0–360 ring, and all other factors on 0–100.
     val maxProgress = if (factor == Factor.R360) 360 else 100
 
-    val diffScore = DimensUtils.roundTo(newScore - oldScore, 0)
+    val diffScore = (newScore - oldScore).roundTo(0)
     val scoreText = "${abs(diffScore.toInt())} $scoreUnit"
     val arrowIndex = if (diffScore > 0) 0
       else if (diffScore < 0) 1 else 2
     // for factors where a lower value is better, good and bad colours swap
-    val colorIndex = if (factor.isStdPositive) arrowIndex else 2 - arrowIndex
+    val colorIndex = if (factor.isStdPositive()) arrowIndex else 2 - arrowIndex
 
     val colors = progressColors(factor)
 
@@ -144,20 +145,20 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     // summary
     val summaryLabelId = DialogHelper.gradeLabelRes(percent)
     if (summaryLabelId == ResourceIds2.grade_needs_improvement) {
-      binding.v360Score.valueText.textSize = 12f
+      binding.bindingThree.valueText.textSize = 12f
     }
-    binding.v360Score.valueText.text = appContext.getString(summaryLabelId)
-    binding.v360Score.unitText.text = ""
+    binding.bindingThree.valueText.text = appContext.getString(summaryLabelId)
+    binding.bindingThree.unitText.text = ""
 
     // score
-    bindScoreRow(binding.v360Score, Factor.R360, vo.score.r360Score, vo.prev.r360Score)
+    bindScoreRow(binding.bindingThree, Factor.R360, vo.score.r360Score, vo.prev.r360Score)
 
     // chart
     val seriesData = buildTrendData(Factor.R360)
-    val chartBind = binding.v360Trend
+    val chartBind = binding.bindingFive
     styleTrendChart(chartBind, seriesData)
 
-    chartBind.chart.axisRight.O(360f)
+    chartBind.lineChart.axisRight.setAxisMaximum(360f)
   }
 
   private fun bindBodyCard(factor: Factor,
@@ -167,12 +168,12 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
   ) {
     val labelStringId = DialogHelper.gradeLabelRes(score, ResourceIds2.grade_none, true)
 
-    binding.titleText.text = appContext.getString(getPreventiveTitle(factor))
-    binding.iconView.setImageResource(getIcon360(factor))
+    binding.titleText.text = appContext.getString(factor.getPreventiveTitle())
+    binding.iconView.setImageResource(factor.getIcon360())
     binding.valueText.text = DialogHelper.formatScore(score)
     binding.gradeText.text = appContext.getString(labelStringId)
 
-    val testLabel: String = appContext.getString(factor.scanType)
+    val testLabel: String = appContext.getString(factor.getScanType())
     if (scanDate != null) {
       val dateValue = DialogHelper.formatDate(scanDate, "MM/dd/yyyy")
       val dateText = appContext.getString(ResourceIds2.scan_date_format, testLabel, dateValue)
@@ -203,11 +204,11 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     }
   }
 
-  private fun buildTrendData(factor: Factor): k_2 {
+  private fun buildTrendData(factor: Factor): LineData {
     // Sorted by x so that the trim below removes the oldest points.
     var amounts = scoreModel.getGraphEntries(factor).sortedBy { it.getX() }
     val averageWeight = scoreModel.computeFactorScore(factor, vo)
-    val referenceWeight = vo.statsYou[getStatKey(factor)]?.average?.toFloat()
+    val referenceWeight = vo.statsYou[factor.getStatKey()]?.average?.toFloat()
 
     // keep only the last 8 points
     val itemCount = amounts.size - 8
@@ -216,24 +217,24 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     }
 
     val accentColor = ContextCompat.getColor(appContext, ColorRes.chart_primary)
-    val chartItems = ArrayList<l_2>()
+    val chartItems = ArrayList<LineDataSet>()
 
     val weightDataSet = ChartConfigurator
       .createLineDataSet(appContext, amounts, "",
         accentColor, accentColor)
-    weightDataSet.Y0(false)
-    weightDataSet.j1(l_2.a_2.HORIZONTAL_BEZIER)
-    weightDataSet.J0(j_2.a_2.RIGHT)
-    weightDataSet.g1(3f)
-    weightDataSet.f1(1.5f)
+    weightDataSet.setDrawFilled(false)
+    weightDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+    weightDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+    weightDataSet.setCircleRadius(3f)
+    weightDataSet.setCircleHoleRadius(1.5f)
     chartItems.add(weightDataSet)
 
     val firstX = amounts.firstOrNull()?.getX() ?: 0f
     var lastX = amounts.lastOrNull()?.getX() ?: 0f
 
-    weightDataSet.i1(true)
-    weightDataSet.h1(true)
-    weightDataSet.b1(1f)
+    weightDataSet.setDrawCircles(true)
+    weightDataSet.setDrawCircleHole(true)
+    weightDataSet.setLineWidth(1f)
 
     if (averageWeight != null) {
       // The projected point sits 90 x-units after the last entry. amounts.last() needs a non-empty
@@ -245,11 +246,11 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
       val vo2LineDataSet = ChartConfigurator
         .createLineDataSet(appContext, vo2Items, "",
           goalColor, goalColor)
-      vo2LineDataSet.c1(10f, 5f, 1f)
-      vo2LineDataSet.b1(0.5f)
-      vo2LineDataSet.g1(3f)
-      vo2LineDataSet.f1(1.5f)
-      vo2LineDataSet.J0(j_2.a_2.RIGHT)
+      vo2LineDataSet.enableDashedLine(10f, 5f, 1f)
+      vo2LineDataSet.setLineWidth(0.5f)
+      vo2LineDataSet.setCircleRadius(3f)
+      vo2LineDataSet.setCircleHoleRadius(1.5f)
+      vo2LineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
       chartItems.add(vo2LineDataSet)
     }
     if (referenceWeight != null) {
@@ -261,14 +262,14 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
       val greyLineDataSet = ChartConfigurator
         .createLineDataSet(appContext, greyItems, greyLabel,
           Color.DKGRAY, Color.DKGRAY, false)
-      greyLineDataSet.J0(j_2.a_2.RIGHT)
-      greyLineDataSet.N0(false)
-      greyLineDataSet.b1(0.5f)
-      greyLineDataSet.c1(10f, 5f, 1f)
+      greyLineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+      greyLineDataSet.setHighlightEnabled(false)
+      greyLineDataSet.setLineWidth(0.5f)
+      greyLineDataSet.enableDashedLine(10f, 5f, 1f)
       chartItems.add(greyLineDataSet)
     }
 
-    return k_2(chartItems)
+    return LineData(chartItems as List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>)
   }
 
   private fun progressColors(factor: Factor): Pair<Int, Int> {
@@ -276,8 +277,8 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     var arcColor = -16079361
 
     if (factor == Factor.R360) {
-      arcColor = getProgressColor(factor)
-      bgColor = getProgressBackgroundColor(factor)
+      arcColor = factor.getProgressColor()
+      bgColor = factor.getProgressBackgroundColor()
     }
 
     // The first value (arc) is used as the progress colour and the second (background) as the arc
@@ -285,38 +286,38 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     return Pair(arcColor, bgColor)
   }
 
-  private fun styleTrendChart(cardBinding: ChartCardBinding2, data: k_2) {
-    val chart = cardBinding.chart
-    val titleView = cardBinding.titleLabel
+  private fun styleTrendChart(cardBinding: ChartCardBinding2, data: LineData) {
+    val chart = cardBinding.lineChart
+    val titleView = cardBinding.textView1
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     ChartConfigurator.styleLineChart(chart, null, LayoutIds.chart_marker)
 
     val bottomAxis = chart.xAxis
-    bottomAxis.T(true)
+    bottomAxis.setDrawLabels(true)
     val rightAxis = chart.axisRight
     val bottomLegend = chart.legend
-    bottomLegend.L(true)
+    bottomLegend.setDrawInside(true)
 
-    rightAxis.i(6f)
+    rightAxis.setTextSize(6f)
     val topAxis = chart.axisLeft
-    topAxis.g(false)
-    rightAxis.g(true)
-    rightAxis.a0(3, true)
+    topAxis.setEnabled(false)
+    rightAxis.setEnabled(true)
+    rightAxis.setLabelCount(3, true)
 
     chart.setExtraLeftOffset(10f)
     chart.setExtraBottomOffset(4f)
     chart.setExtraTopOffset(8f)
-    bottomAxis.d0(MonthYearAxisFormatter())
-    bottomAxis.i(7f)
+    bottomAxis.setValueFormatter(MonthYearAxisFormatter())
+    bottomAxis.setTextSize(7f)
 
-    rightAxis.k(6f)
-    rightAxis.u0(8f)
-    rightAxis.Q(true)
-    bottomAxis.a0(5, true)
+    rightAxis.setXOffset(6f)
+    rightAxis.setSpaceTop(8f)
+    rightAxis.setCenterAxisLabels(true)
+    bottomAxis.setLabelCount(5, true)
 
     chart.data = data
     chart.minOffset = 0f
-    chart.W(data.n())
+    chart.moveViewToX(data.getXMax())
   }
 
   fun bind(vo: HomeData) {
@@ -330,11 +331,11 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     bindStdDev()
 
     val vo2 = vo.score.vo2
-    val vo2Date = vo2?.date
+    val vo2Date = vo2?.parsedDate
 
-    bindBodyCard(Factor.BODY_SCORE, binding.vBodyComp, vo.score.bodyScore, vo.score.date)
-    bindBodyCard(Factor.CMS, binding.vCMScore, vo.score.cmsScore, vo.score.date)
+    bindBodyCard(Factor.BODY_SCORE, binding.bindingSix, vo.score.bodyScore, ValueUtils.parseDate(vo.score.date))
+    bindBodyCard(Factor.CMS, binding.bindingSeven, vo.score.cmsScore, ValueUtils.parseDate(vo.score.date))
     // The fitness card is dated by the vo2 entry's date, and the other two by the scan date.
-    bindBodyCard(Factor.FITNESS, binding.vFitness, vo.score.fitnessScore, vo2Date)
+    bindBodyCard(Factor.FITNESS, binding.bindingEight, vo.score.fitnessScore, vo2Date)
   }
 }
