@@ -51,4 +51,10 @@ public abstract class ColorRes {
     public static int image_placeholder = R.color.image_placeholder;
     public static int bar_background_default = R.color.bar_background_default;
     public static int bar_background_alt = R.color.bar_background_alt;
+    public static int defaultColor = R.color.chart_line;
+    public static int card_inactive = R.color.card_inactive;
+    public static int chart_primary = R.color.chart_primary;
+    public static int chart_projection = R.color.chart_projection;
+    public static int score_improved = R.color.score_improved;
+    public static int score_unchanged = R.color.score_unchanged;
 }

@@ -1170,4 +1170,27 @@ public abstract class ResourceIds2 {
     public static int appointment_title = R.string.appointment_title;
     public static int appointment_subject = R.string.appointment_subject;
     public static int invalid_input_title = R.string.invalid_input_title;
+    public static int noValue = R.string.home_no_value;
+    public static int lockedText = R.string.home_locked;
+    public static int lowLabel = R.string.home_low;
+    public static int mediumLabel = R.string.home_medium;
+    public static int highLabel = R.string.home_high;
+    public static int bioAgeOlder = R.string.home_bio_age_older;
+    public static int bioAgeYounger = R.string.home_bio_age_younger;
+    public static int bioAgeSame = R.string.home_bio_age_same;
+    public static int vo2RatingHigh = R.string.home_vo2_rating_high;
+    public static int vo2RatingLow = R.string.home_vo2_rating_low;
+    public static int vo2RatingAverage = R.string.home_vo2_rating_average;
+    public static int allLabel = R.string.home_all_label;
+    public static int summaryCurrent = R.string.summary_current;
+    public static int summaryPrevious = R.string.summary_previous;
+    public static int summaryChange = R.string.summary_change;
+    public static int bio_age_equal = R.string.bio_age_equal;
+    public static int bio_age_much_younger = R.string.bio_age_much_younger;
+    public static int bio_age_younger = R.string.bio_age_younger;
+    public static int not_available = R.string.not_available;
+    public static int chronological_age_format = R.string.chronological_age_format;
+    public static int scan_date_format = R.string.pdf360_scan_date_format;
+    public static int scan_no_date_format = R.string.scan_no_date_format;
+    public static int average_label = R.string.average_label;
 }
