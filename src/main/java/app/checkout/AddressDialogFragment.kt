@@ -18,7 +18,7 @@ class AddressDialogFragment : DialogFragment() {
      * Lazy, so the factory first runs when observeViewModel touches it, after the view exists.
      */
     private val viewModel: EditProfileViewModel by lazy {
-        EditProfileViewModel.Factory.create(this)
+        EditProfileViewModel.Factory.obtain(this)
     }
     private var onConfirm: (() -> Unit)? = null
     private var binding: LoginFormBinding? = null
@@ -34,12 +34,12 @@ class AddressDialogFragment : DialogFragment() {
     private fun observeViewModel() {
         viewModel.userLiveData.observe(this) { user: UserModel? -> bindAddress(user) }
         viewModel.errorLiveData.observe(this) { resourceId: Int? -> showError(resourceId!!) }
-        viewModel.saveSucceededLiveData.observe(this) { aBoolean: Boolean? ->
+        viewModel.loadingLiveData.observe(this) { aBoolean: Boolean? ->
             bindLoading(
                 aBoolean
             )
         }
-        viewModel.loadingLiveData.observe(this) { aUnit: Unit -> onSaved(aUnit) }
+        viewModel.saveSucceededLiveData.observe(this) { aUnit: Unit -> onSaved(aUnit) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -50,7 +50,7 @@ class AddressDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        setDialogWidthPercent(this)
+        setDialogWidthPercent()
     }
 
     /**
@@ -74,7 +74,7 @@ class AddressDialogFragment : DialogFragment() {
     }
 
     private fun bindLoading(loading: Boolean?) {
-        requireBinding().loadingView.loading = loading
+        requireBinding().loadingView.setLoading(loading == true)
     }
 
     private fun showError(error: Int) {

@@ -41,7 +41,7 @@ class QuantityDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        setDialogWidthPercent(this)
+        setDialogWidthPercent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

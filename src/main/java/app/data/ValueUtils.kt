@@ -38,4 +38,16 @@ object ValueUtils {
      * (line breaks included) made a single space.
      */
     fun describe(text: String): String = text.trim().replace(Regex("\\s+"), " ")
+
+    /**
+     * A measured value for display: whole numbers without decimals, others with at most two
+     * (trailing zeros dropped); an empty text when there is no value.
+     */
+    fun formatDouble(value: Double?): String {
+        if (value == null || value.isNaN()) return ""
+        return java.math.BigDecimal.valueOf(value)
+            .setScale(2, java.math.RoundingMode.HALF_UP)
+            .stripTrailingZeros()
+            .toPlainString()
+    }
 }

@@ -36,9 +36,8 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
     private var successListener: ((Boolean) -> Unit)? = null
     private var selectedDate = Date()
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     companion object {
 
@@ -54,15 +53,15 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
         _binding = LoadingListBinding2.bind(view)
         // Must come after bind, since it writes into binding.
         refreshDateText()
-        binding.itemList.adapter = adapter
-        binding.itemList.addItemDecoration(
+        binding.vgFirst.adapter = adapter
+        binding.vgFirst.addItemDecoration(
             DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
                 this.setDrawable(ColorDrawable(Color.BLACK))
             }
         )
-        binding.titleText.setOnClickListener { openDatePicker() }
-        binding.iconImage.setOnClickListener { openBiomarkerMarket() }
-        binding.actionButton.setOnClickListener {
+        binding.text.setOnClickListener { openDatePicker() }
+        binding.icon.setOnClickListener { openBiomarkerMarket() }
+        binding.button.setOnClickListener {
             viewModel.saveResults(selectedDate, adapter.items)
         }
         viewModel.apply {
@@ -73,7 +72,7 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
                 dismissAllowingStateLoss()
             }
             savingStateSource.observe(this@LabTestPickerFragment) {
-                binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE
+                binding.textTwo.visibility = if (it) View.VISIBLE else View.GONE
             }
             errorState.observe(this@LabTestPickerFragment) {
                 CustomDialogBuilder.showResourceDialog(requireContext(), it.second, it.first)
@@ -83,7 +82,7 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
 
     private fun openBiomarkerMarket() {
         activity?.supportFragmentManager?.let {
-            TestLabPickerFragment.create(::onBiomarkerSelected)
+            TestLabPickerFragment.createWithListener(::onBiomarkerSelected)
                 .show(it, TestLabPickerFragment::class.java.simpleName)
         }
     }
@@ -93,7 +92,7 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
         if (adapter.items.any { it.model == key }) return
         adapter.add(TestData(key))
         // Any item enables saving. Removal re-checks emptiness.
-        binding.actionButton.isEnabled = true
+        binding.button.isEnabled = true
     }
 
     private fun onRecordRemoved(entry: TestData) {
@@ -102,7 +101,7 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
             activity?.hideKeyboard()
         }
         // Saving stays disabled while the list is empty.
-        binding.actionButton.isEnabled = adapter.items.isNotEmpty()
+        binding.button.isEnabled = adapter.items.isNotEmpty()
     }
 
     private fun openDatePicker() {
@@ -115,6 +114,6 @@ class LabTestPickerFragment @JvmOverloads constructor(private val layoutId: Int 
     }
 
     private fun refreshDateText() {
-        binding.titleText.text = DateFormats.displayDateFormat().format(selectedDate)
+        binding.text.text = DateFormats.displayDateFormat().format(selectedDate)
     }
 }

@@ -117,4 +117,11 @@ public abstract class LayoutIds {
     public static int itemEntry = R.layout.itemEntry;
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
+    public static int testLabItem = R.layout.testLabItem;
+    public static int labProductItem = R.layout.labProductItem;
+    public static int labResultItem = R.layout.labResultItem;
+    public static int item_lab_test_category = R.layout.item_lab_test_category;
+    public static int labTestValueItem = R.layout.labTestValueItem;
+    public static int testLabPicker = R.layout.testLabPicker;
+    public static int addLabResultsSheet = R.layout.addLabResultsSheet;
 }

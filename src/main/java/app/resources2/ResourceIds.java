@@ -3937,4 +3937,19 @@ public abstract class ResourceIds {
     public static int etVerificationCode = R.id.etVerificationCode;
     public static int etNewPassword = R.id.etNewPassword;
     public static int etDialogInput = R.id.etDialogInput;
+    public static int tvName = R.id.tvName;
+    public static int tvDescription = R.id.tvDescription;
+    public static int emptyCardName = R.id.emptyCardName;
+    public static int textName = R.id.textName;
+    public static int textDescription = R.id.textDescription;
+    public static int labResultName = R.id.labResultName;
+    public static int labResultValue = R.id.labResultValue;
+    public static int labResultUnit = R.id.labResultUnit;
+    public static int labResultRanges = R.id.labResultRanges;
+    public static int labResultDate = R.id.labResultDate;
+    public static int labResultRangeCircle = R.id.labResultRangeCircle;
+    public static int testValueName = R.id.testValueName;
+    public static int testValueInput = R.id.testValueInput;
+    public static int testValueUnit = R.id.testValueUnit;
+    public static int testValueRemove = R.id.testValueRemove;
 }

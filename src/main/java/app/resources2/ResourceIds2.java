@@ -1059,4 +1059,8 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int quantityFormat = R.string.quantityFormat;
+    public static int errorTitle = R.string.errorTitle;
+    public static int labResultRangesFormat = R.string.labResultRangesFormat;
+    public static int searchHint = R.string.searchHint;
 }

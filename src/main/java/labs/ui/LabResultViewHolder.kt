@@ -8,7 +8,7 @@ import app.data.ValueUtils
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import com.obranor.core.models.labs.LabResultModel
-import com.obranor.core.models.labs.formatRanges
+import com.obranor.core.models.labs.getFormatRanges
 import com.obranor.ui.common.views.RangeCircleView
 import com.google.android.material.card.MaterialCardView
 import java.text.SimpleDateFormat
@@ -64,7 +64,7 @@ class LabResultViewHolder(itemView:View,
         val categoryModel = requireNotNull(model.cat)
         nameView.text = categoryModel.name
         unitView.text = "(${categoryModel.unit})"
-        rangesView.text = itemView.context.resources.getString(ResourceIds2.labResultRangesFormat, categoryModel.formatRanges)
+        rangesView.text = itemView.context.resources.getString(ResourceIds2.labResultRangesFormat, categoryModel.getFormatRanges())
 
         valueView.text = ValueUtils.formatDouble(model.value)
 

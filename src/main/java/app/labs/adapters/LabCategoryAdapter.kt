@@ -33,7 +33,7 @@ class LabCategoryAdapter(
 
     class LabCategoryViewHolder(binding: SingleTextBinding2, private val onClickListener: (LabTestCategory) -> Unit) : RecyclerView.ViewHolder(binding.root){
 
-        private val titleView = binding.tvTitle
+        private val titleView = binding.text
 
         /**
          * The listener is set on every bind so a recycled row reports its current category. The

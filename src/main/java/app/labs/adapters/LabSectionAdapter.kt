@@ -110,11 +110,11 @@ class LabSectionAdapter(
         private val addToCartListener: (LabProductModel) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        private val emptyTitleView: TextView = binding.emptyCardTitle
-        private val titleView: TextView = binding.tvTitle
-        private val costView: TextView = binding.textCost
-        private val descriptionView: TextView = binding.tvDescription
-        private val addToCartButton: TextView = binding.addToCart
+        private val emptyTitleView: TextView = binding.firstText
+        private val titleView: TextView = binding.secondText
+        private val costView: TextView = binding.thirdText
+        private val descriptionView: TextView = binding.fourthText
+        private val addToCartButton: TextView = binding.fifthText
 
         fun bindProduct(item: LabProductModel) {
             itemView.setOnClickListener {

@@ -1,36 +1,46 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources2.ResourceIds;
 
 /**
- * Binding for action, a LinearLayout root that callers use as a whole.
+ * Binding for action: a card holding the search view.
  */
 @SuppressWarnings("unused")
 public final class ActionBinding implements ViewBinding {
 
     @NonNull
-    private final LinearLayout rootView;
+    private final CardView rootView;
 
-    private ActionBinding(@NonNull LinearLayout rootView) {
+    @NonNull
+    public final SearchView searchView;
+
+    private ActionBinding(@NonNull CardView rootView, @NonNull SearchView searchView) {
         this.rootView = rootView;
+        this.searchView = searchView;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public CardView getRoot() {
         return rootView;
     }
 
     @NonNull
     public static ActionBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        SearchView searchView = ViewBindings.findChildViewById(rootView, ResourceIds.searchView);
+        if (searchView == null) {
+            String missingId = rootView.getResources().getResourceName(ResourceIds.searchView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        // Throws ClassCastException if the bound root is not a LinearLayout.
-        return new ActionBinding((LinearLayout) rootView);
+        // Throws ClassCastException if the bound root is not a CardView.
+        return new ActionBinding((CardView) rootView, searchView);
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.report2.OptionsBottomSheetFragment
-import base.setSearchHint
+import app.report2.setSearchHint
 import com.obranor.core.models.labs.TestLabModel
 import app.ui.binding.LoadingListBinding3
 import app.ui.components.CustomDialogBuilder
@@ -63,9 +63,8 @@ class TestLabPickerFragment(
     
     private var listener: ((TestLabModel) -> Unit)? = null
     
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -138,8 +137,8 @@ class TestLabPickerFragment(
     private fun onBiomarkerClicked(biomarker: TestLabModel) {
         listener?.invoke(biomarker)
             ?: parentViewModel.navigate(
-                navigation = LabNavigation.SearchNavigation(
-                    query = biomarker.key
+                nav = LabNavigation.LabSearchNavigation(
+                    filter = biomarker.key
                 )
             )
         
