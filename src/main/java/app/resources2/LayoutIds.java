@@ -136,4 +136,11 @@ public abstract class LayoutIds {
     public static int pdf_page_closing = R.layout.pdf_page_closing;
     public static int chart_marker = R.layout.view_value_marker;
     public static int pdf_page_scores = R.layout.pdf_page_scores;
+    public static int testLabItem = R.layout.testLabItem;
+    public static int labProductItem = R.layout.labProductItem;
+    public static int labResultItem = R.layout.labResultItem;
+    public static int item_lab_test_category = R.layout.item_lab_test_category;
+    public static int labTestValueItem = R.layout.labTestValueItem;
+    public static int testLabPicker = R.layout.testLabPicker;
+    public static int addLabResultsSheet = R.layout.addLabResultsSheet;
 }

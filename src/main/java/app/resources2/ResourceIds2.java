@@ -1193,4 +1193,8 @@ public abstract class ResourceIds2 {
     public static int scan_date_format = R.string.pdf360_scan_date_format;
     public static int scan_no_date_format = R.string.scan_no_date_format;
     public static int average_label = R.string.average_label;
+    public static int quantityFormat = R.string.quantityFormat;
+    public static int errorTitle = R.string.errorTitle;
+    public static int labResultRangesFormat = R.string.labResultRangesFormat;
+    public static int searchHint = R.string.searchHint;
 }
