@@ -5,4 +5,5 @@ public abstract class ArrayRes {
     public static int categories = R.array.categories;
     public static int featuredCategories = R.array.featuredCategories;
     public static int ageRanges = R.array.ageRanges;
+    public static int periodOptions = R.array.periodOptions;
 }

@@ -117,4 +117,7 @@ public abstract class LayoutIds {
     public static int itemEntry = R.layout.itemEntry;
     public static int dialogResetPassword = R.layout.dialogResetPassword;
     public static int dialogInput = R.layout.dialogInput;
+    public static int spinnerItem = R.layout.spinner_item;
+    public static int chartItem = R.layout.chart_item;
+    public static int factorRow = R.layout.factor_row;
 }

@@ -3937,4 +3937,16 @@ public abstract class ResourceIds {
     public static int etVerificationCode = R.id.etVerificationCode;
     public static int etNewPassword = R.id.etNewPassword;
     public static int etDialogInput = R.id.etDialogInput;
+    public static int nameView = R.id.nameView;
+    public static int summaryView = R.id.summaryView;
+    public static int periodLabelView = R.id.periodLabelView;
+    public static int bar = R.id.bar;
+    public static int vTargetContent = R.id.vTargetContent;
+    public static int factorName = R.id.factorName;
+    public static int factorSeekBar = R.id.factorSeekBar;
+    public static int tickLabel1 = R.id.tickLabel1;
+    public static int tickLabel2 = R.id.tickLabel2;
+    public static int tickLabel3 = R.id.tickLabel3;
+    public static int tickLabel4 = R.id.tickLabel4;
+    public static int tickLabel5 = R.id.tickLabel5;
 }

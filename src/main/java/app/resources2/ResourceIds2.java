@@ -1059,4 +1059,8 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int firstPeriodLabel = R.string.firstPeriodLabel;
+    public static int secondPeriodLabel = R.string.secondPeriodLabel;
+    public static int thirdPeriodLabel = R.string.thirdPeriodLabel;
+    public static int fourthPeriodLabel = R.string.fourthPeriodLabel;
 }

@@ -116,15 +116,15 @@ class ActivityChartAdapter(
 
             chart.invalidate()
             chart.data = series.chartData
-            chart.xAxis.P(chart.data.o() - 0.5f)
-            chart.xAxis.O(chart.data.n() + 0.5f)
-            chart.axisLeft.O(chart.data.p())
-            chart.xAxis.V(visibleDays(period))
+            chart.xAxis.setAxisMinimum(chart.data.getXMin() - 0.5f)
+            chart.xAxis.setAxisMaximum(chart.data.getXMax() + 0.5f)
+            chart.axisLeft.setAxisMaximum(chart.data.getYMax())
+            chart.xAxis.setGranularity(visibleDays(period))
             // The zoom range runs from half to all of axisMaxDays; period 0 allows 182.5 to 365.
             chart.setVisibleXRangeMinimum(axisMaxDays(period) / 2f)
             chart.setVisibleXRangeMaximum(axisMaxDays(period))
-            chart.y()
-            chart.W(chart.data.n())
+            chart.notifyDataSetChanged()
+            chart.moveViewToX(chart.data.getXMax())
 
             // Summary is null only for an empty series, and then neither text view is set.
             series.summary ?: return

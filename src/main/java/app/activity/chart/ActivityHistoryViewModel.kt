@@ -26,12 +26,12 @@ class ActivityHistoryViewModel(context: Activity) : ViewModel() {
 
     private fun createDataSet(period: Int, entries: List<BarEntry>): BarData {
         val dataSet = BarDataSet(entries, null)
-        dataSet.M0(false)
-        dataSet.u0(false)
-        dataSet.K0(Color.RED)
+        dataSet.setDrawIcons(false)
+        dataSet.setDrawValues(false)
+        dataSet.setColor(Color.RED)
 
         val data = BarData(dataSet)
-        data.B(barWidthFor(period))
+        data.setBarWidth(barWidthFor(period))
         return data
     }
 
@@ -52,7 +52,7 @@ class ActivityHistoryViewModel(context: Activity) : ViewModel() {
         } else {
             0.0f
         }
-        // values is non-empty here; last() takes the fitted value at the newest point.
+        // values is non-empty here; fit gives [intercept, slope], so last() takes the slope.
         val latest = LinearRegression.instance.fit(values).last()
         // Null when no value is above zero.
         val lastNonZero = values.lastOrNull { it > 0.0 }?.toFloat()

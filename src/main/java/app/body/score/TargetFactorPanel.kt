@@ -64,7 +64,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
             valueViews[i].visibility = View.VISIBLE
             rowContainers[i].visibility = View.VISIBLE
             val layoutParams = rowContainers[i].layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.V = chartPoints[i].y.toFloat()
+            layoutParams.horizontalBias = chartPoints[i].y.toFloat()
             val formattedLabel = targetModel.formatValue(chartPoints[i].x, unitLabel, factor.isWeight, true)
             valueViews[i].text = formattedLabel
         }
@@ -81,14 +81,14 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
         // Each band takes one of five fixed rows, so regionBands must hold at most five entries.
         for (i in regionBands.indices) {
             bottomRows[i].visibility = View.VISIBLE
-            labelRows[i].label.text = activity.getString(regionBands[i].getRegion())
+            labelRows[i].label.text = activity.getString(regionBands[i].region)
             // Label sits at the middle of the band, the bar spans its width
             val containerLayoutParams = labelContainers[i].layoutParams as ConstraintLayout.LayoutParams
             // For example, a band from 0.2 to 0.6 puts its label at 0.4, and line 81 gives the bar
             // a width of 0.4.
-            containerLayoutParams.V = ((regionBands[i].low + regionBands[i].high) / 2.0).toFloat()
+            containerLayoutParams.horizontalBias = ((regionBands[i].low + regionBands[i].high) / 2.0).toFloat()
             val barLayoutParams = labelRows[i].bar.layoutParams as ConstraintLayout.LayoutParams
-            barLayoutParams.V = (regionBands[i].high - regionBands[i].low).toFloat()
+            barLayoutParams.matchConstraintPercentWidth = (regionBands[i].high - regionBands[i].low).toFloat()
         }
         
         val range = targetModel.rangeFor(factor)
@@ -109,7 +109,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
                     // The panel's own factor is passed both as the target and as the changed
                     // factor, because the drag moves the main value itself.
                     values = targetModel.rebalanceFactors(factor, factor, currentValue, values)
-                    adapter?.setValues(values)
+                    adapter?.values = values
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -170,21 +170,21 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
     }
 
     private fun clearTargets() {
-        val targetData = targetModel.sessionManager.targets
+        val targetData = targetModel.getSessionManager().getTargets()
         // Every factor outside these three clears all five body-composition targets together.
         when (factor) {
-            Factor.RHR -> targetData?.setHearthRate(null)
-            Factor.T_SCORE -> targetData?.setTScore(null)
-            Factor.VO2MAX -> targetData?.setVo2Max(null)
+            Factor.RHR -> targetData?.hearthRate = null
+            Factor.T_SCORE -> targetData?.tScore = null
+            Factor.VO2MAX -> targetData?.vo2Max = null
             else -> {
-                targetData?.setLeanMass(null)
-                targetData?.setFatMass(null)
-                targetData?.setTotalMass(null)
-                targetData?.setVisceral(null)
-                targetData?.setRegionFat(null)
+                targetData?.leanMass = null
+                targetData?.fatMass = null
+                targetData?.totalMass = null
+                targetData?.visceral = null
+                targetData?.regionFat = null
             }
         }
-        targetModel.sessionManager.updateTargets(targetData)
+        targetModel.getSessionManager().updateTargets(targetData)
     }
 
     private fun notifyItemsChangedExcept(skipIndex: Int) {
@@ -201,21 +201,21 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
      * target that came back null was stored as 0.0, so it is saved as 0.0.
      */
     fun saveTargets() {
-        var targetData = targetModel.sessionManager.targets
+        var targetData = targetModel.getSessionManager().getTargets()
         if (targetData == null) {
             targetData = TargetGoalData()
         }
         
-        targetData!!.setLeanMass(values[Factor.LEAN_MASS] ?: targetData.getLeanMass())
-        targetData.setFatMass(values[Factor.FAT_MASS] ?: targetData.getFatMass())
-        targetData.setTotalMass(values[Factor.TOTAL] ?: targetData.getTotalMass())
-        targetData.setVisceral(values[Factor.VISCERAL] ?: targetData.getVisceral())
-        targetData.setRegionFat(values[Factor.FAT_PERCENT] ?: targetData.getRegionFat())
-        targetData.setTScore(values[Factor.T_SCORE] ?: targetData.getTScore())
-        targetData.setVo2Max(values[Factor.VO2MAX] ?: targetData.getVo2Max())
-        targetData.setHearthRate(values[Factor.RHR] ?: targetData.getHearthRate())
+        targetData!!.leanMass = values[Factor.LEAN_MASS] ?: targetData.leanMass
+        targetData.fatMass = values[Factor.FAT_MASS] ?: targetData.fatMass
+        targetData.totalMass = values[Factor.TOTAL] ?: targetData.totalMass
+        targetData.visceral = values[Factor.VISCERAL] ?: targetData.visceral
+        targetData.regionFat = values[Factor.FAT_PERCENT] ?: targetData.regionFat
+        targetData.tScore = values[Factor.T_SCORE] ?: targetData.tScore
+        targetData.vo2Max = values[Factor.VO2MAX] ?: targetData.vo2Max
+        targetData.hearthRate = values[Factor.RHR] ?: targetData.hearthRate
         
-        targetModel.sessionManager.updateTargets(targetData)
+        targetModel.getSessionManager().updateTargets(targetData)
     }
 
     fun display() {
@@ -234,7 +234,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
         binding.vTargetContent.valueText10.isAllCaps = false
         binding.statusView.text = labelText
         
-        val factorValue = targetModel.factorValue(factor, targetModel.scoreData)
+        val factorValue = targetModel.factorValue(factor, targetModel.getScoreData())
         val targetValue = targetModel.targetFor(factor, factorValue)
         val unitLabel = DialogHelper.getLocalizedString(activity, factor.unit)
         
@@ -248,7 +248,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
         val relatedList = relatedFactors.filter { it != factor }
         factors.addAll(relatedList)
         
-        val relatedValues = relatedList.map { targetModel.factorValue(it, targetModel.scoreData) }
+        val relatedValues = relatedList.map { targetModel.factorValue(it, targetModel.getScoreData()) }
         
         if (relatedList.isEmpty()) {
             binding.listView.visibility = View.GONE
@@ -275,7 +275,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
             adapter = FactorAdapter(activity, object : FactorAdapter.FactorChangeListener {
                 override fun onValueChanged(index: Int, changedFactor: Factor, newValue: Double) {
                     values = targetModel.rebalanceFactors(factor, changedFactor, newValue, values)
-                    adapter?.setValues(values)
+                    adapter?.values = values
                     displaySelectedValue(targetModel)
                     // The row that raised the change is skipped. Every other row is redrawn with
                     // the rebalanced values.
@@ -287,7 +287,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
             // FactorItem is created through the adapter instance assigned just above.
             val items = relatedList.map { item ->
                 val range = targetModel.rangeFor(item)
-                adapter!!.FactorItem(item, range.first(), range.last())
+                FactorAdapter.FactorItem(item, range.first(), range.last())
             }
             
             adapter?.submit(items, values)

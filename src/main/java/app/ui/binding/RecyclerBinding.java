@@ -69,11 +69,14 @@ public final class RecyclerBinding implements ViewBinding {
     @NonNull
     public final CardRowBinding itemBinding;
 
+    @NonNull
+    public final ControlPanelBinding vTargetContent;
+
     /**
      * Called only from bind. The seven TextView and two LinearLayout parameters share types, so
      * keep the call in bind in this exact order.
      */
-    private RecyclerBinding(@NonNull ConstraintLayout root, @NonNull CardView cardView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView valueView, @NonNull TextView dateView, @NonNull TextView timeView, @NonNull TextView statusView, @NonNull TextView noteView, @NonNull LinearLayout leftLayout, @NonNull RelativeLayout middleLayout, @NonNull LinearLayout rightLayout, @NonNull View dividerView, @NonNull RecyclerView listView, @NonNull CardRowBinding itemBinding) {
+    private RecyclerBinding(@NonNull ConstraintLayout root, @NonNull CardView cardView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView valueView, @NonNull TextView dateView, @NonNull TextView timeView, @NonNull TextView statusView, @NonNull TextView noteView, @NonNull LinearLayout leftLayout, @NonNull RelativeLayout middleLayout, @NonNull LinearLayout rightLayout, @NonNull View dividerView, @NonNull RecyclerView listView, @NonNull CardRowBinding itemBinding, @NonNull ControlPanelBinding vTargetContent) {
         this.root = root;
         this.cardView = cardView;
         this.titleView = titleView;
@@ -89,6 +92,7 @@ public final class RecyclerBinding implements ViewBinding {
         this.dividerView = dividerView;
         this.listView = listView;
         this.itemBinding = itemBinding;
+        this.vTargetContent = vTargetContent;
     }
 
     @Override
@@ -207,9 +211,15 @@ public final class RecyclerBinding implements ViewBinding {
                 break missingId;
             }
             final CardRowBinding itemBinding = CardRowBinding.bind(view);
+            i = ResourceIds.vTargetContent;
+            view = ViewBindings.findChildViewById(rootView, i);
+            if (view == null) {
+                break missingId;
+            }
+            final ControlPanelBinding vTargetContent = ControlPanelBinding.bind(view);
             // Built only after every lookup succeeded. The cast fails with ClassCastException if
             // the root is not a ConstraintLayout.
-            return new RecyclerBinding((ConstraintLayout) rootView, cardView, titleView, subtitleView, valueView, dateView, timeView, statusView, noteView, leftLayout, middleLayout, rightLayout, dividerView, listView, itemBinding);
+            return new RecyclerBinding((ConstraintLayout) rootView, cardView, titleView, subtitleView, valueView, dateView, timeView, statusView, noteView, leftLayout, middleLayout, rightLayout, dividerView, listView, itemBinding, vTargetContent);
         }
         // The message uses the resource name, not the numeric id. getResourceName throws
         // Resources.NotFoundException for an id that has no name.
