@@ -143,4 +143,7 @@ public abstract class LayoutIds {
     public static int labTestValueItem = R.layout.labTestValueItem;
     public static int testLabPicker = R.layout.testLabPicker;
     public static int addLabResultsSheet = R.layout.addLabResultsSheet;
+    public static int spinnerItem = R.layout.spinner_item;
+    public static int chartItem = R.layout.chart_item;
+    public static int factorRow = R.layout.factor_row;
 }

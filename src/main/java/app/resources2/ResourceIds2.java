@@ -1197,4 +1197,8 @@ public abstract class ResourceIds2 {
     public static int errorTitle = R.string.errorTitle;
     public static int labResultRangesFormat = R.string.labResultRangesFormat;
     public static int searchHint = R.string.searchHint;
+    public static int firstPeriodLabel = R.string.firstPeriodLabel;
+    public static int secondPeriodLabel = R.string.secondPeriodLabel;
+    public static int thirdPeriodLabel = R.string.thirdPeriodLabel;
+    public static int fourthPeriodLabel = R.string.fourthPeriodLabel;
 }
