@@ -19,6 +19,7 @@ import base.BaseFragment
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
 import app.chart.capitalizeFirst
+import app.energy.ChartHelper.drawChart
 import app.report2.importMetabolismFile
 import app.ui.binding.ExpandableTextBinding
 import app.ui.binding.MetabolismBinding
@@ -790,28 +791,6 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         if (activity == null) return
     }
 
-    companion object ChartHelper {
-        fun drawChart(chart: LineChart, data: LineData, fixYRange: Boolean = false) {
-            chart.invalidate()
-            chart.setData(data)
-
-            val data2 = chart.data
-            // a single x value gets a small margin on both sides
-            val maxLess1 = data2.xMin == data2.xMax
-            chart.xAxis.P(data2.xMin - if (maxLess1) 0.1f else 0f)
-            chart.xAxis.O(data2.xMax + if (maxLess1) 0.1f else 0f)
-            chart.xAxis.V(1f)
-            if (fixYRange) {
-                val axisMinimum = data2.yMin
-                val axisMaximum = data2.yMax
-                chart.axisLeft.P(if (axisMinimum > 0.7f) 0.7f else axisMinimum)
-                chart.axisLeft.O(if (axisMaximum < 1.15f) 1.0f else axisMaximum)
-            }
-            chart.setVisibleXRangeMaximum(12.0f)
-            chart.W(data2.xMax)
-            chart.g(0)
-        }
-    }
 
 
 }

@@ -1,18 +1,18 @@
 package app.energy
 
-import M4.g_2
-import Pa.d_2
-import db.b_2
+import com.github.mikephil.charting.components.LimitLine
+import rx.Observable
+import rx.subjects.PublishSubject
 import app.chart.ChartConfigurator
 import app.chart.DimensUtils
-import app.chart.formatLabel
+import app.chart.capitalizeFirst
 import app.body.score.BodyTargetCalculator
 import app.body.score.bindFactor
 import app.report2.addLimitLine
 import app.report2.applyBranding
-import app.report2.applyBrandColor
-import app.report2.drawFirstPage
-import app.report2.prepareDataSet
+import app.report2.recolorTextViews
+import app.report2.renderPage
+import app.report2.applyValueStyle
 import app.report2.saveDocument
 import app.resources2.CardDrawables
 import app.resources2.ColorRes
@@ -37,6 +37,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.io.File
+import java.io.IOException
 import java.util.Date
 import java.util.Locale
 import kotlin.math.max
@@ -66,14 +67,14 @@ class PdfReportGenerator(
     private val heightSpec = View.MeasureSpec.makeMeasureSpec(pageHeight, View.MeasureSpec.EXACTLY)
     private val widthSpec = View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY)
 
-    private val subject = b_2.Y<Int>()
+    private val subject = PublishSubject.create<Int>()
     /**
      * Both dates default to construction time until updateDates or generatePdf replaces them.
      */
     private var date: Date = Date()
     private var previousDate: Date = Date()
     // Each emission of the subject builds a new PDF file
-    private val disposable = subject.A {
+    private val disposable = subject.map {
         createPdfFile()
     }
 
@@ -81,31 +82,31 @@ class PdfReportGenerator(
         // Page numbers follow the drawing order in createPdfFile: first page, this compare page as
         // 2, then the RMR page as 3.
         val compareInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 2).create()
+        val rmr = director.rmrFor(date) ?: return
         val page = pdfDocument.startPage(compareInfo)
         val binding = ChartDetailBinding3.inflate(LayoutInflater.from(context))
         val data = director.chartData()
         branding?.image?.let {
             binding.firstImage.setImageBitmap(it)
         }
-        binding.topSection.secondCaption.text = context.getText(ResourceIds2.rmr_caption)
+        binding.topSection.unitText.text = context.getText(ResourceIds2.rmr_caption)
         binding.root.applyBranding(branding)
-        binding.root.applyBrandColor(branding?.color)
-        val rmr = director.rmrFor(date) ?: return
+        binding.root.recolorTextViews(branding?.color)
         // A missing mean shows as 0 on the progress label.
         val reeMean: Number = rmr.reeMean ?: 0.0f
-        val rmrAngle = rmr.rmrAngle
+        val rmrAngle = rmr.getRMRAngle()
         val labelRes = director.rmrIndex(rmrAngle)
-        val range = director.stdRange(rmr.date_2)
-        binding.topSection.icon.visibility = View.GONE
-        binding.topSection.badge.visibility = View.GONE
-        binding.topSection.caption.visibility = View.GONE
+        val range = director.stdRange(rmr.date)
+        binding.topSection.leftIcon.visibility = View.GONE
+        binding.topSection.rightIcon.visibility = View.GONE
+        binding.topSection.captionText.visibility = View.GONE
         binding.topSection.apply {
-            firstCaption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
-            secondValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
-            secondCaption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
-            firstValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
-            firstValue.text = DimensUtils.formatDigits(range.first)
-            secondValue.text = DimensUtils.formatDigits(range.second)
+            valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
+            maxText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
+            unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
+            minText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f)
+            minText.text = DimensUtils.formatDigits(range.first)
+            maxText.text = DimensUtils.formatDigits(range.second)
             progressBar.apply {
                 setProgressWithRoundCorners(true)
                 setProgressColor(Factor.RMR.getProgressColor())
@@ -117,76 +118,76 @@ class PdfReportGenerator(
         }
         binding.chart.apply {
             ChartConfigurator.styles.styleLineChart(this)
-            xAxis.g(false)
+            xAxis.setEnabled(false)
             // chartData() needs at least three non-empty groups: index 0 feeds this chart, 1 the
             // RMR page chart and 2 the RER chart; otherwise the lookup throws.
             val model = data.first().first()
-            model.prepareDataSet(this@PdfReportGenerator.context)
+            model.applyValueStyle(this@PdfReportGenerator.context)
             ChartHelper.drawChart(this, model)
-            axisLeft.a0(3, true)
+            axisLeft.setLabelCount(3, true)
         }
-        bindRerComparison(binding.vPdfCompare, rmr.rer ?: 0.0)
-        binding.rerChart.apply {
+        bindRerComparison(binding.bottomSection, rmr.rer ?: 0.0)
+        binding.secondChart.apply {
             ChartConfigurator.styles.styleLineChart(this)
-            xAxis.g(false)
+            xAxis.setEnabled(false)
             // The 1.0 and 0.7 limit lines bound the same span that bindRerComparison maps to
             // 0..100%.
-            addLimitLine(1.0f, this@PdfReportGenerator.context.getString(ResourceIds2.rer_max_label), g_2.a_2.RIGHT_BOTTOM, ColorRes.limit_line_high)
-            addLimitLine(0.7f, this@PdfReportGenerator.context.getString(ResourceIds2.rer_low_label), g_2.a_2.RIGHT_TOP, ColorRes.limit_line_low)
+            addLimitLine(1.0f, this@PdfReportGenerator.context.getString(ResourceIds2.rer_max_label), LimitLine.LimitLabelPosition.RIGHT_BOTTOM, ColorRes.limit_line_high)
+            addLimitLine(0.7f, this@PdfReportGenerator.context.getString(ResourceIds2.rer_low_label), LimitLine.LimitLabelPosition.RIGHT_TOP, ColorRes.limit_line_low)
             val model = data[2].first()
-            model.prepareDataSet(this@PdfReportGenerator.context)
+            model.applyValueStyle(this@PdfReportGenerator.context)
             ChartHelper.drawChart(this, model, true)
-            axisLeft.a0(3, true)
+            axisLeft.setLabelCount(3, true)
         }
         // The inflated root is never attached to a window, so it must be measured and laid out
         // here before it can draw onto the page canvas.
         binding.root.measure(widthSpec, heightSpec)
-        binding.root.layout(0, 0, widthSpec, heightSpec)
+        binding.root.layout(0, 0, binding.root.measuredWidth, binding.root.measuredHeight)
         binding.root.draw(page.canvas)
         pdfDocument.finishPage(page)
     }
 
     private fun drawRmrPage(pdfDocument: PdfDocument) {
         val rmrInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 3).create()
+        val currentData = director.rmrFor(date) ?:return
         val page = pdfDocument.startPage(rmrInfo)
         val binding = BellChartBinding.inflate(LayoutInflater.from(context))
-        val currentData = director.rmrFor(date) ?:return
         val allData = director.chartData()
         branding?.image?.let {
             binding.firstImage.setImageBitmap(it)
         }
         binding.root.applyBranding(branding)
-        binding.root.applyBrandColor(branding?.color)
+        binding.root.recolorTextViews(branding?.color)
         val rhr = currentData.meanHr ?: 0.0
         val scoreData = ScoreData().apply { rmrData = currentData }
         val bodyTargetCalculator = BodyTargetCalculator(context, 0, 0, scoreData)
-        bindFactor(bodyTargetCalculator, context, binding.vRHRSlider, Factor.RHR, bodyTargetCalculator.scoreData.hearthRate, true)
+        bodyTargetCalculator.bindFactor(context, binding.vRHRSlider, Factor.RHR, bodyTargetCalculator.getScoreData().hearthRate, true)
         val bpmUnit = context.getString(ResourceIds2.heart_rate_unit)
-        binding.footerSection.title.text = context.getString(ResourceIds2.rhr_change_title).uppercase(Locale.ROOT)
+        binding.footerSection.labelOne.text = context.getString(ResourceIds2.rhr_change_title).uppercase(Locale.ROOT)
         val previousData = director.rmrFor(previousDate)
         // With no previous session the change equals the full current value, so 62 bpm now and
         // none before shows a change of 62.
         val previousValue = previousData?.meanHr ?: 0.0
-        binding.footerSection.value.text = bodyTargetCalculator.formatValue(rhr - previousValue, bpmUnit)
+        binding.footerSection.labelTwo.text = bodyTargetCalculator.formatValue(rhr - previousValue, bpmUnit)
         // A missing age or heart rate is passed as 0.
         val rhrStdDev = nativeManager.getRhrStdDev(0, (sessionManager.getUser()?.age ?: 0.0).toInt(), currentData.meanHr ?: 0.0)
-        binding.bellView.stdDev = rhrStdDev
+        binding.bellView.setStdDev(rhrStdDev)
         val (primaryLabel, secondaryLabel) = DexaModel.getStdGrade(context, rhrStdDev, false)
         binding.valueLabel.text = primaryLabel
         binding.firstLabel.text = secondaryLabel
         binding.chart.apply {
             ChartConfigurator.styles.styleLineChart(this)
-            xAxis.g(false)
-            description.q("")
+            xAxis.setEnabled(false)
+            description.setText("")
             val model = allData[1].first()
-            model.prepareDataSet(this@PdfReportGenerator.context)
+            model.applyValueStyle(this@PdfReportGenerator.context)
             ChartHelper.drawChart(this, model)
-            legend.g(false)
-            axisLeft.a0(3, true)
+            legend.setEnabled(false)
+            axisLeft.setLabelCount(3, true)
         }
         bindTdeeTable(currentData.reeMean ?: 0.0, binding)
         binding.root.measure(widthSpec, heightSpec)
-        binding.root.layout(0, 0, widthSpec, heightSpec)
+        binding.root.layout(0, 0, binding.root.measuredWidth, binding.root.measuredHeight)
         binding.root.draw(page.canvas)
         pdfDocument.finishPage(page)
     }
@@ -197,10 +198,10 @@ class PdfReportGenerator(
      */
     private fun createPdfFile(): File {
         val pdf = PdfDocument()
-        drawFirstPage(pdf, context, pageWidth, pageHeight, widthSpec, heightSpec, date, director.userInfo(), director.summaryInfo(), branding)
+        pdf.renderPage(context, pageWidth, pageHeight, widthSpec, heightSpec, date, director.userInfo(), director.summaryInfo(), branding)
         drawComparePage(pdf)
         drawRmrPage(pdf)
-        return pdf.saveDocument(context, pdfName)
+        return pdf.saveDocument(context, pdfName) ?: throw IOException(pdfName)
     }
 
     private fun bindRerComparison(binding: StatSummaryBinding, rer: Double) {
@@ -226,8 +227,8 @@ class PdfReportGenerator(
         // Rer 1.2 clamps to 100% and rer 0.6 to 0%. 0.7f widens to about 0.6999999881, so results
         // differ slightly from exact decimals.
         val inverseRatio = 1.0 - ratio
-        binding.label4.text = optimalLabel.formatLabel()
-        binding.label7.text = subOptimalLabel.formatLabel()
+        binding.label4.text = optimalLabel.capitalizeFirst()
+        binding.label7.text = subOptimalLabel.capitalizeFirst()
         // Both bounds are inclusive, so 0.84 through 0.86 gets the balanced text instead of a
         // comparison.
         binding.label3.text = if (rer !in 0.84..0.86) {
@@ -238,7 +239,7 @@ class PdfReportGenerator(
         binding.label5.text = DimensUtils.formatWithUnit(inverseRatio * 100.0, "%")
         binding.label6.text = DimensUtils.formatWithUnit(ratio * 100.0, "%")
         val layoutParams = binding.divider.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.V = ratio.toFloat()
+        layoutParams.horizontalBias = ratio.toFloat()
         // Changing layout params alone does not relayout the divider; requestLayout applies the
         // new ratio on the next measure.
         binding.divider.requestLayout()
@@ -285,7 +286,7 @@ class PdfReportGenerator(
     fun updateDates(date: Date, prev: Date) {
         this.date = date
         previousDate = prev
-        subject.b(0)
+        subject.onNext(0)
     }
 
     /**
@@ -297,7 +298,7 @@ class PdfReportGenerator(
         return createPdfFile()
     }
 
-    fun getDisposable(): d_2<File> {
+    fun getDisposable(): Observable<File> {
         return disposable
     }
 

@@ -35,4 +35,6 @@ public abstract class ColorRes {
     public static int progress_line = R.color.progress_line;
     public static int progress_highlight = R.color.progress_highlight;
     public static int accent = R.color.accent;
+    public static int limit_line_high = R.color.limit_line_high;
+    public static int limit_line_low = R.color.limit_line_low;
 }

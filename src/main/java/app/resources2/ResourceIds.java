@@ -3937,4 +3937,10 @@ public abstract class ResourceIds {
     public static int etVerificationCode = R.id.etVerificationCode;
     public static int etNewPassword = R.id.etNewPassword;
     public static int etDialogInput = R.id.etDialogInput;
+    public static int tv_fat_loss = R.id.tv_fat_loss;
+    public static int tv_tdee = R.id.tv_tdee;
+    public static int tv_lean_gain = R.id.tv_lean_gain;
+    public static int tv_title = R.id.tv_title;
+    public static int tv_subtitle = R.id.tv_subtitle;
+    public static int vRHRSlider = R.id.vRHRSlider;
 }

@@ -1059,4 +1059,25 @@ public abstract class ResourceIds2 {
     public static int invalid_input_field_prompt = R.string.invalid_input_field_prompt;
     public static int resetPasswordPrompt_password = R.string.resetPasswordPrompt_password;
     public static int invalid_input_length_prompt = R.string.invalid_input_length_prompt;
+    public static int rmr_below_range = R.string.rmr_below_range;
+    public static int rmr_within_range = R.string.rmr_within_range;
+    public static int rmr_above_range = R.string.rmr_above_range;
+    public static int rmr_caption = R.string.rmr_caption;
+    public static int rer_max_label = R.string.rer_max_label;
+    public static int rer_low_label = R.string.rer_low_label;
+    public static int rer_high_label = R.string.rer_high_label;
+    public static int rer_comparison_text = R.string.rer_comparison_text;
+    public static int rer_balanced_text = R.string.rer_balanced_text;
+    public static int heart_rate_unit = R.string.heart_rate_unit;
+    public static int rhr_change_title = R.string.rhr_change_title;
+    public static int tdee_level1_title = R.string.tdee_level1_title;
+    public static int tdee_level1_subtitle = R.string.tdee_level1_subtitle;
+    public static int tdee_level2_title = R.string.tdee_level2_title;
+    public static int tdee_level2_subtitle = R.string.tdee_level2_subtitle;
+    public static int tdee_level3_title = R.string.tdee_level3_title;
+    public static int tdee_level3_subtitle = R.string.tdee_level3_subtitle;
+    public static int tdee_level4_title = R.string.tdee_level4_title;
+    public static int tdee_level4_subtitle = R.string.tdee_level4_subtitle;
+    public static int tdee_level5_title = R.string.tdee_level5_title;
+    public static int tdee_level5_subtitle = R.string.tdee_level5_subtitle;
 }

@@ -71,6 +71,9 @@ public final class BellChartBinding implements ViewBinding {
 
     public final LinearLayout container;
 
+    /** The resting heart-rate slider card (layout factor_card) under ResourceIds.vRHRSlider. */
+    public final View vRHRSlider;
+
     private BellChartBinding(ConstraintLayout root, LineChart chart, Guideline guideline, ImageView firstImage, ImageView secondImage, TextView firstLabel, StdDeviationBellView bellView, TextView valueLabel, SummaryBinding headerSection, StatsItemBinding sectionA, StatsItemBinding sectionB, StatsItemBinding sectionC, StatsItemBinding sectionD, StatsItemBinding sectionE, TextView summaryLabel, SettingsDetailBinding footerSection, RelativeLayout panel, LinearLayout container) {
         this.root = root;
         this.chart = chart;
@@ -90,6 +93,7 @@ public final class BellChartBinding implements ViewBinding {
         this.footerSection = footerSection;
         this.panel = panel;
         this.container = container;
+        this.vRHRSlider = root.findViewById(ResourceIds.vRHRSlider);
     }
 
     @Override
