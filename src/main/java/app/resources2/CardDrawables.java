@@ -53,4 +53,5 @@ public abstract class CardDrawables {
     public static int upIndicator = R.drawable.upIndicator;
     public static int homeAsUpIndicator = R.drawable.homeAsUpIndicator;
     public static int ic_home_up = R.drawable.ic_home_up;
+    public static int ic_rer = R.drawable.ic_rer;
 }

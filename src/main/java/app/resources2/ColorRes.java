@@ -57,4 +57,6 @@ public abstract class ColorRes {
     public static int chart_projection = R.color.chart_projection;
     public static int score_improved = R.color.score_improved;
     public static int score_unchanged = R.color.score_unchanged;
+    public static int limit_line_high = R.color.limit_line_high;
+    public static int limit_line_low = R.color.limit_line_low;
 }

@@ -4062,4 +4062,10 @@ public abstract class ResourceIds {
     public static int tickLabel3 = R.id.tickLabel3;
     public static int tickLabel4 = R.id.tickLabel4;
     public static int tickLabel5 = R.id.tickLabel5;
+    public static int tv_fat_loss = R.id.tv_fat_loss;
+    public static int tv_tdee = R.id.tv_tdee;
+    public static int tv_lean_gain = R.id.tv_lean_gain;
+    public static int tv_title = R.id.tv_title;
+    public static int tv_subtitle = R.id.tv_subtitle;
+    public static int vRHRSlider = R.id.vRHRSlider;
 }
