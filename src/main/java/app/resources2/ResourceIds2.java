@@ -1113,7 +1113,6 @@ public abstract class ResourceIds2 {
     public static int recentSearchesHeader = R.string.recentSearchesHeader;
     public static int availableTab = R.string.availableTab;
     public static int orderReviewPopup = R.string.availableTab;
-    public static int inboxContactPopup = R.string.title_popup_restore;
     public static int peerPopup = R.string.compare;
     public static int clientResultsPopup = R.string.clientResultsPopup;
     public static int homeChartPopup = R.string.clientResultsPopup;
@@ -1121,11 +1120,6 @@ public abstract class ResourceIds2 {
     public static int challengeDetailPopup = R.string.challenge_list;
     public static int challengePopup = R.string.invites;
     public static int challenge_menu = R.string.menu_challenges;
-    public static int menu_chat = R.string.title_chat;
-    public static int CHAT_MENU_VIEW = R.string.title_chat;
-    public static int chatMenu = R.string.title_chat;
-    public static int menu_service_edit = R.string.new_app_service_view;
-    public static int menu_service_add = R.string.new_app_service_add_view;
     public static int menu_checkout = R.string.menu_lab_product_detail;
     public static int labCartMenu = R.string.menu_lab_product_detail;
     public static int menu_subscriptions = R.string.menu_subscription;

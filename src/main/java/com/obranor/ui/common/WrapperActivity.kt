@@ -76,7 +76,7 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
         ResourceIds2.menu_pro_tabs -> ProTabsFragment()
         ResourceIds2.menu_challenges -> ChallengeFragment()
         ResourceIds2.menu_profile_edit -> ProfileEditFragment()
-        ResourceIds2.menu_service_edit, ResourceIds2.menu_service_add -> ServiceEditFragment(intent.extras)
+        ResourceIds2.menu_service_edit -> ServiceEditFragment(intent.extras)
         ResourceIds2.menu_chat -> ChatFragment(intent.extras)
         ResourceIds2.menu_physician_orders -> PhysicianOrdersFragment()
         ResourceIds2.menu_sharing -> SharingFragment()

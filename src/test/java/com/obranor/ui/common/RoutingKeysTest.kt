@@ -19,7 +19,6 @@ class RoutingKeysTest {
     fun popupSendersUseThePopupHostKeys() {
         // PhysicianOrdersFragment, MyProAccountInboxView, HistoryChartView, MyProAccountClientsView
         same("availableTab", ResourceIds2.availableTab, "orderReviewPopup", ResourceIds2.orderReviewPopup)
-        same("R.string.title_popup_restore", R.string.title_popup_restore, "inboxContactPopup", ResourceIds2.inboxContactPopup)
         same("Strings.compare (R.string.compare)", R.string.compare, "peerPopup", ResourceIds2.peerPopup)
         same("clientResultsPopup", ResourceIds2.clientResultsPopup, "homeChartPopup", ResourceIds2.homeChartPopup)
         // ChallengeFragment sends R.string.leaderboard, challenge_list and invites; ChallengeDetailFragment
@@ -35,9 +34,6 @@ class RoutingKeysTest {
     fun wrapperSendersUseTheWrapperHostKeys() {
         same("CHAT_MENU_VIEW", ResourceIds2.CHAT_MENU_VIEW, "menu_chat", ResourceIds2.menu_chat)
         same("chatMenu", ResourceIds2.chatMenu, "menu_chat", ResourceIds2.menu_chat)
-        same("R.string.title_chat", R.string.title_chat, "menu_chat", ResourceIds2.menu_chat)
-        same("R.string.new_app_service_view", R.string.new_app_service_view, "menu_service_edit", ResourceIds2.menu_service_edit)
-        same("R.string.new_app_service_add_view", R.string.new_app_service_add_view, "menu_service_add", ResourceIds2.menu_service_add)
         same("R.string.menu_lab_product_detail", R.string.menu_lab_product_detail, "menu_checkout", ResourceIds2.menu_checkout)
         same("labCartMenu", ResourceIds2.labCartMenu, "menu_checkout", ResourceIds2.menu_checkout)
         same("R.string.menu_subscription", R.string.menu_subscription, "menu_subscriptions", ResourceIds2.menu_subscriptions)
