@@ -124,4 +124,5 @@ public abstract class LayoutIds {
     public static int labTestValueItem = R.layout.labTestValueItem;
     public static int testLabPicker = R.layout.testLabPicker;
     public static int addLabResultsSheet = R.layout.addLabResultsSheet;
+    public static int dialogOrder = R.layout.dialogOrder;
 }

@@ -3952,4 +3952,9 @@ public abstract class ResourceIds {
     public static int testValueInput = R.id.testValueInput;
     public static int testValueUnit = R.id.testValueUnit;
     public static int testValueRemove = R.id.testValueRemove;
+    public static int locationName = R.id.locationName;
+    public static int clientName = R.id.clientName;
+    public static int physicianName = R.id.physicianName;
+    public static int npi = R.id.npi;
+    public static int license = R.id.license;
 }

@@ -1063,4 +1063,9 @@ public abstract class ResourceIds2 {
     public static int errorTitle = R.string.errorTitle;
     public static int labResultRangesFormat = R.string.labResultRangesFormat;
     public static int searchHint = R.string.searchHint;
+    public static int rejectOrderTitle = R.string.rejectOrderTitle;
+    public static int rejectOrderMessage = R.string.rejectOrderMessage;
+    public static int reject = R.string.reject;
+    public static int approveOrderTitle = R.string.approveOrderTitle;
+    public static int approve = R.string.approve;
 }

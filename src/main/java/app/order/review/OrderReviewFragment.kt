@@ -1,6 +1,6 @@
 package app.order.review
 
-import M2.d_2
+import com.bluelinelabs.conductor.Controller
 import app.chart.DialogHelper
 import app.ui.binding.DialogOrderBinding
 import app.ui.binding.ListCardBinding
@@ -16,12 +16,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obranor.core.models.physician.POModel
 import com.google.gson.Gson
+import com.obranor.core.models.typeform.TypeFormAnswers
+import logging.ErrorLogger
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Review screen for one order passed as JSON under "popup_data". Approving or rejecting sends a
  * status string, and a non-empty result id finishes the host with that id and the approved flag.
  */
-class OrderReviewFragment(args: Bundle? = null) : d_2(args) {
+class OrderReviewFragment(args: Bundle? = null) : Controller(args) {
     private var binding: ListCardBinding? = null
     private var controller: OrderController? = null
     private var adapter: TypeFormAdapter? = null
@@ -56,9 +59,9 @@ class OrderReviewFragment(args: Bundle? = null) : d_2(args) {
         }
     }
 
-    private fun approveOrder(di: DialogInterface, i: Int?) {
+    private fun approveOrder(di: DialogInterface?, i: Int?) {
         approved = true
-        controller?.getOrderSubject()?.b("APPROVED")
+        controller?.getOrderSubject()?.onNext("APPROVED")
     }
 
     private fun getBinding(): ListCardBinding {
@@ -67,7 +70,7 @@ class OrderReviewFragment(args: Bundle? = null) : d_2(args) {
     }
 
     private fun showRejectDialog() {
-        val context = this.Z() ?: return
+        val context = this.activity ?: return
         var fullname = order?.clientFullName ?: ""
 
         CustomDialogBuilder(context)
@@ -78,31 +81,31 @@ class OrderReviewFragment(args: Bundle? = null) : d_2(args) {
             .create().show()
     }
 
-    private fun rejectOrder(dialog: DialogInterface, i: Int?) {
+    private fun rejectOrder(dialog: DialogInterface?, i: Int?) {
         approved = false
-        controller?.getOrderSubject()?.b("REJECTED")
+        controller?.getOrderSubject()?.onNext("REJECTED")
     }
 
     private fun subscribeToData() {
         // With no parsed order no controller is created, so every later controller?. call does
         // nothing.
         var item = order ?: return
-        controller = OrderController(Z()!!, item)
+        controller = OrderController(activity!!, item)
 
-        controller?.getJournal()?.C(Ra.a_2.b())?.K(
+        controller?.getJournal()?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             { this.showItems(it) },
-            { fb.a_2.b(it) }
+            { ErrorLogger.log(it) }
         )
 
-        controller?.getEditResult()?.C(Ra.a_2.b())?.K(
+        controller?.getEditResult()?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             { this.deliverResult(it!!) },
-            { fb.a_2.b(it) }
+            { ErrorLogger.log(it) }
         )
     }
 
-    private fun showItems(orders: MutableList<POModel>) {
+    private fun showItems(orders: List<TypeFormAnswers>) {
         adapter?.setAnswers(orders)
-        getBinding().includedState.root.visibility = View.GONE
+        getBinding().emptyRoot.root.visibility = View.GONE
         adapter?.notifyDataSetChanged()
     }
 
@@ -117,18 +120,18 @@ class OrderReviewFragment(args: Bundle? = null) : d_2(args) {
             // true after approve, false after reject.
             resultIntent.putExtra(getResultStatusKey(), approved)
 
-            Z()?.setResult(Activity.RESULT_OK, resultIntent)
-            Z()?.finish()
+            activity?.setResult(Activity.RESULT_OK, resultIntent)
+            activity?.finish()
         }
     }
 
     private fun dismissDialog() {
-        val context = this.Z() ?: return
-        CustomDialogBuilder.showError(context)
+        val context = this.activity ?: return
+        CustomDialogBuilder.showErrorDialog(context)
     }
 
     private fun showDetailsDialog() {
-        val context = this.Z() ?: return
+        val context = this.activity ?: return
         var item = order ?: return
         val dialogBinding = DialogOrderBinding.inflate(context.layoutInflater)
 
@@ -148,15 +151,15 @@ class OrderReviewFragment(args: Bundle? = null) : d_2(args) {
             .create().show()
     }
 
-    override fun D0(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         binding = ListCardBinding.inflate(inflater, container, false)
-        val argsData: String? = b0().getString("popup_data")
+        val argsData: String? = args.getString("popup_data")
         // Gson returns null for a null string, so a missing "popup_data" leaves order null.
         order = Gson().fromJson<POModel>(argsData, POModel::class.java)
         subscribeToData()
 
-        getBinding().list.layoutManager = LinearLayoutManager(Z())
-        adapter = TypeFormAdapter(Z()!!)
+        getBinding().list.layoutManager = LinearLayoutManager(activity)
+        adapter = TypeFormAdapter(activity!!)
         getBinding().list.adapter = adapter
         // secondCard opens the reject dialog; firstCard opens the details dialog that carries the
         // approve button.

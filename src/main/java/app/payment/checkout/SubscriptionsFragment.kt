@@ -15,8 +15,8 @@ import app.ui.components.CustomDialogBuilder
 import com.obranor.core.models.payment.SubscriptionModel
 import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionData
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import logging.ErrorLogger
 
 class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptionActionListener,
@@ -49,7 +49,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
     override fun onCancel(position: Int) {
         val activity = activity ?: return
         this.selectedIndex = position
-        val subscription = adapter.items[position]
+        val subscription = (adapter.getItems()[position] as SubscriptionModel)
         // A cancel flag of true means the subscription already ends at period end, so the dialog
         // offers renewal.
         var message = if (subscription.cancel) R.string.renew_message else R.string.cancel_message
@@ -105,12 +105,12 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
     override fun onPaymentSessionDataChanged(data: PaymentSessionData) {
         val paymentMethod = data.paymentMethod ?: return
         // selectedIndex was set in onPaymentMethodSelected, before the selection screen opened.
-        val subscription = adapter.items[selectedIndex]
+        val subscription = (adapter.getItems()[selectedIndex] as SubscriptionModel)
         val paymentMethodModel = SubscriptionModel.PaymentMethodModel.generate(paymentMethod)
 
         // The row updates locally before the server call. If generate returns null, the previous
         // payment method stays.
-        adapter.items[selectedIndex].paymentMethod =
+        (adapter.getItems()[selectedIndex] as SubscriptionModel).paymentMethod =
             paymentMethodModel ?: subscription.paymentMethod
         adapter.notifyDataSetChanged()
 
@@ -138,9 +138,9 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
     }
 
     private fun onSubscriptionUpdated(subscriptionId: String) {
-        val subscription = adapter.items[selectedIndex]
+        val subscription = (adapter.getItems()[selectedIndex] as SubscriptionModel)
         // Mirrors the toggle sent by updateCancelAtPeriodEnd.
-        subscription.cancel = !adapter.items[selectedIndex].cancel
+        subscription.cancel = !(adapter.getItems()[selectedIndex] as SubscriptionModel).cancel
 
         adapter.notifyDataSetChanged()
         binding.header.root.visibility = View.GONE
@@ -161,8 +161,8 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
 
     private fun removeSelectedSubscription(subscriptionId: String) {
         // Removing the last subscription leaves the screen.
-        adapter.items.removeAt(selectedIndex)
-        if (adapter.items.isEmpty()) {
+        adapter.getItems().removeAt(selectedIndex)
+        if (adapter.getItems().isEmpty()) {
             toAppCompatActivity().onBackPressedDispatcher.onBackPressed()
         } else {
             adapter.notifyDataSetChanged()
@@ -180,8 +180,8 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
     }
 
     private fun showSubscriptions(activity: Activity, it: List<SubscriptionModel>) {
-        adapter.items.clear()
-        adapter.items.addAll(it)
+        adapter.getItems().clear()
+        adapter.getItems().addAll(it)
         adapter.notifyDataSetChanged()
         binding.header.root.visibility = View.GONE
 
@@ -211,7 +211,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
         director.refreshSubscriptions()
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { showSubscriptions(activity, it) }
+                { showSubscriptions(activity, it.orEmpty()) }
             ) { showFetchError(activity, it) }
 
         // An error ends this subscription, so requests made after a failure reach no handler.
