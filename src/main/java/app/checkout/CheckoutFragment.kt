@@ -56,7 +56,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
     /** Opens address entry dialog */
     private fun onAddAddressClick(view: View) {
         // Requires the host to be an AppCompatActivity; the cast throws otherwise.
-        AddressDialogFragment.show(activity as AppCompatActivity, viewModel::updateAddress)
+        AddressDialogFragment.show(activity as AppCompatActivity, viewModel::loadAddressSummary)
     }
 
     /** Configures Pay button clickable state */
@@ -67,7 +67,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
             // button is enabled.
             if (enabled) setOnClickListener(::onPayClicked)
             else setOnClickListener(null)
-            buttonColor = if (enabled) ColorRes.enabledButton else android.R.color.darker_gray
+            setButtonColor(if (enabled) ColorRes.enabledButton else android.R.color.darker_gray)
         }
     }
 
@@ -79,14 +79,14 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
         if (!viewModel.hasAddress()) {
             val title = it.getString(ResourceIds2.missingAddressTitle)
             val body = it.getString(ResourceIds2.missingAddressMessage)
-            CustomDialogBuilder.showTextDialog(it, title, body)
+            CustomDialogBuilder.showTextDialog(it, body, title)
             return
         }
         // A note made only of spaces passes this check.
         if (note.isEmpty()) {
             val title = it.getString(ResourceIds2.missingNoteTitle)
             val body = it.getString(ResourceIds2.missingNoteMessage)
-            CustomDialogBuilder.showTextDialog(it, title, body)
+            CustomDialogBuilder.showTextDialog(it, body, title)
             return
         }
         // The host's loading state is cleared when a Result or Error state arrives.
@@ -96,7 +96,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
 
     /** Shows payment button loading state */
     private fun setLoading(loading: Boolean) {
-        checkoutBinding.payButton.loading = loading
+        checkoutBinding.payButton.setLoading(loading)
         // Loading disables Pay and finishing loading re-enables it.
         setPayButtonEnabled(!loading)
     }
@@ -167,13 +167,13 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
     private fun observeViewModel() {
         val activity = toAppCompatActivity()
         viewModel.attach(activity)
-        viewModel.totalPrice.observe(activity, ::showTotal)
-        viewModel.products.observe(activity, ::handleCartUpdate)
-        viewModel.addressSummary.observe(activity, ::showTitle)
+        viewModel.getTotalPrice().observe(activity, ::showTotal)
+        viewModel.getProducts().observe(activity, ::handleCartUpdate)
+        viewModel.getAddressSummary().observe(activity, ::showTitle)
         viewModel.checkoutState.observe(activity, ::handleState)
         checkoutBinding.paymentOptionText.setOnClickListener { viewModel.onRefresh() }
         viewModel.refreshProducts()
-        viewModel.updateAddress()
+        viewModel.loadAddressSummary()
         // This initial call passes an empty note and false, unlike the Pay path, which passes the
         // entered note and true.
         viewModel.placeOrder("", false)
@@ -184,7 +184,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
         // Formats with the default locale, for example a total of 12.5 shows as "$12.50".
         val formatted = "$%.2f".format(total.toFloat())
         checkoutBinding.totalText.text = formatted
-        checkoutBinding.payButton.text = activity?.getString(ResourceIds2.payAmount, formatted)
+        checkoutBinding.payButton.setText(activity?.getString(ResourceIds2.payAmount, formatted))
     }
 
     /** Closes the checkout when the cart is empty, else shows the items */
@@ -194,7 +194,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
             activity?.setResult(Activity.RESULT_CANCELED)
             activity?.finish()
         } else {
-            adapter.items = map.toList()
+            adapter.setItems(map.toList())
         }
     }
 

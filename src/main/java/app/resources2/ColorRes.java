@@ -35,4 +35,5 @@ public abstract class ColorRes {
     public static int progress_line = R.color.progress_line;
     public static int progress_highlight = R.color.progress_highlight;
     public static int accent = R.color.accent;
+    public static int enabledButton = R.color.enabledButton;
 }

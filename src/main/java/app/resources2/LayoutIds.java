@@ -125,4 +125,5 @@ public abstract class LayoutIds {
     public static int testLabPicker = R.layout.testLabPicker;
     public static int addLabResultsSheet = R.layout.addLabResultsSheet;
     public static int dialogOrder = R.layout.dialogOrder;
+    public static int checkout = R.layout.checkout;
 }

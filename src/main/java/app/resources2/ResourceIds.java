@@ -3957,4 +3957,8 @@ public abstract class ResourceIds {
     public static int physicianName = R.id.physicianName;
     public static int npi = R.id.npi;
     public static int license = R.id.license;
+    public static int productList = R.id.productList;
+    public static int paymentOptionText = R.id.paymentOptionText;
+    public static int addAddressButton = R.id.addAddressButton;
+    public static int payButton = R.id.payButton;
 }

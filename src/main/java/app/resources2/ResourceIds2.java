@@ -1068,4 +1068,13 @@ public abstract class ResourceIds2 {
     public static int reject = R.string.reject;
     public static int approveOrderTitle = R.string.approveOrderTitle;
     public static int approve = R.string.approve;
+    public static int missingAddressTitle = R.string.missingAddressTitle;
+    public static int missingAddressMessage = R.string.missingAddressMessage;
+    public static int missingNoteTitle = R.string.missingNoteTitle;
+    public static int missingNoteMessage = R.string.missingNoteMessage;
+    public static int paymentSuccessTitle = R.string.paymentSuccessTitle;
+    public static int paymentSuccessMessage = R.string.paymentSuccessMessage;
+    public static int confirmButton = R.string.confirmButton;
+    public static int noPaymentMethod = R.string.noPaymentMethod;
+    public static int payAmount = R.string.payAmount;
 }

@@ -138,7 +138,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
             ResourceIds2.labTabMarket -> binding.marketView.visibility = View.VISIBLE
             else -> Unit
         }
-        adapter?.setSelectedPosition(position)
+        adapter?.setSelectedPosition(tabTitles.indexOf(position))
         adapter?.notifyDataSetChanged()
         return true
     }
@@ -220,8 +220,8 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
             val context = activity ?: return
 
             CustomDialogBuilder.showTextDialog(context,
-                context.getString(ResourceIds2.labCartEmptyTitle),
-                context.getString(ResourceIds2.labCartEmptyMessage))
+                context.getString(ResourceIds2.labCartEmptyMessage),
+                context.getString(ResourceIds2.labCartEmptyTitle))
         }
     }
 

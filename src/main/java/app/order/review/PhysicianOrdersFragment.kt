@@ -103,7 +103,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         }
 
         launcher = toAppCompatActivity().registerForActivityResult(PickContract()) { result ->
-            applyPopupResult(result.resultCode, result.requestCode, result.data)
+            applyPopupResult(result.requestCode, result.resultCode, result.data)
         }
         return getBinding().root
     }
@@ -194,7 +194,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         }
         val file = viewModel?.createPdf(selectedOrders)
         if (file != null) {
-            val uri = FileProvider.getUriForFile(context!!, "com.example.files", file)
+            val uri = FileProvider.getUriForFile(context!!, "com.obranor.files", file)
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "application/pdf"
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -231,7 +231,7 @@ class LabResultDetailActivity : AppCompatActivity() {
          val message = getString(ResourceIds2.DELETE_DIALOG_MESSAGE, labResult.getShortName())
          // The dialog callback only starts viewModel.refresh(). Closing happens later through
          // refreshedLiveData.
-         CustomDialogBuilder.showDialog(this, title, message, btnPositive = ResourceIds2.DELETE_BUTTON) { _, _ ->
+         CustomDialogBuilder.showDialog(this, message, title, thirdButtonTextRes = ResourceIds2.DELETE_BUTTON) { _, _ ->
             viewModel.refresh()
          }
       } else {

@@ -199,16 +199,16 @@ class LabResultsView @JvmOverloads constructor(
     // With a single date, index 0 takes the first branch even though it is also the last.
     when {
       selectedIndex == 0 -> {
-        binding.previousButton.setColorFilter(enabledColor)
-        binding.nextButton.setColorFilter(disabledColor)
-      }
-      selectedIndex > 0 && selectedIndex < resultDates.size - 1 -> {
-        binding.previousButton.setColorFilter(disabledColor)
-        binding.nextButton.setColorFilter(disabledColor)
-      }
-      selectedIndex == resultDates.size - 1 -> {
         binding.previousButton.setColorFilter(disabledColor)
         binding.nextButton.setColorFilter(enabledColor)
+      }
+      selectedIndex > 0 && selectedIndex < resultDates.size - 1 -> {
+        binding.previousButton.setColorFilter(enabledColor)
+        binding.nextButton.setColorFilter(enabledColor)
+      }
+      selectedIndex == resultDates.size - 1 -> {
+        binding.previousButton.setColorFilter(enabledColor)
+        binding.nextButton.setColorFilter(disabledColor)
       }
     }
   }
