@@ -45,4 +45,6 @@ public abstract class CardDrawables {
     public static int group = R.drawable.group;
     public static int placeholderImage = R.drawable.placeholderImage;
     public static int step_done = R.drawable.step_done;
+    public static int availableIcon = R.drawable.availableIcon;
+    public static int selectedIcon = R.drawable.selectedIcon;
 }

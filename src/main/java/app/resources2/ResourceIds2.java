@@ -1077,4 +1077,18 @@ public abstract class ResourceIds2 {
     public static int confirmButton = R.string.confirmButton;
     public static int noPaymentMethod = R.string.noPaymentMethod;
     public static int payAmount = R.string.payAmount;
+    public static int availableTab = R.string.availableTab;
+    public static int selectedTab = R.string.selectedTab;
+    public static int availableAction = R.string.availableAction;
+    public static int selectedAction = R.string.selectedAction;
+    public static int orderPopupTitle = R.string.orderPopupTitle;
+    public static int shareTitle = R.string.shareTitle;
+    public static int physicianLabel = R.string.physicianLabel;
+    public static int skippedTitle = R.string.skippedTitle;
+    public static int skippedMessage = R.string.skippedMessage;
+    public static int progressMessage = R.string.progressMessage;
+    public static int choosePhysicianTitle = R.string.choosePhysicianTitle;
+    public static int confirmText = R.string.confirmText;
+    public static int cancelText = R.string.cancelText;
+    public static int ordersTitle = R.string.ordersTitle;
 }

@@ -27,6 +27,9 @@ import com.obranor.core.models.physician.PhysicianModel
 import com.obranor.ui.common.PopupActivity
 import com.obranor.ui.common.TitledImageAdapter
 import com.google.gson.Gson
+import logging.ErrorLogger
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 
 class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, OrderAdapter.SelectionListener {
 
@@ -34,7 +37,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
     private lateinit var launcher: ActivityResultLauncher<Pair<Intent, Int>>
     private var viewModel: PhysicianScreenModel? = null
 
-    private val disposables = eb.b_2()
+    private val disposables = CompositeSubscription()
 
     private var availableAdapter: OrderAdapter? = null
     private var selectedAdapter: OrderAdapter? = null
@@ -61,7 +64,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         getBinding().historyList.adapter = adapter
         getBinding().valueText.setText(ResourceIds2.ordersTitle)
         // Switching physicians is offered only when more than one allowed mail exists.
-        getBinding().icon.visibility = if (PhysicianManager.getAllowedMails().size <= 1) View.GONE else View.VISIBLE
+        getBinding().icon.visibility = if (PhysicianManager.allowedMails.size <= 1) View.GONE else View.VISIBLE
         availableAdapter = OrderAdapter(activity!!, 1, this)
         selectedAdapter = OrderAdapter(activity!!, 2, this)
         getBinding().secondaryList.layoutManager = LinearLayoutManager(activity)
@@ -77,26 +80,26 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
             val forAdding = getBinding().divider.visibility == View.VISIBLE
             val adapter = if ((availableTabSelected)) availableAdapter else selectedAdapter
             if (forAdding) {
-                adapter?.showSelection()
+                adapter?.selectAll()
             } else {
-                adapter?.hideSelection()
+                adapter?.clearSelection()
             }
         }
         getBinding().subtitleText.setOnClickListener { v: View? ->
             if (!availableTabSelected) {
-                val selected = selectedAdapter?.selectedOrders ?: emptyList()
+                val selected = selectedAdapter?.getSelectedOrders() ?: emptyList()
                 onOrdersSelected(selected)
             } else {
-                val available = availableAdapter?.selectedOrders ?: emptyList()
+                val available = availableAdapter?.getSelectedOrders() ?: emptyList()
                 submitSelected(available)
             }
         }
         // Reloads both lists with showAll set. The spinner stops in onAvailableLoaded or
         // onSelectedLoaded.
-        getBinding().refreshLayout.setOnRefreshListener {
+        getBinding().refresh.setOnRefreshListener {
             showAll = true
-            viewModel?.availableReloads?.b(true)
-            viewModel?.selectedReloads?.b(true)
+            viewModel?.getPreTestsSubject()?.onNext(true)
+            viewModel?.getOrdersSubject()?.onNext(true)
         }
         getBinding().icon.setOnClickListener { v: View? ->
             showPhysicianDialog()
@@ -110,10 +113,10 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.f()
+        disposables.clear()
     }
 
-    override fun onTabSelected(position: Int): Boolean {
+    override fun isSelectable(position: Int): Boolean {
         val available = position == ResourceIds2.availableTab
         availableTabSelected = available
         if (available) {
@@ -128,8 +131,8 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         // Switching tabs always leaves selection mode on both lists, so checks never stay hidden
         // on the tab that is not shown.
         getBinding().divider.visibility = View.INVISIBLE
-        selectedAdapter?.hideSelection()
-        availableAdapter?.hideSelection()
+        selectedAdapter?.clearSelection()
+        availableAdapter?.clearSelection()
         return true
     }
 
@@ -137,7 +140,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
      * The argument is the number of checked orders. At zero, the divider is reset so the next tap
      * on the content layout starts selection again.
      */
-    override fun onSelectionCountChanged(position: Int) {
+    override fun onSelectionChanged(position: Int) {
         getBinding().summaryCard.visibility = if (position > 0) View.VISIBLE else View.GONE
         if (position == 0) {
             getBinding().divider.visibility = View.INVISIBLE
@@ -154,7 +157,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         intent.putExtra("popup_type", ResourceIds2.availableTab)
         intent.putExtra("popup_data", Gson().toJson(order))
         intent.putExtra("popup_title", title)
-        launcher.launch(Pair(intent, ActivityResults.keys.requestCode))
+        launcher.launch(Pair(intent, OrderReviewFragment.getRequestCode()))
     }
 
     /**
@@ -162,13 +165,13 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
      * the selected list only when the success flag is true.
      */
     fun applyPopupResult(result: Int, request: Int, data: Intent?) {
-        if (request == Activity.RESULT_OK && result == ActivityResults.keys.requestCode && data != null) {
-            val printedId = data.getStringExtra(ActivityResults.keys.resultKey)
+        if (request == Activity.RESULT_OK && result == OrderReviewFragment.getRequestCode() && data != null) {
+            val printedId = data.getStringExtra(OrderReviewFragment.getResultKey())
             if (printedId != null) {
-                val printSuccess = data.getBooleanExtra(ActivityResults.keys.resultStatusKey, false)
+                val printSuccess = data.getBooleanExtra(OrderReviewFragment.getResultStatusKey(), false)
                 var printedOrder: POModel? = null
 
-                for (order in availableAdapter?.orders.orEmpty()) {
+                for (order in availableAdapter?.getItems().orEmpty()) {
                     if (order.id == printedId) {
                         printedOrder = order
                         break
@@ -176,12 +179,12 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
                 }
 
                 if (printedOrder != null && printSuccess) {
-                    selectedAdapter?.orders?.add(0, printedOrder)
+                    selectedAdapter?.getItems()?.add(0, printedOrder)
                     selectedAdapter?.notifyDataSetChanged()
                 }
 
-                availableAdapter?.orders?.removeAll { it.id == printedId }
-                availableAdapter?.selectedIds?.remove(printedId)
+                availableAdapter?.getItems()?.removeAll { it.id == printedId }
+                availableAdapter?.getSelectedIds()?.remove(printedId)
                 availableAdapter?.notifyDataSetChanged()
             }
         }
@@ -192,7 +195,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         if (selectedOrders.isEmpty()) {
             return
         }
-        val file = viewModel?.createPdf(selectedOrders)
+        val file = viewModel?.createOrderPdf(selectedOrders)
         if (file != null) {
             val uri = FileProvider.getUriForFile(context!!, "com.obranor.files", file)
             val shareIntent = Intent(Intent.ACTION_SEND)
@@ -216,11 +219,11 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
      * every physician change.
      */
     private fun updatePhysicianLabel() {
-        getBinding().unitText.visibility = if (viewModel?.isPhysicianLabelHidden() == true) View.GONE else View.VISIBLE
-        getBinding().unitText.text = activity?.getString(ResourceIds2.physicianLabel, PhysicianManager.getCurrentPhysician()?.getName() ?: "")
+        getBinding().unitText.visibility = if (viewModel?.isCurrentUserPhysician == true) View.GONE else View.VISIBLE
+        getBinding().unitText.text = activity?.getString(ResourceIds2.physicianLabel, PhysicianManager.currentPhysician?.name ?: "")
         showAll = true
-        viewModel?.availableReloads?.b(true)
-        viewModel?.selectedReloads?.b(true)
+        viewModel?.getPreTestsSubject()?.onNext(true)
+        viewModel?.getOrdersSubject()?.onNext(true)
     }
 
     private fun subscribeToViewModel() {
@@ -228,29 +231,29 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         // nothing.
         val context = activity ?: return
         viewModel = PhysicianScreenModel(context)
-        viewModel!!.reload()
-        disposables.a(viewModel!!.availableOrders
-                .C(Ra.a_2.b())
-                .K({ this.onAvailableLoaded(it) }, { fb.a_2.b(it) })
+        viewModel!!.downloadSignature()
+        disposables.add(viewModel!!.getPreTestsObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onAvailableLoaded(it) }, { ErrorLogger.log(it) })
         )
-        disposables.a(viewModel!!.selectedOrders
-                .C(Ra.a_2.b())
-                .K({ this.onSelectedLoaded(it) }, { fb.a_2.b(it) })
+        disposables.add(viewModel!!.getOrdersObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onSelectedLoaded(it) }, { ErrorLogger.log(it) })
         )
-        disposables.a(viewModel!!.submitResults
-                .C(Ra.a_2.b())
-                .K({ this.onOrderSelected(it) }, { fb.a_2.b(it) })
+        disposables.add(viewModel!!.getApprovalObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onOrderSelected(it) }, { ErrorLogger.log(it) })
         )
-        disposables.a(viewModel!!.physicianChanges
-                .C(Ra.a_2.b())
-                .K({ this.onPhysicianChanged(context, it) }, { fb.a_2.b(it) })
+        disposables.add(viewModel!!.getPhysicianObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onPhysicianChanged(context, it) }, { ErrorLogger.log(it) })
         )
     }
 
-    private fun onSelectedLoaded(orders: List<POModel?>) {
-        selectedAdapter?.setOrders(orders, showAll)
-        getBinding().refreshLayout.isRefreshing = false
-        getBinding().includedState.root.visibility = View.GONE
+    private fun onSelectedLoaded(orders: List<POModel>) {
+        selectedAdapter?.updateItems(orders, showAll)
+        getBinding().refresh.isRefreshing = false
+        getBinding().emptyRoot.root.visibility = View.GONE
     }
 
     /**
@@ -260,19 +263,19 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
     private fun onPhysicianChanged(activity: Activity, physician: PhysicianModel?) {
         if (physician == null) {
             CustomDialogBuilder.showErrorDialog(activity)
-            getBinding().includedState.root.visibility = View.GONE
+            getBinding().emptyRoot.root.visibility = View.GONE
             return
         }
-        viewModel?.reload()
-        selectedAdapter?.orders?.clear()
-        availableAdapter?.orders?.clear()
+        viewModel?.downloadSignature()
+        selectedAdapter?.getItems()?.clear()
+        availableAdapter?.getItems()?.clear()
         updatePhysicianLabel()
     }
 
-    private fun onAvailableLoaded(orders: MutableList<POModel?>) {
-        availableAdapter?.setOrders(orders, showAll)
-        getBinding().refreshLayout.isRefreshing = false
-        getBinding().includedState.root.visibility = View.GONE
+    private fun onAvailableLoaded(orders: List<POModel>) {
+        availableAdapter?.updateItems(orders, showAll)
+        getBinding().refresh.isRefreshing = false
+        getBinding().emptyRoot.root.visibility = View.GONE
     }
 
     // An empty id means the order could not be submitted.
@@ -284,7 +287,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         }
 
         var selectedOrder: POModel? = null
-        for (order in availableAdapter?.orders.orEmpty()) {
+        for (order in availableAdapter?.getItems().orEmpty()) {
             if (order.id == selectedId) {
                 selectedOrder = order
                 break
@@ -294,12 +297,12 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         // A matching order moves from the available list to the selected list. The selected list
         // is then re-sorted, so the order ends up at its date position rather than staying on top.
         if (selectedOrder != null) {
-            selectedAdapter?.orders?.add(0, selectedOrder)
-            if ((selectedAdapter?.orders?.size ?: 0) > 1) {
-                selectedAdapter?.orders?.sortWith(DateDescendingComparator())
+            selectedAdapter?.getItems()?.add(0, selectedOrder)
+            if ((selectedAdapter?.getItems()?.size ?: 0) > 1) {
+                selectedAdapter?.getItems()?.sortWith(DateDescendingComparator())
             }
-            availableAdapter?.orders?.remove(selectedOrder)
-            availableAdapter?.selectedIds?.remove(selectedId)
+            availableAdapter?.getItems()?.remove(selectedOrder)
+            availableAdapter?.getSelectedIds()?.remove(selectedId)
         }
 
         // View changes are posted to the main thread; runOnUiThread runs them at once if the
@@ -330,7 +333,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
     private fun showPhysicianDialog() {
         val context = activity ?: return
         val model = viewModel ?: return
-        val physicians = model.physicianMails
+        val physicians = model.allowedMails
         val items = physicians.map { MultipleChoiceItem(it, false) }
         val adapter = MultipleChoiceAdapter()
         val contentBinding = RecyclerListBinding2.inflate(context.layoutInflater)
@@ -345,9 +348,9 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
                         // Only the first checked mail is used. Picking the current physician sends
                         // no request and shows no overlay.
                         val selectedMail = physicians[adapter.checkedIndices.first()]
-                        if (!selectedMail.equals(viewModel?.physician?.getEmail())) {
-                            getBinding().includedState.root.visibility = View.VISIBLE
-                            viewModel?.physicianMailRequests?.b(selectedMail)
+                        if (!selectedMail.equals(viewModel?.getCurrentPhysician()?.email)) {
+                            getBinding().emptyRoot.root.visibility = View.VISIBLE
+                            viewModel?.getPhysicianSubject()?.onNext(selectedMail)
                         }
                     }
                 }
@@ -370,7 +373,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         skippedCount = 0
         updateCounters()
         for (order in selectedOrders) {
-            viewModel!!.submitRequests.b(order.getId())
+            viewModel!!.getApprovalSubject().onNext(order.id)
         }
     }
 }

@@ -177,10 +177,10 @@ class LabResultDetailActivity : AppCompatActivity() {
 
    private fun observeViewModel() {
       // Only true closes the screen with a result. False is ignored.
-      viewModel.refreshedLiveData.observe(this) { onCloseRequested(it) }
+      viewModel.refreshed.observe(this) { onCloseRequested(it) }
       viewModel.loadingLiveData.observe(this) { setLoadingState(it) }
       viewModel.dialogLiveData.observe(this) { startActivityFromPair(it) }
-      viewModel.descriptionLiveData.observe(this) { setTitleText(it) }
+      viewModel.descriptionData.observe(this) { setTitleText(it) }
 
       viewModel.loadDescription()
    }
@@ -230,7 +230,7 @@ class LabResultDetailActivity : AppCompatActivity() {
          val title = getString(ResourceIds2.DELETE_DIALOG_TITLE)
          val message = getString(ResourceIds2.DELETE_DIALOG_MESSAGE, labResult.getShortName())
          // The dialog callback only starts viewModel.refresh(). Closing happens later through
-         // refreshedLiveData.
+         // refreshed.
          CustomDialogBuilder.showDialog(this, message, title, thirdButtonTextRes = ResourceIds2.DELETE_BUTTON) { _, _ ->
             viewModel.refresh()
          }
