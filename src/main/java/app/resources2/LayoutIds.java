@@ -126,4 +126,5 @@ public abstract class LayoutIds {
     public static int addLabResultsSheet = R.layout.addLabResultsSheet;
     public static int dialogOrder = R.layout.dialogOrder;
     public static int checkout = R.layout.checkout;
+    public static int labMarket = R.layout.labMarket;
 }

@@ -9,8 +9,8 @@ import app.data.Resource
 import app.data.ResourceStatus
 import app.labs.adapters.LabSectionAdapter
 import app.report2.OptionsBottomSheetFragment
-import common.setCardText
-import common.showSnackbar
+import app.report2.setCardText
+import app.report2.showSnackbar
 import app.resources2.LayoutIds
 import resources.StringIds
 import app.ui.binding.ListScreenBinding2
@@ -21,7 +21,7 @@ import labs.ui.LabNavigation
 import labs.ui.LabResultsViewModel
 
 class LabMarketFragment(
-    private val layoutRes: Int = LayoutIds.labMarket,
+    override val layoutRes: Int = LayoutIds.labMarket,
     private val onCheckout: () -> Unit
 ) : OptionsBottomSheetFragment() {
 
@@ -49,7 +49,7 @@ class LabMarketFragment(
     }
 
     private fun createCartViewModel(): CartViewModel {
-        return CartViewModel.CartViewModelFactory.create2(requireActivity() as AppCompatActivity)
+        return CartViewModel.CartViewModelFactory.create(requireActivity() as AppCompatActivity)
     }
 
     private fun readFilterArgument(): String {
@@ -64,7 +64,7 @@ class LabMarketFragment(
     }
 
     private fun onLabClicked(lab: LabProductModel) {
-        sharedViewModel.navigate(LabNavigation.ProductDetailNavigation(lab))
+        sharedViewModel.navigate(LabNavigation.LabProductDetailNavigation(lab))
     }
 
     private fun onCloseClick(view: View) {
@@ -76,14 +76,10 @@ class LabMarketFragment(
         onCheckout.invoke()
     }
 
-    override fun getLayoutRes(): Int {
-        return layoutRes
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = ListScreenBinding2.bind(view)
-        setCardText(getBinding().includedBar.root, filter)
+        getBinding().includedBar.root.setCardText(filter)
         getBinding().includedBar.root.setOnClickListener { onCloseClick(it) }
         setupObservers(view)
     }
@@ -103,7 +99,7 @@ class LabMarketFragment(
             showErrorDialog(it)
         }
 
-        cartViewModel.totalPrice.observe(viewLifecycleOwner) {
+        cartViewModel.getTotalPrice().observe(viewLifecycleOwner) {
             showCartSnackbar(view, it)
         }
     }
@@ -149,7 +145,7 @@ class LabMarketFragment(
 
             // Quantity is read when the price update arrives, and null counts as 0. Both 0 and 1
             // use the singular message; only more than 1 uses the plural.
-            val cartSize = cartViewModel.totalQuantity.value ?: 0
+            val cartSize = cartViewModel.getTotalQuantity().value ?: 0
             val infoText = requireContext().getString(StringIds.cartSnackbarTitle)
             val messageText = if (cartSize > 1) {
                 requireContext().getString(StringIds.cartSnackbarMessagePlural, cartSize, totalPrice)
@@ -157,7 +153,7 @@ class LabMarketFragment(
                 requireContext().getString(StringIds.cartSnackbarMessage, cartSize, totalPrice)
             }
             val buttonText = requireContext().getString(StringIds.checkout)
-            snackbar = showSnackbar(view, infoText, messageText, buttonText) { invokeCheckout() }
+            snackbar = view.showSnackbar(infoText, messageText, buttonText) { invokeCheckout() }
 
             // Clearing the flag means later price changes that do not come from an add here, such
             // as a removal, never show the snackbar.
