@@ -54,4 +54,6 @@ public abstract class CardDrawables {
     public static int homeAsUpIndicator = R.drawable.homeAsUpIndicator;
     public static int ic_home_up = R.drawable.ic_home_up;
     public static int ic_rer = R.drawable.ic_rer;
+    public static int availableIcon = R.drawable.availableIcon;
+    public static int selectedIcon = R.drawable.selectedIcon;
 }

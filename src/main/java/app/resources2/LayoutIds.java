@@ -146,4 +146,7 @@ public abstract class LayoutIds {
     public static int spinnerItem = R.layout.spinner_item;
     public static int chartItem = R.layout.chart_item;
     public static int factorRow = R.layout.factor_row;
+    public static int dialogOrder = R.layout.dialogOrder;
+    public static int checkout = R.layout.checkout;
+    public static int labMarket = R.layout.labMarket;
 }

@@ -4068,4 +4068,13 @@ public abstract class ResourceIds {
     public static int tv_title = R.id.tv_title;
     public static int tv_subtitle = R.id.tv_subtitle;
     public static int vRHRSlider = R.id.vRHRSlider;
+    public static int locationName = R.id.locationName;
+    public static int clientName = R.id.clientName;
+    public static int physicianName = R.id.physicianName;
+    public static int npi = R.id.npi;
+    public static int license = R.id.license;
+    public static int productList = R.id.productList;
+    public static int paymentOptionText = R.id.paymentOptionText;
+    public static int addAddressButton = R.id.addAddressButton;
+    public static int payButton = R.id.payButton;
 }
