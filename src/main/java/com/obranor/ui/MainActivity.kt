@@ -737,7 +737,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         activity.listAdapter.updateFilter(activity.currentUser?.name, activity.repositoryLazy.value.hasProAccess())
         // A chart that is open is not reloaded.
         if (activity.binding.vgLayout.visibility != View.VISIBLE) {
-            activity.chartHolder.refreshChart()
+            activity.chartHolder.releaseData()
         }
         activity.refreshFlags()
         // Cleared after one use, so later refresh signals do not replay the same link.
