@@ -19,7 +19,11 @@ import app.ui.binding.DashboardBinding2
 import app.ui.binding.DividedRowBinding
 import app.ui.binding.MbrBindings
 import app.ui.binding.StatsDashboardBinding
-import com.amazonaws.util.IOUtils
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.LegendEntry
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import com.obranor.core.managers.ObraNorDataManager
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.models.BodyCompositionModel
@@ -42,7 +46,7 @@ class DexaLimbPanel(private val context: Context, view: View) {
     private lateinit var homeData: HomeData
     private val lastDate = userDataManager.getLastDate(1)
     private val previousDate = userDataManager.getPreviousDate(1)
-    private val dexaData = userDataManager.dexaData
+    private val dexaData = userDataManager.getDexaData()
     private val lastDexa = dexaData[lastDate ?: ""]
     private val previousDexa = dexaData[previousDate ?: ""]
 
@@ -62,7 +66,7 @@ class DexaLimbPanel(private val context: Context, view: View) {
             .plus(" - $versusString")
 
         val styles = ChartConfigurator.styles
-        val chart = cell.vLimbChart
+        val chart = cell.chart
         styles.styleLineChart(chart)
         cell.statLabel15.setText(leftKey)
         cell.statLabel19.text = topLabel
@@ -174,52 +178,52 @@ class DexaLimbPanel(private val context: Context, view: View) {
 
         // No chart is drawn when the score has no date.
         val lineData = createChartData(leftKey, leanColor) ?: return
-        if (lineData.g() > 1) {
+        if (lineData.getDataSetCount() > 1) {
             val legendLabel = context
                 .getString(ResourceIds2.LEGEND_LABEL)
                 .lowercase(Locale.ROOT)
-            val legendEntry = M4.f_2(
+            val legendEntry = LegendEntry(
                 legendLabel,
-                M4.e_2.c_2.LINE,
+                Legend.LegendForm.LINE,
                 8f,
                 0.5f,
                 null,
                 Color.DKGRAY
             )
             chart.legend
-                .J(listOf(legendEntry))
-            chart.legend.j(
+                .setCustom(listOf(legendEntry))
+            chart.legend.setTypeface(
                 ResourcesCompat.getFont(
                     context,
                     LegendColorRes.LEGEND_TEXT
                 )
             )
-            chart.legend.i(4f)
-            chart.legend.g(true)
-            chart.legend.R(M4.e_2.g_2.BOTTOM)
-            chart.legend.Q(M4.e_2.d_2.CENTER)
-            chart.legend.L(false)
-            chart.legend.h(Color.DKGRAY)
+            chart.legend.setTextSize(4f)
+            chart.legend.setEnabled(true)
+            chart.legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+            chart.legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+            chart.legend.setDrawInside(false)
+            chart.legend.setTextColor(Color.DKGRAY)
         }
         chart.setMinOffset(6f)
         chart.offsetLeftAndRight(0)
         chart.offsetTopAndBottom(0)
         chart.setExtraRightOffset(0f)
         chart.setExtraLeftOffset(0f)
-        chart.axisLeft.t0(0f)
-        chart.axisRight.t0(0f)
-        chart.axisRight.k(0f)
-        chart.axisLeft.k(0f)
+        chart.axisLeft.setSpaceBottom(0f)
+        chart.axisRight.setSpaceBottom(0f)
+        chart.axisRight.setXOffset(0f)
+        chart.axisLeft.setXOffset(0f)
         chart.data = lineData
         styles.fitAxisToData(
             chart,
             lineData
         )
-        chart.axisLeft.P(
-            chart.axisLeft.t() - 1f
+        chart.axisLeft.setAxisMinimum(
+            chart.axisLeft.getAxisMinimum() - 1f
         )
-        chart.W(
-            lineData.n()
+        chart.moveViewToX(
+            lineData.getXMax()
         )
     }
 
@@ -366,13 +370,13 @@ class DexaLimbPanel(private val context: Context, view: View) {
 
         val layoutParameters =
             cell.leftDivider.layoutParams as ConstraintLayout.LayoutParams
-        layoutParameters.V = safePercentage.toFloat()
+        layoutParameters.horizontalBias = safePercentage.toFloat()
     }
 
     private fun createChartData(
         leftKey: Int,
         color: Int
-    ): N4.k_2? {
+    ): LineData? {
         val currentDate = homeData.score.date ?: return null
 
         // Keys are compared as strings, so both this filter and the sort are chronological only if
@@ -408,7 +412,7 @@ class DexaLimbPanel(private val context: Context, view: View) {
             context,
             color
         )
-        val dataSets = ArrayList<N4.l_2>()
+        val dataSets = ArrayList<LineDataSet>()
 
         // Main line: the part's total mass at each scan date
         val mainSet = ChartConfigurator.styles
@@ -419,21 +423,21 @@ class DexaLimbPanel(private val context: Context, view: View) {
                 resolvedColor,
                 resolvedColor
             )
-        mainSet.Y0(true)
-        mainSet.a1(resolvedColor)
-        mainSet.Z0(30)
-        val mode = N4.l_2.a_2.HORIZONTAL_BEZIER
-        mainSet.j1(mode)
-        mainSet.J0(
-            M4.j_2.a_2.LEFT
+        mainSet.setDrawFilled(true)
+        mainSet.setFillColor(resolvedColor)
+        mainSet.setFillAlpha(30)
+        val mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+        mainSet.setMode(mode)
+        mainSet.setAxisDependency(
+            YAxis.AxisDependency.LEFT
         )
         // Both fall back to 0 when no scan has data. The reference line runs 0.1 past each end,
         // e.g. scans on days 19000 and 19100 give a line from 18999.9 to 19100.1.
         val minX = entries.firstOrNull()?.x ?: 0f
         val maxX = entries.lastOrNull()?.x ?: 0f
-        mainSet.i1(false)
-        mainSet.h1(false)
-        mainSet.b1(0.5f)
+        mainSet.setDrawCircles(false)
+        mainSet.setDrawCircleHole(false)
+        mainSet.setLineWidth(0.5f)
         dataSets.add(mainSet)
 
         // Reference line: population mean, else half of the user's stats average
@@ -466,14 +470,14 @@ class DexaLimbPanel(private val context: Context, view: View) {
                     Color.DKGRAY,
                     false
                 )
-            averageSet.J0(M4.j_2.a_2.LEFT)
-            averageSet.N0(false)
-            averageSet.b1(0.5f)
-            averageSet.c1(10f, 5f, 1f)
+            averageSet.setAxisDependency(YAxis.AxisDependency.LEFT)
+            averageSet.setHighlightEnabled(false)
+            averageSet.setLineWidth(0.5f)
+            averageSet.enableDashedLine(10f, 5f, 1f)
             dataSets.add(averageSet)
         }
 
-        return N4.k_2(dataSets)
+        return LineData(dataSets as List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>)
     }
 
     private fun loadMbrTable(part: BodyPart): String {
@@ -497,7 +501,7 @@ class DexaLimbPanel(private val context: Context, view: View) {
             context.assets
                 .open("pdf360data/${gender}${normalized}MBRPercentileTable.csv")
                 .let { stream ->
-                    IOUtils.toString(stream)
+                    stream.bufferedReader().use { it.readText() }
                 }
                 .orEmpty()
         } catch (exception: Exception) {
@@ -544,48 +548,48 @@ class DexaLimbPanel(private val context: Context, view: View) {
         homeData = vo
         binding.topImage.setImageBitmap(logo)
         updateLimbView(
-            binding.vLeftArm,
+            binding.cellOne,
             ResourceIds2.LEFT_ARM
         )
         updateLimbView(
-            binding.vRightArm,
+            binding.cellTwo,
             ResourceIds2.RIGHT_ARM
         )
         updateLimbView(
-            binding.vLeftLeg,
+            binding.cellFour,
             ResourceIds2.LEFT_LEG
         )
         updateLimbView(
-            binding.vRightLeg,
+            binding.cellFive,
             ResourceIds2.RIGHT_LEG
         )
         updateMassBar(
-            binding.vArmBar,
+            binding.cellThree,
             ResourceIds2.LEFT_ARM,
             ResourceIds2.RIGHT_ARM
         )
         updateMassBar(
-            binding.vLegsBar,
+            binding.itemOne,
             ResourceIds2.LEFT_LEG,
             ResourceIds2.RIGHT_LEG
         )
         bindMbrView(
-            binding.vMbrTotal,
+            binding.blockOne,
             BodyPart.TOTAL,
             0
         )
         bindMbrView(
-            binding.vMbrTrunk,
+            binding.blockTwo,
             BodyPart.TRUNK,
             ResourceIds2.TRUNK
         )
         bindMbrView(
-            binding.vMbrArms,
+            binding.blockThree,
             BodyPart.ARMS,
             ResourceIds2.ARMS
         )
         bindMbrView(
-            binding.vMbrLegs,
+            binding.blockFour,
             BodyPart.LEGS,
             ResourceIds2.LEGS
         )

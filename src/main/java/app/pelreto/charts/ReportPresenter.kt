@@ -10,9 +10,9 @@ import com.obranor.core.models.UserModel
 import com.obranor.core.models.view.Factor
 import com.obranor.core.models.view.Factor.*
 import com.obranor.core.models.view.HomeData
-import com.obranor.core.models.view.graphTitle
-import com.obranor.core.models.view.preventiveTitle
-import com.obranor.core.models.view.statKey
+import com.obranor.core.models.view.getGraphTitle
+import com.obranor.core.models.view.getPreventiveTitle
+import com.obranor.core.models.view.getStatKey
 import com.obranor.ui.common.PolarChart
 import com.obranor.ui.pdf360.Pdf360FactorGraphView
 import com.github.mikephil.charting.components.AxisBase
@@ -71,7 +71,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
 
         // Shows the first space-separated word of the user's name, or an empty name when there is
         // no user or name.
-        binding.nameText.text = context.getString(R.string.thank_you_name, model.currentUser?.name?.split(" ")?.firstOrNull() ?: "")
+        binding.nameText.text = context.getString(R.string.thank_you_name, model.getCurrentUser()?.name?.split(" ")?.firstOrNull() ?: "")
     }
 
     // Returns (current, previous); a missing previous value falls back to the current one.
@@ -96,9 +96,9 @@ class ReportPresenter(private val context: Context, view: View, private val mode
 
     private fun formatValue(number: Number, factor: Factor): String {
         return if (factor.unit == R.string.suffix_lb) {
-            formatNumber(UnitFormatter.toPounds(number), factor.digits)
+            formatNumber(UnitFormatter.toPounds(number), factor.getDigits())
         } else {
-            formatNumber(number, factor.digits)
+            formatNumber(number, factor.getDigits())
         }
     }
 
@@ -118,22 +118,22 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         // Returns before any styling or text is written, so metrics without a view cost nothing.
         val barView = otherView?.binding ?: return
         val (current, previous) = getFactorValues(metric)
-        val chart = barView.vChart
+        val chart = barView.lineChart
 
         val age = vo.score.ages.toInt()
 
         ChartConfigurator.styleLineChart(chart)
         chart.xAxis.T(false)
-        chart.axisLeft.T(false)
+        chart.axisLeft.setDrawLabels(false)
 
         var str = ""
         var percentileStr = ""
-        val statistic = vo.statsYou[metric.statKey]
+        val statistic = vo.statsYou[metric.getStatKey()]
         // The percentile is left empty unless both the statistic and the calculator exist. FFMI
         // and ALMI replace it below.
         if (statistic != null && model.scoreCalculator != null) {
             // Rounded to the metric's digits first, so the percentile matches the displayed value.
-            val onlyCurrent = GrowthChart.getCumulativePercent(current.roundValue(metric.digits), statistic.average, statistic.stdDev)
+            val onlyCurrent = GrowthChart.getCumulativePercent(current.roundValue(metric.getDigits()), statistic.average, statistic.stdDev)
             percentileStr = percentileLabel(onlyCurrent?.toInt() ?: 0)
         }
         // Metrics without a branch here return before any text or chart data is written.
@@ -150,7 +150,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
             }
             T2D, CAD -> {
                 barView.seventhText.visibility = View.VISIBLE
-                str = context.getString(DiseaseModel.getRisk(current))
+                str = context.getString(DiseaseModel.INSTANCE.getRisk(current))
             }
             FMI -> {
                 // For gender 0 the normal band is 3.0–6.0, otherwise 5.0–9.0. Both bounds count as
@@ -169,11 +169,11 @@ class ReportPresenter(private val context: Context, view: View, private val mode
                 str = context.getString(bioAge) + " " + age
             }
             FFMI -> {
-                val onlyCurrent = model.scoreCalculator?.ffmiPercentile(current)
+                val onlyCurrent = model.scoreCalculator?.percentileOf(current)
                 percentileStr = percentileLabel(onlyCurrent?.toInt() ?: 0)
             }
             ALMI -> {
-                val onlyCurrent = model.scoreCalculator?.toZScore(current.roundValue(metric.digits))
+                val onlyCurrent = model.scoreCalculator?.toZScore(current.roundValue(metric.getDigits()))
                 percentileStr = percentileLabel(onlyCurrent?.toInt() ?: 0)
 
                 val allCutoffs = GrowthChart.getPercentileCutoffs(age, vo.score.gender)
@@ -239,10 +239,10 @@ class ReportPresenter(private val context: Context, view: View, private val mode
 
         // For isStdPositive metrics a rise is colored green; for the others a fall is green. The
         // arrow follows the raw change and the color follows the signed one.
-        val direction = if (metric.isStdPositive) 1f else -1f
+        val direction = if (metric.isStdPositive()) 1f else -1f
         // Rounded to the metric's digits, so changes smaller than the displayed precision show a
         // gray "-".
-        val change = (current - previous).roundValue(metric.digits)
+        val change = (current - previous).roundValue(metric.getDigits())
         val signedChange = direction * change
         val colorId = if (signedChange > 0) ColorRes.GREEN_LIKE
             else if (signedChange < 0) ColorRes.RED_LIKE
@@ -253,11 +253,11 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         val data = model.buildChart(metric, vo, colorId, true)
 
         val unit = context.getString(metric.graphUnit)
-        val title = metric.preventiveTitle
+        val title = metric.getPreventiveTitle()
         // These two metrics show the previous value instead of the size of the change.
         val changeStr =
             if (metric == BODY_SCORE || metric == AG_RATIO)
-                formatNumber(previous, metric.digits) + " " + unit
+                formatNumber(previous, metric.getDigits()) + " " + unit
             else
                 formatValue(kotlin.math.abs(change), metric) + " " + unit
 
@@ -303,7 +303,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
             BIO_AGE -> {
                 // The range is the user's age ±15, centered on the current value when no age is
                 // known.
-                val age = model.currentUser?.age?.toDouble() ?: current
+                val age = model.getCurrentUser()?.age?.toDouble() ?: current
                 listOf(age - 15.0, age + 15.0)
             }
             else ->  model.scoreCalculator?.rangeFor(metric, true) ?: listOf(0.0, 1.0)
@@ -312,13 +312,13 @@ class ReportPresenter(private val context: Context, view: View, private val mode
 
     private fun drawFactorChart(chart: PolarChart, metrics: List<Factor>) {
         // Charts with fewer than 3 axes use full uppercase titles; larger charts use trimmed ones.
-        val entries = if (metrics.size < 3) metrics.map { diff -> context.getString(diff.graphTitle).uppercase() } else metrics.map { diff -> context.getString(diff.graphTitle).trimTitle() }
+        val entries = if (metrics.size < 3) metrics.map { diff -> context.getString(diff.getGraphTitle()).uppercase() } else metrics.map { diff -> context.getString(diff.getGraphTitle()).trimTitle() }
         configureChart(chart, entries)
 
         val lineColor = ContextCompat.getColor(context, ColorRes.CHART_ACCENT)
 
         // A missing user or gender is treated as male.
-        val isMale = model.currentUser?.gender != UserModel.Gender.FEMALE
+        val isMale = model.getCurrentUser()?.gender != UserModel.Gender.FEMALE
 
         val previousEntries = ArrayList<RadarEntry>()
         val currentEntries = ArrayList<RadarEntry>()
@@ -338,7 +338,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
             // The ratio is clamped to 1 and inverted, so for these metrics a higher value lands
             // nearer the center. With range 6..35, a value of 20.5 gives 0.5, and 40 gives 1.17,
             // which becomes 0.
-            if (metric.isStdPositive) {
+            if (metric.isStdPositive()) {
                 ratio = 1.0 - Math.min(1.0, ratio)
                 prevRatio = 1.0 - Math.min(1.0, prevRatio)
             }
@@ -433,7 +433,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
     }
 
     private fun bindSummaryRow(row: StatGridBinding, metric: Factor) {
-        val label = context.getString(metric.preventiveTitle).trimTitle()
+        val label = context.getString(metric.getPreventiveTitle()).trimTitle()
         val unit = UnitFormatter.unitLabel(context, metric.unit)
 
         // The order here is (previous, current), the reverse of getFactorValues. Mass values are
@@ -453,17 +453,17 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         val info = label + ", " + unit
         // The delta is rounded before the arrow and color are chosen, so both agree with the
         // displayed digits.
-        val deltaStr = roundDelta(diff(), metric.digits)
-        val diffStr = formatNumber(abs(deltaStr), metric.digits) + " $unit"
+        val deltaStr = roundDelta(diff(), metric.getDigits())
+        val diffStr = formatNumber(abs(deltaStr), metric.getDigits()) + " $unit"
 
         val arrow = if (deltaStr > 0) "\u2191"
         else if (deltaStr < 0) "\u2193"
         else "-"
-        val signedDelta = deltaStr * if (metric.isStdPositive) 1 else -1
+        val signedDelta = deltaStr * if (metric.isStdPositive()) 1 else -1
         val arrowColorId = if (signedDelta > 0) ColorRes.GREEN_LIKE
         else if (signedDelta < 0) ColorRes.RED_LIKE
         else ColorRes.GRAY_LIKE
-        val currentStr = current?.let { formatNumber(it, metric.digits) }
+        val currentStr = current?.let { formatNumber(it, metric.getDigits()) }
         // Only the percentage carries its unit next to the current value.
         val info2 = if (metric == FAT_PERCENT) currentStr + unit else currentStr
 
