@@ -1230,7 +1230,6 @@ public abstract class ResourceIds2 {
     public static int confirmButton = R.string.confirmButton;
     public static int noPaymentMethod = R.string.noPaymentMethod;
     public static int payAmount = R.string.payAmount;
-    public static int availableTab = R.string.availableTab;
     public static int selectedTab = R.string.selectedTab;
     public static int availableAction = R.string.availableAction;
     public static int selectedAction = R.string.selectedAction;
