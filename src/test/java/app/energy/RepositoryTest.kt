@@ -82,9 +82,11 @@ class RepositoryTest {
 
         // History oldest first: RMR, heart rate alone and against 70 bpm, RER.
         val charts = repo.historyCharts()
-        assertEquals(listOf(1900f, 1400f, 1000f), charts[0][0].dataSets[0].values.map { it.y })
+        val rmr = charts[0][0].dataSets[0]
+        assertEquals(listOf(1900f, 1400f, 1000f), (0 until rmr.entryCount).map { rmr.getEntryForIndex(it).y })
         assertEquals(2, charts[1].last().dataSetCount)
-        assertEquals(0.75f, charts[2][0].dataSets[0].values.last().y, 0.0001f)
+        val rer = charts[2][0].dataSets[0]
+        assertEquals(0.75f, rer.getEntryForIndex(rer.entryCount - 1).y, 0.0001f)
     }
 
     @Test
