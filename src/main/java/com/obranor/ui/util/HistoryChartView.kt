@@ -4,8 +4,8 @@ import app.chart.ChartConfigurator
 import utils.StringResources
 import res.Strings
 import app.ui.binding.ChartTabsBinding
-import charts.ChartLineData
-import chartsetup.ChartInitializer
+import com.github.mikephil.charting.data.LineData as ChartLineData
+import com.github.mikephil.charting.utils.Utils as ChartInitializer
 import com.obranor.core.models.view.BodyPart
 import com.obranor.core.models.view.Factor
 import com.obranor.ui.common.PopupActivity
@@ -35,10 +35,10 @@ class HistoryChartView(context: Context, attrs: AttributeSet?) : CardView(contex
         get() = this.binding.chart
 
     val vTabUnits: TabLayout
-        get() = this.binding.vTabUnits
+        get() = this.binding.firstTabs
 
     val vTabsComparing: TabLayout
-        get() = this.binding.vTabsComparing
+        get() = this.binding.secondTabs
 
     /**
      * These defaults are what the popup receives unless callers set them first.
@@ -48,7 +48,7 @@ class HistoryChartView(context: Context, attrs: AttributeSet?) : CardView(contex
     var date: Date = Date()
     init {
         // Skipped in the layout editor preview.
-        if (!this.isInEditMode) ChartInitializer.setup(context)
+        if (!this.isInEditMode) ChartInitializer.init(context)
         // Registered before any tabs exist. TabLayout selects the first tab added, so this fires
         // once tabs are added.
         setupTabListener()
@@ -72,7 +72,7 @@ class HistoryChartView(context: Context, attrs: AttributeSet?) : CardView(contex
 
 
     private fun setupTabListener() {
-        this.binding.vTabsComparing.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        this.binding.secondTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // The header image is only shown while the comparison tab is selected.
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Matches on the localized tab text, so this only works while the compare tab is
@@ -90,32 +90,32 @@ class HistoryChartView(context: Context, attrs: AttributeSet?) : CardView(contex
      * shows it.
      */
     fun addComparingTabs() {
-        val gotcha: TabLayout.Tab = this.binding.vTabsComparing.newTab()
+        val gotcha: TabLayout.Tab = this.binding.secondTabs.newTab()
         gotcha.setText(Strings.firstTab)
-        this.binding.vTabsComparing.addTab(gotcha)
-        val compare: TabLayout.Tab = this.binding.vTabsComparing.newTab()
+        this.binding.secondTabs.addTab(gotcha)
+        val compare: TabLayout.Tab = this.binding.secondTabs.newTab()
         compare.setText(Strings.compare)
-        this.binding.vTabsComparing.addTab(compare)
+        this.binding.secondTabs.addTab(compare)
     }
 
     fun addUnitTabs() {
-        val normalTab: TabLayout.Tab = this.binding.vTabUnits.newTab()
+        val normalTab: TabLayout.Tab = this.binding.firstTabs.newTab()
         // Only the first unit label is uppercased; the alternate tab uses the resource text as is.
         normalTab.setText(StringResources.getString(this.context, Strings.units).uppercase())
-        this.binding.vTabUnits.addTab(normalTab)
-        val altTab: TabLayout.Tab = this.binding.vTabUnits.newTab()
+        this.binding.firstTabs.addTab(normalTab)
+        val altTab: TabLayout.Tab = this.binding.firstTabs.newTab()
         altTab.setText(Strings.altUnits)
-        this.binding.vTabUnits.addTab(altTab)
+        this.binding.firstTabs.addTab(altTab)
     }
 
     fun setChartData(data: ChartLineData, animate: Boolean = true) {
-        this.chart.i()
+        this.chart.clear()
         this.chart.data = data
         ChartConfigurator.fitAxisToData(this.chart, data)
-        this.chart.W((this.chart.data as ChartLineData).n())
+        this.chart.moveViewToX((this.chart.data as ChartLineData).getXMax())
         // With animate false, data is shown without the final call.
         if (animate) {
-            this.chart.g(0)
+            this.chart.animateX(0)
         }
     }
 }
