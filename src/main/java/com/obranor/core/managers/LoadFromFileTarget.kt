@@ -3,11 +3,11 @@ package com.obranor.core.managers
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.obranor.core.models.LocationModel
-import q3.c_2
-import r3.g_2
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
 
-class LoadFromFileTarget(private val loc: LocationModel) : g_2<Bitmap>() {
-    override fun onResourceReady(resource: Bitmap, glideAnimation: c_2<in Bitmap>?) {
+class LoadFromFileTarget(private val loc: LocationModel) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>?) {
         // With no branding on the location, the loaded bitmap is dropped.
         loc.branding?.image = resource
     }
