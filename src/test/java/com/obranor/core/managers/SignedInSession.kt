@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * Signs up, confirms and signs in on the sign-in stand-in, then opens the backend session as the
  * app does, so the managers' calls carry a session token.
  */
-fun openBackendSession(context: Context, email: String, password: String): SessionManager {
+fun openBackendSession(context: Context, email: String, password: String, user: UserModel = UserModel(email)): SessionManager {
     val session = SessionManager(context)
     val pool = CognitoUserManager(context).getUserPool()!!
     val signedUp = CompletableFuture<Unit>()
@@ -49,6 +49,6 @@ fun openBackendSession(context: Context, email: String, password: String): Sessi
         override fun onFailure(exception: Exception?) { opened.completeExceptionally(exception) }
     })
     session.saveAWSTokenData(opened.get(10, TimeUnit.SECONDS))
-    session.login(UserModel(email)).blockingGet()
+    session.login(user).blockingGet()
     return session
 }

@@ -53,9 +53,7 @@ class UserDataManagerTest {
         val data = Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI())
         backend = BackendServer.start(0, data)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
-        val session = SessionManager(context)
-        signIn(session, user.emailAddress, "secret-pass-1")
-        session.login(user).blockingGet()
+        openBackendSession(context, user.emailAddress, "secret-pass-1", user)
     }
 
     @After
@@ -63,34 +61,6 @@ class UserDataManagerTest {
         backend.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         System.clearProperty("aws.standin.dir")
-    }
-
-    private fun signIn(session: SessionManager, email: String, password: String) {
-        val pool = CognitoUserManager(context).getUserPool()!!
-        val signedUp = CompletableFuture<Unit>()
-        pool.signUpInBackground(email, password, null, null, object : SignUpHandler {
-            override fun onSuccess(user: CognitoUser?, result: SignUpResult?) { signedUp.complete(Unit) }
-            override fun onFailure(exception: Exception?) { signedUp.completeExceptionally(exception) }
-        })
-        signedUp.get(10, TimeUnit.SECONDS)
-        val confirmed = CompletableFuture<Unit>()
-        pool.getUser(email).confirmSignUp(UserPoolStore.of(context).confirmationCode(email), false, object : GenericHandler {
-            override fun onSuccess() { confirmed.complete(Unit) }
-            override fun onFailure(exception: Exception?) { confirmed.completeExceptionally(exception) }
-        })
-        confirmed.get(10, TimeUnit.SECONDS)
-        val opened = CompletableFuture<CognitoUserSession>()
-        pool.getUser(email).getSessionInBackground(object : AuthenticationHandler {
-            override fun onSuccess(userSession: CognitoUserSession?, newDevice: CognitoDevice?) { opened.complete(userSession) }
-            override fun getAuthenticationDetails(continuation: AuthenticationContinuation?, userId: String?) {
-                continuation!!.setAuthenticationDetails(AuthenticationDetails(userId, password, null))
-                continuation.continueTask()
-            }
-            override fun getMFACode(continuation: MultiFactorAuthenticationContinuation?) {}
-            override fun authenticationChallenge(continuation: ChallengeContinuation?) {}
-            override fun onFailure(exception: Exception?) { opened.completeExceptionally(exception) }
-        })
-        session.saveAWSTokenData(opened.get(10, TimeUnit.SECONDS))
     }
 
     private fun loaded(): UserDataManager {
