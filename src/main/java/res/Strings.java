@@ -12,4 +12,6 @@ public abstract class Strings {
     public static int firstTab = R.string.firstTab;
     public static int units = R.string.units;
     public static int altUnits = R.string.altUnits;
+    public static int searchFor = R.string.searchFor;
+    public static int resultCount = R.string.resultCount;
 }

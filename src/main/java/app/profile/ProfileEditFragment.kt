@@ -1,9 +1,9 @@
 package app.profile
 
 import app.chart.ErrorState
-import app.chart.Loading
+import app.chart.LoadingState as Loading
 import app.chart.PickContract
-import app.chart.State
+import app.chart.ChartUtilsHolder as State
 import app.chart.Success
 import app.chart.ValidationError
 import app.chart.getErrorMessage
@@ -37,7 +37,7 @@ class ProfileEditFragment : BaseFragment() {
      */
     private val binding: FormBinding get() = _binding!!
     private lateinit var viewModel: ProfileEditViewModel
-    private lateinit var launcher: ActivityResultLauncher<Intent>
+    private lateinit var launcher: ActivityResultLauncher<Pair<Intent, Int>>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         viewModel = ProfileEditViewModel(activity!!)
@@ -69,7 +69,7 @@ class ProfileEditFragment : BaseFragment() {
                 data?.data?.let { attachFileIfSmall(it) }
 
             IMAGE_PICKER_PROFILE ->
-                binding.documentUpload.setUri(data?.data)
+                binding.upload1.setUri(data?.data)
 
             IMAGE_PICKER_DOC ->
                 binding.imagesInput.addImage(data?.data)
@@ -77,9 +77,9 @@ class ProfileEditFragment : BaseFragment() {
     }
 
     private fun bindListeners() {
-        binding.contentCard.setOnClickListener { submitProfile() }
-        binding.documentUpload.setOnClickListener { pickImage(IMAGE_PICKER_PROFILE, launcher) }
-        binding.photoUpload.setOnClickListener { pickFile(FILE_PICKER, launcher) }
+        binding.cardView.setOnClickListener { submitProfile() }
+        binding.upload1.setOnClickListener { pickImage(IMAGE_PICKER_PROFILE, launcher) }
+        binding.upload2.setOnClickListener { pickFile(FILE_PICKER, launcher) }
 
         binding.imagesInput.setActionListener(object : ImagesInputView.ImageActionListener {
             override fun onAddClick() = pickImage(IMAGE_PICKER_DOC, launcher)
@@ -95,18 +95,18 @@ class ProfileEditFragment : BaseFragment() {
 
     private fun submitProfile() {
         val post = binding.let { b ->
-            val gender = if (b.genderRadio.selection == 0) "M" else "F"
+            val gender = if (b.biRadioButton.getSelection() == 0) "M" else "F"
             ProPost(
-                honorifics = b.honorificsInput.text,
-                bio = b.bioInput.text,
-                years_of_experience = b.yearsInput.text.toInt(),
-                city = b.cityInput.text,
-                state = b.stateInput.text,
-                phone = b.phoneInput.text,
+                honorifics = b.input1.getText(),
+                bio = b.input2.getText(),
+                years_of_experience = b.input3.getText().toInt(),
+                city = b.input4.getText(),
+                state = b.input5.getText(),
+                phone = b.input6.getText(),
                 gender = gender,
-                zip_url = b.photoUpload.fileUrl,
-                profile_image_url = b.documentUpload.fileUrl,
-                image_urls = b.imagesInput.images
+                zip_url = b.upload2.getFileUrl(),
+                profile_image_url = b.upload1.getFileUrl(),
+                image_urls = b.imagesInput.getImages()
             )
         }
 
@@ -115,7 +115,7 @@ class ProfileEditFragment : BaseFragment() {
             ValidationError.OK -> {
                 // Defaults to 0 with no chosen file; only 1 makes the view model upload the zip
                 // with options 1 and 70.
-                val feedOption = binding.photoUpload.uri?.let { getFeedOption(it, requireNotNull(activity)) } ?: 0
+                val feedOption = binding.upload2.getUri()?.let { getFeedOption(it, requireNotNull(activity)) } ?: 0
                 viewModel.uploadAndSave(post, feedOption, context!!)
             }
             else -> showValidationError(result)
@@ -125,8 +125,8 @@ class ProfileEditFragment : BaseFragment() {
     private fun setLoading(loading: Boolean) {
         binding.progressBar.setVisibleOrGone(loading)
         // The label is blanked while the progress bar shows.
-        binding.headerLabel.text = if (loading) "" else context?.getString(ResourceIds2.save)
-        binding.contentCard.isEnabled = !loading
+        binding.textView.text = if (loading) "" else context?.getString(ResourceIds2.save)
+        binding.cardView.isEnabled = !loading
     }
 
     private fun onProfileState(state: State) {
@@ -140,19 +140,19 @@ class ProfileEditFragment : BaseFragment() {
     }
 
     private fun populateForm(profile: ProProfile) = binding.let {
-        it.honorificsInput.setText(profile.honorifics ?: "")
-        it.bioInput.setText(profile.bio ?: "")
-        it.yearsInput.setText(profile.years_of_experience.toString())
-        it.cityInput.setText(profile.city ?: "")
-        it.stateInput.setText(profile.state ?: "")
-        it.phoneInput.setText(profile.phone ?: "")
+        it.input1.setText(profile.honorifics ?: "")
+        it.input2.setText(profile.bio ?: "")
+        it.input3.setText(profile.years_of_experience.toString())
+        it.input4.setText(profile.city ?: "")
+        it.input5.setText(profile.state ?: "")
+        it.input6.setText(profile.phone ?: "")
         // Any gender other than "M", including null, selects index 1.
-        it.genderRadio.setSelection(if (profile.gender == "M") 0 else 1)
-        it.documentUpload.setImageUrl(profile.profile_image_url ?: "")
+        it.biRadioButton.setSelection(if (profile.gender == "M") 0 else 1)
+        it.upload1.setImageUrl(profile.profile_image_url ?: "")
         it.imagesInput.setData(profile.imageUrls)
-        it.photoUpload.setImageUrl(profile.zip_url ?: "")
+        it.upload2.setImageUrl(profile.zip_url ?: "")
         // A missing zip also resets the view after the empty URL is set.
-        if (profile.zip_url.isNullOrEmpty()) binding.photoUpload.reset()
+        if (profile.zip_url.isNullOrEmpty()) binding.upload2.reset()
     }
 
     private fun onPostState(state: State) {
@@ -198,9 +198,9 @@ class ProfileEditFragment : BaseFragment() {
     private fun attachFileIfSmall(uri: Uri) {
         activity?.let { ctx ->
             if (getFileSize(uri, ctx) < 8000000L) {
-                binding.photoUpload.setUri(uri)
+                binding.upload2.setUri(uri)
             } else {
-                binding.photoUpload.setUri(null)
+                binding.upload2.setUri(null)
                 CustomDialogBuilder.showDialog(
                     ctx,
                     ctx.resources.getString(ResourceIds2.file_too_large_title),

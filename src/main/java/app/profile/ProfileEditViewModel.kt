@@ -1,10 +1,10 @@
 package app.profile
 
-import Pa.d_2
-import Ta.g_2
+import rx.Observable as d_2
+import rx.functions.Func3 as g_2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.chart.State
+import app.chart.ChartUtilsHolder as State
 import app.chart.ValidationError
 import app.chart.getFileSizeMb
 import app.chart.isLocalPath
@@ -31,7 +31,7 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
     val postState: MutableLiveData<State> get() = _postState
 
     init {
-        bindState(loadProfile()) {
+        loadProfile().bindState {
             // Loading starts as soon as the view model is built; results go to profileState.
             setState(it)
         }
@@ -92,34 +92,34 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
                 uploadImage(UploadOptions(post.zip_url, 1, 70))
             else
                 uploadImage(UploadOptions(post.zip_url, 0))
-        } else d_2.x(post.zip_url)
+        } else d_2.just(post.zip_url)
 
 
         // The profile image, zip and gallery results are combined into one post before saving.
-        d_2.V(
+        d_2.zip(
             uploadImage(UploadOptions(post.profile_image_url, 1, 70)),
             zipUpload,
             uploadAllImages(post.image_urls),
             buildUploadCombiner(post)
         )
-            .q { saveProfile(it!!) }
-            .k { clearImageUrls() }
-            .let { bindState(it) { state -> _postState.value = state } }
+            .flatMap { saveProfile(it!!) }
+            .doOnNext { clearImageUrls() }
+            .bindState { state -> _postState.value = state }
     }
 
     private fun uploadImage(options: UploadOptions): d_2<String> =
         options.let {
-            d_2.x(it)
-                .p { requestData -> requestData.path.isLocalPath() }
-                .q { requestData -> imageUploader.upload2(requestData!!) }
-                .g(it.path)
+            d_2.just(it)
+                .filter { requestData -> requestData.path.isLocalPath() }
+                .flatMap { requestData -> imageUploader.upload2(requestData!!) }
+                .defaultIfEmpty(it.path)
         }
 
     private fun uploadAllImages(urls: List<String>): d_2<MutableList<String>> {
-        return d_2.x(urls)
-            .r { it }
-            .q { uploadImage(UploadOptions(it!!, 1, 70)) }
-            .R()
+        return d_2.just(urls)
+            .flatMapIterable { it }
+            .flatMap { uploadImage(UploadOptions(it!!, 1, 70)) }
+            .toList()
     }
 
 }

@@ -15,4 +15,5 @@ public abstract class AnimResources {
     public static int enter = R.anim.enter;
     public static int openEnter = R.anim.openEnter;
     public static int closeExit = R.anim.closeExit;
+    public static int exitBack = R.anim.exitBack;
 }

@@ -1243,4 +1243,10 @@ public abstract class ResourceIds2 {
     public static int confirmText = R.string.confirmText;
     public static int cancelText = R.string.cancelText;
     public static int ordersTitle = R.string.ordersTitle;
+    public static int save = R.string.save;
+    public static int success = R.string.success;
+    public static int profile_updated = R.string.profile_updated;
+    public static int file_too_large_title = R.string.file_too_large_title;
+    public static int file_too_large_message = R.string.file_too_large_message;
+    public static int close = R.string.close;
 }

@@ -13,7 +13,7 @@ import app.chart.pickImage
 import app.chart.setKeepScreenOn
 import app.chart.toAppCompatActivity
 import app.storage.StorageService
-import app.ui.binding.FormBinding
+import app.ui.binding.FormBinding2 as FormBinding
 import app.ui.components.CustomDialogBuilder
 import app.ui.components.MultipleChoiceItem
 import com.obranor.core.managers.ProManager
@@ -23,10 +23,10 @@ import com.obranor.core.models.view.WellnessProData
 import com.obranor.core.models.view.isTypeForm
 import com.obranor.ui.common.views.MultipleChoiceView
 import com.google.gson.Gson
-import disposables.Disposables
+import rx.subscriptions.CompositeSubscription as Disposables
 import logging.ErrorLogger
 import base.BaseFragment
-import schedulers.Schedulers
+import rx.schedulers.Schedulers
 import java.util.Locale
 
 /**
@@ -43,7 +43,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
     private val saverLazy = lazy { createSaver(this) }
     private val disposables = Disposables()
 
-    private lateinit var launcher: ActivityResultLauncher<Unit>
+    private lateinit var launcher: ActivityResultLauncher<Pair<Intent, Int>>
 
     private var existingService: WellnessProData? = null
 
@@ -55,7 +55,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
         when (requestCode) {
             // 10 is the request code passed to pickImage
             10 -> {
-                getBinding().uploadView.uri = data?.data
+                getBinding().uploadView.setUri(data?.data)
             }
         }
     }
@@ -78,7 +78,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.dispose()
+        disposables.unsubscribe()
     }
 
     /**
@@ -105,7 +105,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
         }
 
         val categories = mutableListOf<String>()
-        val selectedCategories = getBinding().multipleChoiceCategories.selectedItems
+        val selectedCategories = getBinding().choiceOne.getSelectedItems()
             .map { it.title }
         categories.addAll(selectedCategories)
 
@@ -118,25 +118,25 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
         }
 
         return WellnessProData(
-            getBinding().addressInput.text,
-            getBinding().nameInput.text,
+            getBinding().addressInput.getText(),
+            getBinding().nameInput.getText(),
             null
         ).also {
             // Stays empty for a new service, which is saved through saveNew rather than by id.
             it.id = existingService?.id.orEmpty()
             it.imageUrl = getBinding().uploadView.getFileUrl()
             it.status = status
-            it.price = getBinding().phoneInput.text
-            it.fullDescription = getBinding().emailInput.text
+            it.price = getBinding().phoneInput.getText()
+            it.fullDescription = getBinding().emailInput.getText()
             it.categories = categories
             // Tags are lowercased using the device's default locale.
-            it.tags = getBinding().tagInput.getTags().map {  it.lowercase(Locale.getDefault()) }
-            it.demographics = getBinding().multipleChoiceTargetDemographic.selectedItems.map { it.title }
+            it.tags = getBinding().tagInput.tags.map {  it.lowercase(Locale.getDefault()) }
+            it.demographics = getBinding().choiceTwo.getSelectedItems().map { it.title }
             it.email = getSaver().getUserEmail()
             it.allowsData = false
             it.engagement = false
             it.formId = existingService?.formId
-            it.url = getBinding().notesInput.text
+            it.url = getBinding().notesInput.getText()
         }
     }
 
@@ -183,8 +183,8 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
                 titleLabel.visibility = if (it.isTypeForm()) View.VISIBLE else View.GONE
             }
 
-            populateChoices(multipleChoiceCategories, existingService?.categories, R.array.wellness_categories)
-            populateChoices(multipleChoiceTargetDemographic, existingService?.demographics, R.array.wellness_demographics)
+            populateChoices(choiceOne, existingService?.categories, R.array.wellness_categories)
+            populateChoices(choiceTwo, existingService?.demographics, R.array.wellness_demographics)
 
             uploadView.setOnClickListener {
                 pickImage(
@@ -245,7 +245,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
         disposables.add(
             saving
                 .subscribeOn(Schedulers.io())
-                .doFinally { stopLoading() }
+                .doAfterTerminate { stopLoading() }
                 .subscribe(
                     { onSaved() },
                     { handleSaveError(it) }

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardSummaryBinding2
-import caching.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import app.chart.DimensUtils
 import com.obranor.core.models.view.WellnessProData
-import imaging.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 /**
  * Every row uses the same cell kind, fixed for the whole adapter by viewType: 3 is the price cell,
@@ -35,7 +35,7 @@ class ProListAdapter(private val context: Context, private val items: List<Welln
                 img.setImageResource(data.img_resource!!)
             }
             if(data.imageUrl != null) {
-                ImageLoader.with(context).loadModel(data.imageUrl?.let { DimensUtils.resolveImageUrl(it) } ).diskCacheStrategy(
+                ImageLoader.with(context).load(data.imageUrl?.let { DimensUtils.resolveImageUrl(it) } ).diskCacheStrategy(
                     CacheStrategy.NONE
                 )
                     .centerCrop().into(img)
@@ -69,7 +69,7 @@ class ProListAdapter(private val context: Context, private val items: List<Welln
             }
 
             // Unlike the price cell, this passes the URL unchanged, without resolveImageUrl.
-            ImageLoader.with(context).load(data.imageUrl ).disallowHardwareConfig()
+            ImageLoader.with(context).load(data.imageUrl )
                 .diskCacheStrategy(
                     CacheStrategy.NONE
                 )
@@ -98,7 +98,7 @@ class ProListAdapter(private val context: Context, private val items: List<Welln
                 binding.secondText.setText(com.obranor.R.string.estimated)
             }
 
-            ImageLoader.with(context).loadModel(data.imageUrl?.let { DimensUtils.resolveImageUrl(it) } ).disallowHardwareConfig()
+            ImageLoader.with(context).load(data.imageUrl?.let { DimensUtils.resolveImageUrl(it) } )
                 .diskCacheStrategy(
                     CacheStrategy.NONE
                 )

@@ -1,6 +1,6 @@
 package com.obranor.ui.wellness
 
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import app.resources2.AnimResources
 import app.resources2.CardDrawables
 import res.Strings
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 /**
  * Lists wellness services matching the text passed under "search_result_key".
  */
-class WellnessSearchActivity : AppCompatActivity(), ProcedureAdapter.OnItemClickListener {
+class WellnessSearchActivity : AppCompatActivity(), ProListAdapter.OnItemClickListener {
 
     private lateinit var binding: CoordinatorViewBinding
     private var searchRepository: WellnessServiceSearch? = null
@@ -32,8 +32,8 @@ class WellnessSearchActivity : AppCompatActivity(), ProcedureAdapter.OnItemClick
         this.binding = CoordinatorViewBinding.inflate(layoutInflater)
         setContentView(this.binding.root)
         setSupportActionBar(this.binding.toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.z(CardDrawables.homeIcon)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(CardDrawables.homeIcon)
         // A missing extra searches for the empty string.
         searchText = intent.getStringExtra("search_result_key") ?: ""
         this.binding.titleText.text = searchText
@@ -42,7 +42,7 @@ class WellnessSearchActivity : AppCompatActivity(), ProcedureAdapter.OnItemClick
         this.binding.subtitleText.text = getString(Strings.resultCount, 0)
         this.binding.recycler.layoutManager = LinearLayoutManager(this)
         // results is changed in place below, then the adapter is notified.
-        this.binding.recycler.adapter = ProcedureAdapter(this, results, this, 1)
+        this.binding.recycler.adapter = ProListAdapter(this, results, this, 1)
         searchRepository = WellnessServiceSearch(this)
         // Back closes with a reverse animation pair, mirroring the one set at the top of onCreate.
         onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
@@ -54,7 +54,7 @@ class WellnessSearchActivity : AppCompatActivity(), ProcedureAdapter.OnItemClick
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home) onBackPressedDispatcher.l()
+        if (item.itemId == android.R.id.home) onBackPressedDispatcher.onBackPressed()
         return super.onOptionsItemSelected(item)
     }
 

@@ -1,0 +1,69 @@
+package app.profile
+
+import android.app.Activity
+import app.network.ApiClient
+import app.resources2.ResourceIds
+import app.wellness.ControllerHost
+import backend.BackendServer
+import com.obranor.core.managers.WellnessManager
+import com.obranor.core.managers.openBackendSession
+import com.obranor.ui.common.views.InputView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/** Pro profile editing (J68): the backend's profile fills the form, an edited bio is saved back. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditFragmentTest {
+    private lateinit var backend: BackendServer
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
+        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        openBackendSession(context, "pro@example.org", "Secret1")
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        System.clearProperty("aws.standin.dir")
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun theLoadedProfileIsEditedAndSaved() {
+        ControllerHost.next = { ProfileEditFragment() }
+        val activity = Robolectric.buildActivity(ControllerHost::class.java).setup().get()
+        val title = activity.findViewById<InputView>(ResourceIds.formInput1)
+        waitFor { title.getText() == "Dr" }
+        assertEquals("Dr", title.getText())
+        assertEquals("7", activity.findViewById<InputView>(ResourceIds.formInput3).getText())
+
+        activity.findViewById<InputView>(ResourceIds.formInput2).setText("Coach of runners")
+        activity.findViewById<android.view.View>(ResourceIds.formCardView).performClick()
+
+        fun savedBio() = WellnessManager(context).getProProfile().toBlocking().first().bio
+        waitFor { savedBio() == "Coach of runners" }
+        assertEquals("Coach of runners", savedBio())
+        waitFor { shadowOf(activity).resultCode == Activity.RESULT_OK }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Austin", WellnessManager(context).getProProfile().toBlocking().first().city)
+    }
+}
