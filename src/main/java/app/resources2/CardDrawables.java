@@ -56,4 +56,19 @@ public abstract class CardDrawables {
     public static int ic_rer = R.drawable.ic_rer;
     public static int availableIcon = R.drawable.availableIcon;
     public static int selectedIcon = R.drawable.selectedIcon;
+    public static int sectionTitleMain = R.drawable.sectionTitleMain;
+    public static int sectionTitleSaved = R.drawable.sectionTitleSaved;
+    public static int sectionTitleMyPros = R.drawable.sectionTitleMyPros;
+    public static int sectionTitleInbox = R.drawable.sectionTitleInbox;
+    public static int proIcon1 = R.drawable.proIcon1;
+    public static int proIcon2 = R.drawable.proIcon2;
+    public static int proIcon3 = R.drawable.proIcon3;
+    public static int proIcon4 = R.drawable.proIcon4;
+    public static int proIcon5 = R.drawable.proIcon5;
+    public static int proIcon6 = R.drawable.proIcon6;
+    public static int proIcon7 = R.drawable.proIcon7;
+    public static int proIcon8 = R.drawable.proIcon8;
+    public static int proIcon9 = R.drawable.proIcon9;
+    public static int proIcon10 = R.drawable.proIcon10;
+    public static int proIcon11 = R.drawable.proIcon11;
 }

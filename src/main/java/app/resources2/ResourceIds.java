@@ -4077,4 +4077,6 @@ public abstract class ResourceIds {
     public static int paymentOptionText = R.id.paymentOptionText;
     public static int addAddressButton = R.id.addAddressButton;
     public static int payButton = R.id.payButton;
+    public static int helpMenuItem = R.id.helpMenuItem;
+    public static int wrapperButton = R.id.wrapperButton;
 }

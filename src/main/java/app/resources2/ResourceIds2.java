@@ -1249,4 +1249,9 @@ public abstract class ResourceIds2 {
     public static int file_too_large_title = R.string.file_too_large_title;
     public static int file_too_large_message = R.string.file_too_large_message;
     public static int close = R.string.close;
+    public static int sectionMain = R.string.sectionMain;
+    public static int sectionSaved = R.string.sectionSaved;
+    public static int sectionMyPros = R.string.sectionMyPros;
+    public static int sectionInbox = R.string.sectionInbox;
+    public static int menuWrapper = R.string.menu_pro_tabs;
 }

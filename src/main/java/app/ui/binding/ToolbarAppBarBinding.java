@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,6 +72,9 @@ public final class ToolbarAppBarBinding implements ViewBinding {
     @NonNull
     public final ListBinding emptyInclude;
 
+    @NonNull
+    public final Button wrapperButton;
+
     /**
      * Argument order must match the call in bind. The four include bindings have distinct types,
      * but swapping views of the same type still compiles.
@@ -81,7 +85,7 @@ public final class ToolbarAppBarBinding implements ViewBinding {
                                  @NonNull Toolbar toolbar, @NonNull LinearLayout actionsLayout,
                                  @NonNull InboxBinding summaryInclude, @NonNull RecyclerView itemsList,
                                  @NonNull RecyclerListBinding3 footerInclude, @NonNull SwipeRefreshListBinding listInclude,
-                                 @NonNull ListBinding emptyInclude) {
+                                 @NonNull ListBinding emptyInclude, @NonNull Button wrapperButton) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.appBar = appBar;
@@ -96,6 +100,7 @@ public final class ToolbarAppBarBinding implements ViewBinding {
         this.footerInclude = footerInclude;
         this.listInclude = listInclude;
         this.emptyInclude = emptyInclude;
+        this.wrapperButton = wrapperButton;
     }
 
     @Override
@@ -226,9 +231,15 @@ public final class ToolbarAppBarBinding implements ViewBinding {
                 emptyBind = ListBinding.bind(emptyIncludeView);
             }
 
+            id = ResourceIds.wrapperButton;
+            var wrapperButtonView = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (wrapperButtonView == null) {
+                break missingId;
+            }
+
             return new ToolbarAppBarBinding((ConstraintLayout) rootView, contentLayoutView, appBarView, headerCardView,
                                             headerTitleView, guidelineView, dividerView, toolbarView, actionsLayoutView,
-                                            summaryBind, itemsListView, footerBind, listBind, emptyBind);
+                                            summaryBind, itemsListView, footerBind, listBind, emptyBind, wrapperButtonView);
         }
         // Reached only by a break, when id holds the first id that was not found.
         String resourceName = rootView.getResources().getResourceName(id);

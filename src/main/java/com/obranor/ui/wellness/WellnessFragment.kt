@@ -31,8 +31,8 @@ import com.obranor.ui.common.TitledImageAdapter
 import com.obranor.ui.common.WrapperActivity
 import com.obranor.ui.search.SearchActivity
 import com.google.gson.Gson
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription as Disposable
 import wellness.WellnessProAdapter
 import wellness.WellnessRepository
 import java.util.Date
@@ -83,22 +83,22 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
 
         setupMainViews()
 
-        binding.listInclude.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.listInclude.list.adapter = ProListAdapter(context, myPros, this,3)
+        binding.emptyInclude.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.emptyInclude.list.adapter = ProListAdapter(context, myPros, this,3)
 
-        binding.myPros.itemsList.adapter = myProsAdapter
-        binding.myPros.itemsList.addItemDecoration(SpacingItemDecoration(context))
-        binding.myPros.refreshLayout.setOnRefreshListener {
+        binding.listInclude.itemsList.adapter = myProsAdapter
+        binding.listInclude.itemsList.addItemDecoration(SpacingItemDecoration(context))
+        binding.listInclude.refreshLayout.setOnRefreshListener {
             refreshMyPros()
         }
 
-        binding.summaryInclude.refreshLayout.setOnRefreshListener {
+        binding.summaryInclude.swipeRefresh.setOnRefreshListener {
             refreshInbox()
         }
 
-        binding.summaryInclude.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.summaryInclude.recyclerChats.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         inboxAdapter = ChatListAdapter(context, this)
-        binding.summaryInclude.list.adapter = inboxAdapter
+        binding.summaryInclude.recyclerChats.adapter = inboxAdapter
         binding.wrapperButton.setOnClickListener {
             openWrapper()
         }
@@ -110,7 +110,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
     }
 
     override fun onDestroyView() {
-        myProsSubscription?.dispose()
+        myProsSubscription?.unsubscribe()
         super.onDestroyView()
     }
 
@@ -150,8 +150,8 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
      */
     override fun isSelectable(position: Int): Boolean {
         binding.footerInclude.root.visibility = View.GONE
+        binding.emptyInclude.root.visibility = View.GONE
         binding.listInclude.root.visibility = View.GONE
-        binding.myPros.root.visibility = View.GONE
         binding.summaryInclude.root.visibility = View.GONE
 
         when(position) {
@@ -159,11 +159,11 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
                 binding.footerInclude.root.visibility = View.VISIBLE
             }
             ResourceIds2.sectionSaved -> {
-                binding.listInclude.root.visibility = View.VISIBLE
+                binding.emptyInclude.root.visibility = View.VISIBLE
                 refreshSaved()
             }
             ResourceIds2.sectionMyPros -> {
-                binding.myPros.root.visibility = View.VISIBLE
+                binding.listInclude.root.visibility = View.VISIBLE
             }
             ResourceIds2.sectionInbox -> {
                 binding.summaryInclude.root.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
             }
         }
 
-        sectionAdapter?.setSelectedPosition(sectionIds.indexOf(position))
+        sectionAdapter?.selectedPosition = sectionIds.indexOf(position)
         sectionAdapter?.notifyDataSetChanged()
         return true
     }
@@ -210,7 +210,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
      * The last message is marked read locally and the list redrawn before the chat opens, so the
      * unread state clears at once. The chat goes over as JSON under "chat_key".
      */
-    override fun onChatClicked(chat: ChatModel) {
+    override fun onChatClick(chat: ChatModel) {
         (chat.lastMessage)?.read = true
         inboxAdapter?.notifyDataSetChanged()
 
@@ -234,8 +234,8 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
         binding.footerInclude.recyclerFourth.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding.footerInclude.recyclerFifth.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
-        val categories = repository.getCategories()
-        val featuredCategories = repository.getFeaturedCategories()
+        val categories = repository.categories
+        val featuredCategories = repository.featuredCategories
 
         val context = requireActivity()
         binding.footerInclude.recyclerSecond.adapter = TitleAdapter(context, categories, this)
@@ -328,7 +328,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
     private fun refreshSaved() {
         val repository = this.repository ?: return
 
-        val saved = binding.listInclude
+        val saved = binding.emptyInclude
 
         repository.loadFavoriteServices()
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -360,20 +360,20 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
         val repository = this.repository ?: return
 
         val inbox = binding.summaryInclude
-        val userId = repository.getUser()?.id
+        val userId = repository.user?.id
 
         repository.listChatsWithRefresh()
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { result ->
-                    inbox.refreshLayout.isRefreshing = false
-                    inbox.emptyState.root.visibility = View.GONE
+                    inbox.swipeRefresh.isRefreshing = false
+                    inbox.loadingView.visibility = View.GONE
 
                     inboxAdapter?.items?.clear()
                     // newest last message first
                     inboxAdapter?.items?.addAll(result.sortedWith { el, other ->
-                        val date1 = el.lastMessage?.date ?: Date()
-                        val date2 = other.lastMessage?.date ?: Date()
+                        val date1 = el.lastMessage?.getDate() ?: Date()
+                        val date2 = other.lastMessage?.getDate() ?: Date()
                         compareValues(date2, date1)
                     })
                     inboxAdapter?.notifyDataSetChanged()
@@ -389,7 +389,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
                     val context = activity
                     // The count is passed twice: once to pick the plural form and once as the
                     // format argument.
-                    inbox.summaryText.text = context?.resources?.getQuantityString(
+                    inbox.txtNewMessages.text = context?.resources?.getQuantityString(
                         PluralResources.unreadMessages,
                         totalUnread,
                         totalUnread
@@ -397,8 +397,8 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
                 },
 
                 { error ->
-                    inbox.refreshLayout.isRefreshing = false
-                    inbox.emptyState.root.visibility = View.GONE
+                    inbox.swipeRefresh.isRefreshing = false
+                    inbox.loadingView.visibility = View.GONE
 
                     ErrorLogger.log(error)
                 }
@@ -413,11 +413,11 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
     private var myProsSubscription: Disposable? = null
 
     private fun refreshMyPros() {
-        val binding = binding.myPros
+        val binding = binding.listInclude
 
         // The previous request is disposed first, so only one engagement refresh is in flight.
         // onDestroyView disposes the last one.
-        myProsSubscription?.dispose()
+        myProsSubscription?.unsubscribe()
         myProsSubscription = repository?.refreshEngagements()
             ?.subscribe(
                 { result ->
@@ -453,8 +453,8 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
     }
 
     private fun showMyProsEmpty() {
-        binding.myPros.errorText.visibility = View.GONE
-        binding.myPros.emptyText.visibility = View.VISIBLE
+        binding.listInclude.errorText.visibility = View.GONE
+        binding.listInclude.emptyText.visibility = View.VISIBLE
     }
 
     private fun openWrapper() {
