@@ -240,7 +240,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
         } else {
             getSaver().save(data, shouldUpload)
         }
-        // doFinally clears the loading state on both success and error. The subscription is
+        // doAfterTerminate clears the loading state on both success and error. The subscription is
         // disposed in onDestroyView.
         disposables.add(
             saving
