@@ -50,4 +50,10 @@ object ValueUtils {
             .stripTrailingZeros()
             .toPlainString()
     }
+
+    /** The chart x value of a scan key (a stored date): whole days since the epoch, as toEpochDays. */
+    fun daysSinceEpochOf(key: String): Float {
+        val date = parseDate(key) ?: throw IllegalArgumentException("not a date: $key")
+        return util.toEpochDays(date)
+    }
 }

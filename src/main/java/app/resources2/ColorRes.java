@@ -60,4 +60,11 @@ public abstract class ColorRes {
     public static int limit_line_high = R.color.limit_line_high;
     public static int limit_line_low = R.color.limit_line_low;
     public static int enabledButton = R.color.enabledButton;
+    public static int GREEN_LIKE = R.color.report_green_like;
+    public static int RED_LIKE = R.color.report_red_like;
+    public static int GRAY_LIKE = R.color.report_gray_like;
+    public static int CHART_ACCENT = R.color.report_chart_accent;
+    public static int GOOD = R.color.limb_good;
+    public static int BAD = R.color.limb_bad;
+    public static int NEUTRAL = R.color.limb_neutral;
 }

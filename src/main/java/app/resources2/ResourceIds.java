@@ -4077,4 +4077,20 @@ public abstract class ResourceIds {
     public static int paymentOptionText = R.id.paymentOptionText;
     public static int addAddressButton = R.id.addAddressButton;
     public static int payButton = R.id.payButton;
+    public static int almiGraph = R.id.almiGraph;
+    public static int tScoreGraph = R.id.tScoreGraph;
+    public static int agRatioGraph = R.id.agRatioGraph;
+    public static int fmiGraph = R.id.fmiGraph;
+    public static int bodyScoreGraph = R.id.bodyScoreGraph;
+    public static int visceralGraph = R.id.visceralGraph;
+    public static int vTotal = R.id.vTotal;
+    public static int vLean = R.id.vLean;
+    public static int vFatPct = R.id.vFatPct;
+    public static int vFat = R.id.vFat;
+    public static int partLabel = R.id.partLabel;
+    public static int mbrBar = R.id.mbrBar;
+    public static int tick15 = R.id.tick15;
+    public static int tick25 = R.id.tick25;
+    public static int tick35 = R.id.tick35;
+    public static int tick45 = R.id.tick45;
 }

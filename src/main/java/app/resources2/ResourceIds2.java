@@ -1243,4 +1243,24 @@ public abstract class ResourceIds2 {
     public static int confirmText = R.string.confirmText;
     public static int cancelText = R.string.cancelText;
     public static int ordersTitle = R.string.ordersTitle;
+    public static int dataBodyTab = R.string.menu_group_secondary;
+    public static int dataCardioTab = R.string.menu_group_primary;
+    public static int dataRmrTab = R.string.menu_group_default;
+    public static int dataFullAccessTab = R.string.menu_section_second;
+    public static int STAT_TITLE = R.string.STAT_TITLE;
+    public static int LEAN_LABEL = R.string.LEAN_LABEL;
+    public static int FAT_LABEL = R.string.FAT_LABEL;
+    public static int LEGEND_LABEL = R.string.LEGEND_LABEL;
+    public static int AVERAGE_LABEL = R.string.AVERAGE_LABEL;
+    public static int UPPER_ARM_LABEL = R.string.UPPER_ARM_LABEL;
+    public static int LOWER_ARM_LABEL = R.string.LOWER_ARM_LABEL;
+    public static int UPPER_LEG_LABEL = R.string.UPPER_LEG_LABEL;
+    public static int LOWER_LEG_LABEL = R.string.LOWER_LEG_LABEL;
+    public static int LEFT_ARM = R.string.LEFT_ARM;
+    public static int RIGHT_ARM = R.string.RIGHT_ARM;
+    public static int LEFT_LEG = R.string.LEFT_LEG;
+    public static int RIGHT_LEG = R.string.RIGHT_LEG;
+    public static int ARMS = R.string.ARMS;
+    public static int LEGS = R.string.LEGS;
+    public static int TRUNK = R.string.TRUNK;
 }

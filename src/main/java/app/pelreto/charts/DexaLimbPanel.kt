@@ -71,8 +71,8 @@ class DexaLimbPanel(private val context: Context, view: View) {
         cell.statLabel15.setText(leftKey)
         cell.statLabel19.text = topLabel
         cell.statLabel16.text = bottomLabel
-        chart.xAxis.T(false)
-        chart.axisLeft.T(false)
+        chart.xAxis.setDrawLabels(false)
+        chart.axisLeft.setDrawLabels(false)
 
 
         // Without data for this part in the latest scan, the cell keeps its titles but gets no
@@ -521,7 +521,7 @@ class DexaLimbPanel(private val context: Context, view: View) {
         val previousValue = getBodyComposition(rawKey, previousDexa)?.getMBR()
 
         cell.partLabel.text = part.key
-        cell.mbrBar.setMbrData(
+        cell.mbrBar.setData(
             table,
             part,
             value?.toFloat(),

@@ -26,6 +26,7 @@ import home.HomeViewModel
 import kotlin.math.abs
 import kotlin.math.min
 import app.resources2.ColorRes
+import app.resources2.ResourceIds2
 import resources.FontRes
 import resources.R
 import app.data.GrowthChart
@@ -67,7 +68,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         bindSummaryRow(binding.vFat, FAT_MASS)
 
         val chartMetrics = listOf(ALMI, T_SCORE, LEAN_MASS, FAT_PERCENT, FMI, BODY_SCORE, TOTAL, VISCERAL)
-        drawFactorChart(binding.chartContainer.vChart, chartMetrics)
+        drawFactorChart(binding.chartContainer.polarChart, chartMetrics)
 
         // Shows the first space-separated word of the user's name, or an empty name when there is
         // no user or name.
@@ -95,7 +96,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
     }
 
     private fun formatValue(number: Number, factor: Factor): String {
-        return if (factor.unit == R.string.suffix_lb) {
+        return if (factor.unit == ResourceIds2.unit_kg) {
             formatNumber(UnitFormatter.toPounds(number), factor.getDigits())
         } else {
             formatNumber(number, factor.getDigits())
@@ -123,7 +124,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         val age = vo.score.ages.toInt()
 
         ChartConfigurator.styleLineChart(chart)
-        chart.xAxis.T(false)
+        chart.xAxis.setDrawLabels(false)
         chart.axisLeft.setDrawLabels(false)
 
         var str = ""
@@ -277,10 +278,10 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         leftAxis.axisMaximum *= 1.1f
         leftAxis.axisMinimum *= 0.9f
 
-        chart.y()
-        chart.Z()
-        chart.c0()
-        chart.W(chart.xAxis.axisMaximum)
+        chart.notifyDataSetChanged()
+        chart.resetZoom()
+        chart.zoomOut()
+        chart.moveViewToX(chart.xAxis.axisMaximum)
     }
 
     /**
@@ -361,7 +362,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
             setDrawFilled(true)
             fillAlpha = 200
             lineWidth = 1f
-            c1(false)
+            setDrawHighlightCircleEnabled(false)
             setDrawValues(false)
         }
         val currentSet = RadarDataSet(previousEntries, "").apply {
@@ -370,7 +371,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
             setDrawFilled(true)
             fillAlpha = 200
             lineWidth = 1f
-            c1(false)
+            setDrawHighlightCircleEnabled(false)
             setDrawValues(false)
         }
         // The set whose summed ratios are no larger goes first in the list.
