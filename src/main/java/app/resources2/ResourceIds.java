@@ -4077,4 +4077,8 @@ public abstract class ResourceIds {
     public static int paymentOptionText = R.id.paymentOptionText;
     public static int addAddressButton = R.id.addAddressButton;
     public static int payButton = R.id.payButton;
+    public static int startRange = R.id.startRange;
+    public static int endRange = R.id.endRange;
+    public static int legend = R.id.legend;
+    public static int slidingPanel = R.id.slidingPanel;
 }

@@ -1,9 +1,9 @@
 package app.charts.home
 
-import datasets.ChartDataSeries
+import com.github.mikephil.charting.data.LineDataSet as ChartDataSeries
 
-import chartdata.ChartData
-import chartdata.ChartEntry
+import com.github.mikephil.charting.data.LineData as ChartData
+import com.github.mikephil.charting.data.Entry as ChartEntry
 
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
@@ -12,7 +12,7 @@ import app.body.score.TargetFactorPanel
 
 import app.resources2.ResourceIds
 
-import app.ui.binding.DashboardBinding
+import app.ui.binding.DashboardBinding4
 
 import app.ui.components.ValueMarkerView
 
@@ -47,7 +47,7 @@ class ChartFragment : BaseFragment() {
 
     private var listener: MetricActionListener? = null
 
-    private var binding: DashboardBinding?=null
+    private var binding: DashboardBinding4?=null
     private var dataSource:HomeChartBuilder?=null
 
     private val requireBinding get() = binding!!
@@ -116,7 +116,7 @@ class ChartFragment : BaseFragment() {
             }
 
             override fun onAnimationStart(animation: Animation?) {
-                requireBinding.innerBinding.chart.y()
+                requireBinding.innerBinding.chart.notifyDataSetChanged()
                 requireBinding.innerBinding.chart.invalidate()
             }
 
@@ -231,7 +231,7 @@ class ChartFragment : BaseFragment() {
         /*Tabs*/
         list.forEach {
             val tab = requireBinding.tabs.newTab()
-            tab.text = it.title
+            tab.setText(it.title)
             requireBinding.tabs.addTab(tab)
         }
         /*show the description on setup*/
@@ -253,7 +253,7 @@ class ChartFragment : BaseFragment() {
 
         // Does nothing without a dataSource. Otherwise it reloads the current group and slides to
         // its first item.
-        val list = dataSource?.getCharts(index = selectedIndex) ?: return
+        val list = dataSource?.getCharts(selectedIndex) ?: return
 
         showItem(0, list)
     }
@@ -265,7 +265,7 @@ class ChartFragment : BaseFragment() {
         if (data.message.isEmpty()) return
 
         view?.let {
-            it.text = data.title
+            it.setText(data.title)
             it.visibility = View.VISIBLE
         }
         view?.setOnClickListener {
@@ -362,7 +362,7 @@ class ChartFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup,
     ): View {
-        binding = DashboardBinding.inflate(inflater, container, false)
+        binding = DashboardBinding4.inflate(inflater, container, false)
 
         // The hosting activity must implement MetricActionListener, or this cast throws.
         listener = activity!! as MetricActionListener
@@ -433,7 +433,7 @@ class ChartFragment : BaseFragment() {
         }
         chartData.notifyDataChanged()
 
-       chartSource.y()
+       chartSource.notifyDataSetChanged()
        chartSource.invalidate()
 
        chartSource.setData(chartData)
@@ -443,10 +443,10 @@ class ChartFragment : BaseFragment() {
         chartSource.xAxis.setGranularity(2f)
         // The first data set must be a ChartDataSeries, or this cast throws.
         chartSource.xAxis.setValueFormatter(DateAxisValueFormatter(item.data.dataSets.first() as ChartDataSeries))
-        chartSource.c0()
+        chartSource.fitScreen()
         chartSource.setVisibleXRangeMaximum(12f)
-        chartSource.W(chartData.xMax)
-        chartSource.g(500)
+        chartSource.moveViewToX(chartData.xMax)
+        chartSource.animateX(500)
 
 
        /*Add indicator for data*/
@@ -584,7 +584,7 @@ class ChartFragment : BaseFragment() {
 
 
         /*Clear the content in the chart*/
-        requireBinding.innerBinding.chart.y()
+        requireBinding.innerBinding.chart.notifyDataSetChanged()
         requireBinding.innerBinding.chart.invalidate()
     }
 
