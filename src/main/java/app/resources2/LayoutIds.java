@@ -149,4 +149,6 @@ public abstract class LayoutIds {
     public static int dialogOrder = R.layout.dialogOrder;
     public static int checkout = R.layout.checkout;
     public static int labMarket = R.layout.labMarket;
+    public static int chartScreen = R.layout.chartScreen;
+    public static int collapsingToolbar = R.layout.collapsingToolbar;
 }
