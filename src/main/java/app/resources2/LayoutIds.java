@@ -151,4 +151,6 @@ public abstract class LayoutIds {
     public static int labMarket = R.layout.labMarket;
     public static int pdf_page_composition = R.layout.pdf_page_composition;
     public static int pdf_page_skeleton = R.layout.pdf_page_skeleton;
+    public static int chartScreen = R.layout.chartScreen;
+    public static int collapsingToolbar = R.layout.collapsingToolbar;
 }
