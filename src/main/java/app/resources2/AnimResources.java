@@ -15,4 +15,6 @@ public abstract class AnimResources {
     public static int enter = R.anim.enter;
     public static int openEnter = R.anim.openEnter;
     public static int closeExit = R.anim.closeExit;
+    public static int STAY = R.anim.STAY;
+    public static int stay = R.anim.stay;
 }

@@ -56,4 +56,8 @@ public abstract class CardDrawables {
     public static int ic_rer = R.drawable.ic_rer;
     public static int availableIcon = R.drawable.availableIcon;
     public static int selectedIcon = R.drawable.selectedIcon;
+    public static int HOME_AS_UP = R.drawable.HOME_AS_UP;
+    public static int icLabOverview = R.drawable.icLabOverview;
+    public static int icLabResults = R.drawable.icLabResults;
+    public static int icLabMarket = R.drawable.icLabMarket;
 }

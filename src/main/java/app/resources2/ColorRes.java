@@ -60,4 +60,8 @@ public abstract class ColorRes {
     public static int limit_line_high = R.color.limit_line_high;
     public static int limit_line_low = R.color.limit_line_low;
     public static int enabledButton = R.color.enabledButton;
+    public static int HIGH_COLOR = R.color.HIGH_COLOR;
+    public static int LOW_COLOR = R.color.LOW_COLOR;
+    public static int arrowEnabled = R.color.arrowEnabled;
+    public static int arrowDisabled = R.color.arrowDisabled;
 }

@@ -149,4 +149,11 @@ public abstract class LayoutIds {
     public static int dialogOrder = R.layout.dialogOrder;
     public static int checkout = R.layout.checkout;
     public static int labMarket = R.layout.labMarket;
+    public static int lab_product_detail = R.layout.lab_product_detail;
+    public static int view_lab_overview = R.layout.view_lab_overview;
+    public static int lab_results_view = R.layout.lab_results_view;
+    public static int lab_market_card = R.layout.lab_market_card;
+    public static int view_lab_market = R.layout.view_lab_market;
+    public static int lab_results_screen = R.layout.lab_results_screen;
+    public static int labResultHeader = R.layout.labResultHeader;
 }

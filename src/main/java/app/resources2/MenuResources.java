@@ -6,4 +6,6 @@ public abstract class MenuResources {
     public static int inactiveChallengeMenu = R.menu.inactiveChallengeMenu;
     public static int default_menu = R.menu.default_menu;
     public static int menu_pdf = R.menu.menu_pdf;
+    public static int LAB_DETAIL_MENU = R.menu.LAB_DETAIL_MENU;
+    public static int labProductDetail = R.menu.labProductDetail;
 }

@@ -1243,4 +1243,16 @@ public abstract class ResourceIds2 {
     public static int confirmText = R.string.confirmText;
     public static int cancelText = R.string.cancelText;
     public static int ordersTitle = R.string.ordersTitle;
+    public static int DELETE_DIALOG_TITLE = R.string.DELETE_DIALOG_TITLE;
+    public static int DELETE_DIALOG_MESSAGE = R.string.DELETE_DIALOG_MESSAGE;
+    public static int DELETE_BUTTON = R.string.DELETE_BUTTON;
+    public static int price = R.string.price;
+    public static int productShareFooter = R.string.productShareFooter;
+    public static int labTabOverview = R.string.labTabOverview;
+    public static int labTabResults = R.string.labTabResults;
+    public static int labTabMarket = R.string.labTabMarket;
+    public static int labCartEmptyTitle = R.string.labCartEmptyTitle;
+    public static int labCartEmptyMessage = R.string.labCartEmptyMessage;
+    public static int labResultsEmpty = R.string.labResultsEmpty;
+    public static int labOverviewEmpty = R.string.labOverviewEmpty;
 }

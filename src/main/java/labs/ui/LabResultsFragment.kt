@@ -72,7 +72,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
         val adapter = TitledImageAdapter(
             toAppCompatActivity(), tabTitles, tabIcons, this)
 
-        adapter.setSelectedPosition(0)
+        adapter.selectedPosition = 0
 
         this.adapter = adapter
 
@@ -138,7 +138,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
             ResourceIds2.labTabMarket -> binding.marketView.visibility = View.VISIBLE
             else -> Unit
         }
-        adapter?.setSelectedPosition(tabTitles.indexOf(position))
+        adapter?.selectedPosition = tabTitles.indexOf(position)
         adapter?.notifyDataSetChanged()
         return true
     }
@@ -177,7 +177,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
             when(nav){
 
                 LabNavigation.OpenMarket -> {
-                    TestLabPickerFragment.factory.create()
+                    TestLabPickerFragment.create()
                         .show(toAppCompatActivity().supportFragmentManager,
                             TestLabPickerFragment::class.java.simpleName)
                 }
@@ -214,7 +214,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
      */
     private fun onAddClicked(){
         // An empty cart shows a dialog instead of opening the cart menu.
-        if(binding.marketView.itemCount > 0){
+        if(binding.marketView.getItemCount() > 0){
             openMenuActivity()
         }else{
             val context = activity ?: return
@@ -252,9 +252,9 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
                     val reference = requireNotNull(extras.getString("EXTRA_LAB_CALLED_FROM"))
                     // Origins other than these two refresh nothing.
                     if (reference == "FROM_OVERVIEW") {
-                        binding.overviewView.refreshData()
+                        binding.overviewView.refresh()
                     } else if (reference == "FROM_RESULTS") {
-                        binding.resultsView.refreshData()
+                        binding.resultsView.reload()
                     }
                 }
             }

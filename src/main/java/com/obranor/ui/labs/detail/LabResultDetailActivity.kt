@@ -8,12 +8,12 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import app.chart.ChartConfigurator
-import chart.shareText
-import chartdata.ChartData
-import chartdata.ChartEntry2
-import limits.ChartLimitLine
+import app.chart.shareText
+import com.github.mikephil.charting.data.LineData as ChartData
+import com.github.mikephil.charting.data.Entry as ChartEntry2
+import com.github.mikephil.charting.components.LimitLine as ChartLimitLine
 import util.rangesOrDefault
-import report.addLimitLineWithLabel
+import app.report2.addLimitLine
 import app.resources2.AnimResources
 import app.resources2.CardDrawables
 import app.resources2.ColorRes
@@ -24,7 +24,7 @@ import app.ui.binding.LineChartBinding2
 import app.ui.components.CustomDialogBuilder
 import com.obranor.core.models.labs.LabResultModel
 import com.obranor.core.models.labs.getFormatRanges
-import com.obranor.core.models.labs.getShortName
+import com.obranor.core.models.labs.shortName
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -66,13 +66,13 @@ class LabResultDetailActivity : AppCompatActivity() {
 
       setContentView(binding.root)
       setSupportActionBar(binding.toolbar)
-      supportActionBar?.u(true)
-      supportActionBar?.z(CardDrawables.HOME_AS_UP)
+      supportActionBar?.setDisplayHomeAsUpEnabled(true)
+      supportActionBar?.setHomeAsUpIndicator(CardDrawables.HOME_AS_UP)
 
       setupChart()
 
-      title = labResult.getShortName()
-      binding.captionView.text = labResult.getShortName()
+      title = labResult.shortName
+      binding.captionView.text = labResult.shortName
 
       val firstRange = labResult.cat?.ranges?.firstOrNull()
       if (firstRange == null) {
@@ -100,9 +100,9 @@ class LabResultDetailActivity : AppCompatActivity() {
          binding.rangeCircle.bind(
             value = labResult.value?.toFloat() ?: 0F,
             range = range,
-            date = DATE_FORMAT.format(labResult.date),
-            units = labResult.cat?.unit ?: "",
-            isDarkText = true
+            rangeStr = DATE_FORMAT.format(labResult.date),
+            unit = labResult.cat?.unit ?: "",
+            emphasize = true
          )
       }
 
@@ -119,7 +119,7 @@ class LabResultDetailActivity : AppCompatActivity() {
 
    private fun setupChart() {
       ChartConfigurator.styles.styleLineChart(binding.lineChart, null)
-      binding.lineChart.xAxis.g(false)
+      binding.lineChart.xAxis.setEnabled(false)
 
       drawRangeChart()
    }
@@ -137,31 +137,29 @@ class LabResultDetailActivity : AppCompatActivity() {
       }
 
       binding.lineChart.apply {
-         axisLeft.Z(4)
+         axisLeft.setLabelCount(4)
          // The value can fall outside the range. For a range of 50–120 and a value of 150, P gets
          // 50 and O gets 150.
-         axisLeft.P(if (labValue < min) labValue else min)
-         axisLeft.O(if (labValue > max) labValue else max)
+         axisLeft.setAxisMinimum(if (labValue < min) labValue else min)
+         axisLeft.setAxisMaximum(if (labValue > max) labValue else max)
 
          setVisibleXRangeMaximum(1F)
 
          // Limit labels use one decimal, so a high of 120 reads "High 120.0" followed by the unit.
          if (firstRange != null) {
-            addLimitLineWithLabel(
-               this,
+            addLimitLine(
                max,
                "High %.1f %s".format(max, labResult.cat?.unit),
-               ChartLimitLine.LabelPosition.LEFT_BOTTOM,
+               ChartLimitLine.LimitLabelPosition.LEFT_BOTTOM,
                ColorRes.HIGH_COLOR,
                2F,
                10F
             )
 
-            addLimitLineWithLabel(
-               this,
+            addLimitLine(
                min,
                "Low %.1f %s".format(min, labResult.cat?.unit),
-               ChartLimitLine.LabelPosition.LEFT_TOP,
+               ChartLimitLine.LimitLabelPosition.LEFT_TOP,
                ColorRes.LOW_COLOR,
                2F,
                10F
@@ -198,7 +196,7 @@ class LabResultDetailActivity : AppCompatActivity() {
       CustomDialogBuilder.showResourceDialog(this, value.second, value.first)
    }
 
-   private fun setTitleText(value: String) {
+   private fun setTitleText(value: String?) {
       binding.valueView.text = value
    }
 
@@ -222,13 +220,13 @@ class LabResultDetailActivity : AppCompatActivity() {
    override fun onOptionsItemSelected(item: MenuItem): Boolean {
       // Home runs the same back callback, including its exit animation.
       if (item.itemId == android.R.id.home) {
-         onBackPressedDispatcher.l()
+         onBackPressedDispatcher.onBackPressed()
       } else if (item.itemId == ResourceIds.MENU_SHARE) {
          shareText(viewModel.description)
       } else if (item.itemId == ResourceIds.MENU_DELETE) {
          // start delete alert
          val title = getString(ResourceIds2.DELETE_DIALOG_TITLE)
-         val message = getString(ResourceIds2.DELETE_DIALOG_MESSAGE, labResult.getShortName())
+         val message = getString(ResourceIds2.DELETE_DIALOG_MESSAGE, labResult.shortName)
          // The dialog callback only starts viewModel.refresh(). Closing happens later through
          // refreshed.
          CustomDialogBuilder.showDialog(this, message, title, thirdButtonTextRes = ResourceIds2.DELETE_BUTTON) { _, _ ->

@@ -23,8 +23,8 @@ import databinding.LabMarketBinding
 import app.ui.components.CustomDialogBuilder
 import labs.ui.LabNavigation
 import labs.ui.LabResultsViewModel
-import utils.findActivity
-import views.setCardTitleText
+import app.report2.getActivity
+import app.report2.setCardTitleText
 
 class LabMarketView @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,7 @@ class LabMarketView @JvmOverloads constructor(
      * these instances.
      */
     private val viewModel: LabMarketViewModel by lazy {
-        LabMarketViewModel.LabMarketViewModelFactory.create(getActivity())
+        LabMarketViewModel.LabMarketViewModelFactory.getViewModel(getActivity())
     }
 
     private val labsNavigationViewModel: LabResultsViewModel by lazy {
@@ -49,7 +49,7 @@ class LabMarketView @JvmOverloads constructor(
 
     private val binding: LabMarketBinding
 
-    val cartView: ShoppingCartView
+    internal val cartView: ShoppingCartView
 
     init {
         // Inflating must come before bind, because bind looks up the children added to this view.
@@ -69,14 +69,14 @@ class LabMarketView @JvmOverloads constructor(
     /**
      * The cast requires the host activity to be an AppCompatActivity.
      */
-    private fun getActivity() = context.findActivity() as AppCompatActivity
+    private fun getActivity() = context.getActivity() as AppCompatActivity
 
     private fun onRootClick(view: View) {
         labsNavigationViewModel.navigate(LabNavigation.OpenMarket)
     }
 
     private fun onCategoryClicked(category: LabTestCategory) {
-        labsNavigationViewModel.navigate(LabNavigation.SearchNavigation(category.value))
+        labsNavigationViewModel.navigate(LabNavigation.LabSearchNavigation(category.value))
     }
 
     private fun setupObservers() {
@@ -89,7 +89,7 @@ class LabMarketView @JvmOverloads constructor(
         viewModel.loadProducts()
 
         refreshCart()
-        checkoutViewModel.totalQuantity.observe(getActivity()) { cartView.setItems(it) }
+        checkoutViewModel.getTotalQuantity().observe(getActivity()) { cartView.setItems(it) }
     }
 
     /**
@@ -121,7 +121,7 @@ class LabMarketView @JvmOverloads constructor(
     }
 
     private fun onProductClicked(lab: LabProductModel) {
-        labsNavigationViewModel.navigate(LabNavigation.ProductDetailNavigation(lab))
+        labsNavigationViewModel.navigate(LabNavigation.LabProductDetailNavigation(lab))
     }
 
     fun refreshCart() {

@@ -54,8 +54,8 @@ class LabProductDetailActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         
-        supportActionBar?.u(true)
-        supportActionBar?.z(CardDrawables.upIndicator)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(CardDrawables.upIndicator)
         
         binding.buyButton.setOnClickListener(::onBuyClick)
         binding.cancelButton.setOnClickListener(::onCancelClick)
@@ -245,6 +245,6 @@ class LabProductDetailActivity : AppCompatActivity() {
     }
     
     private fun createViewModel(): LabProductDescriptionViewModel {
-        return LabProductDescriptionViewModel.LabProductDescriptionViewModelFactory.create(this)
+        return LabProductDescriptionViewModel.LabProductDescriptionViewModelFactory.getViewModel(this)
     }
 }

@@ -9,11 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import binding.LabOverviewBinding
 import app.chart.ChartConfigurator
-import chart.findActivity
-import chart.shareText
+import app.report2.getActivity
+import app.chart.shareText
 import com.obranor.core.models.labs.LabResultModel
 import com.obranor.core.models.labs.LabResultRange
 import com.obranor.ui.common.views.RangeView
+import converters.GraphPoint
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineData
 import com.google.android.material.tabs.TabLayout
@@ -34,7 +35,7 @@ constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     // Created on first use, which is observeViewModel during init, and passes the hosting activity
     // to the factory.
-    private val viewModel by lazy { LabOverviewViewModel.Factory.create(activity) }
+    private val viewModel by lazy { LabOverviewViewModel.LabOverviewViewModelFactory.obtain(activity) }
     private val adapter = LabResultAdapter(::onLabResultClicked)
     private val binding: LabOverviewBinding
     private var deleteListener: ((LabResultModel) -> Unit)? = null
@@ -46,7 +47,7 @@ constructor(
     // The view's context must resolve to an AppCompatActivity, or this cast throws on every
     // access.
     private val activity: AppCompatActivity
-        get() = context.findActivity() as AppCompatActivity
+        get() = context.getActivity() as AppCompatActivity
 
     init {
         inflate(context, R.layout.view_lab_overview, this)
@@ -90,12 +91,12 @@ constructor(
         val chart = ChartConfigurator.createLineDataSet(chartView.context, points, "")
         val chartData = LineData(chart)
         chartView.data = chartData
-        chartView.xAxis.V(1.0f)
-        chartView.axisLeft.V(2.0f)
+        chartView.xAxis.setGranularity(1.0f)
+        chartView.axisLeft.setGranularity(2.0f)
     
         // Make sure all data is visible
-        chartView.setVisibleXRangeMaximum(chartData.n() - chartData.o())
-        chartView.W(chartView.data.n())
+        chartView.setVisibleXRangeMaximum(chartData.getXMax() - chartData.getXMin())
+        chartView.moveViewToX(chartView.data.getXMax())
     }
 
     private fun onLabResultClicked(result: LabResultModel) {
@@ -115,7 +116,7 @@ constructor(
         val dateMarkerView = DateMarkerView(context)
         dateMarkerView.setChartView(chart)
         chart.marker = dateMarkerView
-        chart.xAxis.g(false)
+        chart.xAxis.setEnabled(false)
     }
 
     private fun notifyLoading(isLoading: Boolean) {
@@ -136,7 +137,7 @@ constructor(
 
     private fun showDialog() {
         val fm = activity.supportFragmentManager
-        LabTestPickerFragment.newInstance(::onUpdateResults)
+        LabTestPickerFragment.create(::onUpdateResults)
             .show(fm, LabTestPickerFragment::class.java.simpleName)
     }
 

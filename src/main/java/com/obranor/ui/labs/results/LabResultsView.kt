@@ -15,7 +15,7 @@ import databinding.LabResultsBinding
 import decorations.HeaderDecoration
 import app.report2.SpacingItemDecoration
 import app.labtests.ui.CategoryPickerDialog
-import extensions.findActivity
+import app.report2.getActivity
 import formatters.LabsFormatter
 import app.resources2.ColorRes
 import app.resources2.LayoutIds
@@ -59,7 +59,7 @@ class LabResultsView @JvmOverloads constructor(
   /**
    * The cast fails unless this view sits inside an AppCompatActivity.
    */
-  private val activity: AppCompatActivity get() = context.findActivity() as AppCompatActivity
+  private val activity: AppCompatActivity get() = context.getActivity() as AppCompatActivity
 
   private val binding = LabResultsBinding.inflate(LayoutInflater.from(context), this, true)
   /**
@@ -88,7 +88,7 @@ class LabResultsView @JvmOverloads constructor(
   }
 
   private fun createViewModel(): LabOverviewViewModel {
-    return LabOverviewViewModel.Factory.create(activity)
+    return LabOverviewViewModel.LabOverviewViewModelFactory.obtain(activity)
   }
 
   private fun updateCategoryFilter(selected: List<LabTestCategory>) {
