@@ -71,4 +71,8 @@ public abstract class CardDrawables {
     public static int proIcon9 = R.drawable.proIcon9;
     public static int proIcon10 = R.drawable.proIcon10;
     public static int proIcon11 = R.drawable.proIcon11;
+    public static int HOME_AS_UP = R.drawable.HOME_AS_UP;
+    public static int icLabOverview = R.drawable.icLabOverview;
+    public static int icLabResults = R.drawable.icLabResults;
+    public static int icLabMarket = R.drawable.icLabMarket;
 }

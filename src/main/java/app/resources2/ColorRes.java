@@ -67,4 +67,8 @@ public abstract class ColorRes {
     public static int GOOD = R.color.limb_good;
     public static int BAD = R.color.limb_bad;
     public static int NEUTRAL = R.color.limb_neutral;
+    public static int HIGH_COLOR = R.color.HIGH_COLOR;
+    public static int LOW_COLOR = R.color.LOW_COLOR;
+    public static int arrowEnabled = R.color.arrowEnabled;
+    public static int arrowDisabled = R.color.arrowDisabled;
 }

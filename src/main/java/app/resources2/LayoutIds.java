@@ -153,4 +153,11 @@ public abstract class LayoutIds {
     public static int pdf_page_skeleton = R.layout.pdf_page_skeleton;
     public static int chartScreen = R.layout.chartScreen;
     public static int collapsingToolbar = R.layout.collapsingToolbar;
+    public static int lab_product_detail = R.layout.lab_product_detail;
+    public static int view_lab_overview = R.layout.view_lab_overview;
+    public static int lab_results_view = R.layout.lab_results_view;
+    public static int lab_market_card = R.layout.lab_market_card;
+    public static int view_lab_market = R.layout.view_lab_market;
+    public static int lab_results_screen = R.layout.lab_results_screen;
+    public static int labResultHeader = R.layout.labResultHeader;
 }

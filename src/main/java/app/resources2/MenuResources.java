@@ -7,4 +7,6 @@ public abstract class MenuResources {
     public static int default_menu = R.menu.default_menu;
     public static int menu_pdf = R.menu.menu_pdf;
     public static int wellnessMenu = R.menu.wellnessMenu;
+    public static int LAB_DETAIL_MENU = R.menu.LAB_DETAIL_MENU;
+    public static int labProductDetail = R.menu.labProductDetail;
 }
