@@ -44,9 +44,9 @@ import app.ui.binding.TabbedPagerBinding3
 import app.ui.binding.ToolbarListBinding
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
-import chart.capitalize
-import chart.formatDecimal
-import chart.roundTo
+import app.chart.capitalizeFirst as capitalize
+import app.chart.formatDecimal
+import app.chart.roundTo
 import com.obranor.core.models.BMDModel
 import com.obranor.core.models.BodyCompositionModel
 import com.obranor.core.models.StatisticModel
@@ -155,7 +155,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
      */
     private var exportInProgress = false
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -173,7 +173,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             primaryMenuIds,
             secondaryMenuIds,
             selectionFilter = this
-        ).also { it.setOnItemClickListener(this) }
+        ).also { it.onItemClickListener = this }
         getBinding().recyclerView.adapter = adapter
         // Set before loading starts so values bound later carry the unit.
         unitSuffix = DialogHelper.getLocalizedString(activity!!, ResourceIds2.Td)
@@ -204,7 +204,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
     override fun onDestroyView(view: View) {
         repository?.releaseResources()
-        subscription?.f()
+        subscription?.unsubscribe()
         super.onDestroyView(view)
     }
 
@@ -341,12 +341,12 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             presentModels["legs"],
             leanCardBinding.chartPanelSecond.vSymmetry.tvComparingPart
         )
-        leanCardBinding.historyChart.setDate(dates[selectedIndex])
-        leanCardBinding.chartPanelThird.historyChart.setDate(dates[selectedIndex])
-        leanCardBinding.chartPanelFirst.historyChart.setDate(dates[selectedIndex])
-        leanCardBinding.chartPanelSecond.historyChart.setDate(dates[selectedIndex])
-        leanCardBinding.vAlmi.historyChart.setDate(dates[selectedIndex])
-        leanCardBinding.vFfmi.historyChart.setDate(dates[selectedIndex])
+        leanCardBinding.historyChart.date = dates[selectedIndex]
+        leanCardBinding.chartPanelThird.historyChart.date = dates[selectedIndex]
+        leanCardBinding.chartPanelFirst.historyChart.date = dates[selectedIndex]
+        leanCardBinding.chartPanelSecond.historyChart.date = dates[selectedIndex]
+        leanCardBinding.vAlmi.historyChart.date = dates[selectedIndex]
+        leanCardBinding.vFfmi.historyChart.date = dates[selectedIndex]
         val headerParams = leanCardBinding.headerIcon.layoutParams as? LinearLayout.LayoutParams
         if (headerParams != null) {
             headerParams.weight = 0.5f
@@ -392,10 +392,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         if (rootView == null) return
         val chart = rootView.findViewById<LineChart>(ResourceIds.l1) ?: return
         drawChart(chart, scoreChartData, false)
-        chart.axisLeft.V(5f)
+        chart.axisLeft.setGranularity(5f)
         // Labels go through ScoreAxisFormatter, which divides by ten.
-        chart.axisLeft.d0(ScoreAxisFormatter())
-        chart.g(0)
+        chart.axisLeft.setValueFormatter(ScoreAxisFormatter())
+        chart.animateX(0)
     }
 
     /**
@@ -416,8 +416,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             true
         )
         if (fixedAxis) {
-            chart.axisLeft.P(0f)
-            chart.axisLeft.O(2f)
+            chart.axisLeft.setAxisMinimum(0f)
+            chart.axisLeft.setAxisMaximum(2f)
         }
         val sideTabs = rootView.findViewById<TabLayout>(ResourceIds.rn)
         sideTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -447,7 +447,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
         })
         val historyChartView = rootView.findViewById<HistoryChartView>(ResourceIds.Vj) ?: return
-        historyChartView.setDate(dates[selectedIndex])
+        historyChartView.date = dates[selectedIndex]
     }
 
     private fun showVisceralHint(
@@ -522,7 +522,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             if (visceralLevel >= 1.1) bodyVisceralBinding.imageIcon.setImageResource(CardDrawables.u0)
 
             val headerParams = (bodyVisceralBinding.headerLayout.layoutParams as ConstraintLayout.LayoutParams)
-            headerParams.V = imageRatio.coerceAtMost(1.0).toFloat()
+            headerParams.matchConstraintPercentWidth = imageRatio.coerceAtMost(1.0).toFloat()
 
             bodyVisceralBinding.valueText.text = DialogHelper.formatWithUnit(
                 DialogHelper.toMetric(visceralFat), unitSuffix
@@ -553,9 +553,9 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val totalAgRation = ((gynoidModel?.regionFat ?: 0.0) / ((androidModel?.regionFat
             ?: 1.0) + (gynoidModel?.regionFat ?: 0.0)))
         val ratioParams = (bodyVisceralBinding.summaryCard.historyChart.layoutParams as ConstraintLayout.LayoutParams)
-        ratioParams.V = totalAgRation.toFloat()
-        bodyVisceralBinding.historyChart.setDate(dates[selectedIndex])
-        bodyVisceralBinding.chartWeek.setDate(dates[selectedIndex])
+        ratioParams.matchConstraintPercentWidth = totalAgRation.toFloat()
+        bodyVisceralBinding.historyChart.date = dates[selectedIndex]
+        bodyVisceralBinding.chartWeek.date = dates[selectedIndex]
     }
 
     /**
@@ -626,7 +626,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 reportBuilder.loadAllData()
                 // dates must be filled before refreshDay and bindAllSections run in the success
                 // callback; both read it.
-                dates.addAll(repository!!.dates)
+                dates.addAll(repository!!.getDates())
                 subscribeReportFile()
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -708,9 +708,9 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             return
         }
         val unit = DialogHelper.getLocalizedString(activity, factor.unit)
-        val suggestedBodyWeight = repository?.scoreCalc?.targetFor(factor, thisValue)
+        val suggestedBodyWeight = repository?.getScoreCalc()?.targetFor(factor, thisValue)
         bodyScoreBinding.valueText13.text =
-            repository?.scoreCalc?.formatValue(
+            repository?.getScoreCalc()?.formatValue(
                 thisValue,
                 unit,
                 factor.isWeight
@@ -719,7 +719,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val thisDelta = thisValue - (lastValue ?: thisValue)
         bodyScoreBinding.valueText2.text = formatSignedDelta(thisDelta, unit, factor.isWeight)
         bodyScoreBinding.valueText9.text =
-            repository?.scoreCalc?.formatValue(
+            repository?.getScoreCalc()?.formatValue(
                 suggestedBodyWeight,
                 unit,
                 factor.isWeight
@@ -746,7 +746,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             dot.visibility = View.INVISIBLE
         }
         val graphRange =
-            repository?.scoreCalc?.rangeFor(factor) ?: return
+            repository?.getScoreCalc()?.rangeFor(factor) ?: return
         val lowest = graphRange.first()
         val highest = graphRange.last()
         // Example: range 10..40 and value 25 gives 0.5, so progress is 50. Values outside the
@@ -755,22 +755,22 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             .coerceAtMost(1.0)
         bodyScoreBinding.seekBar.progress = (rangePercent * 100).toInt()
         val graphUnit = DialogHelper.getLocalizedString(activity, factor.graphUnit)
-        val lineChartValues = repository?.scoreCalc?.chartPoints(factor) ?: return
+        val lineChartValues = repository?.getScoreCalc()?.chartPoints(factor) ?: return
         // chartPoints may hold at most five entries, one per label and dot in the lists above.
         lineChartValues.forEachIndexed { index, point ->
             originTexts[index].visibility = View.VISIBLE
             originDots[index].visibility = View.VISIBLE
-            (originDots[index].layoutParams as ConstraintLayout.LayoutParams).V =
+            (originDots[index].layoutParams as ConstraintLayout.LayoutParams).horizontalBias =
                 point.y.toFloat()
             originTexts[index].text =
-                repository?.scoreCalc?.formatValue(
+                repository?.getScoreCalc()?.formatValue(
                     point.x,
                     graphUnit,
                     factor.isWeight,
-                    useShort = true
+                    true
                 )
         }
-        val regionBands = repository?.scoreCalc?.regionBands(factor) ?: return
+        val regionBands = repository?.getScoreCalc()?.regionBands(factor) ?: return
         val timeTexts = listOf(
             bodyScoreBinding.bottomRowOne,
             bodyScoreBinding.bottomRowTwo,
@@ -800,9 +800,9 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         regionBands.forEachIndexed { index, band ->
             timeTexts[index].visibility = View.VISIBLE
             titleViews[index].label.text = activity?.getString(band.region)
-            (markerViews[index].layoutParams as ConstraintLayout.LayoutParams).V =
+            (markerViews[index].layoutParams as ConstraintLayout.LayoutParams).horizontalBias =
                 ((band.low + band.high) / 2.0).toFloat()
-            (titleViews[index].marker.layoutParams as ConstraintLayout.LayoutParams).V =
+            (titleViews[index].bar.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
                 (band.high - band.low).toFloat()
         }
     }
@@ -864,7 +864,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         etSymmetryBinding.label.text = rightText
         // Right side's share of the total: 1.7 of 3.2 gives about 0.53.
         val perc = (rightValue / DialogHelper.toMetric(total))
-        (etSymmetryBinding.divider.layoutParams as ConstraintLayout.LayoutParams).V =
+        (etSymmetryBinding.divider.layoutParams as ConstraintLayout.LayoutParams).horizontalBias =
             perc.toFloat()
     }
 
@@ -931,7 +931,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val score = repository?.buildBodyScore(
             bodyModel, visceralFat, bmdLoss, ffmi, dates[selectedIndex]
         ) ?: return
-        (bodyScoreBinding.dividerB.layoutParams as ConstraintLayout.LayoutParams).V =
+        (bodyScoreBinding.dividerB.layoutParams as ConstraintLayout.LayoutParams).horizontalBias =
             1.0f - (score.score.toFloat() - 5.0f) / 5.0f
         // The score is shown times ten, truncated: 7.56 shows as 75. ScoreAxisFormatter divides by
         // ten for the same reason.
@@ -951,7 +951,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             )
         val dateText: String = DialogHelper.formatDate(dates[selectedIndex], DATE_PATTERN)
         bodyScoreBinding.labelD.text = activity?.getString(
-            ResourceIds2.J0, dateText, repository?.daysRemaining ?: 2
+            ResourceIds2.J0, dateText, repository?.getDaysRemaining() ?: 2
         )
     }
 
@@ -966,7 +966,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
      * refreshDay returns before calling this when "total" is absent, so the !! on bodyMap["total"]
      * holds on that path.
      */
-    private fun bindBoneDensity(bindings: TabbedPagerBinding3, bmdMap: HashMap<String, BMDModel?>, bodyMap: HashMap<String, BodyCompositionModel?>) {
+    private fun bindBoneDensity(bindings: TabbedPagerBinding3, bmdMap: Map<String, BMDModel?>, bodyMap: HashMap<String, BodyCompositionModel?>) {
         if (activity == null) return
         val tScore = bmdMap["bmdTscore"]?.value ?: 0.0
         val zScore = bmdMap["bmdZscore"]?.value ?: 0.0
@@ -1030,7 +1030,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
      */
     private fun bindTScoreRow(row: ScrollChartBinding, tScore: Double) {
         val ratio = ((3.0 + tScore) / 5.0).toFloat().coerceAtLeast(0.03f).coerceAtMost(0.97f)
-        (row.divider.layoutParams as ConstraintLayout.LayoutParams).V = ratio
+        (row.divider.layoutParams as ConstraintLayout.LayoutParams).horizontalBias = ratio
         // Choose icon based on T-score thresholds
         row.imageView.setImageResource(CardDrawables.F0)
         // Later checks override earlier ones: 0 and above keeps F0, -1 up to 0 shows E0, below -1
@@ -1055,8 +1055,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         var selectedRight = rightSeriesIndex
 
         // Example: index 2 gives 3 / 6 = 0.5; the six positions run from 1/6 to 1.
-        leftParams.V = (selectedLeft + 1) / 6f
-        rightParams.V = (selectedRight + 1) / 6f
+        leftParams.horizontalBias = (selectedLeft + 1) / 6f
+        rightParams.horizontalBias = (selectedRight + 1) / 6f
         for (index in 0 until 6) {
             val leftSwatch = pickDialog.leftColors.getChildAt(index)
             val rightSwatch = pickDialog.rightColors.getChildAt(index)
@@ -1068,19 +1068,19 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 )
             )
             leftSwatch.setOnClickListener {
-                leftParams.V = (index + 1) / 6f
+                leftParams.horizontalBias = (index + 1) / 6f
                 pickDialog.leftSlider.requestLayout()
                 selectedLeft = index
             }
             rightSwatch.setOnClickListener {
-                rightParams.V = (index + 1) / 6f
+                rightParams.horizontalBias = (index + 1) / 6f
                 pickDialog.rightSlider.requestLayout()
                 selectedRight = index
             }
         }
         pickDialog.tabLayout.addOnTabSelectedListener(ColorPickerTabListener(pickDialog))
         CustomDialogBuilder(activity!!).setTitle(activity?.getString(ResourceIds2.z1))
-            .setPositiveButton(ResourceIds2.K7) { _, _ ->
+            .setFirstButton(ResourceIds2.K7) { _, _ ->
                 leftSeriesIndex = selectedLeft
                 rightSeriesIndex = selectedRight
                 // Persisted before retinting so refreshDay on a later date reads the new choice.
@@ -1094,7 +1094,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                     dummySubject4.value
                 )
             }
-            .setNegativeButton(ResourceIds2.e1, null).setView(pickDialog.root)
+            .setSecondButton(ResourceIds2.e1, null).addContentView(pickDialog.root)
             .create().show()
     }
 
@@ -1140,15 +1140,15 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         viewBinding.iconImage.setImageResource(CardDrawables.F0)
         if (factorValue < ranges[1] || factorValue < ranges[0]) viewBinding.iconImage.setImageResource(CardDrawables.u0)
         val value = (max(factorValue - min, 0.0) / span)
-        (viewBinding.divider.layoutParams as ConstraintLayout.LayoutParams).V = value.toFloat()
+        (viewBinding.divider.layoutParams as ConstraintLayout.LayoutParams).horizontalBias = value.toFloat()
     }
 
     override fun drawChart(chart: LineChart, dataSet: LineData, spanX: Boolean) {
-        chart.i()
+        chart.clear()
         chart.setData(dataSet)
         ChartConfigurator.fitAxisToData(chart, dataSet)
-        chart.W(chart.data.n())
-        if (spanX) chart.g(0)
+        chart.moveViewToX(chart.data.getXMax())
+        if (spanX) chart.animateX(0)
     }
 
     /**
@@ -1168,13 +1168,13 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         bindLeanMassChart(leanBinding.chartPanelFirst.root, calc.buildLeanTrend("arms"), true)
         bindLeanMassChart(leanBinding.chartPanelSecond.root, calc.buildLeanTrend("legs"), true)
         bindLeanMassChart(leanBinding.chartPanelThird.root, calc.buildLeanTrend("trunk"), true)
-        bindLeanMassChart(leanBinding.vAlmi.root, calc.buildAlmiChartSet(), false)
-        bindLeanMassChart(leanBinding.vFfmi.root, calc.buildFfmiChartSet(), false)
+        bindLeanMassChart(leanBinding.vAlmi.root, calc.buildLeanMassChart(), false)
+        bindLeanMassChart(leanBinding.vFfmi.root, calc.buildFfmiChart(), false)
         bindScoreChart(
-            getBinding().vBodyScore.vScoreHistory, calc.buildScoreChartData()
+            getBinding().vBodyScore.vScoreHistory, calc.buildChartConfig()
         )
         val visceralRoot = getBinding().vBodyVisceral.root
-        val visceralSets = calc.buildVisceralChartSet()
+        val visceralSets = calc.buildVisceralChart()
 
         // Page In switches between goals 0 and 3 on data 0; page wh between goals 2 and 5 on data
         // 2, with the fixed axis.
@@ -1193,9 +1193,9 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             true
         )
         bindSingleChart(
-            getBinding().vBodyBone.vTScore.root, calc.buildMuscleChartSet()
+            getBinding().vBodyBone.vTScore.root, calc.buildBmdTrend()
         )
-        bindSingleChart(getBinding().vBodyBone.vZScore.root, calc.buildBoneChartSet())
+        bindSingleChart(getBinding().vBodyBone.vZScore.root, calc.buildZscoreChart())
     }
 
     /**
@@ -1332,7 +1332,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         applyTintAndRefresh()
         // Disabled adapter positions are cleared on every date change so each date starts with all
         // menu entries enabled.
-        adapter?.getDisabledPositions()?.clear()
+        adapter?.disabledPositions?.clear()
         adapter?.notifyDataSetChanged()
         // Applied before any per-date data is read below.
         repository?.applyDateSettings(dates[selectedIndex])
@@ -1347,10 +1347,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         if (bodyImage != null)
             run {
                 Glide.with(activity)
-                    .k(bodyImage).L()
-                    .H(DecodeFormat.PREFER_ARGB_8888).x()
-                    .D().j(DiskCacheStrategy.NONE)
-                    .p(object : SimpleTarget<Bitmap>() {
+                    .load(bodyImage).asBitmap()
+                    .format(DecodeFormat.PREFER_ARGB_8888).dontAnimate()
+                    .dontTransform().diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyScore.iconB.setImageBitmap(bit)
                             // Only PNG images outside client mode go to dummySubject1 for
@@ -1367,10 +1367,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             run {
                 imageCount++
                 Glide.with(activity)
-                    .k(skeletonImage).L()
-                    .H(DecodeFormat.PREFER_ARGB_8888)
-                    .j(DiskCacheStrategy.NONE)
-                    .p(object : SimpleTarget<Bitmap>() {
+                    .load(skeletonImage).asBitmap()
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyBone.summaryBinding.imageView.setImageBitmap(bit)
                             if (skeletonImage.endsWith(".png") && !isClient) dummySubject2.onNext(bit)
@@ -1387,10 +1387,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 run {
                     imageCount++
                     Glide.with(activity)
-                        .k(tissueImage).L()
-                        .H(DecodeFormat.PREFER_ARGB_8888)
-                        .j(DiskCacheStrategy.NONE)
-                        .p(object : SimpleTarget<Bitmap>() {
+                        .load(tissueImage).asBitmap()
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 bit: Bitmap?,
                                 some: GlideAnimation<in Bitmap>?
@@ -1406,10 +1406,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 run {
                     imageCount++
                     Glide.with(activity)
-                        .k(tissueImageComp).L()
-                        .H(DecodeFormat.PREFER_ARGB_8888)
-                        .j(DiskCacheStrategy.NONE)
-                        .p(object : SimpleTarget<Bitmap>() {
+                        .load(tissueImageComp).asBitmap()
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 bit: Bitmap?,
                                 some: GlideAnimation<in Bitmap>?
@@ -1433,7 +1433,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         val bodyModel = bodyByType["total"] ?: return
         val tScoreModel = repository?.getBmdByType(dates[selectedIndex]) ?: return
         val bmdLoss = tScoreModel["bmdTscore"]?.value
-        repository?.updateSelectedDate(
+        repository?.initScoreData(
             dates[selectedIndex]
         )
         updateNavigationArrows()
@@ -1529,9 +1529,9 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         if (titleRes < 0) {
             marker.target = 100.0f
         }
-        chart.axisLeft.S(true)
-        chart.axisLeft.a0(3, true)
-        chart.xAxis.g(false)
+        chart.axisLeft.setDrawGridLines(true)
+        chart.axisLeft.setLabelCount(3, true)
+        chart.xAxis.setEnabled(false)
 
         val regionTabs =
             rootView.findViewById<TabLayout>(ResourceIds.jn)
@@ -1556,11 +1556,11 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             rootView.findViewById<HistoryChartView>(ResourceIds.Vj) ?: return
         // Only the fat title selects FAT_MASS; every other chart uses LEAN_MASS.
         if (titleRes == ResourceIds2.d)
-            historyChartView.setFactor(Factor.FAT_MASS)
-        else historyChartView.setFactor(Factor.LEAN_MASS)
+            historyChartView.factor = Factor.FAT_MASS
+        else historyChartView.factor = Factor.LEAN_MASS
         // A null part keeps the part the view already has.
-        historyChartView.setPart(
-            part ?: historyChartView.getPart()
+        historyChartView.part = (
+            part ?: historyChartView.part
         )
     }
 
@@ -1780,11 +1780,11 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
     }
 
     private fun toggleExpand(expansionLayout: ExpandableTextView, moreButton: TextView, view: View) {
-        if (expansionLayout.f()) {
-            expansionLayout.d()
+        if (expansionLayout.isExpanded()) {
+            expansionLayout.collapse()
             moreButton.setText(ResourceIds2.Ub)
         } else {
-            expansionLayout.e()
+            expansionLayout.expand()
             moreButton.setText(ResourceIds2.Tb)
         }
     }
@@ -1905,8 +1905,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             val label = axis.getChildAt(index) as? TextView ?: continue
             label.text = DialogHelper.formatMeasure(DialogHelper.toMetric(value))
         }
-        visceralCardBinding.chartWeek.setFactor(Factor.AG_RATIO)
-        visceralCardBinding.historyChart.setFactor(Factor.VISCERAL)
+        visceralCardBinding.chartWeek.factor = Factor.AG_RATIO
+        visceralCardBinding.historyChart.factor = Factor.VISCERAL
         visceralCardBinding.viewPager.offscreenPageLimit = 2
         visceralCardBinding.viewPager.adapter = ScorePagerAdapter(
             visceralCardBinding.root,
@@ -1977,10 +1977,10 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
         fatCardBinding.textThird.text =
             "${DialogHelper.formatValue(DialogHelper.toMetric(totalModel.fatMass))} $unitSuffix"
 
-        fatCardBinding.historyChart.setDate(dates[selectedIndex])
-        fatCardBinding.panelThird.historyChart.setDate(dates[selectedIndex])
-        fatCardBinding.panelFirst.historyChart.setDate(dates[selectedIndex])
-        fatCardBinding.panelSecond.historyChart.setDate(dates[selectedIndex])
+        fatCardBinding.historyChart.date = dates[selectedIndex]
+        fatCardBinding.panelThird.historyChart.date = dates[selectedIndex]
+        fatCardBinding.panelFirst.historyChart.date = dates[selectedIndex]
+        fatCardBinding.panelSecond.historyChart.date = dates[selectedIndex]
         bindComparison(
             "total", Factor.FAT_PERCENT, presentModels["total"],
             fatCardBinding.tvComparingFat

@@ -56,4 +56,16 @@ public abstract class CardDrawables {
     public static int ic_rer = R.drawable.ic_rer;
     public static int availableIcon = R.drawable.availableIcon;
     public static int selectedIcon = R.drawable.selectedIcon;
+    public static int q0 = R.drawable.ic_body_score;
+    public static int o0 = R.drawable.score_fat_icon;
+    public static int p0 = R.drawable.score_lean_icon;
+    public static int m0 = R.drawable.score_visceral_icon;
+    public static int n0 = R.drawable.bone_icon;
+    public static int F0 = R.drawable.status_good;
+    public static int E0 = R.drawable.status_fair;
+    public static int u0 = R.drawable.status_high;
+    public static int k0 = R.drawable.ratio_icon;
+    public static int l0 = R.drawable.arms_female_icon;
+    public static int s0 = R.drawable.arms_icon;
+    public static int t0 = R.drawable.legs_icon;
 }

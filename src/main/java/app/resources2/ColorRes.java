@@ -60,4 +60,6 @@ public abstract class ColorRes {
     public static int limit_line_high = R.color.limit_line_high;
     public static int limit_line_low = R.color.limit_line_low;
     public static int enabledButton = R.color.enabledButton;
+    public static int c = R.color.bc_summary_text;
+    public static int l = R.color.bc_info_sign;
 }

@@ -11,25 +11,25 @@ import com.obranor.ui.util.HistoryChartView;
  * Generic chart layout with summary and detail cards and an included legend.
  */
 public final class ChartCardBinding3 implements ViewBinding {
-    public final HistoryChartView chart;
+    public final HistoryChartView historyChart;
 
     public final androidx.cardview.widget.CardView summaryCard;
 
     public final androidx.cardview.widget.CardView detailCard;
 
-    public final ResultCardBinding legend;
+    public final ResultCardBinding vSymmetry;
 
     private final androidx.core.widget.NestedScrollView root;
     /**
      * The argument order (summaryCard, chart, detailCard) differs from the field order. Only bind
      * calls this, and the two CardView parameters can be swapped without a compile error.
      */
-    private ChartCardBinding3(androidx.core.widget.NestedScrollView root, androidx.cardview.widget.CardView summaryCard, HistoryChartView chart, androidx.cardview.widget.CardView detailCard, ResultCardBinding legend) {
+    private ChartCardBinding3(androidx.core.widget.NestedScrollView root, androidx.cardview.widget.CardView summaryCard, HistoryChartView historyChart, androidx.cardview.widget.CardView detailCard, ResultCardBinding vSymmetry) {
         this.root = root;
         this.summaryCard = summaryCard;
-        this.chart = chart;
+        this.historyChart = historyChart;
         this.detailCard = detailCard;
-        this.legend = legend;
+        this.vSymmetry = vSymmetry;
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class ChartCardBinding3 implements ViewBinding {
         // The chart field is bound through the history_chart ID, which is shared with
         // HistoryFragmentBinding.
         id = ResourceIds.history_chart;
-        HistoryChartView chart = ViewBindings.findChildViewById(view, id);
-        if (chart == null) {
+        HistoryChartView historyChart = ViewBindings.findChildViewById(view, id);
+        if (historyChart == null) {
             throw missing(view, id);
         }
         id = ResourceIds.detail_card;
@@ -62,8 +62,8 @@ public final class ChartCardBinding3 implements ViewBinding {
         }
         // The legend include is bound with ResultCardBinding, so its failures name IDs inside the
         // legend rather than legend itself.
-        ResultCardBinding legend = ResultCardBinding.bind(legendView);
-        return new ChartCardBinding3((androidx.core.widget.NestedScrollView) view, summaryCard, chart, detailCard, legend);
+        ResultCardBinding vSymmetry = ResultCardBinding.bind(legendView);
+        return new ChartCardBinding3((androidx.core.widget.NestedScrollView) view, summaryCard, historyChart, detailCard, vSymmetry);
     }
 
     private static NullPointerException missing(android.view.View view, int id) {

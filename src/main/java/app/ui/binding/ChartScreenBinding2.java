@@ -36,7 +36,7 @@ public final class ChartScreenBinding2 implements ViewBinding {
     public final TextView valueText;
     public final TextView subtitleText;
     public final TextView labelText;
-    public final TextView captionText;
+    public final TextView tvVisceralHint;
     public final CardView cardPrimary;
     public final CardView cardSecondary;
     public final NestedScrollView scrollMain;
@@ -50,14 +50,17 @@ public final class ChartScreenBinding2 implements ViewBinding {
      * compile and bind, with the two charts silently exchanged.
      */
     public final HistoryChartView chartWeek;
-    public final HistoryChartView chartMonth;
+    public final HistoryChartView historyChart;
     public final View separator;
     public final RelativeLayout headerLayout;
     public final TabLayout tabs;
     public final CardView cardTabs;
     public final NestedScrollView scrollDetails;
-    public final LinearLayout footerLayout;
+    public final LinearLayout vVisceralAxis;
     public final CardView cardFooter;
+
+    @androidx.annotation.NonNull
+    public final VisceralSummaryBinding summaryCard;
 
     /**
      * Every argument is non-null only because bind checked it. The constructor does no checks of
@@ -72,20 +75,21 @@ public final class ChartScreenBinding2 implements ViewBinding {
             @NonNull TextView valueText,
             @NonNull TextView subtitleText,
             @NonNull TextView labelText,
-            @NonNull TextView captionText,
+            @NonNull TextView tvVisceralHint,
             @NonNull CardView cardPrimary,
             @NonNull CardView cardSecondary,
             @NonNull NestedScrollView scrollMain,
             @NonNull ResultCardBinding includedChart,
             @NonNull HistoryChartView chartWeek,
-            @NonNull HistoryChartView chartMonth,
+            @NonNull HistoryChartView historyChart,
             @NonNull View separator,
             @NonNull RelativeLayout headerLayout,
             @NonNull TabLayout tabs,
             @NonNull CardView cardTabs,
             @NonNull NestedScrollView scrollDetails,
-            @NonNull LinearLayout footerLayout,
-            @NonNull CardView cardFooter) {
+            @NonNull LinearLayout vVisceralAxis,
+            @NonNull CardView cardFooter, @androidx.annotation.NonNull VisceralSummaryBinding summaryCard) {
+        this.summaryCard = summaryCard;
         this.rootView = rootView;
         this.separatorTop = separatorTop;
         this.imageIcon = imageIcon;
@@ -94,19 +98,19 @@ public final class ChartScreenBinding2 implements ViewBinding {
         this.valueText = valueText;
         this.subtitleText = subtitleText;
         this.labelText = labelText;
-        this.captionText = captionText;
+        this.tvVisceralHint = tvVisceralHint;
         this.cardPrimary = cardPrimary;
         this.cardSecondary = cardSecondary;
         this.scrollMain = scrollMain;
         this.includedChart = includedChart;
         this.chartWeek = chartWeek;
-        this.chartMonth = chartMonth;
+        this.historyChart = historyChart;
         this.separator = separator;
         this.headerLayout = headerLayout;
         this.tabs = tabs;
         this.cardTabs = cardTabs;
         this.scrollDetails = scrollDetails;
-        this.footerLayout = footerLayout;
+        this.vVisceralAxis = vVisceralAxis;
         this.cardFooter = cardFooter;
     }
 
@@ -175,8 +179,8 @@ public final class ChartScreenBinding2 implements ViewBinding {
             }
 
             id = ResourceIds.chartCaptionText;
-            TextView captionText = ViewBindings.findChildViewById(rootView, id);
-            if (captionText == null) {
+            TextView tvVisceralHint = ViewBindings.findChildViewById(rootView, id);
+            if (tvVisceralHint == null) {
                 break missingId;
             }
 
@@ -214,8 +218,8 @@ public final class ChartScreenBinding2 implements ViewBinding {
             }
 
             id = ResourceIds.chartMonth;
-            HistoryChartView chartMonth = ViewBindings.findChildViewById(rootView, id);
-            if (chartMonth == null) {
+            HistoryChartView historyChart = ViewBindings.findChildViewById(rootView, id);
+            if (historyChart == null) {
                 break missingId;
             }
 
@@ -250,8 +254,8 @@ public final class ChartScreenBinding2 implements ViewBinding {
             }
 
             id = ResourceIds.footerLayout;
-            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-            if (footerLayout == null) {
+            LinearLayout vVisceralAxis = ViewBindings.findChildViewById(rootView, id);
+            if (vVisceralAxis == null) {
                 break missingId;
             }
 
@@ -262,6 +266,11 @@ public final class ChartScreenBinding2 implements ViewBinding {
             }
 
             // The cast of rootView happens only here, after all lookups succeeded.
+            View summaryCardView = ViewBindings.findChildViewById(rootView, ResourceIds.bcVisceralSummary);
+            if (summaryCardView == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcVisceralSummary)));
+            }
+            VisceralSummaryBinding summaryCard = VisceralSummaryBinding.bind(summaryCardView);
             return new ChartScreenBinding2(
                     (RelativeLayout) rootView,
                     separatorTop,
@@ -271,20 +280,20 @@ public final class ChartScreenBinding2 implements ViewBinding {
                     valueText,
                     subtitleText,
                     labelText,
-                    captionText,
+                    tvVisceralHint,
                     cardPrimary,
                     cardSecondary,
                     scrollMain,
                     includedChartBinding,
                     chartWeek,
-                    chartMonth,
+                    historyChart,
                     separator,
                     headerLayout,
                     tabs,
                     cardTabs,
                     scrollDetails,
-                    footerLayout,
-                    cardFooter);
+                    vVisceralAxis,
+                    cardFooter, summaryCard);
         }
         // If id has no resource entry, getResourceName throws Resources.NotFoundException instead
         // of the exception below.

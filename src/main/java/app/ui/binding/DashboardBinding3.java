@@ -53,9 +53,9 @@ public final class DashboardBinding3 implements ViewBinding {
 
   public final NestedScrollView scrollContainer;
 
-  public final TabLayout tabs;
+  public final TabLayout vTabs;
 
-  public final TextView textFirst;
+  public final TextView tvComparingFat;
 
   public final TextView textFourth;
 
@@ -68,11 +68,11 @@ public final class DashboardBinding3 implements ViewBinding {
    * differs from the field order, so a swapped argument compiles silently.
    */
   private DashboardBinding3(RelativeLayout rootView, CardView headerCard, ImageView headerImage,
-      ViewPager pager, TextView textFirst, TextView textSecond, TextView textThird,
+      ViewPager pager, TextView tvComparingFat, TextView textSecond, TextView textThird,
       TextView textFourth, ChartCardBinding3 panelFirst, LinearLayout layoutFirst,
       LinearLayout layoutSecond, LinearLayout layoutThird, HistoryChartView historyChart,
       CardView chartCard, ChartCardBinding3 panelSecond, CircleProgressBar circleProgress,
-      TabLayout tabs, NestedScrollView scrollContainer, ChartCardBinding3 panelThird) {
+      TabLayout vTabs, NestedScrollView scrollContainer, ChartCardBinding3 panelThird) {
     this.rootView = rootView;
     this.circleProgress = circleProgress;
     this.chartCard = chartCard;
@@ -87,8 +87,8 @@ public final class DashboardBinding3 implements ViewBinding {
     this.panelThird = panelThird;
     this.pager = pager;
     this.scrollContainer = scrollContainer;
-    this.tabs = tabs;
-    this.textFirst = textFirst;
+    this.vTabs = vTabs;
+    this.tvComparingFat = tvComparingFat;
     this.textFourth = textFourth;
     this.textSecond = textSecond;
     this.textThird = textThird;
@@ -126,8 +126,8 @@ public final class DashboardBinding3 implements ViewBinding {
       }
 
       id = ResourceIds.dashboardTextFirst;
-      TextView textFirst = ViewBindings.findChildViewById(rootView, id);
-      if (textFirst == null) {
+      TextView tvComparingFat = ViewBindings.findChildViewById(rootView, id);
+      if (tvComparingFat == null) {
         break missingId;
       }
 
@@ -204,8 +204,8 @@ public final class DashboardBinding3 implements ViewBinding {
       }
 
       id = ResourceIds.dashboardTabs;
-      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
-      if (tabs == null) {
+      TabLayout vTabs = ViewBindings.findChildViewById(rootView, id);
+      if (vTabs == null) {
         break missingId;
       }
 
@@ -225,9 +225,9 @@ public final class DashboardBinding3 implements ViewBinding {
       // The cast comes after all lookups, so a root that is not a RelativeLayout throws
       // ClassCastException, not the missing-view error.
       return new DashboardBinding3((RelativeLayout) rootView, headerCard, headerImage, pager,
-          textFirst, textSecond, textThird, textFourth, binding_panelFirst, layoutFirst,
+          tvComparingFat, textSecond, textThird, textFourth, binding_panelFirst, layoutFirst,
           layoutSecond, layoutThird, historyChart, chartCard, binding_panelSecond, circleProgress,
-          tabs, scrollContainer, binding_panelThird);
+          vTabs, scrollContainer, binding_panelThird);
     }
     // getResourceName throws Resources.NotFoundException for an id not found in the resources,
     // replacing the message below.

@@ -71,7 +71,7 @@ public final class DetailCardsBinding implements ViewBinding {
   public final View dividerC;
 
   @NonNull
-  public final CardRowBinding rowA;
+  public final ControlPanelBinding vBodyFat;
 
   @NonNull
   public final MaterialCardView cardA;
@@ -83,7 +83,7 @@ public final class DetailCardsBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final CardRowBinding rowB;
+  public final ControlPanelBinding vLeanMass;
 
   @NonNull
   public final MaterialCardView cardB;
@@ -92,7 +92,7 @@ public final class DetailCardsBinding implements ViewBinding {
   public final CardView cardViewB;
 
   @NonNull
-  public final CardRowBinding rowC;
+  public final ControlPanelBinding vFatMass;
 
   @NonNull
   public final MaterialCardView cardC;
@@ -116,7 +116,7 @@ public final class DetailCardsBinding implements ViewBinding {
   public final TextView textLabelG;
 
   @NonNull
-  public final CardRowBinding rowE;
+  public final ControlPanelBinding vVisceral;
 
   @NonNull
   public final MaterialCardView cardD;
@@ -125,16 +125,31 @@ public final class DetailCardsBinding implements ViewBinding {
   public final LinearLayout sectionC;
 
   @NonNull
-  public final CardRowBinding rowF;
+  public final ControlPanelBinding vTotalMass;
 
   @NonNull
   public final MaterialCardView cardE;
 
   @NonNull
-  public final CardRowBinding rowG;
+  public final ControlPanelBinding vTScore;
 
   @NonNull
   public final MaterialCardView cardF;
+
+  @androidx.annotation.NonNull
+  public final android.view.View vScoreHistory;
+
+  @androidx.annotation.NonNull
+  public final android.widget.Button exportButton;
+
+  @androidx.annotation.NonNull
+  public final android.widget.Button colorPickerButton;
+
+  @androidx.annotation.NonNull
+  public final android.widget.Button appointmentButton;
+
+  @androidx.annotation.NonNull
+  public final android.view.View imageLayout;
 
   /**
    * Arguments are positional and many repeat a type. There are eight TextViews, six
@@ -147,16 +162,21 @@ public final class DetailCardsBinding implements ViewBinding {
       @NonNull ImageView iconB, @NonNull View dividerA, @NonNull ConstraintLayout contentLayout,
       @NonNull TextView labelA, @NonNull TextView labelB, @NonNull TextView labelC,
       @NonNull TextView labelD, @NonNull TextView labelE, @NonNull TextView labelF,
-      @NonNull View dividerB, @NonNull View dividerC, @NonNull CardRowBinding rowA,
+      @NonNull View dividerB, @NonNull View dividerC, @NonNull ControlPanelBinding vBodyFat,
       @NonNull MaterialCardView cardA, @NonNull CardView cardViewA, @NonNull TextView titleText,
-      @NonNull CardRowBinding rowB, @NonNull MaterialCardView cardB, @NonNull CardView cardViewB,
-      @NonNull CardRowBinding rowC, @NonNull MaterialCardView cardC, @NonNull LinearLayout sectionA,
+      @NonNull ControlPanelBinding vLeanMass, @NonNull MaterialCardView cardB, @NonNull CardView cardViewB,
+      @NonNull ControlPanelBinding vFatMass, @NonNull MaterialCardView cardC, @NonNull LinearLayout sectionA,
       @NonNull LinearLayout sectionB, @NonNull CardView cardViewC, @NonNull ButtonRowBinding rowD,
       @NonNull ConstraintLayout contentLayout2, @NonNull TextView textLabelG,
-      @NonNull CardRowBinding rowE, @NonNull MaterialCardView cardD,
-      @NonNull LinearLayout sectionC, @NonNull CardRowBinding rowF,
-      @NonNull MaterialCardView cardE, @NonNull CardRowBinding rowG,
-      @NonNull MaterialCardView cardF) {
+      @NonNull ControlPanelBinding vVisceral, @NonNull MaterialCardView cardD,
+      @NonNull LinearLayout sectionC, @NonNull ControlPanelBinding vTotalMass,
+      @NonNull MaterialCardView cardE, @NonNull ControlPanelBinding vTScore,
+      @NonNull MaterialCardView cardF, @androidx.annotation.NonNull android.view.View vScoreHistory, @androidx.annotation.NonNull android.widget.Button exportButton, @androidx.annotation.NonNull android.widget.Button colorPickerButton, @androidx.annotation.NonNull android.widget.Button appointmentButton, @androidx.annotation.NonNull android.view.View imageLayout) {
+    this.imageLayout = imageLayout;
+    this.appointmentButton = appointmentButton;
+    this.colorPickerButton = colorPickerButton;
+    this.exportButton = exportButton;
+    this.vScoreHistory = vScoreHistory;
     this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
@@ -173,14 +193,14 @@ public final class DetailCardsBinding implements ViewBinding {
     this.labelF = labelF;
     this.dividerB = dividerB;
     this.dividerC = dividerC;
-    this.rowA = rowA;
+    this.vBodyFat = vBodyFat;
     this.cardA = cardA;
     this.cardViewA = cardViewA;
     this.titleText = titleText;
-    this.rowB = rowB;
+    this.vLeanMass = vLeanMass;
     this.cardB = cardB;
     this.cardViewB = cardViewB;
-    this.rowC = rowC;
+    this.vFatMass = vFatMass;
     this.cardC = cardC;
     this.sectionA = sectionA;
     this.sectionB = sectionB;
@@ -188,12 +208,12 @@ public final class DetailCardsBinding implements ViewBinding {
     this.rowD = rowD;
     this.contentLayout2 = contentLayout2;
     this.textLabelG = textLabelG;
-    this.rowE = rowE;
+    this.vVisceral = vVisceral;
     this.cardD = cardD;
     this.sectionC = sectionC;
-    this.rowF = rowF;
+    this.vTotalMass = vTotalMass;
     this.cardE = cardE;
-    this.rowG = rowG;
+    this.vTScore = vTScore;
     this.cardF = cardF;
   }
 
@@ -309,13 +329,13 @@ public final class DetailCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.detailRowAId;
-      View rowA = ViewBindings.findChildViewById(rootView, id);
-      if (rowA == null) {
+      View vBodyFat = ViewBindings.findChildViewById(rootView, id);
+      if (vBodyFat == null) {
         break missingId;
       }
       // Each row is bound only after its include root is found, so CardRowBinding.bind never
       // receives null. Rows B, C, E, F and G follow the same pattern.
-      CardRowBinding binding_rowA = CardRowBinding.bind(rowA);
+      ControlPanelBinding binding_rowA = ControlPanelBinding.bind(vBodyFat);
 
       id = ResourceIds.cardAId;
       MaterialCardView cardA = ViewBindings.findChildViewById(rootView, id);
@@ -336,13 +356,13 @@ public final class DetailCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.detailRowBId;
-      View rowB = ViewBindings.findChildViewById(rootView, id);
-      if (rowB == null) {
+      View vLeanMass = ViewBindings.findChildViewById(rootView, id);
+      if (vLeanMass == null) {
         break missingId;
       }
       // rowB and the other CardRowBinding rows are separate instances, each tied to its own
       // include root.
-      CardRowBinding binding_rowB = CardRowBinding.bind(rowB);
+      ControlPanelBinding binding_rowB = ControlPanelBinding.bind(vLeanMass);
 
       id = ResourceIds.cardBId;
       MaterialCardView cardB = ViewBindings.findChildViewById(rootView, id);
@@ -357,11 +377,11 @@ public final class DetailCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.detailRowCId;
-      View rowC = ViewBindings.findChildViewById(rootView, id);
-      if (rowC == null) {
+      View vFatMass = ViewBindings.findChildViewById(rootView, id);
+      if (vFatMass == null) {
         break missingId;
       }
-      CardRowBinding binding_rowC = CardRowBinding.bind(rowC);
+      ControlPanelBinding binding_rowC = ControlPanelBinding.bind(vFatMass);
 
       id = ResourceIds.cardCId;
       MaterialCardView cardC = ViewBindings.findChildViewById(rootView, id);
@@ -409,11 +429,11 @@ public final class DetailCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.rowEId;
-      View rowE = ViewBindings.findChildViewById(rootView, id);
-      if (rowE == null) {
+      View vVisceral = ViewBindings.findChildViewById(rootView, id);
+      if (vVisceral == null) {
         break missingId;
       }
-      CardRowBinding binding_rowE = CardRowBinding.bind(rowE);
+      ControlPanelBinding binding_rowE = ControlPanelBinding.bind(vVisceral);
 
       id = ResourceIds.cardDId;
       MaterialCardView cardD = ViewBindings.findChildViewById(rootView, id);
@@ -428,11 +448,11 @@ public final class DetailCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.rowFId;
-      View rowF = ViewBindings.findChildViewById(rootView, id);
-      if (rowF == null) {
+      View vTotalMass = ViewBindings.findChildViewById(rootView, id);
+      if (vTotalMass == null) {
         break missingId;
       }
-      CardRowBinding binding_rowF = CardRowBinding.bind(rowF);
+      ControlPanelBinding binding_rowF = ControlPanelBinding.bind(vTotalMass);
 
       id = ResourceIds.cardEId;
       MaterialCardView cardE = ViewBindings.findChildViewById(rootView, id);
@@ -441,11 +461,11 @@ public final class DetailCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.rowGId;
-      View rowG = ViewBindings.findChildViewById(rootView, id);
-      if (rowG == null) {
+      View vTScore = ViewBindings.findChildViewById(rootView, id);
+      if (vTScore == null) {
         break missingId;
       }
-      CardRowBinding binding_rowG = CardRowBinding.bind(rowG);
+      ControlPanelBinding binding_rowG = ControlPanelBinding.bind(vTScore);
 
       id = ResourceIds.cardFId;
       MaterialCardView cardF = ViewBindings.findChildViewById(rootView, id);
@@ -455,11 +475,31 @@ public final class DetailCardsBinding implements ViewBinding {
 
       // The root must be a LinearLayout, or this cast throws ClassCastException. It is reached
       // only after all 37 lookups succeed.
+      android.view.View vScoreHistory = ViewBindings.findChildViewById(rootView, ResourceIds.bcScoreHistory);
+      if (vScoreHistory == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcScoreHistory)));
+      }
+      android.widget.Button exportButton = ViewBindings.findChildViewById(rootView, ResourceIds.bcExportButton);
+      if (exportButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcExportButton)));
+      }
+      android.widget.Button colorPickerButton = ViewBindings.findChildViewById(rootView, ResourceIds.bcColorPickerButton);
+      if (colorPickerButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcColorPickerButton)));
+      }
+      android.widget.Button appointmentButton = ViewBindings.findChildViewById(rootView, ResourceIds.bcAppointmentButton);
+      if (appointmentButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcAppointmentButton)));
+      }
+      android.view.View imageLayout = ViewBindings.findChildViewById(rootView, ResourceIds.bcImageLayout);
+      if (imageLayout == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcImageLayout)));
+      }
       return new DetailCardsBinding((LinearLayout) rootView, primaryButton, secondaryButton, chart,
           iconA, iconB, dividerA, contentLayout, labelA, labelB, labelC, labelD, labelE, labelF,
           dividerB, dividerC, binding_rowA, cardA, cardViewA, titleText, binding_rowB, cardB,
           cardViewB, binding_rowC, cardC, sectionA, sectionB, cardViewC, binding_rowD, contentLayout2,
-          textLabelG, binding_rowE, cardD, sectionC, binding_rowF, cardE, binding_rowG, cardF);
+          textLabelG, binding_rowE, cardD, sectionC, binding_rowF, cardE, binding_rowG, cardF, vScoreHistory, exportButton, colorPickerButton, appointmentButton, imageLayout);
     }
     // Reached only through a break, so id names the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,25 +28,25 @@ public final class HistoryPagerBinding implements ViewBinding {
 
   public final CardView cardFirst;
 
-  public final ImageView icon;
+  public final ImageView headerIcon;
 
   public final ViewPager pager;
 
-  public final TextView textFirst;
+  public final TextView headerText;
 
-  public final TextView textFour;
+  public final TextView textFourth;
 
-  public final TextView textSecond;
+  public final TextView tvComparingFat;
 
-  public final TextView textThree;
+  public final TextView unitText;
 
   /**
    * The same binding class appears twice, each bound to its own include root, so the two never
    * share child views.
    */
-  public final HistoryFragmentBinding vgFifth;
+  public final HistoryFragmentBinding vAlmi;
 
-  public final ChartCardBinding3 vgFirst;
+  public final ChartCardBinding3 chartPanelFirst;
 
   public final LinearLayout vgFour;
 
@@ -54,56 +54,56 @@ public final class HistoryPagerBinding implements ViewBinding {
 
   public final LinearLayout vgThree;
 
-  public final HistoryFragmentBinding vgThree1;
+  public final HistoryFragmentBinding vFfmi;
 
-  public final HistoryChartView vgTow;
+  public final HistoryChartView historyChart;
 
   public final CardView vgTwo;
 
-  public final ChartCardBinding3 vgTwo1;
+  public final ChartCardBinding3 chartPanelSecond;
 
-  public final CircleProgressBar vgTwo2;
+  public final CircleProgressBar progressCircle;
 
-  public final TabLayout vgTwo3;
+  public final TabLayout vTabs;
 
-  public final NestedScrollView vgchild;
+  public final NestedScrollView scrollContainer;
 
-  public final ChartCardBinding3 vgfive;
+  public final ChartCardBinding3 chartPanelThird;
 
   /**
    * The argument order must match the call in bind. Several neighbours share a type (CardView,
    * ChartCardBinding3, HistoryFragmentBinding), so a swapped pair compiles without error.
    */
   private HistoryPagerBinding(RelativeLayout root, CardView cardFirst,
-      ImageView icon, ViewPager pager, TextView textFirst,
-      TextView textFour, TextView textSecond, TextView textThree,
-      HistoryFragmentBinding vgFifth, ChartCardBinding3 vgFirst,
+      ImageView headerIcon, ViewPager pager, TextView headerText,
+      TextView textFourth, TextView tvComparingFat, TextView unitText,
+      HistoryFragmentBinding vAlmi, ChartCardBinding3 chartPanelFirst,
       LinearLayout vgFour, LinearLayout vgSeven,
-      LinearLayout vgThree, HistoryFragmentBinding vgThree1,
-      HistoryChartView vgTow, CardView vgTwo, ChartCardBinding3 vgTwo1,
-      CircleProgressBar vgTwo2, TabLayout vgTwo3,
-      NestedScrollView vgchild, ChartCardBinding3 vgfive) {
+      LinearLayout vgThree, HistoryFragmentBinding vFfmi,
+      HistoryChartView historyChart, CardView vgTwo, ChartCardBinding3 chartPanelSecond,
+      CircleProgressBar progressCircle, TabLayout vTabs,
+      NestedScrollView scrollContainer, ChartCardBinding3 chartPanelThird) {
     this.root = root;
     this.cardFirst = cardFirst;
-    this.icon = icon;
+    this.headerIcon = headerIcon;
     this.pager = pager;
-    this.textFirst = textFirst;
-    this.textFour = textFour;
-    this.textSecond = textSecond;
-    this.textThree = textThree;
-    this.vgFifth = vgFifth;
-    this.vgFirst = vgFirst;
+    this.headerText = headerText;
+    this.textFourth = textFourth;
+    this.tvComparingFat = tvComparingFat;
+    this.unitText = unitText;
+    this.vAlmi = vAlmi;
+    this.chartPanelFirst = chartPanelFirst;
     this.vgFour = vgFour;
     this.vgSeven = vgSeven;
     this.vgThree = vgThree;
-    this.vgThree1 = vgThree1;
-    this.vgTow = vgTow;
+    this.vFfmi = vFfmi;
+    this.historyChart = historyChart;
     this.vgTwo = vgTwo;
-    this.vgTwo1 = vgTwo1;
-    this.vgTwo2 = vgTwo2;
-    this.vgTwo3 = vgTwo3;
-    this.vgchild = vgchild;
-    this.vgfive = vgfive;
+    this.chartPanelSecond = chartPanelSecond;
+    this.progressCircle = progressCircle;
+    this.vTabs = vTabs;
+    this.scrollContainer = scrollContainer;
+    this.chartPanelThird = chartPanelThird;
   }
 
   @Override
@@ -127,8 +127,8 @@ public final class HistoryPagerBinding implements ViewBinding {
       }
 
       id = ResourceIds.historyIcon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (headerIcon == null) {
         break missingId;
       }
 
@@ -139,46 +139,46 @@ public final class HistoryPagerBinding implements ViewBinding {
       }
 
       id = ResourceIds.historyTextFirst;
-      TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textFirst == null) {
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
       id = ResourceIds.historyTextFour;
-      TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textFour == null) {
+      TextView textFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.historyTextSecond;
-      TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textSecond == null) {
+      TextView tvComparingFat = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvComparingFat == null) {
         break missingId;
       }
 
       id = ResourceIds.historyTextThree;
-      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textThree == null) {
+      TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (unitText == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgFifth;
-      View vgFifth = ViewBindings.findChildViewById(rootView, id);
-      if (vgFifth == null) {
+      View vAlmi = ViewBindings.findChildViewById(rootView, id);
+      if (vAlmi == null) {
         break missingId;
       }
       // HistoryFragmentBinding.bind throws its own error if a view inside the include is missing,
       // and the lookups below are skipped.
-      HistoryFragmentBinding binding_vgFifth = HistoryFragmentBinding.bind(vgFifth);
+      HistoryFragmentBinding binding_vgFifth = HistoryFragmentBinding.bind(vAlmi);
 
       id = ResourceIds.historyVgFirst;
-      View vgFirst = ViewBindings.findChildViewById(rootView, id);
-      if (vgFirst == null) {
+      View chartPanelFirst = ViewBindings.findChildViewById(rootView, id);
+      if (chartPanelFirst == null) {
         break missingId;
       }
       // ChartCardBinding3 is bound separately for each of its three includes. Each call searches
       // only under the root it is given.
-      ChartCardBinding3 binding_vgFirst = ChartCardBinding3.bind(vgFirst);
+      ChartCardBinding3 binding_vgFirst = ChartCardBinding3.bind(chartPanelFirst);
 
       id = ResourceIds.historyVgFour;
       LinearLayout vgFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -199,17 +199,17 @@ public final class HistoryPagerBinding implements ViewBinding {
       }
 
       id = ResourceIds.historyVgThree1;
-      View vgThree1 = ViewBindings.findChildViewById(rootView, id);
-      if (vgThree1 == null) {
+      View vFfmi = ViewBindings.findChildViewById(rootView, id);
+      if (vFfmi == null) {
         break missingId;
       }
-      HistoryFragmentBinding binding_vgThree1 = HistoryFragmentBinding.bind(vgThree1);
+      HistoryFragmentBinding binding_vgThree1 = HistoryFragmentBinding.bind(vFfmi);
 
       id = ResourceIds.historyVgTow;
       // The cast requires a HistoryChartView under this id. Another view class throws
       // ClassCastException instead of the missing-view error.
-      HistoryChartView vgTow = (HistoryChartView) ViewBindings.findChildViewById(rootView, id);
-      if (vgTow == null) {
+      HistoryChartView historyChart = (HistoryChartView) ViewBindings.findChildViewById(rootView, id);
+      if (historyChart == null) {
         break missingId;
       }
 
@@ -220,42 +220,42 @@ public final class HistoryPagerBinding implements ViewBinding {
       }
 
       id = ResourceIds.historyVgTwo1;
-      View vgTwo1 = ViewBindings.findChildViewById(rootView, id);
-      if (vgTwo1 == null) {
+      View chartPanelSecond = ViewBindings.findChildViewById(rootView, id);
+      if (chartPanelSecond == null) {
         break missingId;
       }
-      ChartCardBinding3 binding_vgTwo1 = ChartCardBinding3.bind(vgTwo1);
+      ChartCardBinding3 binding_vgTwo1 = ChartCardBinding3.bind(chartPanelSecond);
 
       id = ResourceIds.historyVgTwo2;
-      CircleProgressBar vgTwo2 = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (vgTwo2 == null) {
+      CircleProgressBar progressCircle = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressCircle == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgTwo3;
-      TabLayout vgTwo3 = (TabLayout) ViewBindings.findChildViewById(rootView, id);
-      if (vgTwo3 == null) {
+      TabLayout vTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      if (vTabs == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgchild;
-      NestedScrollView vgchild = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
-      if (vgchild == null) {
+      NestedScrollView scrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (scrollContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.historyVgfive;
-      View vgfive = ViewBindings.findChildViewById(rootView, id);
-      if (vgfive == null) {
+      View chartPanelThird = ViewBindings.findChildViewById(rootView, id);
+      if (chartPanelThird == null) {
         break missingId;
       }
-      ChartCardBinding3 binding_vgfive = ChartCardBinding3.bind(vgfive);
+      ChartCardBinding3 binding_vgfive = ChartCardBinding3.bind(chartPanelThird);
 
       // The root cast requires the layout's top element to be a RelativeLayout. It runs only after
       // every child and nested binding succeeded.
-      return new HistoryPagerBinding((RelativeLayout) rootView, cardFirst, icon, pager, textFirst,
-          textFour, textSecond, textThree, binding_vgFifth, binding_vgFirst, vgFour, vgSeven,
-          vgThree, binding_vgThree1, vgTow, vgTwo, binding_vgTwo1, vgTwo2, vgTwo3, vgchild,
+      return new HistoryPagerBinding((RelativeLayout) rootView, cardFirst, headerIcon, pager, headerText,
+          textFourth, tvComparingFat, unitText, binding_vgFifth, binding_vgFirst, vgFour, vgSeven,
+          vgThree, binding_vgThree1, historyChart, vgTwo, binding_vgTwo1, progressCircle, vTabs, scrollContainer,
           binding_vgfive);
     }
     // id names the lookup that returned null. getResourceName throws Resources.NotFoundException

@@ -30,6 +30,9 @@ public final class ResultCardBinding implements ViewBinding {
     public final TextView title;
     public final TextView subtitle;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvComparingPart;
+
     /**
      * Looks up eleven children in a fixed order and stops at the first lookup that returns null. A
      * child of the wrong widget type fails with ClassCastException instead. A root that is not a
@@ -75,7 +78,11 @@ public final class ResultCardBinding implements ViewBinding {
                                                     // swapping two of them would compile and wire the
                                                     // wrong views. Keep this order in line with the
                                                     // constructor's parameters.
-                                                    return new ResultCardBinding((ConstraintLayout)view, image, title, subtitle, amount, date, status, label, caption, divider, card, container);
+                                                    android.widget.TextView tvComparingPart = ViewBindings.findChildViewById(view, ResourceIds.bcComparingPart);
+                                                    if (tvComparingPart == null) {
+                                                      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ResourceIds.bcComparingPart)));
+                                                    }
+                                                    return new ResultCardBinding((ConstraintLayout)view, image, title, subtitle, amount, date, status, label, caption, divider, card, container, tvComparingPart);
                                                 }
                                             }
                                         }
@@ -92,7 +99,8 @@ public final class ResultCardBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    private ResultCardBinding(ConstraintLayout root, ImageView icon, TextView title, TextView subtitle, TextView amount, TextView date, TextView status, TextView label, TextView caption, View divider, CardView card, LinearLayout container) {
+    private ResultCardBinding(ConstraintLayout root, ImageView icon, TextView title, TextView subtitle, TextView amount, TextView date, TextView status, TextView label, TextView caption, View divider, CardView card, LinearLayout container, @androidx.annotation.NonNull android.widget.TextView tvComparingPart) {
+        this.tvComparingPart = tvComparingPart;
         this.root = root;
         this.icon = icon;
         this.title = title;

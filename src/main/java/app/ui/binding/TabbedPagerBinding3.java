@@ -30,7 +30,7 @@ public final class TabbedPagerBinding3 implements ViewBinding {
     public final ExpandableTextBinding headerBinding;
 
     @NonNull
-    public final LinearLayout sectionOne;
+    public final LinearLayout vBMD;
 
     @NonNull
     public final LinearLayout sectionTwo;
@@ -57,50 +57,50 @@ public final class TabbedPagerBinding3 implements ViewBinding {
     public final ThumbnailTextBinding summaryBinding;
 
     @NonNull
-    public final StatBinding statBinding1;
+    public final StatBinding vSkeletonTotal;
 
     @NonNull
     public final CardView secondCard;
 
     @NonNull
-    public final StatBinding statBinding2;
+    public final StatBinding vSkeletonHead;
 
     @NonNull
-    public final StatBinding statBinding3;
+    public final StatBinding vSkeletonArms;
 
     @NonNull
-    public final StatBinding statBinding4;
+    public final StatBinding vSkeletonLegs;
 
     @NonNull
-    public final StatBinding statBinding5;
+    public final StatBinding vSkeletonTrunk;
 
     @NonNull
-    public final StatBinding statBinding6;
+    public final StatBinding vSkeletonRibs;
 
     @NonNull
-    public final StatBinding statBinding7;
+    public final StatBinding vSkeletonSpine;
 
     @NonNull
-    public final StatBinding statBinding8;
+    public final StatBinding vSkeletonPelvis;
 
     @NonNull
-    public final ScrollChartBinding tabItemBinding1;
+    public final ScrollChartBinding vTScore;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ScrollChartBinding tabItemBinding2;
+    public final ScrollChartBinding vZScore;
 
     /**
      * Called only from bind. Many parameters share a type, such as the eight StatBinding and four
      * LinearLayout ones. The compiler will not catch two of them passed in swapped order, so keep
      * the call in bind matching this list.
      */
-    private TabbedPagerBinding3(@NonNull RelativeLayout root, @NonNull ExpandableTextBinding headerBinding, @NonNull LinearLayout sectionOne, @NonNull LinearLayout sectionTwo, @NonNull LinearLayout sectionThree, @NonNull LinearLayout sectionFour, @NonNull ViewPager pager, @NonNull TextView titleView, @NonNull NestedScrollView scrollView, @NonNull CardView firstCard, @NonNull ThumbnailTextBinding summaryBinding, @NonNull StatBinding statBinding1, @NonNull CardView secondCard, @NonNull StatBinding statBinding2, @NonNull StatBinding statBinding3, @NonNull StatBinding statBinding4, @NonNull StatBinding statBinding5, @NonNull StatBinding statBinding6, @NonNull StatBinding statBinding7, @NonNull StatBinding statBinding8, @NonNull ScrollChartBinding tabItemBinding1, @NonNull TabLayout tabLayout, @NonNull ScrollChartBinding tabItemBinding2) {
+    private TabbedPagerBinding3(@NonNull RelativeLayout root, @NonNull ExpandableTextBinding headerBinding, @NonNull LinearLayout vBMD, @NonNull LinearLayout sectionTwo, @NonNull LinearLayout sectionThree, @NonNull LinearLayout sectionFour, @NonNull ViewPager pager, @NonNull TextView titleView, @NonNull NestedScrollView scrollView, @NonNull CardView firstCard, @NonNull ThumbnailTextBinding summaryBinding, @NonNull StatBinding vSkeletonTotal, @NonNull CardView secondCard, @NonNull StatBinding vSkeletonHead, @NonNull StatBinding vSkeletonArms, @NonNull StatBinding vSkeletonLegs, @NonNull StatBinding vSkeletonTrunk, @NonNull StatBinding vSkeletonRibs, @NonNull StatBinding vSkeletonSpine, @NonNull StatBinding vSkeletonPelvis, @NonNull ScrollChartBinding vTScore, @NonNull TabLayout tabLayout, @NonNull ScrollChartBinding vZScore) {
         this.root = root;
         this.headerBinding = headerBinding;
-        this.sectionOne = sectionOne;
+        this.vBMD = vBMD;
         this.sectionTwo = sectionTwo;
         this.sectionThree = sectionThree;
         this.sectionFour = sectionFour;
@@ -109,18 +109,18 @@ public final class TabbedPagerBinding3 implements ViewBinding {
         this.scrollView = scrollView;
         this.firstCard = firstCard;
         this.summaryBinding = summaryBinding;
-        this.statBinding1 = statBinding1;
+        this.vSkeletonTotal = vSkeletonTotal;
         this.secondCard = secondCard;
-        this.statBinding2 = statBinding2;
-        this.statBinding3 = statBinding3;
-        this.statBinding4 = statBinding4;
-        this.statBinding5 = statBinding5;
-        this.statBinding6 = statBinding6;
-        this.statBinding7 = statBinding7;
-        this.statBinding8 = statBinding8;
-        this.tabItemBinding1 = tabItemBinding1;
+        this.vSkeletonHead = vSkeletonHead;
+        this.vSkeletonArms = vSkeletonArms;
+        this.vSkeletonLegs = vSkeletonLegs;
+        this.vSkeletonTrunk = vSkeletonTrunk;
+        this.vSkeletonRibs = vSkeletonRibs;
+        this.vSkeletonSpine = vSkeletonSpine;
+        this.vSkeletonPelvis = vSkeletonPelvis;
+        this.vTScore = vTScore;
         this.tabLayout = tabLayout;
-        this.tabItemBinding2 = tabItemBinding2;
+        this.vZScore = vZScore;
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class TabbedPagerBinding3 implements ViewBinding {
             // throws leaves this method directly and skips the missing-id message below.
             final ExpandableTextBinding headerBinding = ExpandableTextBinding.bind(view);
             i = ResourceIds.sectionOne;
-            final LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, i);
-            if (sectionOne == null) {
+            final LinearLayout vBMD = ViewBindings.findChildViewById(rootView, i);
+            if (vBMD == null) {
                 break missingId;
             }
             i = ResourceIds.sectionTwo;
@@ -204,7 +204,7 @@ public final class TabbedPagerBinding3 implements ViewBinding {
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding1 = StatBinding.bind(view);
+            final StatBinding vSkeletonTotal = StatBinding.bind(view);
             i = ResourceIds.secondCard;
             final CardView secondCard = ViewBindings.findChildViewById(rootView, i);
             if (secondCard == null) {
@@ -215,49 +215,49 @@ public final class TabbedPagerBinding3 implements ViewBinding {
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding2 = StatBinding.bind(view);
+            final StatBinding vSkeletonHead = StatBinding.bind(view);
             i = ResourceIds.stat3;
             view = ViewBindings.findChildViewById(rootView, i);
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding3 = StatBinding.bind(view);
+            final StatBinding vSkeletonArms = StatBinding.bind(view);
             i = ResourceIds.stat4;
             view = ViewBindings.findChildViewById(rootView, i);
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding4 = StatBinding.bind(view);
+            final StatBinding vSkeletonLegs = StatBinding.bind(view);
             i = ResourceIds.stat5;
             view = ViewBindings.findChildViewById(rootView, i);
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding5 = StatBinding.bind(view);
+            final StatBinding vSkeletonTrunk = StatBinding.bind(view);
             i = ResourceIds.stat6;
             view = ViewBindings.findChildViewById(rootView, i);
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding6 = StatBinding.bind(view);
+            final StatBinding vSkeletonRibs = StatBinding.bind(view);
             i = ResourceIds.stat7;
             view = ViewBindings.findChildViewById(rootView, i);
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding7 = StatBinding.bind(view);
+            final StatBinding vSkeletonSpine = StatBinding.bind(view);
             i = ResourceIds.stat8;
             view = ViewBindings.findChildViewById(rootView, i);
             if (view == null) {
                 break missingId;
             }
-            final StatBinding statBinding8 = StatBinding.bind(view);
+            final StatBinding vSkeletonPelvis = StatBinding.bind(view);
             i = ResourceIds.tabItem1;
             view = ViewBindings.findChildViewById(rootView, i);
             if (view == null) {
                 break missingId;
             }
-            final ScrollChartBinding tabItemBinding1 = ScrollChartBinding.bind(view);
+            final ScrollChartBinding vTScore = ScrollChartBinding.bind(view);
             i = ResourceIds.tabLayout;
             final TabLayout tabLayout = ViewBindings.findChildViewById(rootView, i);
             if (tabLayout == null) {
@@ -268,11 +268,11 @@ public final class TabbedPagerBinding3 implements ViewBinding {
             if (view == null) {
                 break missingId;
             }
-            final ScrollChartBinding tabItemBinding2 = ScrollChartBinding.bind(view);
+            final ScrollChartBinding vZScore = ScrollChartBinding.bind(view);
             // Reached only when all 22 lookups succeeded. The cast throws ClassCastException if
             // the layout root is not a RelativeLayout, and no missing-child check would reveal
             // that.
-            return new TabbedPagerBinding3((RelativeLayout) rootView, headerBinding, sectionOne, sectionTwo, sectionThree, sectionFour, pager, titleView, scrollView, firstCard, summaryBinding, statBinding1, secondCard, statBinding2, statBinding3, statBinding4, statBinding5, statBinding6, statBinding7, statBinding8, tabItemBinding1, tabLayout, tabItemBinding2);
+            return new TabbedPagerBinding3((RelativeLayout) rootView, headerBinding, vBMD, sectionTwo, sectionThree, sectionFour, pager, titleView, scrollView, firstCard, summaryBinding, vSkeletonTotal, secondCard, vSkeletonHead, vSkeletonArms, vSkeletonLegs, vSkeletonTrunk, vSkeletonRibs, vSkeletonSpine, vSkeletonPelvis, vTScore, tabLayout, vZScore);
         }
         // Turns the numeric id into its full resource name, in the form package:id/name, so the
         // message is readable. Resources.getResourceName throws Resources.NotFoundException for an

@@ -17,11 +17,11 @@ import androidx.viewbinding.ViewBinding;
 public final class ThumbnailTextBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView image;
+    public final ImageView imageView;
 
-    public final TextView subtitle;
+    public final TextView valueText;
 
-    public final TextView title;
+    public final TextView labelText;
 
     /**
      * The parameters run image, title, subtitle, which differs from the field order. bind passes
@@ -29,14 +29,14 @@ public final class ThumbnailTextBinding implements ViewBinding {
      */
     private ThumbnailTextBinding(
         final ConstraintLayout rootView,
-        final ImageView image,
-        final TextView title,
-        final TextView subtitle
+        final ImageView imageView,
+        final TextView labelText,
+        final TextView valueText
     ) {
         this.rootView = rootView;
-        this.image = image;
-        this.title = title;
-        this.subtitle = subtitle;
+        this.imageView = imageView;
+        this.labelText = labelText;
+        this.valueText = valueText;
     }
 
     public static ThumbnailTextBinding bind(final View rootView) {
@@ -44,17 +44,17 @@ public final class ThumbnailTextBinding implements ViewBinding {
         int id;
         missingId: {
             id = ResourceIds.thumbnailImage;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (image != null) {
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (imageView != null) {
                 id = ResourceIds.thumbnailTitle;
-                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (title != null) {
+                TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (labelText != null) {
                     id = ResourceIds.thumbnailSubtitle;
-                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (subtitle != null) {
+                    TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (valueText != null) {
                         // The root cast throws ClassCastException when the view passed in is not a
                         // ConstraintLayout.
-                        return new ThumbnailTextBinding((ConstraintLayout) rootView, image, title, subtitle);
+                        return new ThumbnailTextBinding((ConstraintLayout) rootView, imageView, labelText, valueText);
                     }
                 }
             }

@@ -79,6 +79,36 @@ public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @androidx.annotation.NonNull
+  public final android.widget.ImageView previousButton;
+
+  @androidx.annotation.NonNull
+  public final android.widget.ImageView nextButton;
+
+  @androidx.annotation.NonNull
+  public final android.widget.TextView dateText;
+
+  @androidx.annotation.NonNull
+  public final android.widget.LinearLayout bodyContainer;
+
+  @androidx.annotation.NonNull
+  public final android.widget.LinearLayout dataContainer;
+
+  @androidx.annotation.NonNull
+  public final DetailCardsBinding vBodyScore;
+
+  @androidx.annotation.NonNull
+  public final DashboardBinding3 vBodyFatData;
+
+  @androidx.annotation.NonNull
+  public final HistoryPagerBinding vBodyLeanData;
+
+  @androidx.annotation.NonNull
+  public final ChartScreenBinding2 vBodyVisceral;
+
+  @androidx.annotation.NonNull
+  public final TabbedPagerBinding3 vBodyBone;
+
   private ToolbarListBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull Toolbar toolbar,
@@ -87,7 +117,17 @@ public final class ToolbarListBinding implements ViewBinding {
       @NonNull SortBinding sort, @NonNull SearchBinding search,
       @NonNull EmptyStateBinding3 emptyState, @NonNull CardView cardView,
       @NonNull RelativeLayout relativeLayout, @NonNull ListFooterBinding listFooter,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.ImageView previousButton, @androidx.annotation.NonNull android.widget.ImageView nextButton, @androidx.annotation.NonNull android.widget.TextView dateText, @androidx.annotation.NonNull android.widget.LinearLayout bodyContainer, @androidx.annotation.NonNull android.widget.LinearLayout dataContainer, @androidx.annotation.NonNull DetailCardsBinding vBodyScore, @androidx.annotation.NonNull DashboardBinding3 vBodyFatData, @androidx.annotation.NonNull HistoryPagerBinding vBodyLeanData, @androidx.annotation.NonNull ChartScreenBinding2 vBodyVisceral, @androidx.annotation.NonNull TabbedPagerBinding3 vBodyBone) {
+    this.vBodyBone = vBodyBone;
+    this.vBodyVisceral = vBodyVisceral;
+    this.vBodyLeanData = vBodyLeanData;
+    this.vBodyFatData = vBodyFatData;
+    this.vBodyScore = vBodyScore;
+    this.dataContainer = dataContainer;
+    this.bodyContainer = bodyContainer;
+    this.dateText = dateText;
+    this.nextButton = nextButton;
+    this.previousButton = previousButton;
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.coordinatorLayout = coordinatorLayout;
@@ -243,10 +283,55 @@ public final class ToolbarListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout; the cast runs only after all sixteen lookups succeed.
+      // The root must be a ConstraintLayout; the cast runs only after all lookups succeed.
+      android.widget.ImageView previousButton = ViewBindings.findChildViewById(rootView, ResourceIds.bcPreviousButton);
+      if (previousButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcPreviousButton)));
+      }
+      android.widget.ImageView nextButton = ViewBindings.findChildViewById(rootView, ResourceIds.bcNextButton);
+      if (nextButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcNextButton)));
+      }
+      android.widget.TextView dateText = ViewBindings.findChildViewById(rootView, ResourceIds.bcDateText);
+      if (dateText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcDateText)));
+      }
+      android.widget.LinearLayout bodyContainer = ViewBindings.findChildViewById(rootView, ResourceIds.bcBodyContainer);
+      if (bodyContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcBodyContainer)));
+      }
+      android.widget.LinearLayout dataContainer = ViewBindings.findChildViewById(rootView, ResourceIds.bcDataContainer);
+      if (dataContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcDataContainer)));
+      }
+      View vBodyScoreView = ViewBindings.findChildViewById(rootView, ResourceIds.bcBodyScore);
+      if (vBodyScoreView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcBodyScore)));
+      }
+      DetailCardsBinding vBodyScore = DetailCardsBinding.bind(vBodyScoreView);
+      View vBodyFatDataView = ViewBindings.findChildViewById(rootView, ResourceIds.bcBodyFatData);
+      if (vBodyFatDataView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcBodyFatData)));
+      }
+      DashboardBinding3 vBodyFatData = DashboardBinding3.bind(vBodyFatDataView);
+      View vBodyLeanDataView = ViewBindings.findChildViewById(rootView, ResourceIds.bcBodyLeanData);
+      if (vBodyLeanDataView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcBodyLeanData)));
+      }
+      HistoryPagerBinding vBodyLeanData = HistoryPagerBinding.bind(vBodyLeanDataView);
+      View vBodyVisceralView = ViewBindings.findChildViewById(rootView, ResourceIds.bcBodyVisceral);
+      if (vBodyVisceralView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcBodyVisceral)));
+      }
+      ChartScreenBinding2 vBodyVisceral = ChartScreenBinding2.bind(vBodyVisceralView);
+      View vBodyBoneView = ViewBindings.findChildViewById(rootView, ResourceIds.bcBodyBone);
+      if (vBodyBoneView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.bcBodyBone)));
+      }
+      TabbedPagerBinding3 vBodyBone = TabbedPagerBinding3.bind(vBodyBoneView);
       return new ToolbarListBinding((ConstraintLayout) rootView, appBarLayout, coordinatorLayout,
           firstIcon, secondIcon, toolbar, titleText, header, contentLayout, filter, sort, search,
-          emptyState, cardView, relativeLayout, listFooter, recyclerView);
+          emptyState, cardView, relativeLayout, listFooter, recyclerView, previousButton, nextButton, dateText, bodyContainer, dataContainer, vBodyScore, vBodyFatData, vBodyLeanData, vBodyVisceral, vBodyBone);
     }
     // id names the first view found missing in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
