@@ -564,8 +564,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
      * combinedBitmap unchanged.
      */
     private fun composeBodyImage(
-        compositionImage: Bitmap,
-        skeletonImage: Bitmap,
+        compositionImage: Bitmap?,
+        skeletonImage: Bitmap?,
         tissueImage: Bitmap?,
         tissueCompImage: Bitmap?
     ) {
@@ -635,13 +635,13 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             }, { error -> ErrorLogger.log(error) })
 
         // Combine the four scan images and compose the body image once all have arrived
-        val toPair = Func2 { first: Bitmap, second: Bitmap -> Pair(first, second) }
+        val toPair = Func2 { first: Bitmap?, second: Bitmap? -> Pair(first, second) }
         // Slot order is composition, skeleton, tissue, tissue-comp, matching the parameters of
         // composeBodyImage.
         subscription = Observable.zip(
             Observable.zip(dummySubject1, dummySubject2, toPair),
             Observable.zip(dummySubject3, dummySubject4, toPair)
-        ) { firstPair: Pair<Bitmap, Bitmap>, secondPair: Pair<Bitmap, Bitmap> ->
+        ) { firstPair: Pair<Bitmap?, Bitmap?>, secondPair: Pair<Bitmap?, Bitmap?> ->
             Pair(firstPair, secondPair)
         }.subscribe { pairs ->
             composeBodyImage(
