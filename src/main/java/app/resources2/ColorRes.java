@@ -71,4 +71,6 @@ public abstract class ColorRes {
     public static int LOW_COLOR = R.color.LOW_COLOR;
     public static int arrowEnabled = R.color.arrowEnabled;
     public static int arrowDisabled = R.color.arrowDisabled;
+    public static int c = R.color.bc_summary_text;
+    public static int l = R.color.bc_info_sign;
 }
