@@ -20,11 +20,12 @@ import app.chart.ChartConfigurator
 import app.chart.DialogHelper
 import app.chart.capitalizeFirst
 import app.energy.ChartHelper.drawChart
-import app.report2.importMetabolismFile
+import app.report2.shareFile
 import app.ui.binding.ExpandableTextBinding
 import app.ui.binding.MetabolismBinding
 import app.ui.binding.MetabolismTdeeBinding
 import app.ui.binding.ResultCardBinding
+import app.resources2.ResourceIds2
 import at.blogc.android.views.ExpandableTextView
 import com.obranor.core.models.RMRModel
 import com.obranor.core.models.view.Factor
@@ -39,6 +40,11 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
+import logging.ErrorLogger
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.text.DecimalFormat
@@ -80,22 +86,22 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
     private fun subscribeToFile() {
         val dt = metabolismData
             ?: return
-        val generator: ReportGenerator? = dt.reportGenerator()
+        val generator: PdfReportGenerator? = dt.reportGenerator()
         if (generator == null) {
             return
         }
-        val dt2 = generator.disposable
+        val dt2 = generator.getDisposable()
         if (dt2 == null) {
             return
         }
-        dt2.K(
+        dt2.subscribe(
             { file: File? -> importFile(file) },
-            { error: Throwable -> fb.a_2.b(error) })
+            { error: Throwable -> ErrorLogger.log(error) })
     }
 
     private fun importFile(file: File?) {
         if (file != null) {
-            importMetabolismFile(this, file)
+            shareFile(file)
         }
     }
 
@@ -145,7 +151,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
             adapter?.disabledPositions?.add(2)
             binding!!.rerSection.root.visibility = View.GONE
         }
-        if (adapter?.isCurrentDisabled != true) {
+        if (adapter?.isCurrentDisabled() != true) {
             isSelectable(sectionIds[adapter?.selectedPosition ?: 0])
         }
         adapter?.notifyDataSetChanged()
@@ -221,7 +227,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
             "%"
         )
         val layoutParams = card.divider.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.V = minVal.toFloat()
+        layoutParams.horizontalBias = minVal.toFloat()
         card.divider.requestLayout()
     }
 
@@ -256,7 +262,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         ent.add(PieEntry(d4.toFloat(), activity?.getString(R.string.daily_activity)))
         val pieDataSet =
             PieDataSet(ent, activity?.getString(R.string.tdee))
-        pieDataSet.L0(
+        pieDataSet.setColors(
             mutableListOf(
                 ContextCompat.getColor(
                     activity!!,
@@ -276,21 +282,21 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
                 )
             )
         )
-        pieDataSet.M0(false)
-        pieDataSet.X0(2.0f)
-        pieDataSet.W0(5.0f)
-        pieDataSet.u0(true)
-        pieDataSet.c1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        pieDataSet.b1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        pieDataSet.Z0(0.2f)
-        pieDataSet.a1(true)
-        pieDataSet.Y0(0)
-        pieDataSet.O0(-12303292)
-        pieDataSet.Z(13.0f)
+        pieDataSet.setDrawIcons(false)
+        pieDataSet.setSliceSpace(2.0f)
+        pieDataSet.setSelectionShift(5.0f)
+        pieDataSet.setDrawValues(true)
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        pieDataSet.setValueLinePart1Length(0.2f)
+        pieDataSet.setValueLineVariableLength(true)
+        pieDataSet.setValueLineColor(0)
+        pieDataSet.setValueTextColor(-12303292)
+        pieDataSet.setValueTextSize(13.0f)
         val pieData = PieData(pieDataSet)
         val decimalFormat = DecimalFormat("#")
         pieData.setValueTextSize(11.0f)
-        pieData.setValueFormatter(O4.g_2(decimalFormat))
+        pieData.setValueFormatter(PercentFormatter(decimalFormat))
         pieDataSet.setValueTypeface(
             ResourcesCompat.getFont(
                 activity!!,
@@ -358,7 +364,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
 
         val string = DialogHelper.getLocalizedString(
             activity,
-            R.string.weight_unit
+            ResourceIds2.weightUnit
         )
 
         var lowStep = if (tdeeMode == 0) 1.0 else 0.5
@@ -387,11 +393,11 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         val lowKcal = if (tdeeMode == 0) Math.max(tdee - step, 0.0) else tdee + step
         tdeeBinding.deltaText.text = DialogHelper.formatValue(step)
         tdeeBinding.targetText.text = DialogHelper.formatValue(lowKcal)
-        (tdeeBinding.maintenanceBar.layoutParams as ConstraintLayout.LayoutParams).V =
+        (tdeeBinding.maintenanceBar.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
             (0.2 + tdee / (tdee + 500) * 0.8).toFloat()
-        (tdeeBinding.deltaBar.layoutParams as ConstraintLayout.LayoutParams).V =
+        (tdeeBinding.deltaBar.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
             (0.2 + step / (tdee + 500) * 0.8).toFloat()
-        (tdeeBinding.targetBar.layoutParams as ConstraintLayout.LayoutParams).V =
+        (tdeeBinding.targetBar.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
             (0.2 + lowKcal / (tdee + 500) * 0.8).toFloat()
         tdeeBinding.warningView.visibility = if (lowKcal < 1200.0) View.VISIBLE else View.INVISIBLE
     }
@@ -409,7 +415,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         ChartConfigurator.styleLineChart(chart)
         chart.xAxis.isEnabled = false
 
-        chart.axisLeft.S(true)
+        chart.axisLeft.setDrawGridLines(true)
         chart.axisLeft.setLabelCount(3, true)
         if (!withComparison) {
             view.vTabsComparing.visibility = View.GONE
@@ -431,7 +437,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         chart.setHighlightPerTapEnabled(false)
         chart.setHoleRadius(70f)
         chart.setRotationAngle(225f)
-        chart.z(30.0f, 4.0f, 30.0f, 4.0f)
+        chart.setExtraOffsets(30.0f, 4.0f, 30.0f, 4.0f)
         chart.setRotationEnabled(true)
         chart.setEntryLabelColor(-12303292)
         chart.setEntryLabelTextSize(10.0f)
@@ -465,14 +471,14 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         if (activity == null) {
             return
         }
-        Pa.d_2.x(activity!!)
-            .C(cb.a_2.c())
-            .A { activity: Activity? -> this.createModel(activity) }
-            .k { dt -> this.onDataLoaded(dt) }
-            .C(Ra.a_2.b())
-            .K(
+        Observable.just(activity!!)
+            .observeOn(Schedulers.io())
+            .map { activity: Activity? -> this.createModel(activity) }
+            .doOnNext { dt -> this.onDataLoaded(dt) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { dt -> this.onModelReady(dt) },
-                { error -> fb.a_2.b(error) })
+                { error -> ErrorLogger.log(error) })
     }
 
     private fun createModel(activity: Activity?): Repository {
@@ -618,10 +624,9 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         binding!!.rmrSection.resultCard.descriptionText.text = activity?.getText(R.string.rmr_description)
 
         binding!!.rmrSection.resultCard.progressBar.setProgressWithRoundCorners(true)
-        binding!!.rmrSection.resultCard.progressBar.setProgressColor(getProgressColor(Factor.RMR))
+        binding!!.rmrSection.resultCard.progressBar.setProgressColor(Factor.RMR.getProgressColor())
         binding!!.rmrSection.resultCard.progressBar.setProgressBackgroundColor(
-            getProgressBackgroundColor(
-                Factor.RMR
+            Factor.RMR.getProgressBackgroundColor(
             )
         )
 
@@ -698,7 +703,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         maxLines: Int
     ) {
         help.secondText.setText(titleRes)
-        val textView = help.expandableTextView
+        val textView = help.expandableText
         textView.setText(textRes)
         textView.setMaxLines(maxLines)
         textView.setInterpolator(OvershootInterpolator())
@@ -743,7 +748,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         recyclerView.setLayoutManager(LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false))
         adapter =
             TitledImageAdapter(activity!!, sectionIds, sectionColors, this, Orientation.HORIZONTAL)
-        adapter!!.setOnItemClickListener(this)
+        adapter!!.onItemClickListener = this
         binding!!.recyclerView.setAdapter(adapter)
         loadData()
         setupViews()

@@ -149,4 +149,6 @@ public abstract class LayoutIds {
     public static int dialogOrder = R.layout.dialogOrder;
     public static int checkout = R.layout.checkout;
     public static int labMarket = R.layout.labMarket;
+    public static int metabolism = R.layout.metabolism;
+    public static int vo2History = R.layout.vo2_history;
 }

@@ -3,9 +3,9 @@ package app.vo2.history
 import app.R
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
-import app.report.shareFile
+import app.report2.shareFile
 import base.BaseFragment
-import app.ui.binding.CollapsingToolbarBinding
+import app.ui.binding.Vo2HistoryBinding
 import app.ui.binding.ExpandableTextBinding
 import android.app.Activity
 import android.os.Bundle
@@ -30,21 +30,25 @@ import com.obranor.ui.location.AppointmentActivity
 import com.obranor.ui.util.HistoryChartView
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.io.File
 import java.util.Date
 import kotlin.math.roundToInt
-import app.collections.s_2
 
 /**
  * Shows VO2 max history one date at a time, with a tab for VO2 max and one for heart-rate
  * statistics.
  */
 class Vo2HistoryFragment : BaseFragment, SelectionFilter {
-    private var _binding: CollapsingToolbarBinding? = null
+    private var _binding: Vo2HistoryBinding? = null
     /**
      * Throws if read while _binding is null, so it is only usable from onCreateView onward.
      */
-    private val binding: CollapsingToolbarBinding get() = _binding!!
+    private val binding: Vo2HistoryBinding get() = _binding!!
     private var vo2Data: TrendStore? = null
     private var currentIndex = 0
     private var isClient = false
@@ -56,7 +60,7 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
     constructor(args: Bundle?) : super(args) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        _binding = CollapsingToolbarBinding.inflate(inflater, container, false)
+        _binding = Vo2HistoryBinding.inflate(inflater, container, false)
         isClient = arguments.getBoolean("is_client")
         binding.rvTabs.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -71,14 +75,14 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
         loadData(binding.root)
         // Clients get neither the appointment button nor the export button.
         binding.vCardioData.btnAppointment.visibility = if (isClient) View.GONE else View.VISIBLE
-        binding.vCardioData.vScore.ivIcon.setImageResource(getIcon(Factor.VO2MAX))
+        binding.vCardioData.vScore.ivIcon.setImageResource(Factor.VO2MAX.getIcon())
         binding.vCardioData.vScore.tvTitle.setText(R.string.label_vo2_max)
         binding.vCardioData.vScore.btnExport.visibility = if (isClient) View.GONE else View.VISIBLE
         binding.vCardioData.vScore.btnExport.setOnClickListener { this.onNextClick(it) }
         binding.vCardioData.btnAppointment.setOnClickListener { this.onAppointmentClick(it) }
         binding.vCardioData.vScore.vProgress.setProgressWithRoundCorners(true)
-        binding.vCardioData.vScore.vProgress.setProgressColor(getProgressColor(Factor.VO2MAX))
-        binding.vCardioData.vScore.vProgress.setProgressBackgroundColor(getProgressBackgroundColor(Factor.VO2MAX))
+        binding.vCardioData.vScore.vProgress.setProgressColor(Factor.VO2MAX.getProgressColor())
+        binding.vCardioData.vScore.vProgress.setProgressBackgroundColor(Factor.VO2MAX.getProgressBackgroundColor())
         return binding.root
     }
 
@@ -102,16 +106,16 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
      */
     private fun setupComparisonChart(
         view: HistoryChartView,
-        lastWeekValues: List<N4.l_2>,
-        lastYearValues: List<N4.l_2>,
-        userValues: N4.l_2
+        lastWeekValues: List<LineDataSet>,
+        lastYearValues: List<LineDataSet>,
+        userValues: LineDataSet
     ) {
         val chart = view.chart
         view.addComparingTabs()
-        val totalList = ArrayList<N4.l_2>()
+        val totalList = ArrayList<LineDataSet>()
         totalList.addAll(lastWeekValues)
         totalList.addAll(lastYearValues)
-        val data = N4.k_2(totalList.toList())
+        val data = LineData(totalList.toList())
         style(chart, data)
 
         // The first tab shows both series, the other one the first series with the user's values.
@@ -121,14 +125,14 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab counts as position 0 and shows both series.
                 if ((tab?.position ?: 0) == 0) {
-                    style(chart, N4.k_2(totalList.toList()))
+                    style(chart, LineData(totalList.toList()))
                 } else {
                     // This local list shadows the outer totalList, so the combined list used for
                     // tab 0 is never changed.
-                    val totalList = ArrayList<N4.l_2>()
+                    val totalList = ArrayList<LineDataSet>()
                     totalList.addAll(lastWeekValues)
                     totalList.add(userValues)
-                    style(chart, N4.k_2(totalList.toList()))
+                    style(chart, LineData(totalList.toList()))
                 }
             }
 
@@ -180,9 +184,9 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
     private fun setupChart(view: HistoryChartView, isVo2MaxCountVisible: Boolean) {
         val chart = view.chart
         ChartConfigurator.styleLineChart(chart)
-        chart.xAxis.g(false)
-        chart.axisLeft.S(true)
-        chart.axisLeft.a0(3, true)
+        chart.xAxis.setEnabled(false)
+        chart.axisLeft.setDrawGridLines(true)
+        chart.axisLeft.setLabelCount(3, true)
         // Only the VO2 max chart keeps its comparison tabs; the heart-rate charts hide them.
         if (!isVo2MaxCountVisible) {
             view.vTabsComparing.visibility = View.GONE
@@ -196,12 +200,12 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
             return
         }
         val activity = activity!!
-        Pa.d_2.x(activity)
-            .C(cb.a_2.c())
-            .A { createDataModel(it!!) }
-            .k { onDataLoaded(it) }
-            .C(Ra.a_2.b())
-            .J {
+        Observable.just(activity)
+            .observeOn(Schedulers.io())
+            .map { createDataModel(it!!) }
+            .doOnNext { onDataLoaded(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // onModelReady reads vo2Data and dates, which onDataLoaded fills. If they are
                 // unset, updateDateView and updateCharts just return.
                 onModelReady(view)
@@ -321,7 +325,7 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
         binding.btnPrevious.setOnClickListener { onPreviousDayClicked(view, it) }
         binding.btnNext.setOnClickListener { onNextDayClicked(view, it) }
 
-        binding.vCardioData.vCardioGraph.setFactor(Factor.VO2MAX)
+        binding.vCardioData.vCardioGraph.factor = Factor.VO2MAX
         val vo2MaxChart = binding.vCardioData.vCardioGraph
         // true keeps the comparison tabs visible on the VO2 max chart only.
         setupChart(vo2MaxChart, true)
@@ -362,11 +366,11 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
     }
 
     private fun bindHelpSection(view: ExpandableTextBinding, title: Int, description: Int) {
-        view.tvTitle.setText(title)
-        val textView = view.expandableTextView
+        view.secondText.setText(title)
+        val textView = view.expandableText
         textView.setText(description)
         textView.setInterpolator(OvershootInterpolator())
-        view.btnToggle.setOnClickListener { toggleHelpText(textView, view, it) }
+        view.firstText.setOnClickListener { toggleHelpText(textView, view, it) }
     }
 
     private fun toggleHelpText(
@@ -374,12 +378,12 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
         expand: ExpandableTextBinding,
         view2: View
     ) {
-        if (view.f()) {
-            view.d()
-            expand.btnToggle.setText(R.string.button_expand)
+        if (view.isExpanded) {
+            view.collapse()
+            expand.firstText.setText(R.string.button_expand)
         } else {
-            view.e()
-            expand.btnToggle.setText(R.string.button_collapse)
+            view.expand()
+            expand.firstText.setText(R.string.button_collapse)
         }
     }
 
@@ -388,7 +392,7 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
         val exporter = model.reportExporter ?: return
         val reportFile = exporter.observeReport() ?: return
         // Every file that is emitted is handed to saveFile, and only non-null files get shared.
-        reportFile.J { file: File? -> saveFile(file) }
+        reportFile.subscribe { file: File? -> saveFile(file) }
     }
 
     private fun saveFile(file: File?) {
@@ -426,11 +430,11 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
         val vo2Data = this.vo2Data ?: return
         val dayData = vo2Data.getResults(dates[currentIndex]) ?: return
         bindHeartRateStats()
-        val maxVO2: Vo2DataModel? = s_2.f0(dayData)
+        val maxVO2: Vo2DataModel? = dayData.firstOrNull()
         // With no model for the day, the progress bar shows 0.
         val progress: Number = maxVO2?.calculatePercent() ?: 0.0f
         binding.tvDate.text = DialogHelper.formatDate(dates[currentIndex], dateFormat)
-        binding.vCardioData.vCardioGraph.setDate(dates[currentIndex])
+        binding.vCardioData.vCardioGraph.date = dates[currentIndex]
         updateArrowColors()
         val startPercentile = vo2Data.getPercentile(dates[currentIndex])
         val stringRes = vo2Data.getRatingLabel(startPercentile)
@@ -482,20 +486,20 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
          * Replaces a chart's data and reapplies the axis settings. It is called again whenever the
          * data changes, for example on comparison tab switches.
          */
-        fun style(chart: LineChart, data: N4.k_2) {
+        fun style(chart: LineChart, data: LineData) {
             with(chart) {
                 invalidate()
                 setData(data)
 
                 // The axis calls read this.data, so setData has to come before them.
-                axisLeft.P(this.data.r() - 0.1f)
-                axisLeft.O(this.data
-                    .p() + 0.1f)
-                axisLeft.V(1f)
-                y()
-                W(this.data
-                    .n())
-                g(0)
+                axisLeft.setAxisMinimum(this.data.yMin - 0.1f)
+                axisLeft.setAxisMaximum(this.data
+                    .yMax + 0.1f)
+                axisLeft.setGranularity(1f)
+                notifyDataSetChanged()
+                moveViewToX(this.data
+                    .xMax)
+                animateX(0)
             }
         }
     }

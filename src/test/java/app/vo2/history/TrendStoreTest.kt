@@ -6,6 +6,7 @@ import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
+import java.io.File
 import java.nio.file.Files
 import java.util.Calendar
 import java.util.TimeZone
@@ -18,9 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import app.quadevio.ShadowPdfDocument
 
 /** The VO2 history's figures and its report, on VO2 tests from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfDocument::class])
 class TrendStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var backend: BackendServer
@@ -89,5 +93,18 @@ class TrendStoreTest {
         assertNull(store.getHeartRateStats(day(2023, 1, 1)))
         assertEquals(6, store.getZoneCharts().size)
         assertEquals(3, store.getZoneCharts()[0].entryCount)
+    }
+
+    @Test
+    fun reportHasAPageForTheTestAndTheOneBeforeIt() {
+        val store = TrendStore(context)
+        val emitted = ArrayList<File?>()
+        val subscription = store.reportExporter.observeReport().subscribe { emitted.add(it) }
+        store.reportExporter.requestReport(store.dates[0], store.dates[1])
+        store.reportExporter.requestReport(store.dates[1], store.dates[2])
+        subscription.unsubscribe()
+        assertEquals(2, emitted.size)
+        assertEquals(File(File(context.filesDir, "ObraNor"), TrendStore.REPORT_NAME), emitted[1])
+        assertTrue(emitted[1]!!.readText(Charsets.ISO_8859_1).contains("/Count 2"))
     }
 }
