@@ -160,4 +160,6 @@ public abstract class LayoutIds {
     public static int view_lab_market = R.layout.view_lab_market;
     public static int lab_results_screen = R.layout.lab_results_screen;
     public static int labResultHeader = R.layout.labResultHeader;
+    public static int metabolism = R.layout.metabolism;
+    public static int vo2History = R.layout.vo2_history;
 }
