@@ -1243,4 +1243,10 @@ public abstract class ResourceIds2 {
     public static int confirmText = R.string.confirmText;
     public static int cancelText = R.string.cancelText;
     public static int ordersTitle = R.string.ordersTitle;
+    // The home tiles' keys: each equals the menu_view key WrapperActivity compares for its screen.
+    public static int dataBodyTab = R.string.menu_group_secondary;
+    public static int dataCardioTab = R.string.menu_group_primary;
+    public static int dataRmrTab = R.string.menu_group_default;
+    public static int dataFullAccessTab = R.string.menu_section_second;
+    public static int healthSyncMenu = R.string.menu_activity_history;
 }
