@@ -1,14 +1,14 @@
 package home
 
-import Pa.d_2
+import rx.Observable
 import base.BaseFragment
-import app.charts.data.ChartData
+import com.github.mikephil.charting.data.LineData as ChartData
 import androidx.lifecycle.viewModelScope
 import app.chart.DialogHelper
-import app.chart.formatLabel
+import app.chart.capitalizeFirst as formatLabel
 import app.chart.toAppCompatActivity
 import app.charts.home.MetricActionListener
-import app.preventative.PreventativeBottomSheet
+import app.preventative.FactorDetailSheet
 import app.report2.openPdfFile
 import app.resources2.ResourceIds2
 import app.body.score.TargetFactorPanel
@@ -34,6 +34,9 @@ import com.obranor.ui.common.ProActivity
 import com.obranor.ui.common.WrapperActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Home fragment displaying preventative health scores and menu items.
@@ -106,8 +109,8 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
      */
     fun fetchSessionState() {
         presenter?.loadUserData()
-            ?.L(cb.a_2.c())
-            ?.K(
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe(
                 { onPermissionResult(it) },
                 { handleLoadError(it) }
             )
@@ -119,15 +122,15 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
     }
 
     private fun handleLoadError(e: Throwable) {
-        fb.a_2.b(e)
+        ErrorLogger.log(e)
         refreshData()
     }
 
-    private fun onConfirmRefresh(act: MainActivity, d: DialogInterface, which: Int) {
+    private fun onConfirmRefresh(act: MainActivity, d: DialogInterface?, which: Int) {
         act.requestHealthPermissions(skipWizard = true)
     }
 
-    private fun onConfirmSkip(act: MainActivity, d: DialogInterface, which: Int) {
+    private fun onConfirmSkip(act: MainActivity, d: DialogInterface?, which: Int) {
         act.refreshHealthAvailability()
     }
 
@@ -146,12 +149,12 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
         }
 
 
-        d_2.h { getRefreshSource() }
-            ?.C(Ra.a_2.b())
-            ?.L(Ra.a_2.b())
-            ?.K(
+        Observable.defer { getRefreshSource() }
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { loadAnimation(it) },
-                { fb.a_2.b(it) }
+                { ErrorLogger.log(it) }
             )
     }
 
@@ -226,7 +229,7 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
 
             // Bind health card
             getBinding().healthCard.apply {
-                setData(vm.buildSummaries(its))
+                data = vm.buildSummaries(its)
                 setLearnMoreListener { t: Factor, isCurrent: Boolean ->
                     showLearnMore(
                         t,
@@ -265,14 +268,14 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
                 vm?.scoreCalculator?.formatValue(
                     (it.leanMass ?: 0.0) - (prev.leanMass ?: 0.0),
                     percentLabel,
-                    inverse = true
+                    imperial = true
                 )
             )
             binding.sectionFive.change.setText(
                 vm?.scoreCalculator?.formatValue(
                     (it.visceral ?: 0.0) - (prev.visceral ?: 0.0),
                     percentLabel,
-                    inverse = true
+                    imperial = true
                 )
             )
             binding.sectionFour.change.setText(
@@ -292,43 +295,38 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
 
             activity?.let { act ->
                 val calculator = presenter?.scoreCalculator ?: return@let
-                bindFactor(
-                    calculator,
+                calculator.bindFactor(
                     act,
-                    binding.cCardio,
+                    binding.secondCard,
                     Factor.VO2MAX,
                     it.vo2Max
                 )
 
-                bindFactor(
-                    calculator,
+                calculator.bindFactor(
                     act,
-                    binding.cBodyFat,
+                    binding.firstCard,
                     Factor.FAT_PERCENT,
                     it.regionFat
                 )
 
-                bindFactor(
-                    calculator,
+                calculator.bindFactor(
                     act,
-                    binding.cLean,
+                    binding.thirdCard,
                     Factor.LEAN_MASS,
                     it.leanMass
                 )
 
 
-                bindFactor(
-                    calculator,
+                calculator.bindFactor(
                     act,
-                    binding.cRHR,
+                    binding.fourthCard,
                     Factor.RHR,
                     it.hearthRate
                 )
 
-                bindFactor(
-                    calculator,
+                calculator.bindFactor(
                     act,
-                    binding.cVisceral,
+                    binding.fifthCard,
                     Factor.VISCERAL,
                     it.visceral
                 )
@@ -363,12 +361,12 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
         val showSheet = { chart: ChartData ->
             showLearnMoreSheet(value, it, chart)
         }
-        d_2.h { loadFactorScore(it, homeData) }
-            ?.C(Ra.a_2.b())
-            ?.L(Ra.a_2.b())
-            ?.K(
+        Observable.defer { loadFactorScore(it, homeData) }
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { showSheet(it) },
-                { fb.a_2.b(it) }
+                { ErrorLogger.log(it) }
             )
     }
 
@@ -379,8 +377,8 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
     private fun showLearnMoreSheet(value: Double, it: Factor, chart: ChartData) {
         val manager = toAppCompatActivity().supportFragmentManager
 
-        val bottomSheet = PreventativeBottomSheet.create(true, chart, value, it, presenter?.isPremium() ?: false)
-        bottomSheet.show(manager, PreventativeBottomSheet::class.java.simpleName)
+        val bottomSheet = FactorDetailSheet.newInstance(true, chart, value, it, presenter?.isPremium() ?: false)
+        bottomSheet.show(manager, FactorDetailSheet::class.java.simpleName)
     }
 
     /**
@@ -389,7 +387,7 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
     private fun showUnavailableDataMessage(it: Factor) {
         val messageResId = if (isClient) ResourceIds2.clientNoDataMessage else ResourceIds2.noDataMessage
 
-        val t = activity?.getString(getPreventiveTitle(it)) ?: ""
+        val t = activity?.getString(it.getPreventiveTitle()) ?: ""
 
         // Throws if the fragment is detached when the dialog is built.
         val dialog = CustomDialogBuilder(activity!!)
@@ -408,7 +406,7 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
         dialog.create().show()
     }
 
-    private fun onDialogMainAction(dialog: DialogInterface, which: Int) {
+    private fun onDialogMainAction(dialog: DialogInterface?, which: Int) {
         (activity as? MainActivity)?.openAppointment()
     }
 
@@ -453,8 +451,8 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
 
         // The panel flag is consumed once here: it is cleared first, then a refresh runs with the
         // spinner shown.
-        if (TargetFactorPanel.isInitialized) {
-            TargetFactorPanel.isInitialized = false
+        if (TargetFactorPanel.isInitialized()) {
+            TargetFactorPanel.setInitialized(false)
             refreshData(true)
         }
     }

@@ -91,7 +91,7 @@ class FactorDetailSheet(
      */
     private val lineChart by lazy { requireNotNull(view?.findViewById<LineChart>(ResourceIds.lineChart)) }
 
-    override fun getLayoutRes(): Int = layoutResId
+    override val layoutRes: Int get() = layoutResId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.chart.ChartConfigurator
 import app.chart.DialogHelper
-import app.chart.getFormattedText
+import app.chart.getHtmlString
 import app.data.genderOrDefault
 import app.data.stringOrDefault
 import app.pdf.PdfDocument2
@@ -102,10 +102,10 @@ class ReportPdfBuilder() {
             view.label1 = data.label1
             view.label2 = data.label2
             view.progressBar.run {
-                progress = data.progress.toFloat()
-                icon = data.icon
-                progressColor = data.progressColor
-                progressBackgroundColor = data.progressBackgroundColor
+                setProgress(data.progress.toFloat())
+                setIcon(data.icon)
+                setProgressColor(data.progressColor)
+                setProgressBackgroundColor(data.progressBackgroundColor)
             }
         }
     }
@@ -113,28 +113,28 @@ class ReportPdfBuilder() {
     private fun bindIntroPage(context: Context, page: View) {
         val binding = PdfFaqSectionBinding.bind(page)
 
-        binding.firstFaq.formattedDescText = getFormattedText(context, R.string.report_intro)
+        binding.firstFaq.setFormattedDescText(context.getHtmlString(R.string.report_intro))
     }
 
     private fun bindSummaryPage(context: Context, page: View) {
         val binding = SummaryPageBinding.bind(page)
 
-        binding.paragraph1.formattedParagraph = getFormattedText(context, R.string.report_summary_head)
-        binding.descriptionText.formattedDescText = getFormattedText(context, R.string.report_summary_mid)
-        binding.paragraph2.formattedParagraph = getFormattedText(context, R.string.report_summary_foot)
+        binding.paragraph1.setFormattedParagraph(context.getHtmlString(R.string.report_summary_head))
+        binding.descriptionText.setFormattedDescText(context.getHtmlString(R.string.report_summary_mid))
+        binding.paragraph2.setFormattedParagraph(context.getHtmlString(R.string.report_summary_foot))
     }
 
     private fun bindNotesPage(context: Context, page: View) {
         val binding = NotesPageBinding.bind(page)
 
-        binding.paragraph.formattedParagraph = getFormattedText(context, R.string.report_notes)
+        binding.paragraph.setFormattedParagraph(context.getHtmlString(R.string.report_notes))
     }
 
     private fun bindMethodologyPage(context: Context, page: View) {
         val binding = MethodologyPageBinding.bind(page)
 
-        binding.paragraph1.formattedParagraph = getFormattedText(context, R.string.report_methodology_head)
-        binding.paragraph2.formattedParagraph = getFormattedText(context, R.string.report_methodology_foot)
+        binding.paragraph1.setFormattedParagraph(context.getHtmlString(R.string.report_methodology_head))
+        binding.paragraph2.setFormattedParagraph(context.getHtmlString(R.string.report_methodology_foot))
     }
 
     private fun bindResultsPage(
@@ -146,12 +146,12 @@ class ReportPdfBuilder() {
         val binding = PdfReportPageBinding.bind(page)
 
         // User data
-        binding.userDataCard.data = reportData.user
+        binding.userDataCard.setData(reportData.user)
 
         // Title
         val overviewData = reportData.overview
         binding.firstSectionTitle.title = overviewData.title.title
-        binding.firstSectionTitle.icon = overviewData.title.icon
+        binding.firstSectionTitle.setIcon(overviewData.title.icon)
 
         // Images
         for ((view, pic) in listOf(binding.firstImageView, binding.secondImageView, binding.thirdImageView)
@@ -180,12 +180,12 @@ class ReportPdfBuilder() {
         // Card > Title
         val topicDetail = reportData.cadDetail
         binding.titleView.title = topicDetail.title.title
-        binding.titleView.icon = topicDetail.title.icon
+        binding.titleView.setIcon(topicDetail.title.icon)
 
         // Card > Progress bar
         bindProgressViews(
             listOf(
-                binding.firstSectionProgressCard.card to topicDetail.riskProgress
+                binding.firstSectionProgressCard.getCard() to topicDetail.riskProgress
             )
         )
 
@@ -195,7 +195,7 @@ class ReportPdfBuilder() {
         // Card > Bell curve
         binding.firstSectionBellCard.run {
             title = topicDetail.stdDevCard.title
-            setStdDev(topicDetail.stdDevCard.stdDev, topicDetail.factor)
+            bindGrade(topicDetail.stdDevCard.stdDev, topicDetail.factor)
         }
 
         // Card > Summary
@@ -217,11 +217,11 @@ class ReportPdfBuilder() {
         // Section 1 shows the pair's second entry (bio age). Section 2 below shows the first entry
         // (T2D).
         binding.secondSectionTitle.title = bioAgeDetail.title.title
-        binding.secondSectionTitle.icon = bioAgeDetail.title.icon
+        binding.secondSectionTitle.setIcon(bioAgeDetail.title.icon)
 
         // Section 1 > Progress bar
         bindProgressViews(
-            listOf(binding.secondSectionProgressCard.card to bioAgeDetail.riskProgress)
+            listOf(binding.secondSectionProgressCard.getCard() to bioAgeDetail.riskProgress)
         )
 
         // Section 1 > Graph
@@ -234,7 +234,7 @@ class ReportPdfBuilder() {
         // Section 1 > Bell curve
         binding.secondSectionBellCard.run {
             title = bioAgeDetail.stdDevCard.title
-            setStdDev(bioAgeDetail.stdDevCard.stdDev, bioAgeDetail.factor)
+            bindGrade(bioAgeDetail.stdDevCard.stdDev, bioAgeDetail.factor)
         }
 
         // Section 1 > Summary
@@ -246,11 +246,11 @@ class ReportPdfBuilder() {
         // Section 2 > Title
         val t2dDetail = factorPair.first
         binding.thirdSectionTitle.title = t2dDetail.title.title
-        binding.thirdSectionTitle.icon = t2dDetail.title.icon
+        binding.thirdSectionTitle.setIcon(t2dDetail.title.icon)
 
         // Section 2 > Progress bar
         bindProgressViews(
-            listOf(binding.thirdSectionProgressCard.card to t2dDetail.riskProgress)
+            listOf(binding.thirdSectionProgressCard.getCard() to t2dDetail.riskProgress)
         )
 
         // Section 2 > Graph
@@ -260,7 +260,7 @@ class ReportPdfBuilder() {
         // Section 2 > Bell curve
         binding.thirdSectionBellCard.run {
             title = t2dDetail.stdDevCard.title
-            setStdDev(t2dDetail.stdDevCard.stdDev, t2dDetail.factor)
+            bindGrade(t2dDetail.stdDevCard.stdDev, t2dDetail.factor)
         }
 
         // Section 2 > Summary

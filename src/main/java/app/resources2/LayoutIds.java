@@ -150,4 +150,6 @@ public abstract class LayoutIds {
     public static int checkout = R.layout.checkout;
     public static int labMarket = R.layout.labMarket;
     public static int _card_row = R.layout._card_row;
+    public static int factorDetailSheet = R.layout.factorDetailSheet;
+    public static int chartLegend = R.layout.chartLegend;
 }

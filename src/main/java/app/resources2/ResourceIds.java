@@ -4077,4 +4077,13 @@ public abstract class ResourceIds {
     public static int paymentOptionText = R.id.paymentOptionText;
     public static int addAddressButton = R.id.addAddressButton;
     public static int payButton = R.id.payButton;
+    public static int paragraph1 = R.id.paragraph1;
+    public static int paragraph2 = R.id.paragraph2;
+    public static int paragraph = R.id.paragraph;
+    public static int lineChart = R.id.chart_detail_line_chart;
+    public static int metricTitle = R.id.metricTitle;
+    public static int metricValue = R.id.metricValue;
+    public static int metricScore = R.id.metricScore;
+    public static int metricChange = R.id.metricChange;
+    public static int summaryDescription = R.id.summaryDescription;
 }

@@ -1249,4 +1249,24 @@ public abstract class ResourceIds2 {
     public static int dataRmrTab = R.string.menu_group_default;
     public static int dataFullAccessTab = R.string.menu_section_second;
     public static int healthSyncMenu = R.string.menu_activity_history;
+    // The factor sheet's "view trends" opens the score screen, the trend charts of the scores.
+    public static int trendsMenu = R.string.menu_section_second;
+    public static int longevityLink = R.string.longevity_link;
+    // The home section rows: each key equals the metric HomeChartBuilder builds charts for.
+    public static int vo2Max = R.string.vo2_max_trend;
+    public static int bodyFat = R.string.fat_mass;
+    public static int leanMass = R.string.lean_mass;
+    public static int restingHeartRate = R.string.rhr;
+    public static int visceralFat = R.string.visceral_fat;
+    public static int scoreSubtitle = R.string.scoreSubtitle;
+    public static int vo2MaxUnit = R.string.vo2MaxUnit;
+    public static int noDataTitle = R.string.noDataTitle;
+    public static int noDataMessage = R.string.noDataMessage;
+    public static int clientNoDataMessage = R.string.clientNoDataMessage;
+    public static int appointmentButton = R.string.appointmentButton;
+    public static int dismissButton = R.string.dismissButton;
+    public static int okButton = R.string.okButton;
+    public static int healthConnectMessage = R.string.healthConnectMessage;
+    public static int installButton = R.string.installButton;
+    public static int connectButton = R.string.connectButton;
 }

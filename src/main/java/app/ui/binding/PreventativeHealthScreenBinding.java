@@ -21,7 +21,7 @@ import app.resources2.ResourceIds;
 
 /**
  * Binding for the preventative health screen, rooted in a CoordinatorLayout. Five sections are
- * included layouts, each exposed as its own CardRowBinding rather than as a raw view.
+ * included layouts, each exposed as its own MetricRowBinding rather than as a raw view.
  */
 public final class PreventativeHealthScreenBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
@@ -50,28 +50,28 @@ public final class PreventativeHealthScreenBinding implements ViewBinding {
 
   public final TextView titleText;
 
-  public final CardRowBinding sectionOne;
+  public final MetricRowBinding sectionOne;
 
-  public final CardRowBinding sectionTwo;
+  public final MetricRowBinding sectionTwo;
 
-  public final CardRowBinding sectionThree;
+  public final MetricRowBinding sectionThree;
 
-  public final CardRowBinding sectionFour;
+  public final MetricRowBinding sectionFour;
 
-  public final CardRowBinding sectionFive;
+  public final MetricRowBinding sectionFive;
 
   /**
    * Parameter order follows the lookups in bind: itemList sits between sectionTwo and
-   * sectionThree. The five MaterialCardView and five CardRowBinding parameters are adjacent, so a
+   * sectionThree. The five MaterialCardView and five MetricRowBinding parameters are adjacent, so a
    * swap compiles silently and binds the wrong card or section.
    */
   private PreventativeHealthScreenBinding(CoordinatorLayout rootView, AppBarLayout appBar,
       MaterialCardView firstCard, MaterialCardView secondCard, MaterialCardView thirdCard,
       MaterialCardView fourthCard, MaterialCardView fifthCard, ImageView headerImage,
       PreventativeHealthCardView healthCard, SwipeRefreshLayout refreshLayout,
-      TextView titleText, TextView subtitleText, CardRowBinding sectionOne,
-      CardRowBinding sectionTwo, RecyclerView itemList, CardRowBinding sectionThree,
-      CardRowBinding sectionFour, CardRowBinding sectionFive) {
+      TextView titleText, TextView subtitleText, MetricRowBinding sectionOne,
+      MetricRowBinding sectionTwo, RecyclerView itemList, MetricRowBinding sectionThree,
+      MetricRowBinding sectionFour, MetricRowBinding sectionFive) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.firstCard = firstCard;
@@ -183,7 +183,7 @@ public final class PreventativeHealthScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      // Included sections are fetched as plain View and handed to CardRowBinding.bind right away.
+      // Included sections are fetched as plain View and handed to MetricRowBinding.bind right away.
       // That nested bind therefore runs before the next section is looked up. Anything it throws
       // propagates out of this method unchanged.
       View sectionOne = ViewBindings.findChildViewById(rootView, ResourceIds.sectionOne);
@@ -191,14 +191,14 @@ public final class PreventativeHealthScreenBinding implements ViewBinding {
         id = ResourceIds.sectionOne;
         break missingId;
       }
-      CardRowBinding binding1 = CardRowBinding.bind(sectionOne);
+      MetricRowBinding binding1 = MetricRowBinding.bind(sectionOne);
 
       View sectionTwo = ViewBindings.findChildViewById(rootView, ResourceIds.sectionTwo);
       if (sectionTwo == null) {
         id = ResourceIds.sectionTwo;
         break missingId;
       }
-            CardRowBinding binding2 = CardRowBinding.bind(sectionTwo);
+            MetricRowBinding binding2 = MetricRowBinding.bind(sectionTwo);
 
             // This check comes between the second and third sections. If itemList and sectionThree
             // are both missing, itemList is the id reported.
@@ -213,21 +213,21 @@ public final class PreventativeHealthScreenBinding implements ViewBinding {
         id = ResourceIds.sectionThree;
         break missingId;
       }
-      CardRowBinding binding3 = CardRowBinding.bind(sectionThree);
+      MetricRowBinding binding3 = MetricRowBinding.bind(sectionThree);
 
       View sectionFour = ViewBindings.findChildViewById(rootView, ResourceIds.sectionFour);
       if (sectionFour == null) {
         id = ResourceIds.sectionFour;
         break missingId;
       }
-            CardRowBinding binding4 = CardRowBinding.bind(sectionFour);
+            MetricRowBinding binding4 = MetricRowBinding.bind(sectionFour);
 
             View sectionFive = ViewBindings.findChildViewById(rootView, ResourceIds.sectionFive);
       if (sectionFive == null) {
         id = ResourceIds.sectionFive;
         break missingId;
       }
-            CardRowBinding binding5 = CardRowBinding.bind(sectionFive);
+            MetricRowBinding binding5 = MetricRowBinding.bind(sectionFive);
 
             // The cast happens only after every lookup and nested bind succeeds. A root that is
             // not a CoordinatorLayout fails here with ClassCastException.
