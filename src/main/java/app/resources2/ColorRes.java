@@ -73,4 +73,5 @@ public abstract class ColorRes {
     public static int arrowDisabled = R.color.arrowDisabled;
     public static int c = R.color.bc_summary_text;
     public static int l = R.color.bc_info_sign;
+    public static int link = R.color.link;
 }

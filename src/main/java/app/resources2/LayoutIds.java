@@ -162,4 +162,7 @@ public abstract class LayoutIds {
     public static int labResultHeader = R.layout.labResultHeader;
     public static int metabolism = R.layout.metabolism;
     public static int vo2History = R.layout.vo2_history;
+    public static int _card_row = R.layout._card_row;
+    public static int factorDetailSheet = R.layout.factorDetailSheet;
+    public static int chartLegend = R.layout.chartLegend;
 }

@@ -1254,6 +1254,7 @@ public abstract class ResourceIds2 {
     public static int sectionMyPros = R.string.sectionMyPros;
     public static int sectionInbox = R.string.sectionInbox;
     public static int menuWrapper = R.string.menu_pro_tabs;
+    // The home tiles' keys: each equals the menu_view key WrapperActivity compares for its screen.
     public static int dataBodyTab = R.string.menu_group_secondary;
     public static int dataCardioTab = R.string.menu_group_primary;
     public static int dataRmrTab = R.string.menu_group_default;
@@ -1361,4 +1362,25 @@ public abstract class ResourceIds2 {
     public static int L0 = R.string.ribs;
     public static int X0 = R.string.spine;
     public static int K0 = R.string.pelvis;
+    public static int healthSyncMenu = R.string.menu_activity_history;
+    // The factor sheet's "view trends" opens the score screen, the trend charts of the scores.
+    public static int trendsMenu = R.string.menu_section_second;
+    public static int longevityLink = R.string.longevity_link;
+    // The home section rows: each key equals the metric HomeChartBuilder builds charts for.
+    public static int vo2Max = R.string.vo2_max_trend;
+    public static int bodyFat = R.string.fat_mass;
+    public static int leanMass = R.string.lean_mass;
+    public static int restingHeartRate = R.string.rhr;
+    public static int visceralFat = R.string.visceral_fat;
+    public static int scoreSubtitle = R.string.scoreSubtitle;
+    public static int vo2MaxUnit = R.string.vo2MaxUnit;
+    public static int noDataTitle = R.string.noDataTitle;
+    public static int noDataMessage = R.string.noDataMessage;
+    public static int clientNoDataMessage = R.string.clientNoDataMessage;
+    public static int appointmentButton = R.string.appointmentButton;
+    public static int dismissButton = R.string.dismissButton;
+    public static int okButton = R.string.okButton;
+    public static int healthConnectMessage = R.string.healthConnectMessage;
+    public static int installButton = R.string.installButton;
+    public static int connectButton = R.string.connectButton;
 }
