@@ -1,6 +1,6 @@
 package n4
 
-import G3.HeaderRowBinding
+import app.ui.binding.HeaderRowBinding
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -143,7 +143,7 @@ class ClientListAdapter(private val onClickListener: (ProClientItem) -> Unit) :
 
             2 -> ClientViewHolder(
                 layoutInflater
-                    .inflate(LayoutIds._card_row, viewGroup, false)
+                    .inflate(LayoutIds._header_row, viewGroup, false)
             )
 
             1 -> HeaderViewHolder(

@@ -56,4 +56,6 @@ public abstract class CardDrawables {
     public static int ic_rer = R.drawable.ic_rer;
     public static int availableIcon = R.drawable.availableIcon;
     public static int selectedIcon = R.drawable.selectedIcon;
+    public static int ic_client_active = R.drawable.ic_client_active;
+    public static int ic_client_inactive = R.drawable.ic_client_inactive;
 }

@@ -60,4 +60,5 @@ public abstract class ColorRes {
     public static int limit_line_high = R.color.limit_line_high;
     public static int limit_line_low = R.color.limit_line_low;
     public static int enabledButton = R.color.enabledButton;
+    public static int client_action_text = R.color.client_action_text;
 }

@@ -4,4 +4,6 @@ package app.resources2;
 public abstract class Dimens {
     public static int footerHeight = R.dimen.footerHeight;
     public static int rangeCircleSize = R.dimen.rangeCircleSize;
+    public static int rowSpacing = R.dimen.rowSpacing;
+    public static int bottomSpacing = R.dimen.bottomSpacing;
 }

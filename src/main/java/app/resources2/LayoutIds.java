@@ -149,4 +149,6 @@ public abstract class LayoutIds {
     public static int dialogOrder = R.layout.dialogOrder;
     public static int checkout = R.layout.checkout;
     public static int labMarket = R.layout.labMarket;
+    public static int _text_view = R.layout._text_view;
+    public static int _header_row = R.layout._header_row;
 }

@@ -1243,4 +1243,5 @@ public abstract class ResourceIds2 {
     public static int confirmText = R.string.confirmText;
     public static int cancelText = R.string.cancelText;
     public static int ordersTitle = R.string.ordersTitle;
+    public static int client_row_action = R.string.client_row_action;
 }

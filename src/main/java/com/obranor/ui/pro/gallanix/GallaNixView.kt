@@ -14,14 +14,14 @@ import com.obranor.ui.pro.gallanix.detail.GallaNixDetailActivity
 import com.obranor.ui.pro.gallanix.models.GallaNixChart
 import com.obranor.ui.pro.gallanix.models.TrendSeries
 import com.github.mikephil.charting.data.LineData
-import databinding.TabbedPagerBinding
+import app.ui.binding.TabbedPagerBinding2 as TabbedPagerBinding
 import dates.formatCalendar
 import app.report2.GridSpacingItemDecoration
-import details.TeamOverviewDetailArgs
-import extensions.findActivity
-import extensions.setKeepScreenOn
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import model.TeamOverviewDetailModel as TeamOverviewDetailArgs
+import app.report2.getActivity as findActivity
+import utils.setKeepScreenOn
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.ErrorLogger
 import app.resources2.Dimens
 import java.util.Calendar
@@ -82,9 +82,9 @@ class GallaNixView @JvmOverloads constructor(
             // Se añade una decoración para dar margen a los ítems.
             addItemDecoration(GridSpacingItemDecoration(
                 spanCount = 2,
-                startSpacing = (measuredWidth * 0.2).toInt(),
-                rowSpacing = resources.getDimensionPixelSize(Dimens.rowSpacing),
-                bottomSpacing = resources.getDimensionPixelSize(Dimens.bottomSpacing)
+                totalWidth = (measuredWidth * 0.2).toInt(),
+                lineSpacing = resources.getDimensionPixelSize(Dimens.rowSpacing),
+                independentSpacing = resources.getDimensionPixelSize(Dimens.bottomSpacing)
             ))
 
             // Placeholder charts with all counts at 0 render as empty rings until data arrives.
@@ -108,7 +108,7 @@ class GallaNixView @JvmOverloads constructor(
         // Returns -1 when the label is not in metricNames.
         val index = GallaNixRepository.metricNames.indexOf(chart.label)
         val ranking = director.buildRanking(index)
-        val rank = ranking.sortedWith(compareByDescending { it.score })
+        val rank = ranking.sortedWith(compareByDescending { it.optimal })
 
         // Only the metric at position 5 of metricNames opens its detail without a trend.
         val hasTrend = index != 5
