@@ -1,6 +1,6 @@
 package n4
 
-import G3.ProAccountTabsBinding
+import app.ui.binding.ProAccountTabsBinding
 import base.BaseFragment
 import android.app.Activity
 import android.view.LayoutInflater
@@ -47,7 +47,7 @@ class ProTabsFragment : BaseFragment(), TitledImageAdapter.SelectionFilter {
         } else if (binding!!.clientsView.visibility == View.VISIBLE) {
             binding!!.clientsView.loadClients()
         } else if (binding!!.profileView.visibility == View.VISIBLE) {
-            binding!!.profileView.refresh()
+            binding!!.profileView.reloadIfPending()
         } else if (binding!!.inboxView.visibility == View.VISIBLE) {
             binding!!.inboxView.requestRefresh()
         }

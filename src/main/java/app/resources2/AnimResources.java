@@ -15,4 +15,7 @@ public abstract class AnimResources {
     public static int enter = R.anim.enter;
     public static int openEnter = R.anim.openEnter;
     public static int closeExit = R.anim.closeExit;
+    public static int ENTER_ANIM = R.anim.ENTER_ANIM;
+    public static int EXIT_ANIM = R.anim.EXIT_ANIM;
+    public static int BACK_EXIT_ANIM = R.anim.BACK_EXIT_ANIM;
 }

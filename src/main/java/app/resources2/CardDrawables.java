@@ -58,4 +58,9 @@ public abstract class CardDrawables {
     public static int selectedIcon = R.drawable.selectedIcon;
     public static int ic_client_active = R.drawable.ic_client_active;
     public static int ic_client_inactive = R.drawable.ic_client_inactive;
+    public static int ic_tab_team_overview = R.drawable.ic_tab_team_overview;
+    public static int ic_tab_inbox = R.drawable.ic_tab_inbox;
+    public static int ic_tab_clients = R.drawable.ic_tab_clients;
+    public static int ic_tab_marketing = R.drawable.ic_tab_marketing;
+    public static int ic_tab_profile = R.drawable.ic_tab_profile;
 }

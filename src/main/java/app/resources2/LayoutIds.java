@@ -151,4 +151,5 @@ public abstract class LayoutIds {
     public static int labMarket = R.layout.labMarket;
     public static int _text_view = R.layout._text_view;
     public static int _header_row = R.layout._header_row;
+    public static int proAccountTabs = R.layout.proAccountTabs;
 }

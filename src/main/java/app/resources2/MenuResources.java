@@ -6,4 +6,5 @@ public abstract class MenuResources {
     public static int inactiveChallengeMenu = R.menu.inactiveChallengeMenu;
     public static int default_menu = R.menu.default_menu;
     public static int menu_pdf = R.menu.menu_pdf;
+    public static int ACTIVITY_MENU = R.menu.ACTIVITY_MENU;
 }

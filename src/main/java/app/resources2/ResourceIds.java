@@ -4077,4 +4077,5 @@ public abstract class ResourceIds {
     public static int paymentOptionText = R.id.paymentOptionText;
     public static int addAddressButton = R.id.addAddressButton;
     public static int payButton = R.id.payButton;
+    public static int MENU_CHAT = R.id.MENU_CHAT;
 }

@@ -1,6 +1,6 @@
 package com.obranor.ui.pro
 
-import reactive.Disposable
+import rx.Subscription as Disposable
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -59,7 +59,7 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
      */
     private val adapter =
         EngagementAdapter(
-            onItemClicked = ::onItemClicked
+            onClickListener = ::onItemClicked
         )
     /**
      * List of engagements
@@ -123,10 +123,10 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
         // Pending requests are disposed here so that their callbacks never try to show dialogs on
         // a finished Activity.
         super.onDestroy()
-        refundDisposable?.dispose()
-        cancelDisposable?.dispose()
-        completeDisposable?.dispose()
-        quoteDisposable?.dispose()
+        refundDisposable?.unsubscribe()
+        cancelDisposable?.unsubscribe()
+        completeDisposable?.unsubscribe()
+        quoteDisposable?.unsubscribe()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -146,7 +146,7 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
     private fun requestRefundDetails(engagement: EngagementModel) {
         // Disposing any earlier subscription first keeps at most one refund lookup in flight, so a
         // double tap cannot open two dialogs.
-        refundDisposable?.dispose()
+        refundDisposable?.unsubscribe()
         refundDisposable =
             getRepository().getRefundDetail(
                 engagement.id
@@ -169,7 +169,7 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
      */
     private fun cancelRefund(engagement: EngagementModel) {
         // At most one cancel request is live at a time, and a newer tap supersedes the older one.
-        cancelDisposable?.dispose()
+        cancelDisposable?.unsubscribe()
         cancelDisposable =
             getRepository().approveRefund(
                 engagement.id
@@ -193,7 +193,7 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
     private fun markCompleted(engagement: EngagementModel) {
         // The server's returned engagement replaces the local one, so the list shows whatever
         // status the server now reports.
-        completeDisposable?.dispose()
+        completeDisposable?.unsubscribe()
         completeDisposable =
             getRepository().activateEngagement(
                 engagement.id
@@ -217,7 +217,7 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
     private fun sendQuote(engagement: EngagementModel, price: String) {
         // A second send drops the first request's result, and only the latest quote updates the
         // list.
-        quoteDisposable?.dispose()
+        quoteDisposable?.unsubscribe()
         quoteDisposable =
             getRepository().updateEngagementPrice(
                 engagement.id,
@@ -465,7 +465,7 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
             ChatParticipantModel.getFromClient(this.client ?: return)
         val user =
             ChatParticipantModel()
-                .apply { setDataFromUser(getRepository().getCurrentUser()) }
+                .apply { setDataFromUser(getRepository().currentUser) }
         // The chat starts with an empty key, and its two participants are the client and the
         // current user.
         val model =

@@ -1,6 +1,6 @@
 package com.obranor.ui.pro
 
-import rx.Disposable
+import rx.Subscription as Disposable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,7 +24,8 @@ import logging.ErrorLogger
 import n4.ClientListAdapter
 import n4.ProApi
 import n4.ProClientItem
-import rxschedulers.Schedulers
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 
 class MyProAccountClientsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -58,9 +59,10 @@ class MyProAccountClientsView @JvmOverloads constructor(
     private fun findSearchView(): SearchView = requireNotNull(binding.footer.searchView)
 
     private fun getProProfile() {
-        profileSubscription?.dispose()
+        profileSubscription?.unsubscribe()
         profileSubscription = director.loadProProfile()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded) { ErrorLogger.log(it) }
     }
 
@@ -167,9 +169,10 @@ class MyProAccountClientsView @JvmOverloads constructor(
 
     private fun requestPopupToken(client: ProClientModel) {
         val user = client.convertToUser()
-        popupSubscription?.dispose()
+        popupSubscription?.unsubscribe()
         popupSubscription = director.fetchClientToken(client.userId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ startPopup(user, client, it) }, this::showTokenError)
     }
 
@@ -201,10 +204,11 @@ class MyProAccountClientsView @JvmOverloads constructor(
     fun loadClients() {
         // Dispose first so a second refresh cannot leave two loads that both overwrite clients and
         // rows.
-        clientsSubscription?.dispose()
+        clientsSubscription?.unsubscribe()
         clientsSubscription = director.loadProClients()
                 .subscribeOn(Schedulers.io())
-                .doFinally { onLoadFinished() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate { onLoadFinished() }
                 .subscribe(this::onClientsLoaded, this::onLoadError)
     }
 
@@ -227,9 +231,9 @@ class MyProAccountClientsView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // All three are disposed so no late callback touches the view after it leaves the window.
-        clientsSubscription?.dispose()
-        popupSubscription?.dispose()
-        profileSubscription?.dispose()
+        clientsSubscription?.unsubscribe()
+        popupSubscription?.unsubscribe()
+        profileSubscription?.unsubscribe()
     }
 
     private fun onRefresh() = loadClients()

@@ -56,15 +56,15 @@ class InboxContactController(bundle: Bundle) : BaseFragment(bundle), Participant
         contactAdapter.setItems(contactList)
         readOnly = args.getBoolean("read_only")
 
-        getBinding().recyclerView1.adapter = contactAdapter
+        getBinding().firstList.adapter = contactAdapter
 
         // In read-only mode the search bar is hidden, and the selected list, query listener and
         // add button are never wired.
         if (readOnly) {
-            getBinding().actionBinding.root.visibility = View.GONE
+            getBinding().action.root.visibility = View.GONE
         } else {
-            getBinding().recyclerView2.adapter = selectedAdapter
-            getBinding().actionBinding.searchView.setOnQueryTextListener(this)
+            getBinding().secondList.adapter = selectedAdapter
+            getBinding().action.searchView.setOnQueryTextListener(this)
             getBinding().loadingButton.setOnClickListener { onAddClick(it) }
         }
 
@@ -148,7 +148,7 @@ class InboxContactController(bundle: Bundle) : BaseFragment(bundle), Participant
         dialogInterface?.dismiss()
     }
 
-    companion object
+    companion object {}
 
     /**
      * position receives the adapter's viewType, not a row index, so it tells which list the tap
@@ -160,13 +160,13 @@ class InboxContactController(bundle: Bundle) : BaseFragment(bundle), Participant
             // addItem ignores duplicates, so tapping the same contact twice selects it once.
             selectedAdapter.addItem(item)
             getBinding().loadingButton.visibility = View.VISIBLE
-            getBinding().recyclerView2.visibility = View.VISIBLE
+            getBinding().secondList.visibility = View.VISIBLE
         } else {
             // removeItem returns true when the selection is now empty. Only then are the button
             // and the selected list hidden.
             if (selectedAdapter.removeItem(item)) {
                 getBinding().loadingButton.visibility = View.GONE
-                getBinding().recyclerView2.visibility = View.GONE
+                getBinding().secondList.visibility = View.GONE
             }
         }
     }
@@ -176,7 +176,7 @@ class InboxContactController(bundle: Bundle) : BaseFragment(bundle), Participant
      * full list when the query is empty.
      */
     override fun onQueryTextSubmit(q: String?): Boolean {
-        getBinding().actionBinding.searchView.clearFocus()
+        getBinding().action.searchView.clearFocus()
         if (q.isNullOrEmpty()) {
             contactAdapter.setItems(allContacts)
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chart.findActivity
+import app.report2.getActivity as findActivity
 import app.chat.ChatListAdapter
 import app.resources2.R
 import app.resources2.ResourceIds2
@@ -19,6 +19,9 @@ import com.obranor.ui.common.PopupActivity
 import com.obranor.ui.common.WrapperActivity
 import com.google.gson.Gson
 import java.util.Date
+import logging.ErrorLogger
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Shows the pro account's chats newest first, with a count of unread incoming messages and a
@@ -34,7 +37,7 @@ class MyProAccountInboxView @JvmOverloads constructor(
     private val director by lazy { InboxDirector(context) }
     private val adapter by lazy { ChatListAdapter(context, this) }
 
-    private val disposables = eb.b_2()
+    private val disposables = CompositeSubscription()
 
     private var clients: List<ChatParticipantModel> = emptyList()
 
@@ -53,20 +56,20 @@ class MyProAccountInboxView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.f()
+        disposables.clear()
     }
 
     private fun loadData() {
         val myId = director.user?.id
         director.chatsObservable
-            .C(Ra.a_2.b())
-            .j { binding.loadingView.root.visibility = View.GONE; binding.swipeRefresh.isRefreshing = false }
-            .K({ chats ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnEach { binding.loadingView.visibility = View.GONE; binding.swipeRefresh.isRefreshing = false }
+            .subscribe({ chats ->
                 adapter.items.clear()
                 // The comparator's parameters are swapped, so chats sort by last message date in
                 // descending order. A chat without a last message uses the current time and lands
                 // on top. For example, 9:00, none, 10:00 sorts to none, 10:00, 9:00.
-                adapter.items.addAll(chats.sortedWith { b, a -> compareValues(a.lastMessage?.date ?: Date(), b.lastMessage?.date ?: Date()) })
+                adapter.items.addAll(chats.sortedWith { b, a -> compareValues(a.lastMessage?.getDate() ?: Date(), b.lastMessage?.getDate() ?: Date()) })
                 adapter.notifyDataSetChanged()
                 // chats whose last message is unread and was sent by someone else
                 val pending = chats
@@ -77,14 +80,14 @@ class MyProAccountInboxView @JvmOverloads constructor(
                 context.resources.getQuantityString(R.plurals.action_new_message_group, pending, pending).let {
                     binding.txtNewMessages.text = it
                 }
-            }, { ex -> fb.a_2.b(ex) })
-            .let(disposables::a)
+            }, { ex -> ErrorLogger.log(ex) })
+            .let(disposables::add)
 
         director.proClientsObservable
-            .K(::onClientListResponse, { ex -> fb.a_2.b(ex) })
-            .let(disposables::a)
+            .subscribe(::onClientListResponse, { ex -> ErrorLogger.log(ex) })
+            .let(disposables::add)
 
-        director.loadTrigger.b(Unit)
+        director.loadTrigger.onNext(Unit)
     }
 
     /**
@@ -102,14 +105,14 @@ class MyProAccountInboxView @JvmOverloads constructor(
     }
 
     fun requestRefresh() {
-        director.refreshTrigger.b(Unit)
+        director.refreshTrigger.onNext(Unit)
     }
 
     /**
      * The read flag is set before serializing, so the opened chat receives read=true and the row
      * updates at once.
      */
-    override fun onChatSelected(chat: ChatModel) {
+    override fun onChatClick(chat: ChatModel) {
         chat.lastMessage?.read = true
         adapter.notifyDataSetChanged()
         val i = Intent(context, WrapperActivity::class.java)
