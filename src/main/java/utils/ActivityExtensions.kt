@@ -13,3 +13,12 @@ fun Activity.setKeepScreenOn(keepOn: Boolean) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 }
+
+/**
+ * Opens the url in the app's own web screen (ProActivity), as the Stripe onboarding page is.
+ */
+fun Activity.openInProActivity(url: String) {
+    val intent = android.content.Intent(this, com.obranor.ui.common.ProActivity::class.java)
+    intent.putExtra("url", url)
+    startActivity(intent)
+}

@@ -152,4 +152,5 @@ public abstract class LayoutIds {
     public static int _text_view = R.layout._text_view;
     public static int _header_row = R.layout._header_row;
     public static int proAccountTabs = R.layout.proAccountTabs;
+    public static int chartScreen = R.layout.chartScreen;
 }

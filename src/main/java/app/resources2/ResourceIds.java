@@ -4078,4 +4078,17 @@ public abstract class ResourceIds {
     public static int addAddressButton = R.id.addAddressButton;
     public static int payButton = R.id.payButton;
     public static int MENU_CHAT = R.id.MENU_CHAT;
+    public static int textAddNewService = R.id.textAddNewService;
+    public static int buttonAddNewService = R.id.buttonAddNewService;
+    public static int updatePaymentMethod = R.id.updatePaymentMethod;
+    public static int cardThree = R.id.cardThree;
+    public static int spinnerOne = R.id.spinnerOne;
+    public static int spinnerTwo = R.id.spinnerTwo;
+    public static int spinnerThree = R.id.spinnerThree;
+    public static int clientsView = R.id.clientsView;
+    public static int gallaNixView = R.id.gallaNixView;
+    public static int inboxView = R.id.inboxView;
+    public static int marketingView = R.id.marketingView;
+    public static int profileView = R.id.profileView;
+    public static int tabsRecyclerView = R.id.tabsRecyclerView;
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,6 +88,15 @@ public final class ScrollDetailBinding implements ViewBinding {
     @NonNull
     public final TextView dateLabel;
 
+    @NonNull
+    public final TextView textAddNewService;
+
+    @NonNull
+    public final Button buttonAddNewService;
+
+    @NonNull
+    public final Button updatePaymentMethod;
+
     /**
      * Argument order must match the call in bind. Most parameters are TextView, so swapping two
      * still compiles but binds the wrong labels.
@@ -99,7 +109,9 @@ public final class ScrollDetailBinding implements ViewBinding {
                                 @NonNull RecyclerView itemsList, @NonNull TextView priceLabel,
                                 @NonNull TextView discountLabel, @NonNull TextView totalLabel,
                                 @NonNull TextView taxLabel, @NonNull TextView shippingLabel,
-                                @NonNull TextView notesLabel, @NonNull TextView statusLabel, @NonNull TextView dateLabel) {
+                                @NonNull TextView notesLabel, @NonNull TextView statusLabel, @NonNull TextView dateLabel,
+                                @NonNull TextView textAddNewService, @NonNull Button buttonAddNewService,
+                                @NonNull Button updatePaymentMethod) {
         this.rootView = rootView;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
@@ -120,6 +132,9 @@ public final class ScrollDetailBinding implements ViewBinding {
         this.notesLabel = notesLabel;
         this.statusLabel = statusLabel;
         this.dateLabel = dateLabel;
+        this.textAddNewService = textAddNewService;
+        this.buttonAddNewService = buttonAddNewService;
+        this.updatePaymentMethod = updatePaymentMethod;
     }
 
     @Override
@@ -273,12 +288,31 @@ public final class ScrollDetailBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ResourceIds.textAddNewService;
+            var textAddNewServiceView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (textAddNewServiceView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.buttonAddNewService;
+            var buttonAddNewServiceView = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (buttonAddNewServiceView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.updatePaymentMethod;
+            var updatePaymentMethodView = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (updatePaymentMethodView == null) {
+                break missingId;
+            }
+
             // Throws ClassCastException if the root is not a NestedScrollView.
             return new ScrollDetailBinding((NestedScrollView) rootView, firstLabelView, secondLabelView,
                                            contentLayoutView, valueLabelView, avatarImageView, nameLabelView, roundAvatarView,
                                            subtitleLabelView, tagsLayoutView, tagsListView, itemsListView, priceLabelView,
                                            discountLabelView, totalLabelView, taxLabelView, shippingLabelView, notesLabelView,
-                                           statusLabelView, dateLabelView);
+                                           statusLabelView, dateLabelView, textAddNewServiceView,
+                                           buttonAddNewServiceView, updatePaymentMethodView);
         }
         // Reached only through a break, when id holds the first id whose view was absent.
         String resourceName = rootView.getResources().getResourceName(id);

@@ -1,6 +1,6 @@
 package com.obranor.ui.pro.profile
 
-import Pa.d_2
+import rx.Observable as d_2
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -23,15 +23,17 @@ import com.obranor.ui.common.WrapperActivity
 import com.google.gson.Gson
 import app.ui.binding.ScrollDetailBinding
 import app.ui.components.CustomDialogBuilder
-import eb.b_2
-import extensions.activity
-import extensions.setDebouncedClickListener
-import extensions.underlineText
+import rx.subscriptions.CompositeSubscription as b_2
+import app.report2.getActivity
+import app.report2.setDebouncedClickListener
+import app.report2.underlineText
 import pro.ProRepository
 import pro.ServiceAdapter
 import app.chart.PickContract
 import utils.openInProActivity
 import utils.setKeepScreenOn
+import logging.ErrorLogger
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * View to show the current user profile information for the professional user:
@@ -85,7 +87,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.f()
+        disposables.clear()
     }
 
     /**
@@ -93,73 +95,73 @@ class MyProAccountProfileView @JvmOverloads constructor(
      */
     private fun bindRequests() {
         // Once any of the four responses arrives, the pending reload flag is cleared.
-        disposables.a(
-            d_2.d(
+        disposables.add(
+            d_2.merge(
                 repository.profileResponse(),
                 repository.servicesResponse(),
                 repository.clientCountResponse(),
                 repository.balanceResponse()
             )
-                .C(Ra.a_2.b())
-                .l { activity?.setKeepScreenOn(true) }
-                .k {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { activity?.setKeepScreenOn(true) }
+                .doOnNext {
                     this.isLoading = false
                     activity?.setKeepScreenOn(false)
                 }
-                .K({ }, { fb.a_2.b(it) })
+                .subscribe({ }, { ErrorLogger.log(it) })
         )
 
         // Bind the success response on profile request.
-        disposables.a(
+        disposables.add(
             repository.profileResponse()
-                .C(Ra.a_2.b())
-                .K({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onProfileResponse(it)
                 }, {
-                    fb.a_2.b(it)
+                    ErrorLogger.log(it)
                 })
         )
 
         // Bind the success response on service request.
-        disposables.a(
+        disposables.add(
             repository.servicesResponse()
-                .C(Ra.a_2.b())
-                .K({ it: List<WellnessProData> ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ it: List<WellnessProData> ->
                     onServicesResponse(it)
                 }, {
-                    fb.a_2.b(it)
+                    ErrorLogger.log(it)
                 })
         )
 
         // Bind the success response on client count request.
-        disposables.a(
+        disposables.add(
             repository.clientCountResponse()
-                .C(Ra.a_2.b())
-                .K({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onClientCountResponse(it)
                 }, {
-                    fb.a_2.b(it)
+                    ErrorLogger.log(it)
                 })
         )
 
         // Bind the success response on balance request.
-        disposables.a(
+        disposables.add(
             repository.balanceResponse()
-                .C(Ra.a_2.b())
-                .K({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onBalanceResponse(it)
                 }, {
-                    fb.a_2.b(it)
+                    ErrorLogger.log(it)
                 })
         )
 
         // Bind the response of a service deletion.
-        disposables.a(
+        disposables.add(
             repository.deleteServiceResponse()
-                .C(Ra.a_2.b())
-                .l { showProgress() }
-                .m { hideProgress() }
-                .K({
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { showProgress() }
+                .doAfterTerminate { hideProgress() }
+                .subscribe({
                     applyServiceFilter(it)
                 }, {
                     onServiceSearchError(it)
@@ -167,15 +169,15 @@ class MyProAccountProfileView @JvmOverloads constructor(
         )
 
         // Bind the response of the payment url request, which opens the url.
-        disposables.a(
+        disposables.add(
             repository.paymentUrlResponse()
-                .C(Ra.a_2.b())
-                .l { showUpdateProgress() }
-                .m { hideUpdateProgress() }
-                .K({
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { showUpdateProgress() }
+                .doAfterTerminate { hideUpdateProgress() }
+                .subscribe({
                     handlePaymentUrl(it)
                 }, {
-                    fb.a_2.b(it)
+                    ErrorLogger.log(it)
                 })
         )
     }
@@ -184,7 +186,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
     private fun hideProgress() = activity?.setKeepScreenOn(false)
 
     private fun onServiceSearchError(error: Throwable) {
-        fb.a_2.b(error)
+        ErrorLogger.log(error)
         CustomDialogBuilder.showErrorDialog(context)
     }
 
@@ -220,14 +222,14 @@ class MyProAccountProfileView @JvmOverloads constructor(
     private fun bindViews() = binding.run {
         nameLabel.underlineText()
         nameLabel.setDebouncedClickListener(
-            onClick = {
+            listener = {
                 openAddService()
             }
         )
 
         secondLabel.underlineText()
         secondLabel.setDebouncedClickListener(
-            onClick = {
+            listener = {
                 openAddService()
             }
         )
@@ -235,7 +237,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
         textAddNewService.underlineText()
 
         buttonAddNewService.setDebouncedClickListener(
-            onClick = {
+            listener = {
                 onAddNewServiceClicked()
             }
         )
@@ -244,14 +246,14 @@ class MyProAccountProfileView @JvmOverloads constructor(
 
         valueLabel.underlineText()
         valueLabel.setDebouncedClickListener(
-            onClick = {
+            listener = {
                 openAddService()
             }
         )
 
 
         updatePaymentMethod.setDebouncedClickListener(
-            onClick = {
+            listener = {
                 refreshPaymentMethod()
             }
         )
@@ -262,7 +264,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
     /**
      * Host activity of this view, if any.
      */
-    private val activity get() = context.activity
+    private val activity get() = context.getActivity()
 
     /**
      * Checks the result returned by the activity launched from this view.
@@ -305,9 +307,9 @@ class MyProAccountProfileView @JvmOverloads constructor(
                 // and marks a reload as pending.
                 CustomDialogBuilder.showDialog(
                     activity,
-                    title,
                     message,
-                    positive = positive
+                    title,
+                    thirdButtonTextRes = positive
                 ) { action, which ->
                     refreshPaymentMethod()
                 }
@@ -321,10 +323,10 @@ class MyProAccountProfileView @JvmOverloads constructor(
     private fun loadData() {
         // Each request feeds one of the streams subscribed in bindRequests. This also runs after a
         // successful launch result and from reloadIfPending.
-        repository.profileRequest().b(Unit)
-        repository.servicesRequest().b(Unit)
-        repository.clientCountRequest().b(Unit)
-        repository.balanceRequest().b(Unit)
+        repository.profileRequest().onNext(Unit)
+        repository.servicesRequest().onNext(Unit)
+        repository.clientCountRequest().onNext(Unit)
+        repository.balanceRequest().onNext(Unit)
     }
 
     /**
@@ -332,7 +334,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
      */
     private fun onBalanceResponse(balance: Double) {
         binding.priceLabel.text = "5.0 ★"
-        binding.avatarImage.text = 0.toString()
+        binding.notesLabel.text = 0.toString()
         binding.statusLabel.text = "100%"
         // clientCount changes only in onClientCountResponse. If the balance arrives first, this
         // shows the previous count, which is 0 on the first load.
@@ -367,7 +369,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
             "Do you want to delete this service?",
             "Confirm service deletion"
         ) { action, which ->
-            repository.deleteServiceRequest().b(service.id)
+            repository.deleteServiceRequest().onNext(service.id)
         }
     }
 
@@ -431,7 +433,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
     /**
      * Requests a new payment method url.
      */
-    private fun refreshPaymentMethod() = repository.paymentUrlRequest().b(Unit)
+    private fun refreshPaymentMethod() = repository.paymentUrlRequest().onNext(Unit)
 
     /**
      * Callback triggered when user click on any of the image items under the images
@@ -463,12 +465,12 @@ class MyProAccountProfileView @JvmOverloads constructor(
         // The flag is set only when opening the url does not throw ActivityNotFoundException. That
         // exception goes to the same error handler as the request errors and leaves no reload
         // pending.
-        synchronized(isLoading) {
+        synchronized(this) {
             try {
                 activity?.openInProActivity(url)
                 isLoading = true
             } catch (ex: ActivityNotFoundException) {
-                fb.a_2.b(ex)
+                ErrorLogger.log(ex)
             }
         }
     }
