@@ -18,4 +18,7 @@ public abstract class AnimResources {
     public static int exitBack = R.anim.exitBack;
     public static int STAY = R.anim.STAY;
     public static int stay = R.anim.stay;
+    public static int ENTER_ANIM = R.anim.ENTER_ANIM;
+    public static int EXIT_ANIM = R.anim.EXIT_ANIM;
+    public static int BACK_EXIT_ANIM = R.anim.BACK_EXIT_ANIM;
 }

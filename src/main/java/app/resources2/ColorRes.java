@@ -74,4 +74,5 @@ public abstract class ColorRes {
     public static int c = R.color.bc_summary_text;
     public static int l = R.color.bc_info_sign;
     public static int link = R.color.link;
+    public static int client_action_text = R.color.client_action_text;
 }

@@ -165,4 +165,7 @@ public abstract class LayoutIds {
     public static int _card_row = R.layout._card_row;
     public static int factorDetailSheet = R.layout.factorDetailSheet;
     public static int chartLegend = R.layout.chartLegend;
+    public static int _text_view = R.layout._text_view;
+    public static int _header_row = R.layout._header_row;
+    public static int proAccountTabs = R.layout.proAccountTabs;
 }

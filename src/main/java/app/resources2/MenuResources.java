@@ -9,4 +9,5 @@ public abstract class MenuResources {
     public static int wellnessMenu = R.menu.wellnessMenu;
     public static int LAB_DETAIL_MENU = R.menu.LAB_DETAIL_MENU;
     public static int labProductDetail = R.menu.labProductDetail;
+    public static int ACTIVITY_MENU = R.menu.ACTIVITY_MENU;
 }

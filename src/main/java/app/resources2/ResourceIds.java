@@ -4378,4 +4378,14 @@ public abstract class ResourceIds {
     public static int metricScore = R.id.metricScore;
     public static int metricChange = R.id.metricChange;
     public static int summaryDescription = R.id.summaryDescription;
+    public static int MENU_CHAT = R.id.MENU_CHAT;
+    public static int textAddNewService = R.id.textAddNewService;
+    public static int buttonAddNewService = R.id.buttonAddNewService;
+    public static int updatePaymentMethod = R.id.updatePaymentMethod;
+    public static int clientsView = R.id.clientsView;
+    public static int gallaNixView = R.id.gallaNixView;
+    public static int inboxView = R.id.inboxView;
+    public static int marketingView = R.id.marketingView;
+    public static int profileView = R.id.profileView;
+    public static int tabsRecyclerView = R.id.tabsRecyclerView;
 }
