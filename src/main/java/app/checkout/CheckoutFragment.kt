@@ -103,7 +103,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
 
     /** Toggles the host activity's loading state */
     private fun setActivityLoading(loading: Boolean) {
-        (activity as? WrapperActivity)?.showLoading(loading)
+        (activity as? WrapperActivity)?.applyBarStyle(loading)
     }
 
     /** Handles the Stripe payment sheet result */

@@ -149,4 +149,5 @@ public abstract class LayoutIds {
     public static int dialogOrder = R.layout.dialogOrder;
     public static int checkout = R.layout.checkout;
     public static int labMarket = R.layout.labMarket;
+    public static int itemProfileImage = R.layout.itemProfileImage;
 }

@@ -1243,4 +1243,7 @@ public abstract class ResourceIds2 {
     public static int confirmText = R.string.confirmText;
     public static int cancelText = R.string.cancelText;
     public static int ordersTitle = R.string.ordersTitle;
+    public static int inviteSentTitle = R.string.inviteSentTitle;
+    public static int inviteSentMessage = R.string.inviteSentMessage;
+    public static int proInviteTitle = R.string.proInviteTitle;
 }

@@ -69,6 +69,7 @@ class CustomDialogBuilder(
         }
 
         dialog = builder.create()
+        lastDialogs[context] = dialog!!
         return dialog!!
     }
 
@@ -162,6 +163,14 @@ class CustomDialogBuilder(
     }
 
     companion object {
+        /** The dialog each context created last, for dismissDialog. */
+        private val lastDialogs = java.util.WeakHashMap<Context, AlertDialog>()
+
+        /** Dismisses the dialog last created for this context, if it is still showing. */
+        fun dismissDialog(context: Context) {
+            lastDialogs.remove(context)?.takeIf { it.isShowing }?.dismiss()
+        }
+
         private fun onFirstButtonClick(
             function: ((dialogInterface: DialogInterface?, which: Int) -> Unit)?,
             builder: CustomDialogBuilder,

@@ -15,8 +15,8 @@ import com.obranor.core.models.ProProfile
 import com.obranor.ui.common.FullScreenImageActivity
 import com.obranor.ui.common.ImageListAdapter
 import com.google.gson.Gson
-import imagecache.CacheStrategy
-import imageloading.GlideRequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.Glide as GlideRequestBuilder
 import logging.ErrorLogger
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
@@ -54,15 +54,15 @@ class ProInviteActivity : AppCompatActivity() {
 	}
 
 	private fun showConfirmDialog(result: Boolean) {
-		CustomDialogBuilder.showDialog(this,
-			ResourceIds2.inviteSentTitle, ResourceIds2.inviteSentMessage
+		CustomDialogBuilder.showResourceDialog(this,
+			ResourceIds2.inviteSentMessage, ResourceIds2.inviteSentTitle
 		) { dialog, which -> onDialogConfirmed(dialog, which) }
 	}
 
 	/**
 	 * Confirming the dialog closes the activity, whichever button was pressed.
 	 */
-	private fun onDialogConfirmed(dialog: DialogInterface, which: Int?) = finish()
+	private fun onDialogConfirmed(dialog: DialogInterface?, which: Int?) = finish()
 
 	private fun onInviteFailed(e: Throwable) {
 		binding.topCard.isEnabled = true
@@ -96,7 +96,7 @@ class ProInviteActivity : AppCompatActivity() {
 
 		// Disk caching is off, so the profile image is fetched again on each bind.
 		val request = GlideRequestBuilder.with(this).load(currentProfile.profile_image_url)
-			.diskCacheStrategy(CacheStrategy.NONE).build()
+			.diskCacheStrategy(CacheStrategy.NONE)
 
 		request.into(binding.image)
 
