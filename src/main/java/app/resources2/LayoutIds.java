@@ -168,4 +168,5 @@ public abstract class LayoutIds {
     public static int _text_view = R.layout._text_view;
     public static int _header_row = R.layout._header_row;
     public static int proAccountTabs = R.layout.proAccountTabs;
+    public static int itemProfileImage = R.layout.itemProfileImage;
 }

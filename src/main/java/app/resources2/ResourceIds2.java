@@ -1422,4 +1422,7 @@ public abstract class ResourceIds2 {
     public static int tab_clients = R.string.tab_clients;
     public static int tab_marketing = R.string.tab_marketing;
     public static int tab_profile = R.string.tab_profile;
+    public static int inviteSentTitle = R.string.inviteSentTitle;
+    public static int inviteSentMessage = R.string.inviteSentMessage;
+    public static int proInviteTitle = R.string.proInviteTitle;
 }
