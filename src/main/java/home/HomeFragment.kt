@@ -109,7 +109,7 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
      */
     fun fetchSessionState() {
         presenter?.loadUserData()
-            ?.subscribeOn(Schedulers.io())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.subscribe(
                 { onPermissionResult(it) },
                 { handleLoadError(it) }
