@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.network.ApiClient
 import app.resources2.R
 import app.resources2.ResourceIds
@@ -28,8 +27,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.rajat.pdfviewer.PdfRendererView
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
 import java.nio.file.Files
 
 /**
@@ -40,7 +45,7 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     private lateinit var backend: BackendServer
-    private val app: Context get() = ApplicationProvider.getApplicationContext()
+    private val app: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
@@ -123,7 +128,7 @@ class ShellJobsTest {
         val intent = Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_score)
         val host = Robolectric.buildActivity(WrapperActivity::class.java, intent).setup().get()
         assertEquals(app.getString(ResourceIds2.menu_score).uppercase(), host.supportActionBar!!.title)
-        assertTrue((host.findViewById<android.view.ViewGroup>(ResourceIds.headerFrame)).childCount > 0)
+        assertTrue((host.findViewById<android.view.ViewGroup>(ResourceIds.drawer_header_frame)).childCount > 0)
 
         val unknown = Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.logIn)
         val empty = Robolectric.buildActivity(WrapperActivity::class.java, unknown).setup().get()
@@ -131,13 +136,23 @@ class ShellJobsTest {
         assertTrue(empty.isFinishing)
     }
 
+    /** PdfRenderer needs a real file descriptor, which Robolectric can't hand it: the view records its file. */
+    @Implements(PdfRendererView::class)
+    class ShadowPdfRendererView : org.robolectric.shadows.ShadowViewGroup() {
+        @Implementation
+        fun initWithFile(file: File) { shown = file }
+        companion object { var shown: File? = null }
+    }
+
     @Test
+    @Config(shadows = [ShadowPdfRendererView::class], instrumentedPackages = ["com.rajat.pdfviewer"])
     fun thePdfViewerOpensAnAssetAndSharesItThroughTheFileProvider() {
         val intent = Intent(app, PDFActivity::class.java)
             .putExtra("title_resource", R.string.privacy_policy)
             .putExtra("pdf_source", "privacyPolicy.pdf")
         val viewer = Robolectric.buildActivity(PDFActivity::class.java, intent).setup().get()
         assertEquals(app.getString(R.string.privacy_policy), viewer.supportActionBar!!.title)
+        assertTrue(ShadowPdfRendererView.shown!!.length() > 0)
         shadowOf(viewer).clickMenuItem(ResourceIds.action_share)
         val chooser = shadowOf(viewer).nextStartedActivity
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -110,10 +110,10 @@ class ScoreData  {
         // Init body total
         bodyTotal = getPartData(BodyPart.TOTAL)
 
-        // At least one of the three dates must be set, or `first()` throws NoSuchElementException.
+        // The first of the three dates that is set; null when none is.
         date = listOf(bodyDate, rmrData?.date, vo2?.date)
             .filterNotNull()
-            .first()
+            .firstOrNull()
 
         // Without a manager, the native factors keep their current values.
         if (manager == null) {
