@@ -3295,7 +3295,7 @@ public abstract class ResourceIds {
     public static int markerValue = R.id.markerValue;
     public static int button = R.id.button;
     public static int buttonText = R.id.buttonText;
-    public static int cardTitle = R.id.cardTitle;
+    public static int cardTitle = R.id.card_title;
     public static int line1 = R.id.line1;
     public static int line2 = R.id.line2;
     public static int searchView = R.id.searchView;
