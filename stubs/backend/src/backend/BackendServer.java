@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +46,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * answers a new session (the old refresh token is spent). Every other request needs
  * {@code Authorization: Bearer <session access token>}, else 401.
  *
+ * Challenge boards ({@value #BOARDS}): a board posted or put in the app's form also gets the
+ * fields it is read back by (name, description, challenge_start, challenge_end, test_window,
+ * leaderboard_id = its id); a board or invite ({@value #INVITES}) with an entry under
+ * "challenges/{id}/departures" is no longer listed; a nickname posted to a board the user is
+ * invited to moves that invite into the boards.
+ *
  * Payments: writes under a path whose first segment starts with "payment" or "subscription" are
  * never paid: they are stored and answered with "paid": false and a status of "unpaid" (a
  * "canceled" status stays); a new payment document gets a client_secret naming it.
@@ -55,6 +62,8 @@ public final class BackendServer {
     /** Sessions last 15 minutes, the span the app assumes when it stores one. */
     static final long SESSION_MILLIS = 15 * 60 * 1000L;
     static final int DEFAULT_PAGE_SIZE = 20;
+    /** The user's challenge boards, and the boards the user is invited to. */
+    static final String BOARDS = "challenges", INVITES = "challenge-invites";
     private static final Set<String> PAGING = Set.of("page_start", "page_size", "wrap");
     private static final DateTimeFormatter TIMESTAMP =
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS").withZone(ZoneOffset.UTC);
@@ -128,14 +137,16 @@ public final class BackendServer {
             case "GET" -> {
                 JsonElement doc = store.get(path);
                 List<JsonObject> items = store.list(path);
+                if (items != null && (path.equals(BOARDS) || path.equals(INVITES))) items.removeIf(this::departed);
                 yield doc != null ? found(doc, path) : items != null ? found(page(path, items, query), path)
                         : found(store.item(parent(path), last(path)), path);
             }
-            case "POST" -> new Reply(201, store.add(path, newDocument(path, body)));
+            case "POST" -> new Reply(201, posted(path, newDocument(path, body)));
             case "PUT" -> {
                 JsonElement doc = body.isBlank() ? new JsonObject() : JsonParser.parseString(body);
                 if (isPayment(path) && doc.isJsonObject()) markUnpaid(doc.getAsJsonObject());
                 if (item && !doc.isJsonObject()) throw new IllegalStateException("an item must be a JSON object");
+                if (item && parent(path).equals(BOARDS)) asBoard(doc.getAsJsonObject(), last(path));
                 yield found(item ? store.putItem(parent(path), last(path), doc.getAsJsonObject())
                         : store.putDocument(path, doc), path);
             }
@@ -155,6 +166,41 @@ public final class BackendServer {
 
     private static Reply found(JsonElement body, String path) {
         return body == null ? new Reply(404, error("nothing at " + path)) : new Reply(200, body);
+    }
+
+    /**
+     * Adds a posted document. A new board is answered in the form the boards are read in; a
+     * nickname set on a board the user is invited to accepts the invite: the board moves from the
+     * invites to the user's boards.
+     */
+    private JsonObject posted(String path, JsonObject doc) {
+        if (path.equals(BOARDS)) {
+            JsonObject added = store.add(path, doc);
+            String id = added.get("id").getAsString();
+            return store.putItem(path, id, asBoard(added, id));
+        }
+        String[] parts = path.split("/");
+        if (parts.length == 3 && parts[0].equals(BOARDS) && parts[2].equals("nicknames")) {
+            JsonObject invite = store.deleteItem(INVITES, parts[1]);
+            if (invite != null) store.putItem(BOARDS, parts[1], invite);
+        }
+        return store.add(path, doc);
+    }
+
+    /** A board as the app sends it, given the fields it is read back by (and its id as leaderboard_id). */
+    private static JsonObject asBoard(JsonObject board, String id) {
+        String[][] names = {{"groupName", "name"}, {"challengeDescription", "description"},
+                {"challengeStart", "challenge_start"}, {"challengeEnd", "challenge_end"}, {"testWindowInWeeks", "test_window"}};
+        for (String[] n : names) if (board.has(n[0])) board.add(n[1], board.get(n[0]));
+        board.add("leaderboard_id", id.matches("\\d{1,18}") ? new JsonPrimitive(Long.parseLong(id)) : new JsonPrimitive(id));
+        return board;
+    }
+
+    /** A board (or invite) the user has left or declined: its departures hold an entry. */
+    private boolean departed(JsonObject board) {
+        JsonElement id = board.has("leaderboard_id") ? board.get("leaderboard_id") : board.get("id");
+        List<JsonObject> departures = id == null ? null : store.list(BOARDS + "/" + id.getAsString() + "/departures");
+        return departures != null && !departures.isEmpty();
     }
 
     /** A posted object with a "timestamp" when it has none; a payment one unpaid, with a client_secret. */

@@ -243,11 +243,11 @@ class ChallengeAdapter(
             val numDays = (end - start) / 86400
             binding.noteText.text = context.formattedDuration(numDays.toInt())
             binding.joinButton.setOnClickListener {
-                // The position is fixed at bind time and passed back unchanged.
-                listener?.onInviteAccept(position, invite)
+                // The position at click time: rows below a removed invite move up without a rebind.
+                listener?.onInviteAccept(bindingAdapterPosition, invite)
             }
             binding.declineButton.setOnClickListener {
-                listener?.onInviteDecline(position, invite.id)
+                listener?.onInviteDecline(bindingAdapterPosition, invite.id)
             }
         }
     }
