@@ -293,6 +293,13 @@ class ChallengeJobsTest {
     fun aTappedChallengeOpensItsDetailsPopup() {
         val host = openScreen()
         pullToRefresh(host)
+        // A board whose members the backend can't give shows the failure and opens nothing.
+        challengeRows(host).single { it.findViewById<TextView>(ResourceIds.valueText).text.toString() == "Bone club" }.performClick()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.unsaved_data_message), dialogText(ResourceIds.dialogMessage))
+        assertEquals(null, shadowOf(host).peekNextStartedActivity())
+        dialog().dismiss()
+
         challengeRows(host).single { it.findViewById<TextView>(ResourceIds.valueText).text.toString() == "Spring cut" }.performClick()
         settle { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
