@@ -1368,7 +1368,7 @@ public abstract class ResourceIds2 {
     public static int longevityLink = R.string.longevity_link;
     // The home section rows: each key equals the metric HomeChartBuilder builds charts for.
     public static int vo2Max = R.string.vo2_max_trend;
-    public static int bodyFat = R.string.fat_mass;
+    public static int bodyFat = R.string.body_composition_components;
     public static int leanMass = R.string.lean_mass;
     public static int restingHeartRate = R.string.rhr;
     public static int visceralFat = R.string.visceral_fat;

@@ -457,10 +457,10 @@ class ChartFragment : BaseFragment() {
        // Any previous target is cleared first, so an unknown factor shows none.
        targetMarker?.target = null
 
-       if(scoreType!=Factor.UNKNOWN){
+       if(scoreType!=Factor.UNKNOWN && item.data.dataSetCount > 1){
 
-           // A known factor requires a second data set with at least one entry. Its last entry's y
-           // becomes the target.
+           // A known factor's second data set, when the chart has one, holds the target: its last
+           // entry's y.
            val last = item.data.getDataSetByIndex(1).entryCount
 
            val left = (item.data.getDataSetByIndex(1) as ChartDataSeries).getEntryForIndex(last-1)
