@@ -1,0 +1,70 @@
+package com.obranor.ui.peer
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.chart.DialogHelper
+import app.network.ApiClient
+import app.resources2.ResourceIds
+import res.Strings
+import backend.BackendServer
+import com.obranor.core.managers.UserDataManager
+import com.obranor.core.managers.openBackendSession
+import com.obranor.core.models.UserModel
+import com.obranor.ui.common.PopupActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** The peer comparison (J74) in PopupActivity, opened with the extras HistoryChartView's header sends. */
+@RunWith(RobolectricTestRunner::class)
+class PeerPopupJobTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
+        backend = BackendServer.start(0, Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        val user = UserModel("peer@example.org").apply { gender = UserModel.Gender.FEMALE; dateOfBirth = "03/15/1980" }
+        openBackendSession(context, user.emailAddress, "secret-pass-1", user)
+        val loader = UserDataManager(context)
+        assertTrue(loader.loadUserData().blockingGet())
+        loader.release()
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        System.clearProperty("aws.standin.dir")
+    }
+
+    @Test
+    fun headerOpensTheUsersValueAgainstThePeers() {
+        val intent = Intent(context, PopupActivity::class.java)
+            .putExtra("popup_type", Strings.compare)
+            .putExtra("factor", "VO2MAX")
+            .putExtra("bodyPart", "TOTAL")
+            .putExtra("date", DialogHelper.parseDate("2023-06-01", "yyyy-MM-dd").time)
+        val popup = Robolectric.buildActivity(PopupActivity::class.java, intent).setup().get()
+        val text = popup.findViewById<TextView>(ResourceIds.textOne)
+        val end = System.currentTimeMillis() + 10_000
+        while (text.text.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        // VO2 max 38.5 against the peers' 36.
+        assertEquals("6% higher than your peers (36%)", text.text.toString())
+    }
+}
