@@ -45,6 +45,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answers a new session (the old refresh token is spent). Every other request needs
  * {@code Authorization: Bearer <session access token>}, else 401.
  *
+ * Chats: a new chat at "chats" gets each participant id as an object {"id": ...}.
+ *
  * Payments: writes under a path whose first segment starts with "payment" or "subscription" are
  * never paid: they are stored and answered with "paid": false and a status of "unpaid" (a
  * "canceled" status stays); a new payment document gets a client_secret naming it.
@@ -161,6 +163,7 @@ public final class BackendServer {
     private JsonObject newDocument(String path, String body) {
         JsonObject doc = object(body);
         if (!doc.has("timestamp")) doc.addProperty("timestamp", TIMESTAMP.format(Instant.now()));
+        if (path.equals("chats")) expandParticipants(doc);
         if (isPayment(path)) {
             markUnpaid(doc);
             if (!doc.has("client_secret")) doc.addProperty("client_secret", "secret_" + token());
@@ -194,6 +197,22 @@ public final class BackendServer {
         envelope.add(query.getOrDefault("wrap", last(path)), toArray(kept.subList(start, end)));
         if (end < kept.size()) envelope.addProperty("next_page_start", String.valueOf(end));
         return envelope;
+    }
+
+    /** A new chat names its participants by id; the chat keeps them as participant objects. */
+    private static void expandParticipants(JsonObject chat) {
+        if (!chat.has("participants") || !chat.get("participants").isJsonArray()) return;
+        JsonArray expanded = new JsonArray();
+        for (JsonElement p : chat.getAsJsonArray("participants")) {
+            if (p.isJsonPrimitive()) {
+                JsonObject participant = new JsonObject();
+                participant.add("id", p);
+                expanded.add(participant);
+            } else {
+                expanded.add(p);
+            }
+        }
+        chat.add("participants", expanded);
     }
 
     private static boolean isPayment(String path) {
