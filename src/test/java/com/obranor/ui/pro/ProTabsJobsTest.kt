@@ -14,6 +14,8 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.ProManager
+import com.obranor.core.managers.SessionManager
 import com.obranor.ui.common.PopupActivity
 import com.obranor.ui.common.WrapperActivity
 import org.junit.After
@@ -168,5 +170,25 @@ class ProTabsJobsTest {
         profile.findViewById<View>(ResourceIds.buttonAddNewService).performClick()
         settle("the onboarding dialog") { ShadowDialog.getLatestDialog() != null }
         assertTrue(shadowOf(host).nextStartedActivity == null)
+    }
+
+    @Test
+    fun aClientsResultsPopupOpensTheDashboardInClientMode() {
+        val token = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null)
+        val ben = ProManager(app).getProClients().toBlocking().first().single { it.userId == "u1" }
+        val intent = Intent(app, PopupActivity::class.java)
+            .putExtra("popup_bundle", android.os.Bundle().apply { putString("token", token) })
+            .putExtra("popup_type", ResourceIds2.clientResultsPopup)
+            .putExtra("popup_data", com.google.gson.Gson().toJson(ben.convertToUser()))
+            .putExtra("popup_title", ben.name.uppercase())
+        val popup = Robolectric.buildActivity(PopupActivity::class.java, intent).setup().get()
+        val tiles = popup.findViewById<RecyclerView>(ResourceIds.itemList)
+        // a client's view leaves out the health sync tile
+        assertEquals(4, tiles.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tiles.row(0).performClick()
+        var next: Intent? = null
+        settle("a client screen") { shadowOf(popup).nextStartedActivity?.also { next = it } != null || ShadowDialog.getLatestDialog() != null }
+        next?.let { assertTrue(it.getBooleanExtra("is_client", false)) }
     }
 }
