@@ -1,0 +1,108 @@
+package com.obranor.ui.proinvite
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiClient
+import app.resources2.ResourceIds
+import app.resources2.ResourceIds2
+import backend.BackendServer
+import com.obranor.core.managers.SessionManager
+import com.google.gson.JsonParser
+import com.obranor.core.managers.openBackendSession
+import com.obranor.ui.MainActivity
+import com.obranor.ui.common.WrapperActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
+
+/**
+ * Accepting a pro's invite (J73) from the link MainActivity receives from the sign-in screen, and
+ * the sharing list (J72) in its host, where the accepted pro then shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProInviteJobsTest {
+    private lateinit var backend: BackendServer
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
+        val data = Files.createTempFile("backend", ".json")
+        // the user's own data (so the main screen's start-up load completes), the invite and one share
+        val all = JsonParser.parseString(javaClass.getResource("/backend/userdata.json")!!.readText()).asJsonObject
+        JsonParser.parseString("""{
+            "invitations/inv-42/pro": {"name": "Dana Coach", "bio": "Strength coach", "gender": "F", "years_of_experience": 7, "image_urls": []},
+            "shares": [{"id": "sh1", "client_user_id": "u1", "pro_name": "Eli Runner", "pro_email": "eli@example.org", "status": "ALLOW"}]
+        }""").asJsonObject.entrySet().forEach { all.add(it.key, it.value) }
+        Files.writeString(data, all.toString())
+        backend = BackendServer.start(0, data)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        openBackendSession(app, "ann@example.org", "Secret1")
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        System.clearProperty("aws.standin.dir")
+    }
+
+    private fun settle(what: String, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!until()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** What the backend holds at this path, read with the app's current session. */
+    private fun stored(path: String): String {
+        val token = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null)
+        val http = java.net.URL(backend.url() + path).openConnection() as java.net.HttpURLConnection
+        http.setRequestProperty("Authorization", "Bearer $token")
+        return http.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun theInviteLinkOpensTheProsPageAndAcceptingSharesWithThePro() {
+        val link = Intent(app, MainActivity::class.java)
+            .putExtra("EXTRA_DEEP_LINK_MODEL", "https://app.example.org/fit-ai?invite=inv-42")
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        var invite: Intent? = null
+        settle("the invite screen") {
+            generateSequence { shadowOf(main).nextStartedActivity }
+                .firstOrNull { it.component?.className == ProInviteActivity::class.java.name }?.also { invite = it } != null
+        }
+        assertEquals("inv-42", invite!!.getStringExtra("EXTRA_DEEP_LINK_MODEL"))
+
+        val screen = Robolectric.buildActivity(ProInviteActivity::class.java, invite).setup().get()
+        assertEquals(screen.getString(ResourceIds2.proInviteTitle, "Dana Coach"),
+            screen.findViewById<android.widget.TextView>(ResourceIds.Wf).text.toString()) // the binding's subtitleText
+        screen.findViewById<View>(ResourceIds.I).performClick() // topCard: invite
+        settle("the share") { stored("shares").contains("\"invitation_id\":\"inv-42\"") }
+        settle("the sent dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.thirdButton).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theSharingScreenListsThePros() {
+        val host = Robolectric.buildActivity(WrapperActivity::class.java,
+            Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_sharing)).setup().get()
+        val list = host.findViewById<RecyclerView>(ResourceIds.recyclerView)
+        settle("the shares") { list.adapter?.itemCount == 1 }
+    }
+}
