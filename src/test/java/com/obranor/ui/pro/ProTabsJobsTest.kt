@@ -189,6 +189,9 @@ class ProTabsJobsTest {
         tiles.row(0).performClick()
         var next: Intent? = null
         settle("a client screen") { shadowOf(popup).nextStartedActivity?.also { next = it } != null || ShadowDialog.getLatestDialog() != null }
+        // with the client's data the screen opens as the client's, else the client's no-data text shows
         next?.let { assertTrue(it.getBooleanExtra("is_client", false)) }
+            ?: assertEquals(app.getString(ResourceIds2.clientNoDataMessage, app.getString(ResourceIds2.dataBodyTab)),
+                ShadowDialog.getLatestDialog().findViewById<TextView>(ResourceIds.dialogMessage).text.toString())
     }
 }
