@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * leaderboard_id = its id); a board or invite ({@value #INVITES}) with an entry under
  * "challenges/{id}/departures" is no longer listed; a nickname posted to a board the user is
  * invited to moves that invite into the boards.
+ * Chats: a new chat at "chats" gets each participant id as an object {"id": ...}.
  *
  * Payments: writes under a path whose first segment starts with "payment" or "subscription" are
  * never paid: they are stored and answered with "paid": false and a status of "unpaid" (a
@@ -207,6 +208,7 @@ public final class BackendServer {
     private JsonObject newDocument(String path, String body) {
         JsonObject doc = object(body);
         if (!doc.has("timestamp")) doc.addProperty("timestamp", TIMESTAMP.format(Instant.now()));
+        if (path.equals("chats")) expandParticipants(doc);
         if (isPayment(path)) {
             markUnpaid(doc);
             if (!doc.has("client_secret")) doc.addProperty("client_secret", "secret_" + token());
@@ -240,6 +242,22 @@ public final class BackendServer {
         envelope.add(query.getOrDefault("wrap", last(path)), toArray(kept.subList(start, end)));
         if (end < kept.size()) envelope.addProperty("next_page_start", String.valueOf(end));
         return envelope;
+    }
+
+    /** A new chat names its participants by id; the chat keeps them as participant objects. */
+    private static void expandParticipants(JsonObject chat) {
+        if (!chat.has("participants") || !chat.get("participants").isJsonArray()) return;
+        JsonArray expanded = new JsonArray();
+        for (JsonElement p : chat.getAsJsonArray("participants")) {
+            if (p.isJsonPrimitive()) {
+                JsonObject participant = new JsonObject();
+                participant.add("id", p);
+                expanded.add(participant);
+            } else {
+                expanded.add(p);
+            }
+        }
+        chat.add("participants", expanded);
     }
 
     private static boolean isPayment(String path) {
