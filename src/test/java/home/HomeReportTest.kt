@@ -1,10 +1,11 @@
 package home
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.ContextThemeWrapper
-import app.network.ApiClient
 import app.pelreto.charts.ReportPdf
 import app.quadevio.ShadowPdfDocument
 import app.resources2.ResourceIds2
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** The home dashboard's load and the 360 scan report, on the user's data from the backend stand-in. */
@@ -41,18 +41,12 @@ class HomeReportTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
         openBackendSession(context, user.emailAddress, "secret-pass-1", user)
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun loadedModel(): Pair<HomeViewModel, HomeData> {
         val model = HomeViewModel(context)

@@ -1,5 +1,7 @@
 package app.challenge
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
@@ -13,7 +15,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.network.ApiClient
 import app.resources2.R
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
@@ -43,7 +44,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.Calendar
 
@@ -59,20 +59,14 @@ class ChallengeJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/challenges/challenges.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/challenges/challenges.json")!!.toURI()))
         openBackendSession(app, "ann@example.org", "Secret1", UserModel("ann@example.org").apply { name = "Ann" })
         // The location leader boards and metrics, as the app's sync stores them.
         settle { GeneralManager(app).let { it.getLocationData().size == 3 && it.getMetrics().size == 2 } || run { GeneralManager(app).loadGeneralData(); false } }
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun settle(until: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

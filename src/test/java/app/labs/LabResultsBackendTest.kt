@@ -1,8 +1,9 @@
 package app.labs
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network.ApiClient
 import app.network.AuthInterceptor
 import backend.BackendServer
 import com.google.gson.JsonArray
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import parsers.LabDescriptionHtmlParser
-import java.nio.file.Files
 import java.util.Date
 
 /** Lab results saved and deleted by the lab screens' view models, through the backend stand-in. */
@@ -40,18 +40,12 @@ class LabResultsBackendTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, null)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(null)
         session = openBackendSession(context, "lab@example.org", "secret-pass-1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun <T> LiveData<T>.await(matches: (T) -> Boolean = { true }): T {
         val deadline = System.currentTimeMillis() + 10_000

@@ -1,7 +1,8 @@
 package app.profile
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.app.Activity
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.wellness.ControllerHost
 import backend.BackendServer
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /** Pro profile editing (J68): the backend's profile fills the form, an edited bio is saved back. */
@@ -29,18 +29,12 @@ class ProfileEditFragmentTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
         openBackendSession(context, "pro@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -1,11 +1,12 @@
 package app.quadevio
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.ui.binding.ToolbarListBinding
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** The DEXA screen (J24) and its PDF export (J25) from WrapperActivity, on the user's scans in the backend stand-in. */
@@ -37,9 +37,7 @@ class BodyCompositionJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
         val user = UserModel("dexa@example.org").apply { gender = UserModel.Gender.FEMALE; dateOfBirth = "03/15/1980" }
         openBackendSession(app, user.emailAddress, "secret-pass-1", user)
         // The home screen's load, which precedes the tile that opens this screen.
@@ -47,11 +45,7 @@ class BodyCompositionJobsTest {
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun settle(until: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

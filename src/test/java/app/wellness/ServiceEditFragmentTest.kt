@@ -1,10 +1,11 @@
 package app.wellness
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import backend.BackendServer
 import com.bluelinelabs.conductor.Conductor
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /** A plain activity that shows one controller on its Conductor router, set up in onCreate as a host does. */
@@ -49,18 +49,12 @@ class ServiceEditFragmentTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
         openBackendSession(context, "pro@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     @Test
     fun anEditedServiceIsSaved() {

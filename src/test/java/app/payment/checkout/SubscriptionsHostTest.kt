@@ -1,12 +1,13 @@
 package app.payment.checkout
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Path
-import java.nio.file.Files
 
 /**
  * Managing subscriptions (J54) from the drawer: MainActivity's subscription row opens
@@ -43,18 +43,12 @@ class SubscriptionsHostTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/payments/subscriptions.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/payments/subscriptions.json")!!.toURI()))
         openBackendSession(app, "member@example.org", "secret-pass-1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun settle(until: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -1,8 +1,9 @@
 package com.obranor.ui
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import android.os.Looper
-import app.network.ApiClient
 import backend.BackendServer
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -22,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.nio.file.Files
 
 /**
  * The in-app update (J17) as MainActivity starts it, on Play's own FakeAppUpdateManager. Kept apart
@@ -47,18 +47,12 @@ class InAppUpdateTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, null)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(null)
         openBackendSession(app, "ann@example.com", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun startWith(stalenessDays: Int): FakeAppUpdateManager {
         val fake = FakeAppUpdateManager(app).apply {

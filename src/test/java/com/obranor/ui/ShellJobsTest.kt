@@ -1,5 +1,7 @@
 package com.obranor.ui
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -7,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.R
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
@@ -35,7 +36,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
-import java.nio.file.Files
 
 /**
  * The shell's jobs from the start: sign-in (J1), the drawer (J7, J9, J5), the screen host (J87)
@@ -49,17 +49,11 @@ class ShellJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, null)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(null)
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     /** Lets the stand-ins' background answers reach the main thread. */
     private fun settle(until: () -> Boolean) {

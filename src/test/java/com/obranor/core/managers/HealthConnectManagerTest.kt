@@ -11,7 +11,6 @@ import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.testing.FakeHealthConnectClient
 import androidx.health.connect.client.testing.FakePermissionController
 import androidx.health.connect.client.units.Length
-import app.network.ApiClient
 import backend.BackendServer
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.file.Files
 import java.time.LocalDateTime
 import java.time.ZoneId
 
@@ -37,17 +35,11 @@ class HealthConnectManagerTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, null)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(null)
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     /** A half hour two days ago: a walk, a ride, a run with its heart rate, and a rest after it. */
     private fun provider(): FakeHealthConnectClient {

@@ -1,6 +1,9 @@
 package com.obranor.core.managers
 
 import android.content.Context
+import android.os.Looper
+import app.network.ApiClient
+import backend.BackendServer
 import app.auth.CognitoUserManager
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
@@ -15,6 +18,9 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHa
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult
 import com.obranor.core.models.UserModel
+import java.nio.file.Files
+import java.nio.file.Path
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -51,4 +57,28 @@ fun openBackendSession(context: Context, email: String, password: String, user: 
     session.saveAWSTokenData(opened.get(10, TimeUnit.SECONDS))
     session.login(user).blockingGet()
     return session
+}
+
+/** Starts the sign-in stand-in's folder and the backend stand-in (with [data]) and points the app at it. */
+fun startStandIns(data: Path?): BackendServer {
+    System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
+    val backend = BackendServer.start(0, data)
+    System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+    return backend
+}
+
+fun stopStandIns(backend: BackendServer) {
+    backend.stop()
+    System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    System.clearProperty("aws.standin.dir")
+}
+
+/** Runs the main looper until [until] holds; fails naming [what] after ten seconds. */
+fun settle(what: String, until: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!until()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }

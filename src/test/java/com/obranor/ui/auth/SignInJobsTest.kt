@@ -1,12 +1,13 @@
 package com.obranor.ui.auth
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import cognito.auth.CognitoAuthRepository
 
 import android.app.Activity
 import android.content.Context
 import android.widget.EditText
 import app.home.HomeViewModel
-import app.network.ApiClient
 import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.UserPoolStore
 import com.obranor.core.managers.SessionManager
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import rx.Observable
-import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,19 +36,13 @@ class SignInJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, null)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(null)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         repository = CognitoAuthRepository(activity)
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun <T> Observable<T>.await(): T = timeout(10, TimeUnit.SECONDS).toBlocking().first()
 

@@ -1,10 +1,11 @@
 package com.obranor.ui.common
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** What WrapperActivity adds to the VO2 and metabolism screens (J28-J31): its keys, title and the user's data. */
@@ -32,9 +32,7 @@ class HostedTrendScreensTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
         val user = UserModel("trend@example.org").apply { gender = UserModel.Gender.FEMALE; dateOfBirth = "03/15/1980" }
         openBackendSession(context, user.emailAddress, "secret-pass-1", user)
         val loader = UserDataManager(context)
@@ -43,11 +41,7 @@ class HostedTrendScreensTest {
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun open(key: Int, dateId: Int): Pair<WrapperActivity, TextView> {
         val intent = Intent(context, WrapperActivity::class.java).putExtra("menu_view", key).putExtra("is_client", false)

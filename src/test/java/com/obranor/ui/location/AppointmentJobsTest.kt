@@ -1,5 +1,7 @@
 package com.obranor.ui.location
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -9,7 +11,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
@@ -32,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import resources.R
 import java.io.File
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /**
@@ -46,18 +46,12 @@ class AppointmentJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get("src/test/resources/location/locations.json"))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get("src/test/resources/location/locations.json"))
         openBackendSession(app, "ann@example.com", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun settle(until: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -1,8 +1,9 @@
 package com.obranor.ui.peer
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import app.chart.DialogHelper
-import app.network.ApiClient
 import backend.BackendServer
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** The user's series against the peer averages of the backend stand-in's statistics. */
@@ -29,9 +29,7 @@ class PeerGraphBuilderTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
         val session = openBackendSession(context, "ana@example.org", "secret-pass-1")
         val user = session.getUser()!!.apply {
             gender = UserModel.Gender.FEMALE
@@ -44,11 +42,7 @@ class PeerGraphBuilderTest {
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun builder() = PeerGraphBuilder(context, DialogHelper.parseDate("2023-06-01", "yyyy-MM-dd"), false)
 

@@ -1,11 +1,12 @@
 package com.obranor.ui.peer
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.chart.DialogHelper
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import res.Strings
 import backend.BackendServer
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** The peer comparison (J74) in PopupActivity, opened with the extras HistoryChartView's header sends. */
@@ -34,9 +34,7 @@ class PeerPopupJobTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/backend/userdata.json")!!.toURI()))
         val user = UserModel("peer@example.org").apply { gender = UserModel.Gender.FEMALE; dateOfBirth = "03/15/1980" }
         openBackendSession(context, user.emailAddress, "secret-pass-1", user)
         val loader = UserDataManager(context)
@@ -45,11 +43,7 @@ class PeerPopupJobTest {
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     @Test
     fun headerOpensTheUsersValueAgainstThePeers() {

@@ -2,13 +2,11 @@ package com.obranor.ui.pro
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.R
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
@@ -17,6 +15,9 @@ import com.google.gson.Gson
 import com.obranor.core.managers.ChatsManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.settle
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import com.obranor.core.models.chat.ChatParticipantModel
 import com.obranor.ui.common.PopupActivity
 import com.obranor.ui.common.WrapperActivity
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /**
@@ -48,27 +48,12 @@ class ChatJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/pro/account.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/pro/account.json")!!.toURI()))
         openBackendSession(app, "dana@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
-
-    private fun settle(what: String, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)

@@ -2,17 +2,18 @@ package com.obranor.ui.pro
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.obranor.core.managers.ProManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.settle
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import com.obranor.core.models.WellnessProStatus
 import com.obranor.ui.common.WrapperActivity
 import org.junit.After
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /** A client's engagements (J65) as the clients tab opens them: a quote, its empty-price check, and chat. */
@@ -37,27 +37,12 @@ class ClientEngagementsJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/pro/account.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/pro/account.json")!!.toURI()))
         openBackendSession(app, "dana@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
-
-    private fun settle(what: String, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun stop() = stopStandIns(backend)
 
     /** What the backend holds at this path, read with the app's current session. */
     private fun stored(path: String): String {

@@ -8,12 +8,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatListAdapter
-import app.network.ApiClient
 import app.resources2.R
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.settle
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import com.obranor.core.managers.ProManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.ui.common.PopupActivity
@@ -30,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.nio.file.Files
 import java.time.Duration
 import java.nio.file.Paths
 
@@ -45,27 +46,12 @@ class ProTabsJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/pro/account.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/pro/account.json")!!.toURI()))
         openBackendSession(app, "dana@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
-
-    private fun settle(what: String, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun open(): WrapperActivity =
         Robolectric.buildActivity(WrapperActivity::class.java,

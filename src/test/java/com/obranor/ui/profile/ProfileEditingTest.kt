@@ -1,9 +1,10 @@
 package com.obranor.ui.profile
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import app.auth.CognitoUserManager
-import app.network.ApiClient
 import backend.BackendServer
 import cognito.auth.CognitoAuthRepository
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -45,9 +45,7 @@ class ProfileEditingTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, null)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(null)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         session = openBackendSession(activity, email, "Secret1")
         model = ProfileViewModel(
@@ -57,11 +55,7 @@ class ProfileEditingTest {
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun <T> LiveData<T>.await(): T {
         val end = System.currentTimeMillis() + 10_000

@@ -2,16 +2,17 @@ package com.obranor.ui.proinvite
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.obranor.core.managers.SessionManager
 import com.google.gson.JsonParser
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.settle
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import com.obranor.ui.MainActivity
 import com.obranor.ui.common.WrapperActivity
 import org.junit.After
@@ -38,7 +39,6 @@ class ProInviteJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
         val data = Files.createTempFile("backend", ".json")
         // the user's own data (so the main screen's start-up load completes), the invite and one share
         val all = JsonParser.parseString(javaClass.getResource("/backend/userdata.json")!!.readText()).asJsonObject
@@ -47,26 +47,12 @@ class ProInviteJobsTest {
             "shares": [{"id": "sh1", "client_user_id": "u1", "pro_name": "Eli Runner", "pro_email": "eli@example.org", "status": "ALLOW"}]
         }""").asJsonObject.entrySet().forEach { all.add(it.key, it.value) }
         Files.writeString(data, all.toString())
-        backend = BackendServer.start(0, data)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(data)
         openBackendSession(app, "ann@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
-
-    private fun settle(what: String, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun stop() = stopStandIns(backend)
 
     /** What the backend holds at this path, read with the app's current session. */
     private fun stored(path: String): String {

@@ -2,14 +2,15 @@ package com.obranor.ui.wellness
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.settle
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import com.obranor.ui.common.WrapperActivity
 import com.obranor.ui.search.SearchActivity
 import org.junit.After
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /** The wellness marketplace (J69) from WrapperActivity's menu_wellness: its sections, the category search and help. */
@@ -33,27 +33,12 @@ class WellnessMarketplaceJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
         openBackendSession(app, "ann@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
-
-    private fun settle(what: String, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun WrapperActivity.section(position: Int) {
         val bar = findViewById<RecyclerView>(ResourceIds.itemsList)

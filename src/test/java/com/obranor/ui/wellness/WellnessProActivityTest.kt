@@ -1,8 +1,9 @@
 package com.obranor.ui.wellness
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Intent
 import android.widget.TextView
-import app.network.ApiClient
 import backend.BackendServer
 import com.google.gson.Gson
 import com.obranor.R
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /** A pro's page (J71): favourite the service, engage the pro (the engagement reaches the backend), then cancel it. */
@@ -32,18 +32,12 @@ class WellnessProActivityTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
         openBackendSession(context, "ann@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun engagements() =
         (WellnessManager(context).getEngagements().toBlocking().first() as DFResult.Success).data

@@ -1,9 +1,10 @@
 package com.obranor.ui.wellness
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import backend.BackendServer
 import com.google.gson.Gson
 import com.obranor.R
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /** Marketplace search (J70): the backend's services listed with the user's favourites, a row opens the pro's page. */
@@ -31,18 +31,12 @@ class WellnessSearchActivityTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Paths.get(javaClass.getResource("/wellness/market.json")!!.toURI()))
         openBackendSession(RuntimeEnvironment.getApplication(), "ann@example.org", "Secret1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     @Test
     fun resultsShowTheFavouriteAndOpenThePro() {

@@ -1,10 +1,11 @@
 package com.obranor.ui.labs.detail
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import backend.BackendServer
 import com.google.gson.Gson
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
 import java.util.Date
 
 /** A lab result's detail screen, opened with the extras the lab hub sends. */
@@ -35,18 +35,12 @@ class LabResultDetailActivityTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, null)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(null)
         openBackendSession(RuntimeEnvironment.getApplication(), "detail@example.org", "secret-pass-1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     @Test
     fun showsTheResultAndDeletesItAfterConfirmation() {

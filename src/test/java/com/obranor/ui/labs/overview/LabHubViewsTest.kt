@@ -1,10 +1,11 @@
 package com.obranor.ui.labs.overview
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** The lab hub's overview and results-by-date tabs over results held by the backend stand-in. */
@@ -29,19 +29,13 @@ class LabHubViewsTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/labs/results.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/labs/results.json")!!.toURI()))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         openBackendSession(activity, "hub@example.org", "secret-pass-1")
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     private fun awaitText(view: View, id: Int, expected: String) {
         val deadline = System.currentTimeMillis() + 10_000

@@ -1,7 +1,8 @@
 package com.obranor.ui.pro.gallanix
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import android.content.Context
-import app.network.ApiClient
 import backend.BackendServer
 import com.obranor.core.managers.NativeManager
 import com.obranor.core.managers.ProManager
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** The team overview built from the backend stand-in's team data. */
@@ -25,19 +25,13 @@ class GallaNixRepositoryTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/pro/team.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/pro/team.json")!!.toURI()))
         val session = openBackendSession(context, "pro@example.org", "secret-pass-1")
         repository = GallaNixRepository(context, ProManager(context), session, NativeManager())
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     @Test
     fun donutsCountEachMembersLatestLevelPerMetric() {

@@ -1,5 +1,7 @@
 package com.obranor.ui.pro.gallanix
 
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import adapters.TeamChartAdapter
 import android.app.Activity
 import android.os.Looper
@@ -7,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
 import app.resources2.ResourceIds
 import backend.BackendServer
 import com.google.gson.Gson
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
 import java.nio.file.Path
 
 /** The team overview tab: donuts from the backend stand-in, and a donut opening its ranking. */
@@ -32,17 +32,11 @@ class GallaNixViewTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        backend = BackendServer.start(0, Path.of(javaClass.getResource("/pro/team.json")!!.toURI()))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        backend = startStandIns(Path.of(javaClass.getResource("/pro/team.json")!!.toURI()))
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
-    }
+    fun stop() = stopStandIns(backend)
 
     @Test
     fun loadsTheDonutsAndOpensAMetricsRanking() {
