@@ -943,7 +943,7 @@ public abstract class ResourceIds2 {
     public static int menuPhysicianHeader = R.string.menu_physician_header;
     public static int menuPreferences = R.string.menu_subscription;
     public static int menuProfile = R.string.menu_profile;
-    public static int menuReports = R.string.menu_reports;
+    public static int menuReports = R.string.menu_external_pdf;
     public static int menuResults = R.string.menu_section_first;
     public static int menuScans = R.string.menu_scans;
     public static int menuSectionDivider = R.string.menu_section_divider;
@@ -1128,7 +1128,7 @@ public abstract class ResourceIds2 {
     public static int menu_score = R.string.menu_section_second;
     public static int menu_wellness = R.string.menu_section_third;
     public static int menu_physician_orders = R.string.menu_section_fourth;
-    public static int menu_study_view = R.string.menu_section_first;
+    public static int menu_study_view = R.string.menu_study_view;
     public static int menu_vo2_history = R.string.menu_group_primary;
     public static int menu_metabolism = R.string.menu_group_default;
     public static int menu_activity_history = R.string.menu_activity_history;
@@ -1136,7 +1136,7 @@ public abstract class ResourceIds2 {
     public static int menu_pro_tabs = R.string.menu_pro_tabs;
     public static int menu_profile_edit = R.string.menu_profile_edit;
     public static int menu_sharing = R.string.menu_sharing;
-    public static int menu_lab_results = R.string.menu_lab_results;
+    public static int menu_lab_results = R.string.menu_section_first;
     public static int primaryMetric = R.string.metric_primary;
     public static int metric_special = R.string.metric_primary;
     public static int firstGroupedMetric = R.string.metric_secondary_first;

@@ -1,7 +1,6 @@
 package labs.ui
 
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -20,8 +19,10 @@ import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.openFromDrawer
 import com.obranor.ui.common.ProActivity
 import com.obranor.ui.common.WrapperActivity
+import com.obranor.ui.labs.detail.LabResultDetailActivity
 import com.obranor.ui.labs.market.LabMarketFragment
 import com.obranor.ui.labs.market.TestLabPickerFragment
 import labs.LabsModule
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
 /**
- * The lab hub as WrapperActivity opens it (menu_view menu_lab_results): its tabs (J43), the market
+ * The lab hub as the drawer's Results row opens it in WrapperActivity: its tabs (J43), the market
  * view inside it (J49), a category's market sheet with add to cart (J50) and adding results (J47).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,10 +85,8 @@ class LabHubHostTest {
         assertTrue("not reached in time", until())
     }
 
-    private fun openHub(): WrapperActivity = Robolectric.buildActivity(
-        WrapperActivity::class.java,
-        Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_lab_results)
-    ).setup().get()
+    /** The hub as the drawer's Results row opens it. */
+    private fun openHub(): WrapperActivity = openFromDrawer(ResourceIds2.menuResults)
 
     /** The row the list shows at this position, bound by its adapter. */
     private fun RecyclerView.row(position: Int): View {
@@ -115,6 +114,13 @@ class LabHubHostTest {
         assertEquals(View.VISIBLE, overview.visibility)
         // The overview counts the backend's results
         settle { hub.findViewById<TextView>(ResourceIds.percentText).text.toString() == "33%" }
+        // A result opens its detail, and back returns to the hub
+        overview.findViewById<RecyclerView>(ResourceIds.recyclerView).tap(0)
+        val detail = shadowOf(hub).nextStartedActivity
+        assertEquals(LabResultDetailActivity::class.java.name, detail.component!!.className)
+        val shown = Robolectric.buildActivity(LabResultDetailActivity::class.java, detail).setup().get()
+        shown.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shown.isFinishing)
 
         tabs.tap(1)
         assertEquals(View.GONE, overview.visibility)

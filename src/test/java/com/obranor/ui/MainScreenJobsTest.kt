@@ -304,12 +304,12 @@ class MainScreenJobsTest {
     fun theExternalReportOpensTheNewestPdfAndNothingWithoutOne() {
         signedIn()
         val main = main()
-        main.onMenuItemClick(R.string.menu_external_pdf)
+        tap(main, "External report")
         assertNull(shadowOf(main).nextStartedActivity)
         val dir = File(main.filesDir, "ScanVault").apply { mkdirs() }
         File(dir, "old.pdf").apply { writeText("%PDF-1.4"); setLastModified(1_000) }
         val newest = File(dir, "new.pdf").apply { writeText("%PDF-1.4"); setLastModified(2_000) }
-        main.onMenuItemClick(R.string.menu_external_pdf)
+        tap(main, "External report")
         val viewer = started(main, PDFActivity::class.java)
         assertEquals(newest.path, viewer.getStringExtra("pdf_source"))
         assertTrue(viewer.getBooleanExtra("is_external", false))

@@ -106,11 +106,11 @@ class ShellJobsTest {
             rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         }
         tap(2) // results
-        assertEquals(ResourceIds2.menu_study_view,
+        assertEquals(ResourceIds2.menu_lab_results,
             started(main, WrapperActivity::class.java).getIntExtra("menu_view", 0))
-        tap(8) // privacy policy
+        tap(9) // privacy policy
         assertEquals("privacyPolicy.pdf", started(main, PDFActivity::class.java).getStringExtra("pdf_source"))
-        tap(9) // log out
+        tap(10) // log out
         started(main, LoginActivity::class.java)
         assertTrue(main.isFinishing)
         assertNull(main.getSharedPreferences(main.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null))

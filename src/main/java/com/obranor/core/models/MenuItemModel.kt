@@ -90,6 +90,7 @@ class MenuItemModel(
             if (treatment) {
                 list.add(MenuItemModel(ResourceIds2.menuTreatment, false))
             }
+            list.add(MenuItemModel(ResourceIds2.menuReports, false))
             if (PhysicianManager.currentPhysician != null && PhysicianManager.allowedMails.isNotEmpty()) {
                 list.add(MenuItemModel(ResourceIds2.menuPhysicianHeader, false))
                 list.add(MenuItemModel(ResourceIds2.menuPhysicianClients, false))

@@ -2,6 +2,12 @@ package com.obranor.core.managers
 
 import android.content.Context
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resources2.ResourceIds
+import com.obranor.ui.MainActivity
+import com.obranor.ui.common.WrapperActivity
+import org.robolectric.Robolectric
 import app.network.ApiClient
 import backend.BackendServer
 import app.auth.CognitoUserManager
@@ -81,4 +87,14 @@ fun settle(what: String, until: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** Starts MainActivity, taps the drawer row titled [title] and opens the screen host it starts. */
+fun openFromDrawer(title: Int): WrapperActivity {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val rows = main.findViewById<RecyclerView>(ResourceIds.drawerNavigationView)
+    rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
+    (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+        .first { it.findViewById<TextView>(ResourceIds.titleText)?.text?.toString() == main.getString(title) }.performClick()
+    return Robolectric.buildActivity(WrapperActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 }

@@ -40,7 +40,7 @@ class RoutingKeysTest {
         same("challenge_menu", ResourceIds2.challenge_menu, "menu_challenges", ResourceIds2.menu_challenges)
         same("joinProsMenu", ResourceIds2.joinProsMenu, "menu_pro_tabs", ResourceIds2.menu_pro_tabs)
         // MainActivity forwards the four drawer sections to WrapperActivity under their own ids.
-        same("R.string.menu_section_first", R.string.menu_section_first, "menu_study_view", ResourceIds2.menu_study_view)
+        same("R.string.menu_section_first", R.string.menu_section_first, "menu_lab_results", ResourceIds2.menu_lab_results)
         same("R.string.menu_section_second", R.string.menu_section_second, "menu_score", ResourceIds2.menu_score)
         same("R.string.menu_section_third", R.string.menu_section_third, "menu_wellness", ResourceIds2.menu_wellness)
         same("R.string.menu_section_fourth", R.string.menu_section_fourth, "menu_physician_orders", ResourceIds2.menu_physician_orders)
@@ -63,6 +63,7 @@ class RoutingKeysTest {
         same("menuPreferences", ResourceIds2.menuPreferences, "R.string.menu_subscription", R.string.menu_subscription)
         same("menuHelp", ResourceIds2.menuHelp, "R.string.menu_support", R.string.menu_support)
         same("menuAbout", ResourceIds2.menuAbout, "R.string.menu_privacy_policy", R.string.menu_privacy_policy)
+        same("menuReports", ResourceIds2.menuReports, "R.string.menu_external_pdf", R.string.menu_external_pdf)
     }
 
     @Test
