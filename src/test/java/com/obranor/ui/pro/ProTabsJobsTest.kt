@@ -156,6 +156,12 @@ class ProTabsJobsTest {
         profile.findViewById<View>(ResourceIds.buttonAddNewService).performClick()
         settle("the onboarding dialog") { ShadowDialog.getLatestDialog() != null }
         assertTrue(shadowOf(host).nextStartedActivity == null)
+
+        // the profile's labels open the pro profile editor
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        profile.findViewById<View>(ResourceIds.nameLabel).performClick()
+        val edit = shadowOf(host).nextStartedActivity
+        assertEquals(ResourceIds2.menu_profile_edit, edit.getIntExtra("menu_view", 0))
     }
 
     @Test

@@ -476,14 +476,14 @@ class MyProAccountProfileView @JvmOverloads constructor(
     }
 
     /**
-     * Opens the [WrapperActivity] with add service view. This action also expects
-     * a result from the launch.
+     * Opens the [WrapperActivity] with the pro profile editor (the profile labels' key, apart from
+     * the new-service key). This action also expects a result from the launch.
      */
     private fun openAddService() {
         activity?.let { activity ->
             val intent = Intent(activity, WrapperActivity::class.java)
             intent.putExtra(
-                "menu_view", ResourceIds2.menu_service_edit
+                "menu_view", ResourceIds2.menu_profile_edit
             )
             activityLauncher?.launch(Pair(intent, 10))
         }
