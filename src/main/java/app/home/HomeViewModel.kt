@@ -18,6 +18,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GetDetailsHandler
 import com.obranor.core.managers.GeneralManager
 import com.obranor.core.managers.PaymentManager
+import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.WellnessManager
@@ -97,11 +98,15 @@ class HomeViewModel(activity: Context) : ViewModel() {
         return session
     }
 
-    /** Opens the backend session if needed, loads the user's data and emits the user. */
+    /**
+     * Opens the backend session if needed, loads the user's data and the user's physician identity
+     * (the drawer's physician rows; none when it fails) and emits the user.
+     */
     fun loadUserFlow(): Observable<UserModel?> =
         createPendingSession().flatMap { user ->
             if (user == null) Observable.just(null)
             else single(dataManager.loadUserData()).map { dataManager.getUser() }
+                .flatMap { loaded -> PhysicianManager(context).getIdentity(user.emailAddress).map { loaded }.onErrorReturn { loaded } }
         }.subscribeOn(Schedulers.io())
 
     fun logout() {

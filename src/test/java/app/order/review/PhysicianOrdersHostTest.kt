@@ -15,6 +15,7 @@ import com.google.gson.JsonParser
 import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.managers.openFromDrawer
 import com.obranor.core.models.SessionModel
 import com.obranor.core.models.physician.PhysicianModel
 import com.obranor.ui.common.PopupActivity
@@ -36,7 +37,7 @@ import java.nio.file.Files
 import java.util.Date
 
 /**
- * Physician orders as WrapperActivity opens them (menu_view menu_physician_orders, J56) and the
+ * Physician orders as the drawer's physician Clients row opens them in WrapperActivity (J56) and the
  * order review popup a row opens in PopupActivity (J57), on the backend stand-in's orders.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +66,14 @@ class PhysicianOrdersHostTest {
             id = "phy-1"; email = "doc@example.org"; name = "Dr Vale"; npi = "1234567890"
             licenses = hashMapOf("CA" to "LIC-CA-7")
         }
+        PhysicianManager.allowedMails = arrayListOf("doc@example.org")
     }
 
     @After
     fun stop() {
         PhysicianManager.sessionPhy = null
         PhysicianManager.currentPhysician = null
+        PhysicianManager.allowedMails = ArrayList()
         backend.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         System.clearProperty("aws.standin.dir")
@@ -97,10 +100,8 @@ class PhysicianOrdersHostTest {
         assertTrue("not reached in time", until())
     }
 
-    private fun open(): WrapperActivity = Robolectric.buildActivity(
-        WrapperActivity::class.java,
-        Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_physician_orders)
-    ).setup().get()
+    /** The orders as the drawer's physician Clients row opens them. */
+    private fun open(): WrapperActivity = openFromDrawer(ResourceIds2.menuPhysicianClients)
 
     /** The row the list shows at this position, bound by its adapter. */
     private fun RecyclerView.row(position: Int): View {
