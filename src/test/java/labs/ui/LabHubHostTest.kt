@@ -173,6 +173,9 @@ class LabHubHostTest {
         val cart = shadowOf(hub).nextStartedActivity
         assertEquals(WrapperActivity::class.java.name, cart.component!!.className)
         assertEquals(ResourceIds2.menu_checkout, cart.getIntExtra("menu_view", 0))
+        // The checkout there holds the cart's product (its unpaid payment: CheckoutHostTest)
+        val payment = Robolectric.buildActivity(WrapperActivity::class.java, cart).setup().get()
+        assertEquals(1, payment.findViewById<RecyclerView>(ResourceIds.productList).adapter!!.itemCount)
     }
 
     @Test
