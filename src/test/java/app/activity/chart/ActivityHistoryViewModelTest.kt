@@ -7,10 +7,11 @@ import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.testing.FakeHealthConnectClient
 import androidx.health.connect.client.testing.FakePermissionController
+import androidx.health.connect.client.testing.HealthConnectStandIn
 import androidx.health.connect.client.units.Length
-import com.obranor.core.managers.HealthConnectManager
 import com.obranor.ui.DexaApplication
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -49,13 +50,14 @@ class ActivityHistoryViewModelTest {
 
     @Before
     fun start() {
+        System.setProperty(DexaApplication.HEALTH_CONNECT_STAND_IN_PROPERTY, "true")
+        HealthConnectStandIn.client = provider()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val app = activity.application as DexaApplication
-        // The application makes its manager on first use; here it is made on the stand-in provider.
-        val client = provider()
-        val field = DexaApplication::class.java.getDeclaredField("healthConnectManager\$delegate")
-        field.isAccessible = true
-        field.set(app, lazyOf(HealthConnectManager(app) { client }))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(DexaApplication.HEALTH_CONNECT_STAND_IN_PROPERTY)
     }
 
     @Test
@@ -96,16 +98,13 @@ class ActivityHistoryViewModelTest {
     }
 
     @Test
-    fun weeklyPeriodDividesBySevenAndEmptyProviderGivesNoSeries() {
+    fun weeklyPeriodDividesBySevenAndNoGrantsGiveNoSeries() {
         val steps = runBlocking { ActivityHistoryViewModel(activity).loadSeries(1) }.single { it.name == "Walk/run (steps)" }
         val set = steps.chartData.getDataSetByIndex(0)
         assertEquals(7000f / 7f, (0 until set.entryCount).map { set.getEntryForIndex(it).y }.sum(), 1e-3f)
         assertEquals(5f, steps.chartData.barWidth, 1e-6f)
 
-        val app = activity.application as DexaApplication
-        val field = DexaApplication::class.java.getDeclaredField("healthConnectManager\$delegate")
-        field.isAccessible = true
-        field.set(app, lazyOf(HealthConnectManager(app) { FakeHealthConnectClient(FakePermissionController(emptySet())) }))
+        runBlocking { HealthConnectStandIn.client.permissionController.revokeAllPermissions() }
         assertEquals(emptyList<String>(), runBlocking { ActivityHistoryViewModel(activity).loadSeries(1) }.map { it.name })
     }
 }

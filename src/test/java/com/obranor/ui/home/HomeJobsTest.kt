@@ -4,15 +4,26 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.DistanceRecord
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.testing.FakeHealthConnectClient
+import androidx.health.connect.client.testing.FakePermissionController
+import androidx.health.connect.client.testing.HealthConnectStandIn
+import androidx.health.connect.client.units.Length
+import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiClient
 import app.preventative.FactorDetailSheet
 import app.quadevio.ShadowPdfDocument
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
+import app.ui.binding.ChartItemBinding
 import app.ui.binding.PreventativeHealthScreenBinding
 import backend.BackendServer
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.UserModel
+import com.obranor.ui.DexaApplication
 import com.obranor.ui.MainActivity
 import com.obranor.ui.common.PDFActivity
 import com.obranor.ui.common.WrapperActivity
@@ -32,8 +43,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.LocalDateTime
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
 
-/** The home dashboard's jobs from MainActivity (J19, J20, J22, J23, J75) on the backend stand-in. */
+/** The home dashboard's jobs from MainActivity (J19, J20, J22, J23, J32, J75) on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfDocument::class])
 class HomeJobsTest {
@@ -56,6 +70,7 @@ class HomeJobsTest {
         backend?.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         System.clearProperty("aws.standin.dir")
+        System.clearProperty(DexaApplication.HEALTH_CONNECT_STAND_IN_PROPERTY)
     }
 
     private fun settle(until: () -> Boolean) {
@@ -148,5 +163,39 @@ class HomeJobsTest {
         settle { main.supportFragmentManager.findFragmentByTag(FactorDetailSheet::class.java.simpleName) != null }
         assertNotNull(main.supportFragmentManager.findFragmentByTag(FactorDetailSheet::class.java.simpleName))
 
+    }
+
+    /** The activity tile's screen once loaded: each chart row's series name and the sum of its bars. */
+    private fun activityHistory(main: MainActivity): Map<String, Float> {
+        tile(home(main), 4)
+        val next = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == WrapperActivity::class.java.name }
+        assertEquals(ResourceIds2.menu_activity_history, next.getIntExtra("menu_view", 0))
+        val history = Robolectric.buildActivity(WrapperActivity::class.java, next).setup().get()
+        val loading = history.findViewById<View>(ResourceIds.loadingView)
+        settle { loading.visibility == View.GONE }
+        assertEquals("the screen ends its load", View.GONE, loading.visibility)
+        val list = history.findViewById<RecyclerView>(ResourceIds.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 9000)
+        return (0 until list.adapter!!.itemCount - 1).associate {
+            val row = ChartItemBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView).content
+            val bars = row.chart.data.getDataSetByIndex(0)
+            row.nameView.text.toString() to (0 until bars.entryCount).sumOf { i -> bars.getEntryForIndex(i).y.toDouble() }.toFloat()
+        }
+    }
+
+    @Test
+    fun theActivityTileChartsTheStandInProvidersRecordsPerWeek() {
+        System.setProperty(DexaApplication.HEALTH_CONNECT_STAND_IN_PROPERTY, "true")
+        val zone = ZoneId.systemDefault()
+        val t0 = LocalDateTime.now().minusDays(2).atZone(zone).toInstant()
+        val off = zone.rules.getOffset(t0)
+        val granted = listOf(StepsRecord::class, DistanceRecord::class).map { HealthPermission.getReadPermission(it) }.toSet()
+        HealthConnectStandIn.client = FakeHealthConnectClient(FakePermissionController(granted)).apply {
+            runBlocking { insertRecords(listOf(StepsRecord(t0, off, t0.plusSeconds(600), off, 1400, Metadata.manualEntry()),
+                DistanceRecord(t0, off, t0.plusSeconds(600), off, Length.meters(700.0), Metadata.manualEntry()))) }
+        }
+        // The spinner starts on weekly buckets: a week's total shown as a daily mean.
+        assertEquals(mapOf("Walk/run (steps)" to 200f, "Walk/run (miles)" to 100f), activityHistory(signIn(userData())))
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Health Connect's testing fake (androidx.health.connect:connect-client-testing, which
 // the registry does not serve): a provider held in memory. It keeps inserted records, reads them by
 // type and time range, and aggregates them into periods for the metrics the app asks for. Members
-// the app does not call are refused.
+// the app does not call are refused. HealthConnectStandIn is the provider of this machine, which the
+// app asks when its setting is on (DexaApplication.HEALTH_CONNECT_STAND_IN_PROPERTY).
 package androidx.health.connect.client.testing
 
 import androidx.health.connect.client.HealthConnectClient
@@ -175,7 +176,17 @@ class FakePermissionController(granted: Set<String> = emptySet()) : PermissionCo
 
     override suspend fun getGrantedPermissions(): Set<String> = synchronized(granted) { granted.toSet() }
 
+    /** The user grants these on the provider's permission screen. */
+    fun grantPermissions(permissions: Set<String>) {
+        synchronized(granted) { granted.addAll(permissions) }
+    }
+
     override suspend fun revokeAllPermissions() {
         synchronized(granted) { granted.clear() }
     }
+}
+
+/** The provider of this machine: the records and grants the app reads when its setting is on. */
+object HealthConnectStandIn {
+    var client = FakeHealthConnectClient()
 }
