@@ -583,10 +583,10 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             activity.startActivity(activity.packageManager.getLaunchIntentForPackage(activity.repositoryLazy.value.getHealthConnectPackage()))
         }
         // Fit data is fetched whenever at least one permission was granted, even if the set is
-        // partial.
+        // partial; the grants are read again first, as getFitData reads the last ones read.
         if (permissions.isNotEmpty()) {
             activity.repositoryLazy.value.viewModelScope.launch(Dispatchers.IO) {
-                activity.healthManagerLazy.value.getFitData()
+                activity.healthManagerLazy.value.run { getPermissions(); getFitData() }
             }
         }
         // Runs whatever the result was, so the dispatcher reflects the current grant state.

@@ -13,8 +13,14 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import android.content.pm.PackageManager
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.testing.FakeHealthConnectClient
 import androidx.health.connect.client.testing.FakePermissionController
+import androidx.health.connect.client.testing.HealthConnectStandIn
 import androidx.recyclerview.widget.RecyclerView
 import app.challenge.ChallengeFragment
 import app.network.ApiClient
@@ -29,7 +35,6 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.UserPoolStore
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
 import com.bluelinelabs.conductor.Conductor
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.obranor.core.managers.HealthConnectManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.ui.auth.LoginActivity
 import com.obranor.ui.common.PDFActivity
@@ -37,6 +42,8 @@ import com.obranor.ui.common.ProActivity
 import com.obranor.ui.common.WrapperActivity
 import com.obranor.ui.profile.ProfileActivity
 import home.HomeFragment
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,8 +61,12 @@ import org.robolectric.shadows.ShadowDialog
 import resources.R
 import zendesk.support.requestlist.RequestListActivity
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.time.LocalDateTime
+import java.time.ZoneId
 import java.util.Calendar
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -84,6 +95,7 @@ class MainScreenJobsTest {
         backend.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         System.clearProperty("aws.standin.dir")
+        System.clearProperty(DexaApplication.HEALTH_CONNECT_STAND_IN_PROPERTY)
     }
 
     /** Signs up (name Ann, born 05/07/1990), confirms and signs in as LoginActivity leaves it. */
@@ -316,20 +328,36 @@ class MainScreenJobsTest {
     }
 
     @Test
-    fun healthConnectPermissionsAreRequestedAfterTheFirstLoad() {
-        val provider = HealthConnectManager(app) { FakeHealthConnectClient(FakePermissionController(emptySet())) }
-        DexaApplication::class.java.getDeclaredField("healthConnectManager\$delegate").apply {
-            isAccessible = true
-            set(app, lazyOf(provider))
+    fun healthConnectPermissionsAskedAfterTheFirstLoadUploadTheGrantedDays() {
+        System.setProperty(DexaApplication.HEALTH_CONNECT_STAND_IN_PROPERTY, "true")
+        val zone = ZoneId.systemDefault()
+        val t0 = LocalDateTime.now().minusDays(2).plusHours(1).atZone(zone).toInstant()
+        val off = zone.rules.getOffset(t0)
+        HealthConnectStandIn.client = FakeHealthConnectClient().apply {
+            runBlocking { insertRecords(listOf(StepsRecord(t0, off, t0.plusSeconds(600), off, 1200, Metadata.manualEntry()),
+                HeartRateRecord(t0, off, t0.plusSeconds(600), off, listOf(HeartRateRecord.Sample(t0.plusSeconds(60), 90)), Metadata.manualEntry()))) }
         }
         signedIn()
         val main = main()
         settle { shadowOf(main).peekNextStartedActivityForResult() != null }
         val request = shadowOf(main).nextStartedActivityForResult
-        assertNotNull("the permission request is launched", request)
-        val asked = request.intent.getStringArrayExtra("androidx.health.connect.client.extra.REQUEST_PERMISSIONS")
-            ?: request.intent.extras!!.keySet().map { request.intent.extras!!.get(it) }.filterIsInstance<Array<String>>().first()
+        val asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
         assertTrue(asked.toSet().containsAll(MainViewModel(main).getRequestedClassNames()))
+        // The user grants steps and heart rate on the provider's screen.
+        val granted = arrayOf(HealthPermission.getReadPermission(StepsRecord::class), HealthPermission.getReadPermission(HeartRateRecord::class))
+        (HealthConnectStandIn.client.permissionController as FakePermissionController).grantPermissions(granted.toSet())
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, granted).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(2)))
+        settle { lifestyle(main) != null }
+        val day = JSONArray(lifestyle(main)).getJSONObject(0).getJSONObject("lifestyleDays").let { it.getJSONObject(it.keys().next()) }
+        assertEquals(90.0, day.getDouble("meanHR"), 0.0)
+        assertEquals(1200.0, day.getJSONArray("activities").getJSONObject(0).getDouble("quantity"), 0.0)
+    }
+
+    /** The lifestyle uploads the backend holds for the signed-in user, or null before any. */
+    private fun lifestyle(main: Context): String? = (URL(backend.url() + "lifestyle").openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer " + prefs(main).getString(SessionManager.TOKEN, null))
+        if (responseCode == 200) inputStream.bufferedReader().use { it.readText() } else null
     }
 
     @Test
