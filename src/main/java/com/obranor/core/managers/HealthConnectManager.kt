@@ -31,7 +31,7 @@ import java.util.Date
 
 /**
  * [clientProvider] builds the client of the Health Connect provider; by default the installed
- * provider's. Another provider (such as a test's) is handed in here.
+ * provider's. Another provider (DexaApplication's stand-in when its setting is on) is handed in here.
  */
 class HealthConnectManager(
     private val context: Context,
@@ -246,14 +246,14 @@ class HealthConnectManager(
 
     /**
      * Calling getPermissions here also refreshes the stored permission field used by getFitData.
+     * Without a provider (no client can be made) the error is logged and the list is empty.
      */
     suspend fun getActivityData(type: Int): ArrayList<ActivityDayData> {
-        val metrics = getMetrics(getPermissions(), 1)
-        if (metrics.isEmpty()) { return arrayListOf() }
-
         val activities = ArrayList<ActivityDayData>()
 
         try {
+            val metrics = getMetrics(getPermissions(), 1)
+            if (metrics.isEmpty()) { return arrayListOf() }
             val timeRange = getRangeByType(type)
             val period = getPeriodByType(type)
 

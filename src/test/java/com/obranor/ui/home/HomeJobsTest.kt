@@ -23,6 +23,7 @@ import app.ui.binding.PreventativeHealthScreenBinding
 import backend.BackendServer
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.UserModel
+import com.obranor.core.managers.HealthConnectAvailability
 import com.obranor.ui.DexaApplication
 import com.obranor.ui.MainActivity
 import com.obranor.ui.common.PDFActivity
@@ -197,5 +198,13 @@ class HomeJobsTest {
         }
         // The spinner starts on weekly buckets: a week's total shown as a daily mean.
         assertEquals(mapOf("Walk/run (steps)" to 200f, "Walk/run (miles)" to 100f), activityHistory(signIn(userData())))
+    }
+
+    @Test
+    fun withoutAProviderNothingIsAskedAndTheActivityHistoryIsEmpty() {
+        val main = signIn(userData())
+        assertEquals(HealthConnectAvailability.NOT_SUPPORTED, (main.application as DexaApplication).healthConnectManager.availability.value)
+        assertEquals(emptyMap<String, Float>(), activityHistory(main))
+        assertTrue("no permission request", generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.requestCode >= 0 })
     }
 }
