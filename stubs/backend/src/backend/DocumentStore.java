@@ -133,6 +133,24 @@ final class DocumentStore {
         return all;
     }
 
+    /** The paths of the collections under this prefix that end with this suffix. */
+    synchronized List<String> collectionsLike(String prefix, String suffix) {
+        List<String> out = new ArrayList<>();
+        for (String path : collections.keySet()) if (path.startsWith(prefix) && path.endsWith(suffix)) out.add(path);
+        return out;
+    }
+
+    /** Copies what is at one path (a document or a collection) to another path that holds nothing yet. */
+    synchronized void copy(String from, String to) {
+        if (documents.containsKey(to) || collections.containsKey(to)) return;
+        if (documents.containsKey(from)) documents.put(to, documents.get(from).deepCopy());
+        LinkedHashMap<String, JsonObject> items = collections.get(from);
+        if (items == null) return;
+        LinkedHashMap<String, JsonObject> copied = new LinkedHashMap<>();
+        items.forEach((id, item) -> copied.put(id, item.deepCopy()));
+        collections.put(to, copied);
+    }
+
     static String normalize(String path) {
         String p = path.trim();
         while (p.startsWith("/")) p = p.substring(1);

@@ -51,7 +51,7 @@ class LeaderboardRepositoryTest {
             "leaderboard-metrics": [{"id": 2, "name": "Fat mass"}, {"id": 4, "name": "Lean mass"}],
             "locations": [],
             "challenges": [{"id": 1, "leaderboard_id": 1, "name": "Spring cut", "description": "Lose fat", "metric": 2,
-                "challenge_start": $t0, "challenge_end": ${t0 + 56 * day}, "test_window": 1, "status": "o"}],
+                "challenge_start": $t0, "challenge_end": ${t0 + 56 * day}, "test_window": 1, "status": "o", "members": ["ann@example.org"]}],
             "challenges/1/members": [
                 {"user_id": "u1", "email_address": "ann@example.org", "study_date": "${date(-3)}", "fat_mass": 30.0},
                 {"user_id": "u1", "email_address": "ann@example.org", "study_date": "${date(50)}", "fat_mass": 27.0},

@@ -6,9 +6,11 @@ import app.network.ApiClient
 import backend.BackendServer
 import com.google.gson.Gson
 import com.obranor.core.managers.ChatsManager
+import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.chat.ChatMessage
 import com.obranor.core.models.chat.ChatModel
+import com.obranor.core.models.chat.ChatParticipantModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -84,23 +86,44 @@ class ChatPresenterTest {
         presenter.openChat()
         waitFor("the chat") { view.ready == 1 }
 
+        // Pages run newest first
         presenter.loadMessages()
         waitFor("the first page") { view.pages.size == 1 }
-        assertEquals(20, view.pages[0].size)
+        assertEquals(listOf("message 25", "message 6"), listOf(view.pages[0].first().text, view.pages[0].last().text))
         assertEquals("20", presenter.nextPage)
         // messages of the other participant carry that participant
         assertEquals("Dana", view.pages[0].first { it.userId == "pro1" }.user.name)
 
         presenter.loadMessages()
         waitFor("the second page") { view.pages.size == 2 }
-        assertEquals(listOf("message 21", "message 22", "message 23", "message 24", "message 25"), view.pages[1].map { it.text })
+        assertEquals(listOf("message 5", "message 4", "message 3", "message 2", "message 1"), view.pages[1].map { it.text })
         assertNull(presenter.nextPage)
 
         presenter.sendText("see you at nine")
         waitFor("the sent message") { view.added.size == 1 }
         assertEquals("see you at nine", view.added[0].text)
-        val stored = ChatsManager(context).getMessages("c1", "25").toBlocking().first().messages
-        assertEquals(listOf("see you at nine"), stored.map { it.text })
+        val stored = ChatsManager(context).getMessages("c1", null).toBlocking().first().messages.first()
+        assertEquals(listOf("see you at nine", SessionManager(context).getUser()!!.id), listOf(stored.text, stored.userId))
         assertTrue(view.errors.isEmpty())
+    }
+
+    @Test
+    fun aNewChatReachesItsParticipantWithItsSenderLastMessageAndReadMark() {
+        val ana = SessionManager(context).getUser()!!.id!!
+        SessionManager(context).logout()
+        openBackendSession(context, "bo@example.org", "secret-pass-1")
+        val bo = SessionManager(context).getUser()!!.id
+        val chat = ChatsManager(context).createChat(ChatModel("", "Plan", null, listOf(ChatParticipantModel().apply { id = ana })))
+            .toBlocking().single()
+        ChatsManager(context).sendMessage(chat.id, "Hello Ana").toBlocking().single()
+
+        SessionManager(context).logout()
+        openBackendSession(context, "ana@example.org", "secret-pass-1", signUp = false)
+        fun received() = ChatsManager(context).listChats().toBlocking().single().single { it.id == chat.id }
+        assertEquals(listOf("Hello Ana", bo, false), received().lastMessage!!.let { listOf(it.body, it.userId, it.read) })
+        assertEquals(bo, ChatsManager(context).getMessages(chat.id, null).toBlocking().single().messages.single().userId)
+        // Opening the chat marks its last message read
+        ChatPresenter(context, received()).apply { setView(Recorder()); openChat() }
+        waitFor("the read mark") { received().lastMessage!!.read }
     }
 }

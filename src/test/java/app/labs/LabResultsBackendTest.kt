@@ -4,10 +4,7 @@ import com.obranor.core.managers.startStandIns
 import com.obranor.core.managers.stopStandIns
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network.AuthInterceptor
 import backend.BackendServer
-import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.labs.LabResultModel
@@ -16,8 +13,6 @@ import com.obranor.ui.labs.detail.LabDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import labs.LabsModule
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -58,15 +53,6 @@ class LabResultsBackendTest {
         throw AssertionError("no value in time")
     }
 
-    private fun posted(path: String): JsonArray {
-        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(context, null)).build()
-        client.newCall(Request.Builder().url(backend.url().trimEnd('/') + "/" + path).build()).execute().use {
-            // A collection nothing was posted to is not there at all
-            if (it.code == 404) return JsonArray()
-            return JsonParser.parseString(it.body!!.string()).asJsonArray
-        }
-    }
-
     @Test
     fun aResultIsSavedThenDeleted() {
         val catalog = runBlocking { LabsModule.labMarketRepository(context).loadCatalog() }
@@ -78,15 +64,14 @@ class LabResultsBackendTest {
         picker.saveResults(Date(), listOf(TestData(model)))
         ShadowLooper.idleMainLooper()
         assertNotNull(picker.errorState.value)
-        assertEquals(0, posted("labs/results/updates").size())
+        fun stored() = runBlocking { repository.getLabResults() }.map { it.key to it.value }
+        assertEquals(emptyList<Any>(), stored())
 
         picker.saveResults(Date(), listOf(TestData(model).apply { value = 5.4 }))
         picker.savingState.await()
         assertEquals(false, picker.savingStateSource.value)
-        val update = posted("labs/results/updates").single().asJsonObject
-            .getAsJsonArray("updates").single().asJsonObject
-        assertEquals("Lab.${model.key}", update.get("key").asString)
-        assertEquals(5.4, update.getAsJsonObject("value").get("value").asDouble, 0.0)
+        // The backend now holds the result
+        assertEquals(listOf(model.key to 5.4), stored())
 
         val saved = LabResultModel(model.key, Date(), 5.4, null, model, LabResultRange.IN_RANGE)
         val detail = LabDetailViewModel(saved, repository, session, LabDescriptionHtmlParser(), Dispatchers.IO)
@@ -94,9 +79,7 @@ class LabResultsBackendTest {
         detail.refreshed.await()
         // The delete ends with loading cleared
         assertEquals(false, detail.loadingLiveData.await { !it })
-        val deletion = posted("labs/results/deletions").single().asJsonObject
-            .getAsJsonArray("deletions").single().asJsonObject
-        assertEquals("Lab.${model.key}", deletion.get("key").asString)
+        assertEquals(emptyList<Any>(), stored())
         assertNull(detail.dialogLiveData.value)
     }
 }

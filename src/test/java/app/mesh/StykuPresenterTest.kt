@@ -8,6 +8,9 @@ import backend.BackendServer
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
 import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +44,10 @@ class StykuPresenterTest {
                 {"test_id": "st-late", "item": "Chest", "value": "94.0", "units": "cm"},
                 {"test_id": "st-late", "item": "Waist (Abdominal)", "value": "n/a", "units": "cm"},
                 {"test_id": "st-late", "item": "Bicep Right", "value": "33.2", "units": "cm"}
-            ]
+            ],
+            "styku/studies/st-late/mesh": "v 0 0 0\nv 10 0 0\nv 5 0 80\nf 1 2 3\n",
+            "fit3d/scans": [{"id": "f1", "scanPackageId": "pk-1", "recordDate": "2024-01-02 10:00:00.0"}],
+            "fit3d/scan-packages/pk-1/model.obj": "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n"
         }""")
         backend = BackendServer.start(0, data)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
@@ -108,5 +114,21 @@ class StykuPresenterTest {
         assertTrue(container.object3D.numChildren > 0)
         // A study outside the list fails instead of throwing
         assertFalse(presenter.loadContainer(renderer, 5).onErrorReturn { container }.blockingGet() !== container)
+    }
+
+    @Test
+    fun theFit3dLoginTokenLoadsTheScanMeshesAndAStykuMeshIsServedAsAFile() {
+        // The Fit3D login page redirects to the app with the token, as the study screen's web view sees it
+        val authorize = URL(backend.url() + "fit3d/oauth/authorize?response_type=token").openConnection() as HttpURLConnection
+        authorize.instanceFollowRedirects = false
+        val presenter = StykuPresenter(context)
+        val result = presenter.resultSubject.take(1).test()
+        assertTrue(presenter.handleRedirectUrl(authorize.getHeaderField("Location")))
+        result.awaitDone(10, TimeUnit.SECONDS).assertValue(true)
+        val downloads = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        assertEquals("v 0 0 0", File(downloads, "pk-1.obj").readLines().first())
+
+        val mesh = UserDataManager(context).loadSkyDataFile("st-late", "st-late-mesh.obj", false).blockingGet()
+        assertEquals(listOf("v 0 0 0", "v 10 0 0", "v 5 0 80", "f 1 2 3"), mesh.readLines())
     }
 }

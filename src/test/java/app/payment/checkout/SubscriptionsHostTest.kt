@@ -112,7 +112,7 @@ class SubscriptionsHostTest {
         list.row(1).findViewById<View>(ResourceIds.action_button).performClick()
         confirm()
         settle { list.adapter!!.itemCount == 1 }
-        assertEquals("true", stored("sub-2").get("immediate").asString)
+        assertEquals("canceled", stored("sub-2").get("status").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
     }
 }

@@ -25,24 +25,27 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 /**
- * Signs up, confirms and signs in on the sign-in stand-in, then opens the backend session as the
- * app does, so the managers' calls carry a session token.
+ * Signs up (unless [signUp] is false, for a user signed up before), confirms and signs in on the
+ * sign-in stand-in, then opens the backend session as the app does, so the managers' calls carry a
+ * session token.
  */
-fun openBackendSession(context: Context, email: String, password: String, user: UserModel = UserModel(email)): SessionManager {
+fun openBackendSession(context: Context, email: String, password: String, user: UserModel = UserModel(email), signUp: Boolean = true): SessionManager {
     val session = SessionManager(context)
     val pool = CognitoUserManager(context).getUserPool()!!
-    val signedUp = CompletableFuture<Unit>()
-    pool.signUpInBackground(email, password, null, null, object : SignUpHandler {
-        override fun onSuccess(user: CognitoUser?, result: SignUpResult?) { signedUp.complete(Unit) }
-        override fun onFailure(exception: Exception?) { signedUp.completeExceptionally(exception) }
-    })
-    signedUp.get(10, TimeUnit.SECONDS)
-    val confirmed = CompletableFuture<Unit>()
-    pool.getUser(email).confirmSignUp(UserPoolStore.of(context).confirmationCode(email), false, object : GenericHandler {
-        override fun onSuccess() { confirmed.complete(Unit) }
-        override fun onFailure(exception: Exception?) { confirmed.completeExceptionally(exception) }
-    })
-    confirmed.get(10, TimeUnit.SECONDS)
+    if (signUp) {
+        val signedUp = CompletableFuture<Unit>()
+        pool.signUpInBackground(email, password, null, null, object : SignUpHandler {
+            override fun onSuccess(user: CognitoUser?, result: SignUpResult?) { signedUp.complete(Unit) }
+            override fun onFailure(exception: Exception?) { signedUp.completeExceptionally(exception) }
+        })
+        signedUp.get(10, TimeUnit.SECONDS)
+        val confirmed = CompletableFuture<Unit>()
+        pool.getUser(email).confirmSignUp(UserPoolStore.of(context).confirmationCode(email), false, object : GenericHandler {
+            override fun onSuccess() { confirmed.complete(Unit) }
+            override fun onFailure(exception: Exception?) { confirmed.completeExceptionally(exception) }
+        })
+        confirmed.get(10, TimeUnit.SECONDS)
+    }
     val opened = CompletableFuture<CognitoUserSession>()
     pool.getUser(email).getSessionInBackground(object : AuthenticationHandler {
         override fun onSuccess(userSession: CognitoUserSession?, newDevice: CognitoDevice?) { opened.complete(userSession) }

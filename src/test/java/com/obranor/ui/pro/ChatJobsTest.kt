@@ -13,7 +13,6 @@ import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.google.gson.Gson
 import com.obranor.core.managers.ChatsManager
-import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.managers.settle
 import com.obranor.core.managers.startStandIns
@@ -121,18 +120,10 @@ class ChatJobsTest {
         val host = Robolectric.buildActivity(WrapperActivity::class.java, intent).setup().get()
         val list = host.findViewById<MessagesList>(ResourceIds.messagesList)
         settle("the messages") { list.adapter!!.itemCount == 2 }
-        settle("the read mark") { backendHas("chats/c1/read/m2") }
+        settle("the read mark") { ChatsManager(app).listChats().toBlocking().first().single { it.id == "c1" }.lastMessage!!.read }
 
         host.send("Tomorrow at 9")
-        settle("the sent message") { messages("c1").last() == "Tomorrow at 9" }
+        settle("the sent message") { messages("c1").first() == "Tomorrow at 9" }
         settle("the row") { list.adapter!!.itemCount == 3 }
-    }
-
-    /** A GET with the session the app holds now answers 200. */
-    private fun backendHas(path: String): Boolean {
-        val token = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null)
-        val http = java.net.URL(backend.url() + path).openConnection() as java.net.HttpURLConnection
-        http.setRequestProperty("Authorization", "Bearer $token")
-        return http.responseCode == 200
     }
 }
