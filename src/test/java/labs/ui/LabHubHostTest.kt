@@ -190,12 +190,13 @@ class LabHubHostTest {
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(app.getString(ResourceIds2.labResultsMissingValue),
             ShadowDialog.getLatestDialog().findViewById<TextView>(ResourceIds.dialogTitle).text.toString())
-        assertEquals(0, posted("labs/results/updates"))
+        assertEquals(3, posted("labs/results"))
 
         picker.vgFirst.row(0).findViewById<EditText>(ResourceIds.testValueInput).setText("91")
         picker.button.performClick()
         settle { hub.sheet<LabTestPickerFragment>() == null }
-        assertEquals(1, posted("labs/results/updates"))
+        // The new result joins the user's results
+        assertEquals(4, posted("labs/results"))
     }
 
     private fun posted(path: String): Int {

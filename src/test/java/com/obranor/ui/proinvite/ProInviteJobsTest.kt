@@ -8,6 +8,9 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
 import com.obranor.core.managers.SessionManager
+import com.obranor.core.managers.WellnessManager
+import com.obranor.core.models.ProPost
+import com.obranor.core.models.UserModel
 import com.google.gson.JsonParser
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.managers.settle
@@ -35,19 +38,24 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class ProInviteJobsTest {
     private lateinit var backend: BackendServer
+    private lateinit var invitation: String
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
         val data = Files.createTempFile("backend", ".json")
-        // the user's own data (so the main screen's start-up load completes), the invite and one share
+        // the user's own data (so the main screen's start-up load completes) and one share
         val all = JsonParser.parseString(javaClass.getResource("/backend/userdata.json")!!.readText()).asJsonObject
         JsonParser.parseString("""{
-            "invitations/inv-42/pro": {"name": "Dana Coach", "bio": "Strength coach", "gender": "F", "years_of_experience": 7, "image_urls": []},
             "shares": [{"id": "sh1", "client_user_id": "u1", "pro_name": "Eli Runner", "pro_email": "eli@example.org", "status": "ALLOW"}]
         }""").asJsonObject.entrySet().forEach { all.add(it.key, it.value) }
         Files.writeString(data, all.toString())
         backend = startStandIns(data)
+        // Dana, a pro, saves her profile and so has an invitation
+        openBackendSession(app, "dana@example.org", "Secret1", UserModel("dana@example.org").apply { name = "Dana Coach" })
+        invitation = WellnessManager(app).saveProProfile(ProPost("Strength coach", "", "F", "", "", "", null, 7, ""))
+            .toBlocking().single().invitationId!!
+        SessionManager(app).logout()
         openBackendSession(app, "ann@example.org", "Secret1")
     }
 
@@ -65,20 +73,20 @@ class ProInviteJobsTest {
     @Test
     fun theInviteLinkOpensTheProsPageAndAcceptingSharesWithThePro() {
         val link = Intent(app, MainActivity::class.java)
-            .putExtra("EXTRA_DEEP_LINK_MODEL", "https://app.example.org/fit-ai?invite=inv-42")
+            .putExtra("EXTRA_DEEP_LINK_MODEL", "https://app.example.org/fit-ai?invite=$invitation")
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         var invite: Intent? = null
         settle("the invite screen") {
             generateSequence { shadowOf(main).nextStartedActivity }
                 .firstOrNull { it.component?.className == ProInviteActivity::class.java.name }?.also { invite = it } != null
         }
-        assertEquals("inv-42", invite!!.getStringExtra("EXTRA_DEEP_LINK_MODEL"))
+        assertEquals(invitation, invite!!.getStringExtra("EXTRA_DEEP_LINK_MODEL"))
 
         val screen = Robolectric.buildActivity(ProInviteActivity::class.java, invite).setup().get()
         assertEquals(screen.getString(ResourceIds2.proInviteTitle, "Dana Coach"),
             screen.findViewById<android.widget.TextView>(ResourceIds.Wf).text.toString()) // the binding's subtitleText
         screen.findViewById<View>(ResourceIds.I).performClick() // topCard: invite
-        settle("the share") { stored("shares").contains("\"invitation_id\":\"inv-42\"") }
+        settle("the share") { stored("shares").contains("\"pro_name\":\"Dana Coach\"") }
         settle("the sent dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.thirdButton).performClick()
         assertTrue(screen.isFinishing)
