@@ -288,7 +288,7 @@ public final class BackendServer {
                 String id = "chat-" + token().substring(0, 12);
                 chat.addProperty("id", id);
                 chat.addProperty("created_by", me);
-                for (String member : chatMembers(chat)) {
+                for (String member : chatMembers(chat, me)) {
                     JsonObject copy = chat.deepCopy();
                     JsonObject creator = users.get(me);
                     if (!member.equals(me)) copy.addProperty("title", creator == null ? me : or(text(creator, "name"), email));
@@ -303,7 +303,7 @@ public final class BackendServer {
                 message.addProperty("user_id", me);
                 message.addProperty("read", false);
                 JsonObject added = store.add(path, message);
-                for (String member : chatMembers(chat)) {
+                for (String member : chatMembers(chat, me)) {
                     JsonObject patch = new JsonObject();
                     patch.add("last_message", added.deepCopy());
                     if (member.equals(me)) patch.getAsJsonObject("last_message").addProperty("read", true);
@@ -484,9 +484,9 @@ public final class BackendServer {
         }
     }
 
-    /** The ids of a chat's members: its creator and its participants. */
-    private static Set<String> chatMembers(JsonObject chat) {
-        Set<String> members = new java.util.LinkedHashSet<>();
+    /** The ids of a chat's members: the user, its creator and its participants. */
+    private static Set<String> chatMembers(JsonObject chat, String me) {
+        Set<String> members = new java.util.LinkedHashSet<>(List.of(me));
         if (chat.has("created_by")) members.add(chat.get("created_by").getAsString());
         for (JsonElement participant : array(chat, "participants")) {
             JsonElement id = participant.isJsonObject() ? participant.getAsJsonObject().get("id") : participant;

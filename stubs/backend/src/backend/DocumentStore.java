@@ -133,13 +133,6 @@ final class DocumentStore {
         return all;
     }
 
-    /** The paths of the collections under this prefix that end with this suffix. */
-    synchronized List<String> collectionsLike(String prefix, String suffix) {
-        List<String> out = new ArrayList<>();
-        for (String path : collections.keySet()) if (path.startsWith(prefix) && path.endsWith(suffix)) out.add(path);
-        return out;
-    }
-
     /** Copies what is at one path (a document or a collection) to another path that holds nothing yet. */
     synchronized void copy(String from, String to) {
         if (documents.containsKey(to) || collections.containsKey(to)) return;

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
-/** ChatPresenter against the backend stand-in: a new chat with its draft, paging, sending. */
+/** ChatPresenter against the backend stand-in: paging newest first, sending, and a new chat reaching its participant. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPresenterTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The study list and the region measurements of the 3D scan screen, on data from the backend stand-in. */
+/** The 3D scan screen on data from the backend stand-in: the study list, region measurements and the meshes (Styku, Fit3D). */
 @RunWith(RobolectricTestRunner::class)
 class StykuPresenterTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.nio.file.Files
 
-/** One manager of each backend service, against the backend stand-in with a signed-in session. */
+/** One manager of each backend service, against the backend stand-in, signed in as one user or switching between two. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceManagersTest {
     private val context: Context = RuntimeEnvironment.getApplication()

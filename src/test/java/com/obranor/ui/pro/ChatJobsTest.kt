@@ -124,6 +124,7 @@ class ChatJobsTest {
 
         host.send("Tomorrow at 9")
         settle("the sent message") { messages("c1").first() == "Tomorrow at 9" }
+        assertEquals("Tomorrow at 9", ChatsManager(app).listChats().toBlocking().first().single { it.id == "c1" }.lastMessage!!.body)
         settle("the row") { list.adapter!!.itemCount == 3 }
     }
 }
