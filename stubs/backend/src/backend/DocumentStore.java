@@ -133,6 +133,17 @@ final class DocumentStore {
         return all;
     }
 
+    /** Copies what is at one path (a document or a collection) to another path that holds nothing yet. */
+    synchronized void copy(String from, String to) {
+        if (documents.containsKey(to) || collections.containsKey(to)) return;
+        if (documents.containsKey(from)) documents.put(to, documents.get(from).deepCopy());
+        LinkedHashMap<String, JsonObject> items = collections.get(from);
+        if (items == null) return;
+        LinkedHashMap<String, JsonObject> copied = new LinkedHashMap<>();
+        items.forEach((id, item) -> copied.put(id, item.deepCopy()));
+        collections.put(to, copied);
+    }
+
     static String normalize(String path) {
         String p = path.trim();
         while (p.startsWith("/")) p = p.substring(1);
