@@ -209,17 +209,17 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
         this.director = SubscriptionDirector(activity)
 
         director.refreshSubscriptions()
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { showSubscriptions(activity, it.orEmpty()) }
             ) { showFetchError(activity, it) }
 
         // An error ends this subscription, so requests made after a failure reach no handler.
-        director.updateResults.subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+        director.updateResults.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { onSubscriptionUpdated(it) }
         ) { showUpdateError(activity, it) }
 
-        director.cancelResults.subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+        director.cancelResults.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { removeSelectedSubscription(it) },
             { showCancelError(activity, it) }
         )

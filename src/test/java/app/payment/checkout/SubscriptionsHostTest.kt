@@ -107,6 +107,10 @@ class SubscriptionsHostTest {
         settle { list.row(0).findViewById<TextView>(ResourceIds.detail_label_text).text.toString() == cancelling }
         assertEquals(true, stored("sub-1").get("cancel_at_period_end").asBoolean)
         assertEquals(0, shadowOf(host).resultCode)
+        // Renewing it reaches the backend too
+        list.row(0).findViewById<View>(ResourceIds.action_button).performClick()
+        confirm()
+        settle { !stored("sub-1").get("cancel_at_period_end").asBoolean }
 
         // A past-due one ends at once, and the main screen is told to reload its flags
         list.row(1).findViewById<View>(ResourceIds.action_button).performClick()
