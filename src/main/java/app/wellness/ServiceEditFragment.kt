@@ -26,6 +26,7 @@ import com.google.gson.Gson
 import rx.subscriptions.CompositeSubscription as Disposables
 import logging.ErrorLogger
 import base.BaseFragment
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.util.Locale
 
@@ -245,6 +246,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
         disposables.add(
             saving
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { stopLoading() }
                 .subscribe(
                     { onSaved() },

@@ -17,6 +17,7 @@ import com.obranor.core.managers.openBackendSession
 import com.obranor.ui.common.views.InputView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.nio.file.Paths
 
@@ -72,7 +74,11 @@ class ServiceEditFragmentTest {
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
         assertEquals("Strength plan plus", saved())
-        ShadowLooper.idleMainLooper()
+        while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(ResourceIds.thirdButton).performClick()
+        assertTrue(activity.isFinishing)
     }
 }
