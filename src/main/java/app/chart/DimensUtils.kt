@@ -73,9 +73,10 @@ fun Number.formatDecimal(decimalsToShow: Int, roundToLast: Boolean = true) =
         else "%.${decimalsToShow}f".format(it)
     }
 fun String.capitalizeEachWord() = split(" ").joinToString(" ", transform = { it.capitalizeFirst() })
-fun String.buildRequest(): GlideUrl {
+fun String.buildRequest(): GlideUrl? {
 
-    return if (this.contains("typeform"))
+    return if (isEmpty()) null
+    else if (this.contains("typeform"))
         GlideUrl(this, LazyHeaders.Builder()
             .addHeader("Authorization", "Bearer ${ConfigStrings.getQuinaryKey()}")
             .build()

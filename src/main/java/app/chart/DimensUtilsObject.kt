@@ -26,7 +26,7 @@ object DimensUtils {
     fun formatNumber(n: Number, decimals: Int): String = n.formatDecimal(decimals)
     fun formatDigits(n: Number?): String = DialogHelper.formatValue(n)
     fun formatWithUnit(n: Number?, unit: String): String = DialogHelper.formatWithUnit(n, unit)
-    fun resolveImageUrl(url: String): GlideUrl = url.buildRequest()
+    fun resolveImageUrl(url: String): GlideUrl? = url.buildRequest()
 
     /** Height of the status bar in pixels: the window's inset, else the platform dimension. */
     @Suppress("DEPRECATION")

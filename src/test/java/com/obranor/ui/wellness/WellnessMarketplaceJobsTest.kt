@@ -3,7 +3,9 @@ package com.obranor.ui.wellness
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.network.AuthInterceptor
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
@@ -13,6 +15,9 @@ import com.obranor.core.managers.startStandIns
 import com.obranor.core.managers.stopStandIns
 import com.obranor.ui.common.WrapperActivity
 import com.obranor.ui.search.SearchActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,5 +76,18 @@ class WellnessMarketplaceJobsTest {
         val help = shadowOf(host).nextStartedActivity
         assertEquals(ResourceIds2.helpMenu, help.getIntExtra("menu_view", 0))
         assertEquals(app.getString(ResourceIds2.helpMenu), help.getStringExtra("title"))
+    }
+
+    @Test
+    fun anEngagementWithoutAnImageIsListedInMyPros() {
+        OkHttpClient.Builder().addInterceptor(AuthInterceptor(app, null)).build().newCall(Request.Builder()
+            .url(backend.url().trimEnd('/') + "/engagements").post("""{"title": "Yoga basics", "status": "ACTIVE"}""".toRequestBody()).build()).execute().close()
+        val host = Robolectric.buildActivity(WrapperActivity::class.java,
+            Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_wellness)).setup().get()
+        host.section(2)
+        val list = host.findViewById<View>(ResourceIds.listInclude).findViewById<RecyclerView>(ResourceIds.itemsList)
+        settle("my pros listed") { list.adapter!!.itemCount == 1 }
+        val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
+        assertEquals("Yoga basics", row.findViewById<TextView>(ResourceIds.proTitle).text.toString())
     }
 }
