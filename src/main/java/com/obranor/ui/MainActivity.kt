@@ -31,6 +31,7 @@ import app.challenge.ChallengeFragment
 import app.charts.home.ChartFragment
 import app.charts.home.MetricActionListener
 import com.obranor.core.managers.HealthConnectAvailability
+import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.UserModel
 import com.obranor.ui.auth.LoginActivity
 import com.obranor.ui.common.PDFActivity
@@ -849,6 +850,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
     }
 
     private fun onHealthConnectConfirmed(activity: MainActivity) {
+        SessionManager(activity).setPrivacy(2)
         activity.openZendeskRequests()
     }
 }

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import resources.R
 import zendesk.support.requestlist.RequestListActivity
@@ -252,6 +253,7 @@ class MainScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         confirmWith("DELETE")
         val loggedOut = nextDialog(again)
+        assertEquals(profile.getString(StringResources.logoutMessage), loggedOut.message())
         assertNull(JSONObject(File(awsDir, "userpool.json").readText()).getJSONObject("users").optJSONObject("ann@example.com"))
         assertNull(prefs(profile).getString(SessionManager.TOKEN, null))
         loggedOut.press()
@@ -295,12 +297,13 @@ class MainScreenJobsTest {
         nextDialog(consent).press()
         started(main, RequestListActivity::class.java)
 
-        prefs(main).edit().putInt(SessionManager.PRIVACY_VERSION, 2).commit()
+        // the answer is kept: no consent is asked again
         tap(main, "Help")
         started(main, RequestListActivity::class.java)
     }
 
     @Test
+    @Config(shadows = [ShellJobsTest.ShadowPdfRendererView::class], instrumentedPackages = ["com.rajat.pdfviewer"])
     fun theExternalReportOpensTheNewestPdfAndNothingWithoutOne() {
         signedIn()
         val main = main()
@@ -313,6 +316,11 @@ class MainScreenJobsTest {
         val viewer = started(main, PDFActivity::class.java)
         assertEquals(newest.path, viewer.getStringExtra("pdf_source"))
         assertTrue(viewer.getBooleanExtra("is_external", false))
+        // shared through the FileProvider, as the other reports
+        val pdf = Robolectric.buildActivity(PDFActivity::class.java, viewer).setup().get()
+        shadowOf(pdf).clickMenuItem(ResourceIds.action_share)
+        val share = shadowOf(pdf).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content://com.obranor.files/scans/new.pdf", share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString())
     }
 
     @Test

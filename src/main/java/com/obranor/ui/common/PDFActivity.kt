@@ -2,7 +2,6 @@ package com.obranor.ui.common
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -45,11 +44,11 @@ class PDFActivity : AppCompatActivity() {
         pdfSource ?: return
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "application/pdf"
-        // An external source is shared as a parsed URI. Otherwise the cached file is shared
-        // through FileProvider, whose authority must match a provider declared for this app or
-        // getUriForFile throws.
+        // An external source or the cached file is shared through FileProvider, whose authority
+        // must match a provider declared for this app or getUriForFile throws.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (isExternal) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pdfSource!!))
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(applicationContext, "com.obranor.files", File(pdfSource!!)))
         } else {
             // tempFile is kept so that onDestroy can delete it. It is set only after a
             // non-external share.

@@ -305,8 +305,8 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
     private fun showLogoutDialog() {
         CustomDialogBuilder.showTextDialog(
             this,
-            getString(StringResources.logoutTitle),
-            getString(StringResources.logoutMessage)
+            getString(StringResources.logoutMessage),
+            getString(StringResources.logoutTitle)
         ) { d, i ->
             startActivity(Intent(this, LoginActivity::class.java))
             @Suppress("DEPRECATION")
