@@ -87,6 +87,7 @@ class LabResultsBackendTest {
             .getAsJsonArray("updates").single().asJsonObject
         assertEquals("Lab.${model.key}", update.get("key").asString)
         assertEquals(5.4, update.getAsJsonObject("value").get("value").asDouble, 0.0)
+        assertEquals("Fasting Blood Glucose", update.getAsJsonObject("value").get("name").asString)
 
         val saved = LabResultModel(model.key, Date(), 5.4, null, model, LabResultRange.IN_RANGE)
         val detail = LabDetailViewModel(saved, repository, session, LabDescriptionHtmlParser(), Dispatchers.IO)

@@ -63,8 +63,8 @@ internal class LabTestRepository(
             val names = altNames.filter { it.isNotEmpty() }
             // The parsed test name is tried first, then the key in column 17.
             val description = descriptions[testName] ?: descriptions[values[17]]
-            // This always equals values[1], the raw "&"-joined alternate-name field, because
-            // map[key] is this same row.
+            // This always equals values[1], the biomarker's full name (the saved result's name),
+            // because map[key] is this same row.
             val additionalInfo = map[key]?.getOrNull(1) ?: ""
             // Keys that parse to the same test name overwrite the earlier entry.
             result[testName] = TestLabModel(

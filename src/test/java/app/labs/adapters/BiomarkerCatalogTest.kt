@@ -55,8 +55,8 @@ class BiomarkerCatalogTest {
         assertEquals("mg/dL", glucose.unit)
         assertEquals(listOf(LabRange(70.0, 99.0)), glucose.ranges)
         assertEquals(LabTestCategory.metabolic, glucose.type)
-        assertEquals(listOf("Blood Sugar", "Fasting Glucose", "Glucose"), glucose.names)
-        assertEquals("Blood Sugar&Fasting Glucose", glucose.biomarkerDesc)
+        assertEquals(listOf("Fasting Blood Glucose", "Glucose"), glucose.names)
+        assertEquals("Fasting Blood Glucose", glucose.biomarkerDesc)
         // a quoted description keeps its comma
         assertEquals(
             "Sugar in the blood after a fast, the body's main fuel and a first check for diabetes.",
@@ -84,7 +84,7 @@ class BiomarkerCatalogTest {
     fun searchByTestNameFindsTheCatalogueEntries() {
         val panel = product("Glucose,Ferritin,Ratio: BUN/Creatinine")
         assertEquals(
-            "- Blood Sugar, Fasting Glucose\n- Iron Stores\n- Urea Creatinine Ratio",
+            "- Fasting Blood Glucose\n- Iron Stores\n- Urea Creatinine Ratio",
             search.joinTestDescriptions(catalog, panel)
         )
         // the first test's description stands for the product
@@ -102,6 +102,6 @@ class BiomarkerCatalogTest {
             assertEquals("Panel text", search.resolveDescription(catalog, it))
         }
         // names are split on commas as written, so a space before a name misses it
-        assertEquals("- Blood Sugar, Fasting Glucose", search.joinTestDescriptions(catalog, product("Glucose, Insulin")))
+        assertEquals("- Fasting Blood Glucose", search.joinTestDescriptions(catalog, product("Glucose, Insulin")))
     }
 }
