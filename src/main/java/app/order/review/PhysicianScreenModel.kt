@@ -8,6 +8,7 @@ import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.models.physician.PhysicianModel
 import rx.subjects.PublishSubject
+import repository.LocationRepository
 import logging.ErrorLogger
 import java.io.File
 import com.bumptech.glide.Glide
@@ -56,6 +57,11 @@ class PhysicianScreenModel(private val context: Context) {
     private val physicianObservable =
         physicianSubject.flatMap { email -> physicianManager.changePhysician(email!!) }
             .onErrorReturn { null as PhysicianModel? }
+
+    init {
+        // The order review and the order PDF read the locations this stores.
+        LocationRepository(context).getLocations()?.subscribe({}, ErrorLogger::logError)
+    }
 
     /**
      * True only when there is at most one allowed mail and the current physician's email equals

@@ -14,6 +14,7 @@ import backend.BackendServer
 import com.google.gson.JsonParser
 import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.SessionManager
+import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.SessionModel
 import com.obranor.core.models.physician.PhysicianModel
@@ -138,7 +139,7 @@ class PhysicianOrdersHostTest {
     fun theReviewPopupShowsTheJournalAndApprovesOrRejects() {
         val host = open()
         val available = host.findViewById<RecyclerView>(ResourceIds.secondary_list)
-        settle { available.adapter?.itemCount == 3 }
+        settle { available.adapter?.itemCount == 3 && UserDataManager(app).getLocations().isNotEmpty() }
         available.row(0).findViewById<View>(ResourceIds.headerText3).performClick()
         val popupIntent = shadowOf(host).nextStartedActivity
         assertEquals(PopupActivity::class.java.name, popupIntent.component!!.className)
@@ -149,6 +150,8 @@ class PhysicianOrdersHostTest {
 
         // Approve through the details dialog: the popup closes with the order and its status
         popup.findViewById<View>(ResourceIds.first_card).performClick()
+        assertEquals("Bay Clinic LIC-CA-7", listOf(ResourceIds.locationName, ResourceIds.license)
+            .joinToString(" ") { ShadowDialog.getLatestDialog().findViewById<TextView>(it).text.toString() })
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.thirdButton).performClick()
         settle { popup.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(popup).resultCode)
