@@ -4,8 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.chart.ChartConfigurator
+import app.chart.DialogHelper
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.obranor.ui.pro.gallanix.models.TrendSeries
+import java.util.Date
 
 /**
  * One page per metric: a line chart of the team's monthly averages, titled with the metric name
@@ -27,6 +30,8 @@ class GraphPageAdapter : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val chart = LineChart(container.context)
         ChartConfigurator.styleLineChart(chart)
+        // x is the month's start in epoch milliseconds, labelled as the other date charts are
+        chart.xAxis.valueFormatter = IAxisValueFormatter { x, _ -> DialogHelper.formatDate(Date(x.toLong()), "MMM yy") }
         val data = pages[position].chartData
         if (data.entryCount > 0) {
             chart.data = data

@@ -66,6 +66,10 @@ class GallaNixViewTest {
         val holder = adapter.onCreateViewHolder(rv, 0)
         adapter.onBindViewHolder(holder, 3)
         assertEquals(listOf("0", "1", "1"), texts(holder.chartView).filter { it.all(Char::isDigit) && it.isNotEmpty() })
+        // The VO2max trend's x-axis names the month of its point
+        val pager = view.findViewById<androidx.viewpager.widget.ViewPager>(ResourceIds.viewPager)
+        val trend = pager.adapter!!.instantiateItem(pager, 2) as com.github.mikephil.charting.charts.LineChart
+        assertEquals("Sep 25", trend.xAxis.valueFormatter.getFormattedValue(trend.data.xMin, trend.xAxis))
 
         holder.chartView.performClick()
         val started = shadowOf(activity).nextStartedActivity
