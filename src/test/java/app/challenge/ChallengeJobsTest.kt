@@ -349,6 +349,7 @@ class ChallengeJobsTest {
         idle()
         fun inviteRows() = rows(popup.findViewById(ResourceIds.recyclerView))
         assertEquals(listOf("Row club", "Run club"), inviteRows().map { it.findViewById<TextView>(ResourceIds.summaryTitle).text.toString() })
+        assertEquals("10 years", inviteRows()[0].findViewById<TextView>(ResourceIds.detailText).text.toString())
 
         // Accept: an empty nickname is refused, then the nickname joins the board.
         inviteRows()[0].findViewById<View>(ResourceIds.joinButton).performClick()
