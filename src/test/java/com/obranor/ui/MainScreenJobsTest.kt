@@ -67,6 +67,8 @@ import java.util.concurrent.TimeUnit
  * report (J14), Health Connect (J15), deep links (J16), and the rating (J18), on the sign-in and backend stand-ins with the user's scans of backend/userdata.json.
  */
 @RunWith(RobolectricTestRunner::class)
+// one sandbox for every test: the native library binds to one class loader
+@Config(shadows = [ShellJobsTest.ShadowPdfRendererView::class], instrumentedPackages = ["com.rajat.pdfviewer"])
 class MainScreenJobsTest {
     private lateinit var backend: BackendServer
     private lateinit var awsDir: File
@@ -303,7 +305,6 @@ class MainScreenJobsTest {
     }
 
     @Test
-    @Config(shadows = [ShellJobsTest.ShadowPdfRendererView::class], instrumentedPackages = ["com.rajat.pdfviewer"])
     fun theExternalReportOpensTheNewestPdfAndNothingWithoutOne() {
         signedIn()
         val main = main()

@@ -85,7 +85,7 @@ class WellnessMarketplaceJobsTest {
         val host = Robolectric.buildActivity(WrapperActivity::class.java,
             Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_wellness)).setup().get()
         host.section(2)
-        val list = host.findViewById<View>(ResourceIds.listInclude).findViewById<RecyclerView>(ResourceIds.itemsList)
+        val list = host.findViewById<View>(ResourceIds.listInclude).findViewById<RecyclerView>(ResourceIds.refreshItemsList)
         settle("my pros listed") { list.adapter!!.itemCount == 1 }
         val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
         assertEquals("Yoga basics", row.findViewById<TextView>(ResourceIds.proTitle).text.toString())
