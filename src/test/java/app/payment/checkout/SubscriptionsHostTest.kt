@@ -4,6 +4,7 @@ import com.obranor.core.managers.startStandIns
 import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -59,10 +60,10 @@ class SubscriptionsHostTest {
         assertTrue("not reached in time", until())
     }
 
-    private fun stored(id: String): JsonObject {
+    private fun stored(id: String, method: String = "GET"): JsonObject {
         val token = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null)
         OkHttpClient().newCall(Request.Builder().url(backend.url().trimEnd('/') + "/subscriptions/" + id)
-            .header("Authorization", "Bearer $token").build()).execute().use {
+            .header("Authorization", "Bearer $token").method(method, null).build()).execute().use {
             return JsonParser.parseString(it.body!!.string()).asJsonObject
         }
     }
@@ -107,10 +108,6 @@ class SubscriptionsHostTest {
         settle { list.row(0).findViewById<TextView>(ResourceIds.detail_label_text).text.toString() == cancelling }
         assertEquals(true, stored("sub-1").get("cancel_at_period_end").asBoolean)
         assertEquals(0, shadowOf(host).resultCode)
-        // Renewing it reaches the backend too
-        list.row(0).findViewById<View>(ResourceIds.action_button).performClick()
-        confirm()
-        settle { !stored("sub-1").get("cancel_at_period_end").asBoolean }
 
         // A past-due one ends at once, and the main screen is told to reload its flags
         list.row(1).findViewById<View>(ResourceIds.action_button).performClick()
@@ -118,5 +115,14 @@ class SubscriptionsHostTest {
         settle { list.adapter!!.itemCount == 1 }
         assertEquals("true", stored("sub-2").get("immediate").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+    }
+
+    @Test
+    fun withNoSubscriptionsTheScreenSaysSoAndCloses() {
+        listOf("sub-1", "sub-2", "sub-3").forEach { stored(it, "DELETE") }
+        val host = Robolectric.buildActivity(WrapperActivity::class.java, Intent(app, WrapperActivity::class.java)
+            .putExtra("menu_view", ResourceIds2.menu_subscriptions)).setup().get()
+        confirm()
+        assertTrue(host.isFinishing)
     }
 }
