@@ -4,6 +4,7 @@ import com.obranor.core.managers.startStandIns
 import com.obranor.core.managers.stopStandIns
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -59,10 +60,10 @@ class SubscriptionsHostTest {
         assertTrue("not reached in time", until())
     }
 
-    private fun stored(id: String): JsonObject {
+    private fun stored(id: String, method: String = "GET"): JsonObject {
         val token = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null)
         OkHttpClient().newCall(Request.Builder().url(backend.url().trimEnd('/') + "/subscriptions/" + id)
-            .header("Authorization", "Bearer $token").build()).execute().use {
+            .header("Authorization", "Bearer $token").method(method, null).build()).execute().use {
             return JsonParser.parseString(it.body!!.string()).asJsonObject
         }
     }
@@ -114,5 +115,14 @@ class SubscriptionsHostTest {
         settle { list.adapter!!.itemCount == 1 }
         assertEquals("canceled", stored("sub-2").get("status").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+    }
+
+    @Test
+    fun withNoSubscriptionsTheScreenSaysSoAndCloses() {
+        listOf("sub-1", "sub-2", "sub-3").forEach { stored(it, "DELETE") }
+        val host = Robolectric.buildActivity(WrapperActivity::class.java, Intent(app, WrapperActivity::class.java)
+            .putExtra("menu_view", ResourceIds2.menu_subscriptions)).setup().get()
+        confirm()
+        assertTrue(host.isFinishing)
     }
 }
