@@ -120,9 +120,9 @@ class HomeViewModel(activity: Context) : ViewModel() {
         dataManager.loadDexaData()
     }
 
-    /** Loads the general lists (locations, metrics) the screens check against. */
+    /** Loads the general lists (locations, metrics) the screens check against, once the backend session is open. */
     fun loadChecklist() {
-        GeneralManager(context).loadGeneralData()
+        createPendingSession().subscribe({ GeneralManager(context).loadGeneralData() }, { ErrorLogger.log(it) })
     }
 
     fun loadStats() {
@@ -213,11 +213,11 @@ class HomeViewModel(activity: Context) : ViewModel() {
 
     /** The premium (or trial) flag, read again from the subscriptions; the stored flag on failure. */
     fun observeProStatus(): Observable<Boolean?> =
-        checkSubscription().onErrorReturn { sessionManager.isPremium() }
+        createPendingSession().flatMap { checkSubscription() }.onErrorReturn { sessionManager.isPremium() }
 
-    /** Reloads the premium flag in the background. */
+    /** Reloads the premium flag in the background, once the backend session is open. */
     fun refreshFlags() {
-        checkSubscription().subscribe({}, { ErrorLogger.log(it) })
+        createPendingSession().flatMap { checkSubscription() }.subscribe({}, { ErrorLogger.log(it) })
     }
 
     /** Whether the user has a pro profile (the pro rows of the drawer); stored with it. */

@@ -25,6 +25,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obranor.core.managers.GeneralManager
+import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.UserModel
 import com.obranor.ui.MainActivity
@@ -61,9 +62,11 @@ class ChallengeJobsTest {
     fun start() {
         backend = startStandIns(Paths.get(javaClass.getResource("/challenges/challenges.json")!!.toURI()))
         openBackendSession(app, "ann@example.org", "Secret1", UserModel("ann@example.org").apply { name = "Ann" })
-        // The location leader boards and metrics, as the app's sync stores them.
-        settle { GeneralManager(app).let { it.getLocationData().size == 3 && it.getMetrics().size == 2 } || run { GeneralManager(app).loadGeneralData(); false } }
     }
+
+    /** The location leader boards and metrics, as the app's sync stores them. */
+    private fun synced() =
+        settle { GeneralManager(app).let { it.getLocationData().size == 3 && it.getMetrics().size == 2 } || run { GeneralManager(app).loadGeneralData(); false } }
 
     @After
     fun stop() = stopStandIns(backend)
@@ -93,6 +96,7 @@ class ChallengeJobsTest {
         (backendGet(path) as JsonArray).map { it.asJsonObject.get(field).asString }
 
     private fun openScreen(): WrapperActivity {
+        synced()
         val intent = Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_challenges)
         val host = Robolectric.buildActivity(WrapperActivity::class.java, intent).setup().get()
         settle { host.findViewById<TextView>(ResourceIds.tvWelcome)?.text?.contains("Ann") == true }
@@ -166,12 +170,18 @@ class ChallengeJobsTest {
     }
 
     @Test
-    fun theBottomBarOpensTheChallenges() {
+    fun theBottomBarOpensTheChallengesWhoseChooserListsTheMetricsOnFirstOpen() {
+        // As sign-in leaves it: MainActivity opens the backend session itself, then loads the metrics.
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().remove(SessionManager.TOKEN).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { GeneralManager(app).getMetrics().isNotEmpty() }
         val bar = main.findViewById<BottomNavigationView>(ResourceIds.drawerVgBottom)
         bar.selectedItemId = R.id.nav_challenges
         settle { main.findViewById<TextView>(ResourceIds.tvWelcome)?.text?.contains("Ann") == true }
         assertNotNull(main.findViewById<View>(ResourceIds.rvChallenges))
+        main.findViewById<View>(ResourceIds.btnAdd).performClick()
+        val metricRows = rows(findList(dialog().findViewById(ResourceIds.dialogContent))!!)
+        assertEquals(listOf("Fat mass", "Lean mass"), metricRows.map { it.findViewById<TextView>(ResourceIds.row_label).text.toString() })
     }
 
     @Test
