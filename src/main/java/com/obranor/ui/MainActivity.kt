@@ -56,6 +56,7 @@ import home.HomeFragment
 import kotlinx.coroutines.launch
 import resources.R
 import app.home.HomeViewModel
+import app.resources2.ResourceIds2
 import java.util.HashSet
 import logging.ErrorLogger
 import rx.Observable
@@ -328,8 +329,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             // The three secondary metrics share one group; any unlisted metric falls into the
             // default group.
             val factorString: Int = when (metricId) {
-                R.string.metric_primary -> R.string.metric_group_primary
-                R.string.metric_secondary_first, R.string.metric_secondary_second, R.string.metric_secondary_third -> R.string.metric_group_secondary
+                ResourceIds2.primaryMetric -> R.string.metric_group_primary
+                ResourceIds2.firstGroupedMetric, ResourceIds2.secondGroupedMetric, ResourceIds2.thirdGroupedMetric -> R.string.metric_group_secondary
                 else -> R.string.metric_group_default
             }
             // Only the primary group has its own label; the other groups reuse their group string.

@@ -67,14 +67,14 @@ class RoutingKeysTest {
 
     @Test
     fun metricIdsAreOneSetInEveryHost() {
-        // MainActivity compares R.string.metric_*, PopupActivity and WrapperActivity their holder fields.
-        same("primaryMetric", ResourceIds2.primaryMetric, "R.string.metric_primary", R.string.metric_primary)
-        same("metric_special", ResourceIds2.metric_special, "R.string.metric_primary", R.string.metric_primary)
-        same("firstGroupedMetric", ResourceIds2.firstGroupedMetric, "R.string.metric_secondary_first", R.string.metric_secondary_first)
-        same("metric_grouped_first", ResourceIds2.metric_grouped_first, "R.string.metric_secondary_first", R.string.metric_secondary_first)
-        same("secondGroupedMetric", ResourceIds2.secondGroupedMetric, "R.string.metric_secondary_second", R.string.metric_secondary_second)
-        same("metric_grouped_second", ResourceIds2.metric_grouped_second, "R.string.metric_secondary_second", R.string.metric_secondary_second)
-        same("thirdGroupedMetric", ResourceIds2.thirdGroupedMetric, "R.string.metric_secondary_third", R.string.metric_secondary_third)
-        same("metric_grouped_third", ResourceIds2.metric_grouped_third, "R.string.metric_secondary_third", R.string.metric_secondary_third)
+        // The home rows send their chart ids; MainActivity, PopupActivity and WrapperActivity compare these holder fields.
+        same("primaryMetric", ResourceIds2.primaryMetric, "vo2Max", ResourceIds2.vo2Max)
+        same("metric_special", ResourceIds2.metric_special, "vo2Max", ResourceIds2.vo2Max)
+        same("firstGroupedMetric", ResourceIds2.firstGroupedMetric, "bodyFat", ResourceIds2.bodyFat)
+        same("metric_grouped_first", ResourceIds2.metric_grouped_first, "bodyFat", ResourceIds2.bodyFat)
+        same("secondGroupedMetric", ResourceIds2.secondGroupedMetric, "leanMass", ResourceIds2.leanMass)
+        same("metric_grouped_second", ResourceIds2.metric_grouped_second, "leanMass", ResourceIds2.leanMass)
+        same("thirdGroupedMetric", ResourceIds2.thirdGroupedMetric, "visceralFat", ResourceIds2.visceralFat)
+        same("metric_grouped_third", ResourceIds2.metric_grouped_third, "visceralFat", ResourceIds2.visceralFat)
     }
 }
