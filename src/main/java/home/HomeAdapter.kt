@@ -31,7 +31,7 @@ class HomeAdapter(
         Tile(ResourceIds2.dataBodyTab, CardDrawables.ic_body_score),
         Tile(ResourceIds2.dataCardioTab, CardDrawables.ic_vo2max),
         Tile(ResourceIds2.dataRmrTab, CardDrawables.ic_rmr),
-        Tile(ResourceIds2.dataFullAccessTab, CardDrawables.ic_fitness_360),
+        Tile(ResourceIds2.trendsMenu, CardDrawables.ic_fitness_360),
         Tile(ResourceIds2.healthSyncMenu, CardDrawables.ic_default)
     ).let { all -> if (rows != null) all.take(rows) else all }
 

@@ -1258,7 +1258,7 @@ public abstract class ResourceIds2 {
     public static int dataBodyTab = R.string.menu_group_secondary;
     public static int dataCardioTab = R.string.menu_group_primary;
     public static int dataRmrTab = R.string.menu_group_default;
-    public static int dataFullAccessTab = R.string.menu_section_second;
+    public static int dataFullAccessTab = R.string.menu_activity_history;
     public static int STAT_TITLE = R.string.STAT_TITLE;
     public static int LEAN_LABEL = R.string.LEAN_LABEL;
     public static int FAT_LABEL = R.string.FAT_LABEL;

@@ -392,6 +392,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
                 { ErrorLogger.log(it) }
             )
 
+        // Health Connect's activity access opens the home screen's sync tile.
+        repository.dispatcher.subscribe { stateHolder.getPresenter()?.hasFullAccess = it }
         repository.loadChecklist()
         repository.shouldPromptRating()
         val activity = this
