@@ -291,6 +291,14 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
                 )
             )
 
+            // Each row's score is its latest value, in the unit of its change.
+            val calc = vm?.scoreCalculator
+            binding.sectionOne.score.setText(calc?.formatValue(it.regionFat?.times(100), "%"))
+            binding.sectionTwo.score.setText(calc?.formatValue(it.vo2Max, ageLabel))
+            binding.sectionThree.score.setText(calc?.formatValue(it.leanMass, percentLabel, imperial = true))
+            binding.sectionFour.score.setText(calc?.formatValue(it.hearthRate, bpmLabel))
+            binding.sectionFive.score.setText(calc?.formatValue(it.visceral, percentLabel, imperial = true))
+
             binding.headerImage.visibility = View.GONE
 
             activity?.let { act ->
