@@ -729,6 +729,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
     private fun onRefreshFailed(activity: MainActivity, skipWizard: Boolean, error: Throwable) {
         activity.stateHolder.setRefreshPending(true)
+        // The home screen shows what is stored, its empty state when there is nothing.
+        activity.stateHolder.refreshData()
         ErrorLogger.log(error)
         // A failed first load still leads to the permission request.
         if (skipWizard) {
