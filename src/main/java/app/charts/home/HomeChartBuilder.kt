@@ -55,7 +55,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
     private fun buildBmdCharts(type: String): List<ChartHomeData> {
         // Region BMD data is fetched on every call and is not cached the way bmdModels is. The
         // type is lowercased with the default locale before both the lookup and the label.
-        val bmds = dataManager.getBMDData(type.lowercase(Locale.getDefault()), null)
+        val bmds = dataManager.getBMDData(type.lowercase(Locale.getDefault()), null).sortedByDescending { it.parsedDate }
         if (bmds.isEmpty()) return ArrayList()
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bmds.size)
@@ -467,23 +467,24 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
     private fun loadData() {
         // Each list is fetched only while it is empty, so repeated getCharts calls reuse earlier
         // results until reset(). A fetch that returns nothing is retried on the next call.
+        // The dated lists are kept latest first, the order the builders read them in.
         if (bodyCompositionModels.isEmpty()) {
-            bodyCompositionModels = dataManager.getBodyData(BodyPart.TOTAL.key, null)
+            bodyCompositionModels = dataManager.getBodyData(BodyPart.TOTAL.key, null).sortedByDescending { it.parsedDate }
         }
         if (visceralFatModels.isEmpty()) {
-            visceralFatModels = dataManager.getVisceral()
+            visceralFatModels = dataManager.getVisceral().sortedByDescending { it.parsedDate }
         }
         if (bmdModels.isEmpty()) {
-            bmdModels = dataManager.getBMDData("bmdTscore", null)
+            bmdModels = dataManager.getBMDData("bmdTscore", null).sortedByDescending { it.parsedDate }
         }
         if (vo2Models.isEmpty()) {
-            vo2Models = dataManager.getCardioData("vo2")
+            vo2Models = dataManager.getCardioData("vo2").sortedByDescending { it.parsedDate }
         }
         if (rmrModels.isEmpty()) {
-            rmrModels = dataManager.getRMRData()
+            rmrModels = dataManager.getRMRData().sortedByDescending { it.parsedDate }
         }
         if (lifestyleDays.isEmpty()) {
-            lifestyleDays = dataManager.getMonthlyLifeStyleData()
+            lifestyleDays = dataManager.getMonthlyLifeStyleData().sortedByDescending { it.monthDate }
         }
         if (stykuModels.isEmpty()) {
             stykuModels = dataManager.getStykuData(null)

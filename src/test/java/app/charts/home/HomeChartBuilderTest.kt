@@ -36,8 +36,8 @@ class HomeChartBuilderTest {
         assertEquals(R.string.ree_title, chart.title)
         val set = chart.data.dataSets.single()
         assertEquals(3, set.entryCount)
-        // One entry per scan at x = 0, 1, 2 in the order the scans are served.
-        val served = UserDataManager(context).getRMRData().map { it.reeMean!! }
+        // One entry per scan at x = 0, 1, 2, latest first, the order the builder reads them in.
+        val served = UserDataManager(context).getRMRData().sortedByDescending { it.parsedDate }.map { it.reeMean!! }
         assertEquals(served, (0 until 3).map { set.getEntryForIndex(it).y.toDouble() })
         assertEquals((0 until 3).map { it.toFloat() }, (0 until 3).map { set.getEntryForIndex(it).x })
         val unit = context.getString(R.string.ree_unit)
