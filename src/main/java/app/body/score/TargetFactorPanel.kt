@@ -214,6 +214,7 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
         targetData.tScore = values[Factor.T_SCORE] ?: targetData.tScore
         targetData.vo2Max = values[Factor.VO2MAX] ?: targetData.vo2Max
         targetData.hearthRate = values[Factor.RHR] ?: targetData.hearthRate
+        targetData.gender = targetModel.getGender()
         
         targetModel.getSessionManager().updateTargets(targetData)
     }
