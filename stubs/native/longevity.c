@@ -13,8 +13,9 @@
  *  - gender 0 is male, 1 is female (NativeManager.optimalMaximumBodyFatPercent); any other value
  *    takes the midpoint of the two;
  *  - a measurement of -1.0 (any negative value) means "not measured" and is left out;
- *  - fat is a fraction of total mass (0.25), lean and total are masses (kg) whose quotient is the
- *    lean fraction, visceral fat is a mass (kg), VO2max is ml/kg/min, resting heart rate is bpm;
+ *  - fat is a fraction of total mass (0.25), lean and total are masses whose quotient is the
+ *    lean fraction, visceral fat is a mass in pounds (the app's mass unit), VO2max is ml/kg/min,
+ *    resting heart rate is bpm;
  *  - the score callers pass (gender, age, fat, lean, total, rhr, vo2max, visceral, ...) in the
  *    positions NativeManager names otherwise (bodyScore, cadGain, ...); the positions count here.
  *
@@ -24,7 +25,7 @@
 #include <math.h>
 #include <string.h>
 
-enum deck { FAT_PCT, LEAN_FRACTION, VISCERAL_KG, VO2MAX, RHR, AG_RATIO, UNKNOWN };
+enum deck { FAT_PCT, LEAN_FRACTION, VISCERAL_LB, VO2MAX, RHR, AG_RATIO, UNKNOWN };
 
 /* 0.0 for gender 0 (male), 1.0 for gender 1 (female), 0.5 for any other value. */
 static double female_weight(jint gender) {
@@ -44,7 +45,7 @@ static double peer_mean(enum deck d, jint gender, double age) {
     switch (d) {
         case FAT_PCT:       return 0.18 + 0.10 * f + 0.0015 * y;
         case LEAN_FRACTION: return 0.78 - 0.10 * f - 0.0015 * y;
-        case VISCERAL_KG:   return fmax(0.10, 0.50 - 0.20 * f + 0.015 * y);
+        case VISCERAL_LB:   return fmax(0.22, 1.10 - 0.44 * f + 0.033 * y);
         case VO2MAX:        return fmax(15.0, 46.0 - 8.0 * f - 0.35 * y);
         case RHR:           return 66.0 + 3.0 * f + 0.05 * y;
         case AG_RATIO:      return 1.00 - 0.20 * f + 0.004 * y;
@@ -58,7 +59,7 @@ static double peer_sd(enum deck d, jint gender) {
     switch (d) {
         case FAT_PCT:       return 0.06;
         case LEAN_FRACTION: return 0.06;
-        case VISCERAL_KG:   return 0.35;
+        case VISCERAL_LB:   return 0.77;
         case VO2MAX:        return 7.0 - 1.0 * f;
         case RHR:           return 9.0;
         case AG_RATIO:      return 0.15;
@@ -96,7 +97,7 @@ static enum deck deck_of(JNIEnv *env, jstring name) {
     if (s == NULL) return d;
     if (strcmp(s, "fatPct") == 0) d = FAT_PCT;
     else if (strcmp(s, "leanMass") == 0) d = LEAN_FRACTION;
-    else if (strcmp(s, "visceralFatMass") == 0) d = VISCERAL_KG;
+    else if (strcmp(s, "visceralFatMass") == 0) d = VISCERAL_LB;
     else if (strcmp(s, "vo\xe2\x82\x82max") == 0 || strcmp(s, "vo2max") == 0) d = VO2MAX;
     else if (strcmp(s, "rhr") == 0) d = RHR;
     else if (strcmp(s, "agRatio") == 0) d = AG_RATIO;
@@ -195,7 +196,7 @@ Java_com_obranor_core_managers_NativeManager_getLongevityScoreForGender(
     add_factor_score(&sum, &count, LEAN_FRACTION, gender, age, m.lean_fraction);
     add_factor_score(&sum, &count, RHR, gender, age, m.rhr);
     add_factor_score(&sum, &count, VO2MAX, gender, age, m.vo2max);
-    add_factor_score(&sum, &count, VISCERAL_KG, gender, age, m.visceral);
+    add_factor_score(&sum, &count, VISCERAL_LB, gender, age, m.visceral);
     return count == 0 ? -1.0 : sum / count;
 }
 
@@ -213,7 +214,7 @@ Java_com_obranor_core_managers_NativeManager_getType2DiabetesRiskScoreForGender(
     add_z(&logit, &count, 0.4, LEAN_FRACTION, gender, age, m.lean_fraction);
     add_z(&logit, &count, 0.4, RHR, gender, age, m.rhr);
     add_z(&logit, &count, 0.6, VO2MAX, gender, age, m.vo2max);
-    add_z(&logit, &count, 0.8, VISCERAL_KG, gender, age, m.visceral);
+    add_z(&logit, &count, 0.8, VISCERAL_LB, gender, age, m.visceral);
     return 100.0 / (1.0 + exp(-logit));
 }
 
@@ -257,7 +258,7 @@ Java_com_obranor_core_managers_NativeManager_calculateBodyCompScore(
     double sum = 0.0; int count = 0;
     add_factor_score(&sum, &count, FAT_PCT, gender, age, m.fat);
     add_factor_score(&sum, &count, LEAN_FRACTION, gender, age, m.lean_fraction);
-    add_factor_score(&sum, &count, VISCERAL_KG, gender, age, m.visceral);
+    add_factor_score(&sum, &count, VISCERAL_LB, gender, age, m.visceral);
     return count == 0 ? -1.0 : sum / count;
 }
 
@@ -275,7 +276,7 @@ Java_com_obranor_core_managers_NativeManager_getBioAge(
     add_z(&sum, &count, 1.0, LEAN_FRACTION, gender, age, m.lean_fraction);
     add_z(&sum, &count, 1.0, RHR, gender, age, m.rhr);
     add_z(&sum, &count, 1.0, VO2MAX, gender, age, m.vo2max);
-    add_z(&sum, &count, 1.0, VISCERAL_KG, gender, age, m.visceral);
+    add_z(&sum, &count, 1.0, VISCERAL_LB, gender, age, m.visceral);
     if (count == 0) return age;
     return fmax(0.0, age + 5.0 * sum / count);
 }

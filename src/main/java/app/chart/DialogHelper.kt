@@ -37,7 +37,7 @@ object DialogHelper {
     fun toKilograms(v: Number?): Double = (v?.toDouble() ?: 0.0) * massFactors[2]
     fun toMetric(v: Number?, default: Double = 0.0): Double {
         if (v == null) return default
-        return if (imperial) v.toDouble() * massFactors[2] else v.toDouble()
+        return if (imperial) v.toDouble() else v.toDouble() * massFactors[2]
     }
     fun toMeters(v: Double?, gender: Int): Double {
         val height = v ?: 0.0

@@ -1063,7 +1063,7 @@ public abstract class ResourceIds2 {
     public static int DEFAULT_TITLE = R.string.DEFAULT_TITLE;
     public static int RMR_UNIT = R.string.RMR_UNIT;
     public static int DEFAULT_UNIT = R.string.DEFAULT_UNIT;
-    public static int massUnit = R.string.massUnit;
+    public static int massUnit = R.string.weightUnit;
     public static int vo2Unit = R.string.vo2Unit;
     public static int bpmUnit = R.string.bpmUnit;
     public static int chartTitleFormat = R.string.chartTitleFormat;

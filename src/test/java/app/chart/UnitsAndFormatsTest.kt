@@ -36,16 +36,16 @@ class UnitsAndFormatsTest {
     }
 
     @Test
-    fun massIsConvertedFromPoundsOnlyWhenTheFlagAsksForIt() {
+    fun massInPoundsIsShownInKilogramsUnlessImperialUnitsAreChosen() {
         DialogHelper.setImperial(true)
-        assertEquals(45.359236, DialogHelper.toMetric(100), 1e-9)
+        assertEquals(100.0, DialogHelper.toMetric(100), 0.0)
         assertEquals(0.0, DialogHelper.toMetric(null), 0.0)
         assertEquals(5.0, DialogHelper.toMetric(null, 5.0), 0.0)
         // distances stay as they are with the same flag
         assertEquals(10.0, DialogHelper.toMiles(10), 0.0)
 
         DialogHelper.setImperial(false)
-        assertEquals(100.0, DialogHelper.toMetric(100), 0.0)
+        assertEquals(45.359236, DialogHelper.toMetric(100), 1e-9)
         assertEquals(6.213712, DialogHelper.toMiles(10), 1e-9)
 
         // pounds to kilograms whatever the flag, and the factors round-trip

@@ -90,35 +90,35 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         var lean = ArrayList<GEntry>()
         var size = bodyCompositionModels.size
         for (i in 0 until size) {
-            lean.add(GEntry(i, DialogHelper.roundValue(bodyCompositionModels[i].leanMass), bodyCompositionModels[i].parsedDate.time))
-            fat.add(GEntry(i, DialogHelper.roundValue(bodyCompositionModels[i].fatMass), bodyCompositionModels[i].parsedDate.time))
+            lean.add(GEntry(i, DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels[i].leanMass)), bodyCompositionModels[i].parsedDate.time))
+            fat.add(GEntry(i, DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels[i].fatMass)), bodyCompositionModels[i].parsedDate.time))
         }
         val color = ContextCompat.getColor(context, R.color.textHighlight)
         val color2 = ContextCompat.getColor(context, R.color.lean)
         val fatChart = createChart(fat, context.getString(R.string.fat_mass_label, unitText), null, null)
         // This is first minus last of the rounded fat masses. A "+" is added only for a positive
         // difference, so zero and negative differences get no prefix.
-        val delta = DialogHelper.roundValue(bodyCompositionModels.first().fatMass) - DialogHelper.roundValue(bodyCompositionModels.last().fatMass)
+        val delta = DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels.first().fatMass)) - DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels.last().fatMass))
         var range = DialogHelper.formatValue(delta)
         if (delta > 0.0) range = "+$range"
         // Fat goes on the left axis and lean on the right, so each mass is scaled independently.
         fatChart.axisDependency = YAxis.AxisDependency.LEFT
         val values = ArrayList<Double>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            values.add(DialogHelper.roundValue(body.fatMass))
+            values.add(DialogHelper.roundValue(DialogHelper.toMetric(body.fatMass)))
         }
         val fat2 = LinearRegression.instance.fit(values).last()
         val leanChart = createChart(lean, context.getString(R.string.lean_mass_label, unitText), color, color2)
         // Both the first and last leanMass must be non-null; `!!` throws NullPointerException
         // otherwise.
         val leanDelta = bodyCompositionModels.first().leanMass!! - bodyCompositionModels.last().leanMass!!
-        var range2 = DialogHelper.formatValue(DialogHelper.roundValue(bodyCompositionModels.first().leanMass) -
-                DialogHelper.roundValue(bodyCompositionModels.last().leanMass))
+        var range2 = DialogHelper.formatValue(DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels.first().leanMass)) -
+                DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels.last().leanMass)))
         if (leanDelta > 0.0) range2 = "+$range2"
         leanChart.axisDependency = YAxis.AxisDependency.RIGHT
         val values2 = ArrayList<Double>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            values2.add(DialogHelper.roundValue(body.leanMass))
+            values2.add(DialogHelper.roundValue(DialogHelper.toMetric(body.leanMass)))
         }
         val lean2 = LinearRegression.instance.fit(values2).last()
         // The fat trend is passed before the lean trend, together with five label ids.
@@ -136,7 +136,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            points.add(DataPoint(DialogHelper.roundValue(body.totalMass), body.parsedDate.time))
+            points.add(DataPoint(DialogHelper.roundValue(DialogHelper.toMetric(body.totalMass)), body.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.strong_total_mass, R.string.weight_loss, R.string.weight_gain))
@@ -185,8 +185,8 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
                 if (earliestTime == -1L) {
                     earliestTime = latestTime
                 }
-                lean.add(GEntry(storedPoints, DialogHelper.roundValue(matchingDateModel.leanMass), matchingDateModel.parsedDate.time))
-                fat.add(GEntry(storedPoints, DialogHelper.roundValue(matchingDateModel.fatMass), matchingDateModel.parsedDate.time))
+                lean.add(GEntry(storedPoints, DialogHelper.roundValue(DialogHelper.toMetric(matchingDateModel.leanMass)), matchingDateModel.parsedDate.time))
+                fat.add(GEntry(storedPoints, DialogHelper.roundValue(DialogHelper.toMetric(matchingDateModel.fatMass)), matchingDateModel.parsedDate.time))
                 // A null value, or one that does not parse as a float, is plotted as 0.0.
                 snapshotEntries.add(GEntry(storedPoints, itemList[i].value?.toFloatOrNull() ?: 0.0f, matchingDateModel.parsedDate.time))
                 // storedPoints advances only on a match, so x indices stay contiguous (0, 1, 2…)
@@ -295,7 +295,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(visceralFatModels.size)
         for (visceral in visceralFatModels) {
-            points.add(DataPoint(DialogHelper.roundValue(visceral.estimatedAdipose), visceral.parsedDate.time))
+            points.add(DataPoint(DialogHelper.roundValue(DialogHelper.toMetric(visceral.estimatedAdipose)), visceral.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.predominantly_visceral, R.string.stable_visceral, R.string.mostly_subcutaneous))
@@ -409,7 +409,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            points.add(DataPoint(DialogHelper.roundValue(body.fatMass), body.parsedDate.time))
+            points.add(DataPoint(DialogHelper.roundValue(DialogHelper.toMetric(body.fatMass)), body.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.caution_fat_gain, R.string.assessed_fat_loss, R.string.stable_mass))
@@ -424,7 +424,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bodyCompositionModels.size)
         for (body in bodyCompositionModels) {
-            points.add(DataPoint(DialogHelper.roundValue(body.leanMass), body.parsedDate.time))
+            points.add(DataPoint(DialogHelper.roundValue(DialogHelper.toMetric(body.leanMass)), body.parsedDate.time))
         }
         val series = buildSeries(points, unitText, bodyAnnualRate,
             listOf(R.string.improved_lean_mass, R.string.concerning_lean_loss, R.string.stable_lean_mass))
@@ -449,11 +449,11 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         var fat: Double = value ?: 0.0
         val color = ContextCompat.getColor(context, R.color.target)
         var factorTarget: Double = scoreEngine?.targetFor(factor, fat) ?: fat
-        // Weight factors round both ends with roundValue, the same rounding the mass builders
-        // apply to their plotted points.
+        // Weight factors are shown in the display unit and round both ends with roundValue, as the
+        // mass builders do with their plotted points.
         if (factor.isWeight) {
-            fat = DialogHelper.roundValue(fat)
-            factorTarget = DialogHelper.roundValue(factorTarget)
+            fat = DialogHelper.roundValue(DialogHelper.toMetric(fat))
+            factorTarget = DialogHelper.roundValue(DialogHelper.toMetric(factorTarget))
         }
         val lean = ArrayList<GEntry>()
         lean.add(GEntry(position - 1, fat))
@@ -523,7 +523,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
      */
     fun getCharts(chartId: Int): List<ChartHomeData> {
         loadData()
-        unitText = DialogHelper.getLocalizedString(context, R.string.kg)
+        unitText = DialogHelper.getLocalizedString(context, R.string.weightUnit)
         distanceUnit = DialogHelper.getLocalizedString(context, R.string.miles_unit)
         when (chartId) {
             R.string.body_composition_components -> return buildBodyCompositionCharts()

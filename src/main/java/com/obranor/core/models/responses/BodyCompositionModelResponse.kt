@@ -20,14 +20,18 @@ class BodyCompositionModelResponse {
         return BodyCompositionModel().also {
 
             // Each string becomes a Double, or null when missing or not numeric. For example,
-            // "12.5" gives 12.5.
+            // "12.5" gives 12.5. The scan's masses come in grams and are kept in pounds, the unit
+            // the app's calculations and DialogHelper.toMetric take.
             it.regionFat = regionFat?.toDoubleOrNull();
-            it.leanMass  = lean_mass?.toDoubleOrNull();
-            it.bmc       = bmc?.toDoubleOrNull();
-            it.totalMass = total_mass?.toDoubleOrNull();
+            it.leanMass  = lean_mass?.toDoubleOrNull()?.div(GRAMS_PER_POUND);
+            it.bmc       = bmc?.toDoubleOrNull()?.div(GRAMS_PER_POUND);
+            it.totalMass = total_mass?.toDoubleOrNull()?.div(GRAMS_PER_POUND);
             it.estimated = estimated;
             // A date passed in takes precedence over the response's own date.
             it.date      = d ?: date;
         }
     }
 }
+
+/** Grams in a pound: DXA masses arrive in grams. */
+const val GRAMS_PER_POUND = 453.59237

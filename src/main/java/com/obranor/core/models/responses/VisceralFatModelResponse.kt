@@ -12,8 +12,8 @@ class VisceralFatModelResponse {
 
 	fun convert( fakeDate: String? = null): VisceralFatModel {
 		val model = VisceralFatModel()
-		// Missing or non-numeric values become null rather than failing.
-		model.estimatedAdipose = estimated_visceral_adipose_tissue?.toDoubleOrNull()
+		// Missing or non-numeric values become null rather than failing; grams become pounds.
+		model.estimatedAdipose = estimated_visceral_adipose_tissue?.toDoubleOrNull()?.div(GRAMS_PER_POUND)
 		// A non-null fakeDate overrides the date from the response.
 		model.date = fakeDate ?: date
 		return model
