@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.github.mikephil.charting.charts.LineChart
 import app.network.ApiClient
 import app.preventative.FactorDetailSheet
 import app.quadevio.ShadowPdfDocument
@@ -14,6 +16,7 @@ import backend.BackendServer
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.UserModel
 import com.obranor.ui.MainActivity
+import com.obranor.ui.ShellJobsTest
 import com.obranor.ui.common.PDFActivity
 import com.obranor.ui.common.WrapperActivity
 import org.junit.After
@@ -35,7 +38,7 @@ import java.nio.file.Path
 
 /** The home dashboard's jobs from MainActivity (J19, J20, J22, J23, J75) on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPdfDocument::class])
+@Config(shadows = [ShadowPdfDocument::class, ShellJobsTest.ShadowPdfRendererView::class], instrumentedPackages = ["com.rajat.pdfviewer"])
 class HomeJobsTest {
     private var backend: BackendServer? = null
     private val app: Context get() = RuntimeEnvironment.getApplication()
@@ -87,9 +90,11 @@ class HomeJobsTest {
     fun dashboardComparesTheLatestTwoScansAndARowOpensItsChart() {
         val main = signIn(userData())
         val screen = home(main)
-        // Body fat 27% against 31%, visceral fat 450 g against 600 g.
+        // Body fat 27% against 31%, lean mass 46000 g, visceral fat 450 g against 600 g (scans in grams).
+        assertEquals("27%", screen.sectionOne.score.text.toString())
         assertEquals("-4%", screen.sectionOne.change.text.toString())
-        assertEquals("-150 kg", screen.sectionFive.change.text.toString())
+        assertEquals("46 kg", screen.sectionThree.score.text.toString())
+        assertEquals("-0.15 kg", screen.sectionFive.change.text.toString())
         assertEquals(5, screen.itemList.adapter!!.itemCount)
         assertEquals(6, screen.healthCard.data.size)
 
@@ -98,31 +103,48 @@ class HomeJobsTest {
         screen.sectionOne.clickTarget.performClick()
         assertEquals(View.VISIBLE, overlay.visibility)
         assertNull(ShadowDialog.getLatestDialog())
+        // The body-fat chart runs from the oldest scan to the latest, and its target line starts at the latest.
+        assertEquals("From 34 to 27 %", main.findViewById<TextView>(ResourceIds.startRange).text.toString())
+        val target = main.findViewById<LineChart>(ResourceIds.chart).data.dataSets.last()
+        assertEquals(27f, target.getEntryForIndex(0).y, 0.01f)
+        screen.sectionThree.clickTarget.performClick() // lean mass, in kg
+        assertEquals("From 44 to 46 kg", main.findViewById<TextView>(ResourceIds.startRange).text.toString())
     }
 
     @Test
     fun withoutDataARowAndATileExplainWhatIsMissing() {
         val main = signIn(null)
         val screen = home(main)
+        // The backend has nothing (404): the home screen shows its empty state.
+        assertEquals(6, screen.healthCard.data.size)
+        assertEquals("--%", screen.sectionOne.score.text.toString())
         screen.sectionTwo.clickTarget.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue("metric unavailable", dialog != null && dialog.isShowing)
         assertNotEquals(View.VISIBLE, main.findViewById<View>(ResourceIds.drawerVgLayout).visibility)
+        // The VO2 row's dialog names its group and offers the VO2 section.
+        val title = app.getString(ResourceIds2.chartDialogTitle, app.getString(ResourceIds2.primaryChartLabel))
+        assertEquals(title, dialog.findViewById<TextView>(ResourceIds.dialogTitle).text.toString())
+        val open = app.getString(resources.R.string.metric_open_section, app.getString(ResourceIds2.primaryChartName))
+        assertEquals(open, dialog.findViewById<TextView>(ResourceIds.firstButtonText).text.toString())
         dialog.dismiss()
 
         tile(screen, 0) // body composition, no scan
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertNull(shadowOf(main).nextStartedActivity)
+        tile(screen, 3) // the assessment opens its screen
+        assertEquals(ResourceIds2.menu_score, shadowOf(main).nextStartedActivity.getIntExtra("menu_view", 0))
     }
 
     @Test
     fun aTileWithDataOpensItsScreenAndOneWithoutShowsTheDialog() {
         val main = signIn(userData())
         val screen = home(main)
-        tile(screen, 3) // the score tile: no full-access data
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        tile(screen, 4) // activity: without Health Connect access, its dialog
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(ResourceIds2.healthConnectMessage), dialog.findViewById<TextView>(ResourceIds.dialogMessage).text.toString())
         assertNull(shadowOf(main).nextStartedActivity)
-        ShadowDialog.getLatestDialog().dismiss()
+        dialog.dismiss()
 
         tile(screen, 0)
         val next = shadowOf(main).nextStartedActivity
@@ -142,6 +164,9 @@ class HomeJobsTest {
         val pdf = shadowOf(main).nextStartedActivity
         assertEquals(PDFActivity::class.java.name, pdf.component!!.className)
         assertTrue(java.io.File(pdf.getStringExtra("pdf_source")!!).length() > 0)
+        val viewer = Robolectric.buildActivity(PDFActivity::class.java, pdf).setup().get()
+        assertEquals(app.getString(ResourceIds2.default_title), viewer.supportActionBar!!.title)
+        assertEquals(pdf.getStringExtra("pdf_source"), ShellJobsTest.ShadowPdfRendererView.shown!!.path)
 
         card.findViewById<View>(ResourceIds.thirdIcon).performClick() // VO2 max
         card.findViewById<View>(ResourceIds.gridTitleLabel).performClick()
