@@ -291,13 +291,13 @@ class HomeFragment(bundle: Bundle? = null) : BaseFragment(bundle), HomeAdapter.M
                 )
             )
 
-            // Each row's score is its latest value, in the unit of its change.
+            // Each row's value field shows its latest value, in the unit of its change.
             val calc = vm?.scoreCalculator
-            binding.sectionOne.score.setText(calc?.formatValue(it.regionFat?.times(100), "%"))
-            binding.sectionTwo.score.setText(calc?.formatValue(it.vo2Max, ageLabel))
-            binding.sectionThree.score.setText(calc?.formatValue(it.leanMass, percentLabel, imperial = true))
-            binding.sectionFour.score.setText(calc?.formatValue(it.hearthRate, bpmLabel))
-            binding.sectionFive.score.setText(calc?.formatValue(it.visceral, percentLabel, imperial = true))
+            binding.sectionOne.value.setText(calc?.formatValue(it.regionFat?.times(100), "%"))
+            binding.sectionTwo.value.setText(calc?.formatValue(it.vo2Max, ageLabel))
+            binding.sectionThree.value.setText(calc?.formatValue(it.leanMass, percentLabel, imperial = true))
+            binding.sectionFour.value.setText(calc?.formatValue(it.hearthRate, bpmLabel))
+            binding.sectionFive.value.setText(calc?.formatValue(it.visceral, percentLabel, imperial = true))
 
             binding.headerImage.visibility = View.GONE
 

@@ -91,9 +91,9 @@ class HomeJobsTest {
         val main = signIn(userData())
         val screen = home(main)
         // Body fat 27% against 31%, lean mass 46000 g, visceral fat 450 g against 600 g (scans in grams).
-        assertEquals("27%", screen.sectionOne.score.text.toString())
+        assertEquals("27%", screen.sectionOne.value.text.toString())
         assertEquals("-4%", screen.sectionOne.change.text.toString())
-        assertEquals("46 kg", screen.sectionThree.score.text.toString())
+        assertEquals("46 kg", screen.sectionThree.value.text.toString())
         assertEquals("-0.15 kg", screen.sectionFive.change.text.toString())
         assertEquals(5, screen.itemList.adapter!!.itemCount)
         assertEquals(6, screen.healthCard.data.size)
@@ -117,7 +117,7 @@ class HomeJobsTest {
         val screen = home(main)
         // The backend has nothing (404): the home screen shows its empty state.
         assertEquals(6, screen.healthCard.data.size)
-        assertEquals("--%", screen.sectionOne.score.text.toString())
+        assertEquals("--%", screen.sectionOne.value.text.toString())
         screen.sectionTwo.clickTarget.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue("metric unavailable", dialog != null && dialog.isShowing)
