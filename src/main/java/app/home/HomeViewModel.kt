@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModel
 import app.auth.CognitoUserManager
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GetDetailsHandler
-import com.obranor.core.managers.GeneralManager
 import com.obranor.core.managers.PaymentManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.UserDataManager
@@ -120,9 +119,13 @@ class HomeViewModel(activity: Context) : ViewModel() {
         dataManager.loadDexaData()
     }
 
-    /** Loads the general lists (locations, metrics) the screens check against, once the backend session is open. */
+    /**
+     * Loads the general lists (locations, leader boards, metrics) the screens check against and
+     * the user's challenge boards, once the backend session is open.
+     */
     fun loadChecklist() {
-        createPendingSession().subscribe({ GeneralManager(context).loadGeneralData() }, { ErrorLogger.log(it) })
+        createPendingSession().flatMap { dataManager.loadLocations() }.flatMap { dataManager.reloadBoards() }
+            .subscribe({}, { ErrorLogger.log(it) })
     }
 
     fun loadStats() {

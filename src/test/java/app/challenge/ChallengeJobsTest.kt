@@ -26,6 +26,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obranor.core.managers.GeneralManager
 import com.obranor.core.managers.SessionManager
+import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.UserModel
 import com.obranor.ui.MainActivity
@@ -171,14 +172,14 @@ class ChallengeJobsTest {
 
     @Test
     fun theBottomBarOpensTheChallengesWhoseChooserListsTheMetricsOnFirstOpen() {
-        // As sign-in leaves it: MainActivity opens the backend session itself, then loads the metrics.
+        // As sign-in leaves it: MainActivity opens the backend session itself, then loads the metrics and boards.
         app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().remove(SessionManager.TOKEN).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle { GeneralManager(app).getMetrics().isNotEmpty() }
+        settle { GeneralManager(app).getMetrics().isNotEmpty() && UserDataManager(app).getBoards().isNotEmpty() }
         val bar = main.findViewById<BottomNavigationView>(ResourceIds.drawerVgBottom)
         bar.selectedItemId = R.id.nav_challenges
         settle { main.findViewById<TextView>(ResourceIds.tvWelcome)?.text?.contains("Ann") == true }
-        assertNotNull(main.findViewById<View>(ResourceIds.rvChallenges))
+        assertEquals(listOf("Bone club", "Spring cut"), titles(main).sorted())
         main.findViewById<View>(ResourceIds.btnAdd).performClick()
         val metricRows = rows(findList(dialog().findViewById(ResourceIds.dialogContent))!!)
         assertEquals(listOf("Fat mass", "Lean mass"), metricRows.map { it.findViewById<TextView>(ResourceIds.row_label).text.toString() })
