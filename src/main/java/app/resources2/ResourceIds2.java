@@ -874,7 +874,7 @@ public abstract class ResourceIds2 {
     public static int genderFemale = R.string.genderFemale;
     public static int genderMale = R.string.genderMale;
     public static int unit_percent = R.string.unit_percent;
-    public static int unit_kg = R.string.unit_kg;
+    public static int unit_kg = R.string.weightUnit;
     public static int kg_m2 = R.string.kg_m2;
     public static int unit_ml_min_kg = R.string.unit_ml_min_kg;
     public static int unit_rhr = R.string.unit_rhr;

@@ -80,7 +80,7 @@ class FactorAdapter(
                 var position = start + i * delta
                 if (item.factor != Factor.FAT_PERCENT)
                     position = DialogHelper.roundValue(position)
-                labels[i].text = DialogHelper.formatValue(position) + unit
+                labels[i].text = DialogHelper.formatValue(if (item.factor.isWeight) DialogHelper.toMetric(position) else position) + unit
             }
 
             // Only changes made during a touch reach the listener, so setting progress from code
