@@ -17,8 +17,8 @@ object UnitFormatter {
         return DialogHelper.formatDate(parsed, pattern)
     }
 
-    /** Kilograms to pounds; null stays null. */
-    fun toPounds(value: Number?): Double? = value?.let { it.toDouble() * DialogHelper.getMassFactors()[1] }
+    /** A stored mass in pounds: masses are kept in pounds (the scans' grams are converted on reading); null stays null. */
+    fun toPounds(value: Number?): Double? = value?.toDouble()
 
     /** The label of a unit; the kilogram unit reads as pounds, as the values beside it are. */
     fun unitLabel(context: Context, unit: Int): String =
