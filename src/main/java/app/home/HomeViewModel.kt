@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModel
 import app.auth.CognitoUserManager
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GetDetailsHandler
-import com.obranor.core.managers.GeneralManager
 import com.obranor.core.managers.PaymentManager
 import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.SessionManager
@@ -125,9 +124,13 @@ class HomeViewModel(activity: Context) : ViewModel() {
         dataManager.loadDexaData()
     }
 
-    /** Loads the general lists (locations, metrics) the screens check against. */
+    /**
+     * Loads the general lists (locations, leader boards, metrics) the screens check against and
+     * the user's challenge boards, once the backend session is open.
+     */
     fun loadChecklist() {
-        GeneralManager(context).loadGeneralData()
+        createPendingSession().flatMap { dataManager.loadLocations() }.flatMap { dataManager.reloadBoards() }
+            .subscribe({}, { ErrorLogger.log(it) })
     }
 
     fun loadStats() {
@@ -218,11 +221,11 @@ class HomeViewModel(activity: Context) : ViewModel() {
 
     /** The premium (or trial) flag, read again from the subscriptions; the stored flag on failure. */
     fun observeProStatus(): Observable<Boolean?> =
-        checkSubscription().onErrorReturn { sessionManager.isPremium() }
+        createPendingSession().flatMap { checkSubscription() }.onErrorReturn { sessionManager.isPremium() }
 
-    /** Reloads the premium flag in the background. */
+    /** Reloads the premium flag in the background, once the backend session is open. */
     fun refreshFlags() {
-        checkSubscription().subscribe({}, { ErrorLogger.log(it) })
+        createPendingSession().flatMap { checkSubscription() }.subscribe({}, { ErrorLogger.log(it) })
     }
 
     /** Whether the user has a pro profile (the pro rows of the drawer); stored with it. */

@@ -57,6 +57,7 @@ import home.HomeFragment
 import kotlinx.coroutines.launch
 import resources.R
 import app.home.HomeViewModel
+import app.resources2.ResourceIds2
 import java.util.HashSet
 import logging.ErrorLogger
 import rx.Observable
@@ -329,8 +330,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
             // The three secondary metrics share one group; any unlisted metric falls into the
             // default group.
             val factorString: Int = when (metricId) {
-                R.string.metric_primary -> R.string.metric_group_primary
-                R.string.metric_secondary_first, R.string.metric_secondary_second, R.string.metric_secondary_third -> R.string.metric_group_secondary
+                ResourceIds2.primaryMetric -> R.string.metric_group_primary
+                ResourceIds2.firstGroupedMetric, ResourceIds2.secondGroupedMetric, ResourceIds2.thirdGroupedMetric -> R.string.metric_group_secondary
                 else -> R.string.metric_group_default
             }
             // Only the primary group has its own label; the other groups reuse their group string.
@@ -392,6 +393,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
                 { ErrorLogger.log(it) }
             )
 
+        // Health Connect's activity access opens the home screen's sync tile.
+        repository.dispatcher.subscribe { stateHolder.getPresenter()?.hasFullAccess = it }
         repository.loadChecklist()
         repository.shouldPromptRating()
         val activity = this
@@ -727,6 +730,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
 
     private fun onRefreshFailed(activity: MainActivity, skipWizard: Boolean, error: Throwable) {
         activity.stateHolder.setRefreshPending(true)
+        // The home screen shows what is stored, its empty state when there is nothing.
+        activity.stateHolder.refreshData()
         ErrorLogger.log(error)
         // A failed first load still leads to the permission request.
         if (skipWizard) {
