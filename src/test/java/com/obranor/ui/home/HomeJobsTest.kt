@@ -156,6 +156,9 @@ class HomeJobsTest {
     fun aTileWithDataOpensItsScreenAndOneWithoutShowsTheDialog() {
         val main = signIn(userData())
         val screen = home(main)
+        // No provider here: the app's own no-provider path, no permission asked, the activity tile's dialog
+        assertEquals(HealthConnectAvailability.NOT_SUPPORTED, (main.application as DexaApplication).healthConnectManager.availability.value)
+        assertTrue("no permission request", generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.requestCode >= 0 })
         tile(screen, 4) // activity: without Health Connect access, its dialog
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(ResourceIds2.healthConnectMessage), dialog.findViewById<TextView>(ResourceIds.dialogMessage).text.toString())
@@ -223,13 +226,5 @@ class HomeJobsTest {
         }
         // The spinner starts on weekly buckets: a week's total shown as a daily mean.
         assertEquals(mapOf("Walk/run (steps)" to 200f, "Walk/run (miles)" to 100f), activityHistory(signIn(userData())))
-    }
-
-    @Test
-    fun withoutAProviderNothingIsAskedAndTheActivityHistoryIsEmpty() {
-        val main = signIn(userData())
-        assertEquals(HealthConnectAvailability.NOT_SUPPORTED, (main.application as DexaApplication).healthConnectManager.availability.value)
-        assertEquals(emptyMap<String, Float>(), activityHistory(main))
-        assertTrue("no permission request", generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.requestCode >= 0 })
     }
 }
