@@ -81,7 +81,7 @@ class WellnessMarketplaceJobsTest {
     @Test
     fun anEngagementWithoutAnImageIsListedInMyPros() {
         OkHttpClient.Builder().addInterceptor(AuthInterceptor(app, null)).build().newCall(Request.Builder()
-            .url(backend.url().trimEnd('/') + "/engagements").post("""{"title": "Yoga basics", "status": "ACTIVE"}""".toRequestBody()).build()).execute().close()
+            .url(backend.url().trimEnd('/') + "/engagements").post("""{"service_id": "s1", "title": "Yoga basics"}""".toRequestBody()).build()).execute().close()
         val host = Robolectric.buildActivity(WrapperActivity::class.java,
             Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_wellness)).setup().get()
         host.section(2)
