@@ -122,7 +122,13 @@ class ShellJobsTest {
         val intent = Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_score)
         val host = Robolectric.buildActivity(WrapperActivity::class.java, intent).setup().get()
         assertEquals(app.getString(ResourceIds2.menu_score).uppercase(), host.supportActionBar!!.title)
-        assertTrue((host.findViewById<android.view.ViewGroup>(ResourceIds.drawer_header_frame)).childCount > 0)
+        val screen = host.findViewById<android.view.ViewGroup>(ResourceIds.drawer_header_frame)
+        assertTrue(screen.childCount > 0)
+        // The toolbar is on top, the screen fills the rest, no loading view covers it.
+        val toolbar = host.findViewById<View>(ResourceIds.toolbar)
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(screen.height > 0 && top(screen) >= top(toolbar) + toolbar.height)
+        assertEquals(View.GONE, host.findViewById<View>(ResourceIds.drawer_loading_view).visibility)
 
         val unknown = Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.logIn)
         val empty = Robolectric.buildActivity(WrapperActivity::class.java, unknown).setup().get()

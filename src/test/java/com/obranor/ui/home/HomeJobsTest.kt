@@ -95,9 +95,18 @@ class HomeJobsTest {
 
         val overlay = main.findViewById<View>(ResourceIds.drawerVgLayout)
         assertEquals(View.GONE, overlay.visibility)
+        // The toolbar is on top, the content fills the space down to the bottom bar.
+        fun box(id: Int) = android.graphics.Rect().also { main.findViewById<View>(id).getGlobalVisibleRect(it) }
+        val content = box(ResourceIds.drawerFragmentContainer)
+        assertTrue(box(ResourceIds.drawerToolbar).bottom <= content.top && content.height() > 0)
+        assertTrue(content.bottom <= box(ResourceIds.drawerVgBottom).top)
         screen.sectionOne.clickTarget.performClick()
         assertEquals(View.VISIBLE, overlay.visibility)
         assertNull(ShadowDialog.getLatestDialog())
+        // The chart shows over the content, with a height of its own.
+        shadowOf(Looper.getMainLooper()).idle()
+        val chart = box(ResourceIds.drawerVgReport)
+        assertTrue("chart $chart over $content", chart.height() > 0 && content.contains(chart))
     }
 
     @Test
