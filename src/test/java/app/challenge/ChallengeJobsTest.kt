@@ -151,12 +151,18 @@ class ChallengeJobsTest {
         host.findViewById<View>(ResourceIds.cardIconPrimary).performClick()
         assertEquals(app.getString(R.string.title_metric, metrics[1]), card.text.toString())
 
-        // Pulling twice shows the user's boards once, latest start first.
+        // Pulling twice shows the user's boards once, latest start first; the list is a pager page
+        // inside the pull-to-refresh layout.
         pullToRefresh(host)
         pullToRefresh(host)
         assertEquals(listOf("Bone club", "Spring cut"), titles(host))
+        val holders = generateSequence(host.findViewById<View>(ResourceIds.rvChallenges).parent) { it.parent }.map { (it as? View)?.id }.toList()
+        assertTrue(holders.containsAll(listOf(ResourceIds.refreshLayout, ResourceIds.pager)))
 
+        val search = host.findViewById<View>(ResourceIds.etSearch)
+        assertTrue(!search.isShown)
         host.findViewById<View>(ResourceIds.btnSearch).performClick()
+        assertTrue(search.isShown)
         host.findViewById<EditText>(ResourceIds.etSearch).setText("bone")
         Thread.sleep(400)
         settle { titles(host).size == 1 }
