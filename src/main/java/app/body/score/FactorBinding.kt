@@ -89,6 +89,8 @@ fun BodyTargetCalculator.bindFactor(
 
         val pulley = sliders[i].layoutParams as ConstraintLayout.LayoutParams
         pulley.horizontalBias = points[i].y.toFloat()
+        // Set back, so the layout reads the new bias once it has been laid out.
+        sliders[i].layoutParams = pulley
 
         score[i].text = formatValue(points[i].x, unit, factor.isWeight, true)
     }
@@ -122,6 +124,7 @@ fun BodyTargetCalculator.bindFactor(
         // The guideline goes to the band's midpoint, and the colour view gets the band's span;
         // e.g. low 0.2 and high 0.4 give 0.3 and 0.2.
         guideline.horizontalBias = ((regions[i].low + regions[i].high) / 2).toFloat()
+        guidelines[i].layoutParams = guideline
 
         val color = gradients[i].findViewById<View>(ResourceIds.regionColor)
         val param = color.layoutParams as ConstraintLayout.LayoutParams
