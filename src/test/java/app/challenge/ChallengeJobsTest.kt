@@ -141,7 +141,9 @@ class ChallengeJobsTest {
     @Test
     fun theScreenListsRefreshesSearchesAndStepsThroughTheMetrics() {
         val host = openScreen()
-        assertEquals(View.VISIBLE, host.findViewById<View>(ResourceIds.invitesBadge).visibility)
+        val badge = host.findViewById<View>(ResourceIds.invitesBadge)
+        settle { badge.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, badge.visibility)
         val metrics = app.resources.getStringArray(R.array.metric_titles)
         val card = host.findViewById<TextView>(ResourceIds.cardTitleText)
         assertEquals(app.getString(R.string.title_metric, metrics[0]), card.text.toString())
