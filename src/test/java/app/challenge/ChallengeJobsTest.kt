@@ -146,7 +146,9 @@ class ChallengeJobsTest {
     @Test
     fun theScreenListsRefreshesSearchesAndStepsThroughTheMetrics() {
         val host = openScreen()
-        assertEquals(View.VISIBLE, host.findViewById<View>(ResourceIds.invitesBadge).visibility)
+        val badge = host.findViewById<View>(ResourceIds.invitesBadge)
+        settle { badge.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, badge.visibility)
         val metrics = app.resources.getStringArray(R.array.metric_titles)
         val card = host.findViewById<TextView>(ResourceIds.cardTitleText)
         assertEquals(app.getString(R.string.title_metric, metrics[0]), card.text.toString())
@@ -156,12 +158,18 @@ class ChallengeJobsTest {
         host.findViewById<View>(ResourceIds.cardIconPrimary).performClick()
         assertEquals(app.getString(R.string.title_metric, metrics[1]), card.text.toString())
 
-        // Pulling twice shows the user's boards once, latest start first.
+        // Pulling twice shows the user's boards once, latest start first; the list is a pager page
+        // inside the pull-to-refresh layout.
         pullToRefresh(host)
         pullToRefresh(host)
         assertEquals(listOf("Bone club", "Spring cut"), titles(host))
+        val holders = generateSequence(host.findViewById<View>(ResourceIds.rvChallenges).parent) { it.parent }.map { (it as? View)?.id }.toList()
+        assertTrue(holders.containsAll(listOf(ResourceIds.refreshLayout, ResourceIds.pager)))
 
+        val search = host.findViewById<View>(ResourceIds.etSearch)
+        assertTrue(!search.isShown)
         host.findViewById<View>(ResourceIds.btnSearch).performClick()
+        assertTrue(search.isShown)
         host.findViewById<EditText>(ResourceIds.etSearch).setText("bone")
         Thread.sleep(400)
         settle { titles(host).size == 1 }
