@@ -89,9 +89,11 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val fat = ArrayList<GEntry>()
         var lean = ArrayList<GEntry>()
         var size = bodyCompositionModels.size
+        // Plotted and fitted from the oldest scan to the latest.
+        val chronological = bodyCompositionModels.asReversed()
         for (i in 0 until size) {
-            lean.add(GEntry(i, DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels[i].leanMass)), bodyCompositionModels[i].parsedDate.time))
-            fat.add(GEntry(i, DialogHelper.roundValue(DialogHelper.toMetric(bodyCompositionModels[i].fatMass)), bodyCompositionModels[i].parsedDate.time))
+            lean.add(GEntry(i, DialogHelper.roundValue(DialogHelper.toMetric(chronological[i].leanMass)), chronological[i].parsedDate.time))
+            fat.add(GEntry(i, DialogHelper.roundValue(DialogHelper.toMetric(chronological[i].fatMass)), chronological[i].parsedDate.time))
         }
         val color = ContextCompat.getColor(context, R.color.textHighlight)
         val color2 = ContextCompat.getColor(context, R.color.lean)
@@ -104,7 +106,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         // Fat goes on the left axis and lean on the right, so each mass is scaled independently.
         fatChart.axisDependency = YAxis.AxisDependency.LEFT
         val values = ArrayList<Double>(bodyCompositionModels.size)
-        for (body in bodyCompositionModels) {
+        for (body in chronological) {
             values.add(DialogHelper.roundValue(DialogHelper.toMetric(body.fatMass)))
         }
         val fat2 = LinearRegression.instance.fit(values).last()
@@ -117,7 +119,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         if (leanDelta > 0.0) range2 = "+$range2"
         leanChart.axisDependency = YAxis.AxisDependency.RIGHT
         val values2 = ArrayList<Double>(bodyCompositionModels.size)
-        for (body in bodyCompositionModels) {
+        for (body in chronological) {
             values2.add(DialogHelper.roundValue(DialogHelper.toMetric(body.leanMass)))
         }
         val lean2 = LinearRegression.instance.fit(values2).last()
@@ -626,8 +628,11 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
      */
     private fun buildSeries(points: List<DataPoint>, unit: String, annualRate: Double, labelIds: List<Int>): ChartSeries {
         val entries = java.util.ArrayList<GEntry>()
-        for (i in points.indices) {
-            entries.add(GEntry(i, points[i].value, points[i].timestamp))
+        // The points come latest first; the chart and its fit run from the oldest to the latest,
+        // so the target line (from x = size - 1) starts at the latest point.
+        val ordered = points.asReversed()
+        for (i in ordered.indices) {
+            entries.add(GEntry(i, ordered[i].value, ordered[i].timestamp))
         }
         // The last point's value is passed before the first point's value.
         val range = context.getString(
@@ -637,7 +642,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
             unit
         )
         var values = java.util.ArrayList<Double>(points.size)
-        for (p in points) values.add(p.value)
+        for (p in ordered) values.add(p.value)
         // Only the final element of the fit result feeds the description.
         val trend = LinearRegression.instance.fit(values).last()
         // Only the mass and distance units are appended to the description; other units appear in

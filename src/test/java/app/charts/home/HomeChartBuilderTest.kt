@@ -36,15 +36,15 @@ class HomeChartBuilderTest {
         assertEquals(R.string.ree_title, chart.title)
         val set = chart.data.dataSets.single()
         assertEquals(3, set.entryCount)
-        // One entry per scan at x = 0, 1, 2, latest first, the order the builder reads them in.
+        // One entry per scan at x = 0, 1, 2, from the oldest to the latest; the builder reads them latest first.
         val served = UserDataManager(context).getRMRData().sortedByDescending { it.parsedDate }.map { it.reeMean!! }
-        assertEquals(served, (0 until 3).map { set.getEntryForIndex(it).y.toDouble() })
+        assertEquals(served.reversed(), (0 until 3).map { set.getEntryForIndex(it).y.toDouble() })
         assertEquals((0 until 3).map { it.toFloat() }, (0 until 3).map { set.getEntryForIndex(it).x })
         val unit = context.getString(R.string.ree_unit)
         assertEquals(context.getString(R.string.range_description, DialogHelper.formatValue(served.last()), DialogHelper.formatValue(served.first()), unit),
             chart.range.single())
         // A steady rise of 60 a scan: the regression's slope picks the rising or falling text.
-        val rising = served.last() > served.first()
+        val rising = served.first() > served.last()
         val expected = if (rising) R.string.compensated else R.string.improves_in_metabolic
         val pattern = context.getString(expected, "(.+)")
         assertTrue(chart.description!!, Regex(pattern).matches(chart.description!!))
