@@ -440,13 +440,13 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
         val stringRes = vo2Data.getRatingLabel(startPercentile)
 
         val comparison = vo2Data.getComparison()
-        // Rounded to a whole number, so 12.6 shows as "13".
+        // Rounded to a whole number, so 12.6 shows as "13"; "--" without an earlier test.
         val yearComparison = comparison.first
             ?.roundToInt()
-            .toString()
+            ?.toString() ?: "--"
         val weekComparison = comparison.second
             ?.roundToInt()
-            .toString()
+            ?.toString() ?: "--"
         binding.vCardioData.vScore.tvYearComparison.text = yearComparison
         binding.vCardioData.vScore.tvWeekComparison.text = weekComparison
 

@@ -59,6 +59,8 @@ class HostedTrendScreensTest {
         val (vo2, vo2Date) = open(ResourceIds2.menu_vo2_history, ResourceIds.tvDate)
         assertEquals("VO2 HISTORY", vo2.supportActionBar!!.title)
         assertEquals("Jun 01, 2023", vo2Date.text.toString())
+        // One test only: no change to show against an earlier one.
+        assertEquals("--", vo2.findViewById<TextView>(ResourceIds.tvYearComparison).text.toString())
         val (rmr, rmrDate) = open(ResourceIds2.menu_metabolism, ResourceIds.dateText)
         assertEquals("METABOLISM", rmr.supportActionBar!!.title)
         assertEquals("Jun 01, 2023", rmrDate.text.toString())
