@@ -85,5 +85,13 @@ class BodyCompositionJobsTest {
         val pdf = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             .getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
         assertEquals("content://com.obranor.files/reports/DXA.pdf", pdf.toString())
+
+        // The second tab, laid out beside the first on a 720 px row, shows the body-fat section in place of the score.
+        val tabs = ToolbarListBinding.bind(root).recyclerView
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0)
+        tabs.layout(0, 0, 720, tabs.measuredHeight)
+        tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, host.findViewById<View>(ResourceIds.bcBodyFatData).visibility)
+        assertEquals(View.GONE, host.findViewById<View>(ResourceIds.bcBodyScore).visibility)
     }
 }
