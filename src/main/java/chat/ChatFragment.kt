@@ -66,7 +66,7 @@ class ChatFragment(args: Bundle?) : BaseFragment(args), ChatView {
         loading = false
         binding?.progressOne?.visibility = View.GONE
         binding?.progressTwo?.visibility = View.GONE
-        binding?.messages?.addToEnd(messages, true)
+        binding?.messages?.addToEnd(messages, false)
     }
 
     override fun addMessage(message: ChatMessage) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.R
@@ -126,5 +127,14 @@ class ChatJobsTest {
         settle("the sent message") { messages("c1").first() == "Tomorrow at 9" }
         assertEquals("Tomorrow at 9", ChatsManager(app).listChats().toBlocking().first().single { it.id == "c1" }.lastMessage!!.body)
         settle("the row") { list.adapter!!.itemCount == 3 }
+
+        // A chat of two pages opens on its latest message at the bottom; reaching the top loads the older page above.
+        repeat(20) { ChatsManager(app).sendMessage("c1", "Note $it").toBlocking().first() }
+        val again = Robolectric.buildActivity(WrapperActivity::class.java, intent).setup().get().findViewById<MessagesList>(ResourceIds.messagesList)
+        settle("the first page") { again.adapter!!.itemCount == 20 }
+        assertTrue((again.row(0) as TextView).text.endsWith("Note 19"))
+        again.row(19)
+        settle("the older page") { again.adapter!!.itemCount == 23 }
+        assertTrue((again.row(22) as TextView).text.endsWith("Hello Ben"))
     }
 }
