@@ -283,6 +283,19 @@ public final class BackendServer {
                 store.putItem(BOARDS, p[1], board);
                 return new Reply(201, store.add(path, doc));
             }
+            case "GET challenges/*/members" -> {
+                // A board nobody has posted results to answers its members, with no results yet.
+                JsonObject board = store.item(BOARDS, p[1]);
+                if (board == null || store.list(path) != null) return null;
+                JsonArray members = new JsonArray();
+                for (JsonElement m : array(board, "members")) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("user_id", identityByEmail(m.getAsString()));
+                    member.addProperty("email_address", m.getAsString());
+                    members.add(member);
+                }
+                return new Reply(200, members);
+            }
             case "POST chats" -> {
                 JsonObject chat = newDocument(path, body);
                 String id = "chat-" + token().substring(0, 12);

@@ -242,6 +242,13 @@ class ChallengeJobsTest {
         assertEquals(listOf("Weigh in on Mondays"), posted("challenges/$id/notes", "note"))
         assertEquals(listOf("Annie"), posted("challenges/$id/nicknames", "nickname"))
         assertEquals(listOf("Winter bulk"), titles(host).filter { it == "Winter bulk" })
+
+        // Its details open on its member, who has no results yet.
+        challengeRows(host).single { it.findViewById<TextView>(ResourceIds.valueText).text.toString() == "Winter bulk" }.performClick()
+        settle { shadowOf(host).peekNextStartedActivity() != null }
+        val popup = Robolectric.buildActivity(PopupActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idle()
+        assertEquals(listOf("Annie"), rows(popup.findViewById(ResourceIds.recyclerView)).mapNotNull { it.findViewById<TextView>(ResourceIds.firstText)?.text?.toString() })
     }
 
     private fun findList(view: View): RecyclerView? = findView(view, RecyclerView::class.java)
@@ -306,13 +313,6 @@ class ChallengeJobsTest {
     fun aTappedChallengeOpensItsDetailsPopup() {
         val host = openScreen()
         pullToRefresh(host)
-        // A board whose members the backend can't give shows the failure and opens nothing.
-        challengeRows(host).single { it.findViewById<TextView>(ResourceIds.valueText).text.toString() == "Bone club" }.performClick()
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(app.getString(R.string.unsaved_data_message), dialogText(ResourceIds.dialogMessage))
-        assertEquals(null, shadowOf(host).peekNextStartedActivity())
-        dialog().dismiss()
-
         challengeRows(host).single { it.findViewById<TextView>(ResourceIds.valueText).text.toString() == "Spring cut" }.performClick()
         settle { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
