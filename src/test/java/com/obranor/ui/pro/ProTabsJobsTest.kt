@@ -157,9 +157,11 @@ class ProTabsJobsTest {
         settle("the onboarding dialog") { ShadowDialog.getLatestDialog() != null }
         assertTrue(shadowOf(host).nextStartedActivity == null)
 
-        // the profile's labels open the pro profile editor
+        // the profile's labels say what they do and open the pro profile editor
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        profile.findViewById<View>(ResourceIds.nameLabel).performClick()
+        val label = profile.findViewById<TextView>(ResourceIds.nameLabel)
+        assertEquals(app.getString(R.string.editProfileLabel), label.text.toString())
+        label.performClick()
         val edit = shadowOf(host).nextStartedActivity
         assertEquals(ResourceIds2.menu_profile_edit, edit.getIntExtra("menu_view", 0))
     }
