@@ -59,8 +59,9 @@ class PhysicianScreenModel(private val context: Context) {
             .onErrorReturn { null as PhysicianModel? }
 
     init {
-        // The order review and the order PDF read the locations this stores.
+        // The order review and the order PDF read the locations this stores, the review also the form.
         LocationRepository(context).getLocations()?.subscribe({}, ErrorLogger::logError)
+        physicianManager.getForm()
     }
 
     /**
