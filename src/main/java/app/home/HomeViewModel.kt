@@ -98,14 +98,15 @@ class HomeViewModel(activity: Context) : ViewModel() {
     }
 
     /**
-     * Opens the backend session if needed, loads the user's data and the user's physician identity
-     * (the drawer's physician rows; none when it fails) and emits the user.
+     * Opens the backend session if needed, asks the user's physician identity (the drawer's
+     * physician rows; none when it fails) whether or not the data loads, loads the user's data and
+     * emits the user.
      */
     fun loadUserFlow(): Observable<UserModel?> =
         createPendingSession().flatMap { user ->
             if (user == null) Observable.just(null)
-            else single(dataManager.loadUserData()).map { dataManager.getUser() }
-                .flatMap { loaded -> PhysicianManager(context).getIdentity(user.emailAddress).map { loaded }.onErrorReturn { loaded } }
+            else PhysicianManager(context).getIdentity(user.emailAddress).map { user }.onErrorReturn { user }
+                .flatMap { single(dataManager.loadUserData()).map { dataManager.getUser() } }
         }.subscribeOn(Schedulers.io())
 
     fun logout() {

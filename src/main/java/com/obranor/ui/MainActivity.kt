@@ -732,6 +732,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         activity.stateHolder.setRefreshPending(true)
         // The home screen shows what is stored, its empty state when there is nothing.
         activity.stateHolder.refreshData()
+        // The drawer shows the physician rows of the identity asked before the data failed.
+        activity.listAdapter.reload()
         ErrorLogger.log(error)
         // A failed first load still leads to the permission request.
         if (skipWizard) {

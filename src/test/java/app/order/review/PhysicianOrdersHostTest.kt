@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
+import app.chart.ConfigStrings
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import backend.BackendServer
@@ -17,8 +17,8 @@ import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.managers.openFromDrawer
-import com.obranor.core.models.SessionModel
-import com.obranor.core.models.physician.PhysicianModel
+import com.obranor.core.managers.startStandIns
+import com.obranor.core.managers.stopStandIns
 import com.obranor.ui.common.PopupActivity
 import com.obranor.ui.common.WrapperActivity
 import okhttp3.OkHttpClient
@@ -34,8 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.nio.file.Files
-import java.util.Date
+import java.nio.file.Path
 
 /**
  * Physician orders as the drawer's physician Clients row opens them in WrapperActivity (J56) and the
@@ -48,36 +47,18 @@ class PhysicianOrdersHostTest {
 
     @Before
     fun start() {
-        System.setProperty("aws.standin.dir", Files.createTempDirectory("aws").toString())
-        val data = JsonParser.parseString(javaClass.getResource("/orders/orders.json")!!.readText()).asJsonObject
-        data.add("physician/orders/po-1/journal", JsonParser.parseString(
-            """{"responses": {"form_response": {"answers": [
-                {"type": "text", "text": "No allergies", "field": {"id": "f1"}},
-                {"type": "boolean", "boolean": false, "field": {"id": "f2"}}]}}}"""))
-        val file = Files.createTempFile("orders", ".json")
-        Files.writeString(file, data.toString())
-        backend = BackendServer.start(0, file)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        // A physician whose account has labs and no scans: the home's data load fails
+        backend = startStandIns(Path.of(javaClass.getResource("/orders/orders.json")!!.toURI()))
+        System.setProperty(ConfigStrings.TYPEFORM_TOKEN_PROPERTY, "tf-token")
         openBackendSession(app, "doc@example.org", "secret-pass-1")
-        PhysicianManager.sessionPhy = SessionModel().apply {
-            accessToken = token()
-            accessTokenExpiry = Date().time + 3_600_000
-        }
-        PhysicianManager.currentPhysician = PhysicianModel().apply {
-            id = "phy-1"; email = "doc@example.org"; name = "Dr Vale"; npi = "1234567890"
-            licenses = hashMapOf("CA" to "LIC-CA-7")
-        }
-        PhysicianManager.allowedMails = arrayListOf("doc@example.org")
     }
 
     @After
     fun stop() {
-        PhysicianManager.sessionPhy = null
-        PhysicianManager.currentPhysician = null
-        PhysicianManager.allowedMails = ArrayList()
-        backend.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        System.clearProperty("aws.standin.dir")
+        PhysicianManager(app).logout()
+        PhysicianManager.form = null
+        System.clearProperty(ConfigStrings.TYPEFORM_TOKEN_PROPERTY)
+        stopStandIns(backend)
     }
 
     private fun token() = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null)
@@ -140,7 +121,7 @@ class PhysicianOrdersHostTest {
     fun theReviewPopupShowsTheJournalAndApprovesOrRejects() {
         val host = open()
         val available = host.findViewById<RecyclerView>(ResourceIds.secondary_list)
-        settle { available.adapter?.itemCount == 3 && UserDataManager(app).getLocations().isNotEmpty() }
+        settle { available.adapter?.itemCount == 3 && UserDataManager(app).getLocations().isNotEmpty() && PhysicianManager.form != null }
         available.row(0).findViewById<View>(ResourceIds.headerText3).performClick()
         val popupIntent = shadowOf(host).nextStartedActivity
         assertEquals(PopupActivity::class.java.name, popupIntent.component!!.className)
@@ -148,6 +129,9 @@ class PhysicianOrdersHostTest {
         val popup = Robolectric.buildActivity(PopupActivity::class.java, popupIntent).setup().get()
         val answers = popup.findViewById<RecyclerView>(ResourceIds.list)
         settle { answers.adapter?.itemCount == 2 }
+        // Each answer with its question, the form's title without its "*"
+        assertEquals(listOf("No allergies", "Any allergies?"),
+            listOf(ResourceIds.title, ResourceIds.subtitle).map { answers.row(0).findViewById<TextView>(it).text.toString() })
 
         // Approve through the details dialog: the popup closes with the order and its status
         popup.findViewById<View>(ResourceIds.first_card).performClick()

@@ -92,12 +92,13 @@ fun settle(what: String, until: () -> Boolean) {
     }
 }
 
-/** Starts MainActivity, taps the drawer row titled [title] and opens the screen host it starts. */
+/** Starts MainActivity, taps the drawer row titled [title] once it shows and opens the screen host it starts. */
 fun openFromDrawer(title: Int): WrapperActivity {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val rows = main.findViewById<RecyclerView>(ResourceIds.drawerNavigationView)
-    rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
-    (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
-        .first { it.findViewById<TextView>(ResourceIds.titleText)?.text?.toString() == main.getString(title) }.performClick()
+    fun row() = rows.run { measure(0, 0); layout(0, 0, 1000, 5000); (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView } }
+        .firstOrNull { it.findViewById<TextView>(ResourceIds.titleText)?.text?.toString() == main.getString(title) }
+    settle("the drawer row ${main.getString(title)}") { row() != null }
+    row()!!.performClick()
     return Robolectric.buildActivity(WrapperActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 }
