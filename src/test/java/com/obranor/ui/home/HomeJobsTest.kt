@@ -186,6 +186,8 @@ class HomeJobsTest {
         val main = signIn(userData())
         val screen = home(main)
         val card = screen.healthCard
+        // Each factor tile names its factor: the one the card takes for RMR says so.
+        assertEquals(app.getString(ResourceIds2.rmr), card.findViewById<View>(ResourceIds.fifthIcon).findViewById<TextView>(ResourceIds.text).text.toString())
         card.findViewById<View>(ResourceIds.fifthIcon).performClick() // RMR
         card.findViewById<View>(ResourceIds.pdfButton).performClick()
         settle { shadowOf(main).peekNextStartedActivity() != null }
