@@ -215,6 +215,7 @@ class HomeJobsTest {
         settle { loading.visibility == View.GONE }
         assertEquals("the screen ends its load", View.GONE, loading.visibility)
         val list = history.findViewById<RecyclerView>(ResourceIds.recyclerView)
+        assertEquals("the charts fill the screen under the period picker", (list.parent as View).height, list.bottom)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 9000)
         return (0 until list.adapter!!.itemCount - 1).associate {
