@@ -80,7 +80,7 @@ class ActivityHistoryViewModelTest {
         val walk = series[1].summary!!
         assertEquals(0f, walk.latest, 0f)
         assertEquals(0f, walk.rate, 0f)
-        assertEquals(950f, walk.lastNonZero!!, 1e-3f)
+        assertEquals(0.5903f, walk.lastNonZero!!, 1e-4f)
     }
 
     @Test

@@ -263,7 +263,7 @@ class HealthConnectManager(
             for (item in results) {
                 for (metric in activityMetrics) {
                     val quantity = if (metric == DistanceRecord.DISTANCE_TOTAL) {
-                        (item.result[DistanceRecord.DISTANCE_TOTAL] as Length?)?.inMeters
+                        (item.result[DistanceRecord.DISTANCE_TOTAL] as Length?)?.inMiles
                     } else {
                         (item.result[metric])?.toString()?.toDouble()
                     }

@@ -97,7 +97,7 @@ class HealthConnectManagerTest {
 
         val history = runBlocking { manager.getActivityData(3) }
 
-        assertEquals(mapOf("Walk/run (steps)" to 2000.0, "Walk/run (miles)" to 950.0, "Cycling" to 85.0),
+        assertEquals(mapOf("Walk/run (steps)" to 2000.0, "Walk/run (miles)" to Length.meters(950.0).inMiles, "Cycling" to 85.0),
             history.associate { it.type to it.value })
         assertEquals(LocalDateTime.now().minusDays(2).toLocalDate(), history.map { it.time.toLocalDate() }.distinct().single())
     }

@@ -233,7 +233,9 @@ class HomeJobsTest {
             runBlocking { insertRecords(listOf(StepsRecord(t0, off, t0.plusSeconds(600), off, 1400, Metadata.manualEntry()),
                 DistanceRecord(t0, off, t0.plusSeconds(600), off, Length.meters(700.0), Metadata.manualEntry()))) }
         }
-        // The spinner starts on weekly buckets: a week's total shown as a daily mean.
-        assertEquals(mapOf("Walk/run (steps)" to 200f, "Walk/run (miles)" to 100f), activityHistory(signIn(userData())))
+        // The spinner starts on weekly buckets: a week's total shown as a daily mean, 700 m as 0.43 miles.
+        val history = activityHistory(signIn(userData()))
+        assertEquals(200f, history.getValue("Walk/run (steps)"), 1e-3f)
+        assertEquals(0.43496f / 7, history.getValue("Walk/run (miles)"), 1e-5f)
     }
 }
