@@ -153,6 +153,12 @@ class HomeJobsTest {
         val open = app.getString(resources.R.string.metric_open_section, app.getString(ResourceIds2.primaryChartName))
         assertEquals(open, dialog.findViewById<TextView>(ResourceIds.firstButtonText).text.toString())
         dialog.dismiss()
+        // The resting heart rate's dialog names the screen its button opens.
+        screen.sectionFour.clickTarget.performClick()
+        val rhr = ShadowDialog.getLatestDialog()
+        assertEquals("Metabolism", rhr.findViewById<TextView>(ResourceIds.dialogTitle).text.toString())
+        assertEquals("Open Metabolism", rhr.findViewById<TextView>(ResourceIds.firstButtonText).text.toString())
+        rhr.dismiss()
 
         tile(screen, 0) // body composition, no scan
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
