@@ -391,7 +391,7 @@ class ClientDataManager(
             .flatMap { service.getVo2Data(from = "1900-01-01") }
             .doOnSuccess { vo2Data = it }
             .flatMap { service.getStatistics(age = segment, query = query) }
-            .doOnSuccess {  stats = it.statistics }
+            .doOnSuccess {  stats = it.convert() }
             .flatMap { service.getCadData() }
             .doOnSuccess {
                 cad = parseCADData(model = it)

@@ -90,7 +90,7 @@ class UserDataManager(private val context: Context) : ObraNorDataManager {
             .flatMap { service.getVo2Data(from = FROM) }
             .doOnSuccess(StoreVo2DataAction(this))
             .flatMap { service.getStatistics(age = segment, query = query) }
-            .doOnSuccess { storage.saveString(today(), STATS, Gson().toJson(it.statistics)) }
+            .doOnSuccess { storage.saveString(today(), STATS, Gson().toJson(it.convert())) }
             .flatMap { service.getCadData() }
             .doOnSuccess(StoreDxDataAction(this))
             .flatMap { service.getStykuStudies() }

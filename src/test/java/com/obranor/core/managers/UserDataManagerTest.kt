@@ -19,6 +19,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult
 import com.obranor.core.models.StykuData
 import com.obranor.core.models.UserModel
 import com.obranor.core.models.calculateRMRPrediction
+import com.obranor.core.models.responses.GRAMS_PER_POUND
 import com.obranor.core.models.view.Factor
 import com.obranor.core.models.view.getStatKey
 import org.junit.After
@@ -142,8 +143,10 @@ class UserDataManagerTest {
         assertEquals(6.88, stats.getValue(Factor.ALMI.getStatKey()).average, 1e-9)
         val native = NativeManager()
         val age = user.age
-        val longevity = native.getLongevityScoreForGender(1, age, 0.32, 44000.0, 70000.0, -1.0, -1.0, 650.0, "other")
-        val stepped = native.getLongevityScoreForGender(1, age, 0.26, 49000.0, 70000.0, -1.0, -1.0, 450.0, "other")
+        // The statistics' masses come in grams and reach the scores in pounds, as the scans' do.
+        val lb = GRAMS_PER_POUND
+        val longevity = native.getLongevityScoreForGender(1, age, 0.32, 44000 / lb, 70000 / lb, -1.0, -1.0, 650 / lb, "other")
+        val stepped = native.getLongevityScoreForGender(1, age, 0.26, 49000 / lb, 70000 / lb, -1.0, -1.0, 450 / lb, "other")
         assertEquals(longevity, stats.getValue(Factor.LONGEVITY.getStatKey()).average, 1e-6)
         assertEquals(Math.abs(stepped - longevity), stats.getValue(Factor.LONGEVITY.getStatKey()).stdDev, 1e-6)
         assertTrue(stats.containsKey(Factor.CMS.getStatKey()))

@@ -45,11 +45,11 @@ class PeerPopupJobTest {
     @After
     fun stop() = stopStandIns(backend)
 
-    @Test
-    fun headerOpensTheUsersValueAgainstThePeers() {
+    /** The popup's comparison for the factor on the 2023-06-01 scan. */
+    private fun compare(factor: String): String {
         val intent = Intent(context, PopupActivity::class.java)
             .putExtra("popup_type", Strings.compare)
-            .putExtra("factor", "VO2MAX")
+            .putExtra("factor", factor)
             .putExtra("bodyPart", "TOTAL")
             .putExtra("date", DialogHelper.parseDate("2023-06-01", "yyyy-MM-dd").time)
         val popup = Robolectric.buildActivity(PopupActivity::class.java, intent).setup().get()
@@ -58,7 +58,14 @@ class PeerPopupJobTest {
         while (text.text.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
+        return text.text.toString()
+    }
+
+    @Test
+    fun headerOpensTheUsersValueAgainstThePeers() {
         // VO2 max 38.5 against the peers' 36.
-        assertEquals("6% higher than your peers (36%)", text.text.toString())
+        assertEquals("6% higher than your peers (36%)", compare("VO2MAX"))
+        // Visceral fat 600 g (1.3 lb) against the peers' 650 g (0.65 kg), both in grams from the backend.
+        assertEquals("10% lower than your peers (1 kg)", compare("VISCERAL"))
     }
 }
