@@ -43,7 +43,8 @@ class StykuPresenterTest {
                 {"test_id": "st-early", "item": "Mid-Thigh Left", "value": "55.0", "units": "cm"},
                 {"test_id": "st-late", "item": "Chest", "value": "94.0", "units": "cm"},
                 {"test_id": "st-late", "item": "Waist (Abdominal)", "value": "n/a", "units": "cm"},
-                {"test_id": "st-late", "item": "Bicep Right", "value": "33.2", "units": "cm"}
+                {"test_id": "st-late", "item": "Bicep Right", "value": "33.2", "units": "cm"},
+                {"test_id": "st-late", "item": "Hip", "value": "101.0", "units": "cm"}
             ],
             "styku/studies/st-late/mesh": "v 0 0 0\nv 10 0 0\nv 5 0 80\nf 1 2 3\n",
             "fit3d/scans": [{"id": "f1", "scanPackageId": "pk-1", "recordDate": "2024-01-02 10:00:00.0"}],
@@ -79,6 +80,7 @@ class StykuPresenterTest {
         assertEquals(96.5f, early.get(6)!!, 0.001f)
         assertEquals(55.0f, early.get(1)!!, 0.001f)
 
+        // Hip names no region: it is read and left out.
         val late = presenter.getMeasurements(1)
         assertEquals(94.0f, late.get(6)!!, 0.001f)
         assertEquals(33.2f, late.get(4)!!, 0.001f)

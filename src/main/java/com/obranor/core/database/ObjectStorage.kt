@@ -740,11 +740,11 @@ class ObjectStorage(context: Context) {
             while (!isAfterLast) {
                 val item = StykuData()
                 item.id = getString(columnIndexOrZero(this, ID))
-                // valueOf throws unless the stored ITEM is the exact name of a StykuData.ITEM
-                // constant. This covers the names written by insertStykuData and the fixed Fit3D
-                // names in insertFit3D ("SHOULDER", "LEFT_ARM", ...).
-                item.item = getString(columnIndexOrZero(this, ITEM)).run {
-                    StykuData.ITEM.valueOf(this)
+                // The stored ITEM is the name of a StykuData.ITEM constant, as insertStykuData and
+                // insertFit3D ("SHOULDER", "LEFT_ARM", ...) write it, or null for a measurement
+                // whose label has no constant; that one keeps no item.
+                item.item = getString(columnIndexOrZero(this, ITEM))?.let {
+                    StykuData.ITEM.valueOf(it)
                 }
                 item.value = getString(columnIndexOrZero(this, VALUE))
                 item.units = getString(columnIndexOrZero(this, UNIT))
