@@ -100,6 +100,12 @@ class PhysicianOrdersHostTest {
         val selected = host.findViewById<RecyclerView>(ResourceIds.primary_list)
         settle { available.adapter?.itemCount == 3 }
         assertEquals(0, (selected.adapter as OrderAdapter).getItems().size)
+        // A row's select box has room to be tapped, and a tap selects that order alone
+        val box = available.row(0).apply { measure(0, 0); layout(0, 0, measuredWidth, measuredHeight) }
+            .findViewById<View>(ResourceIds.headerRelativeContainer)
+        assertTrue(box.width > 0 && box.height > 0)
+        box.performClick()
+        assertEquals(setOf("po-1"), (available.adapter as OrderAdapter).getSelectedIds())
         // An order that is gone by the time it is approved is skipped
         call("DELETE", "physician/orders/po-2")
 
