@@ -3,21 +3,8 @@ package com.obranor.core.managers
 import android.content.Context
 import android.util.Base64
 import org.robolectric.RuntimeEnvironment
-import app.auth.CognitoUserManager
 import app.network.ApiClient
 import backend.BackendServer
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.UserPoolStore
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
-import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult
 import com.obranor.core.models.UserModel
 import com.obranor.core.models.chat.ChatCreateModel
 import kotlinx.coroutines.runBlocking
@@ -31,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SessionManagerTest {
@@ -48,43 +33,13 @@ class SessionManagerTest {
     @After
     fun stop() = stopStandIns(backend)
 
-    /** Signs up, confirms and signs in on the user pool the app builds; the session is saved as the app does. */
-    private fun signIn(session: SessionManager, email: String, password: String) {
-        val pool = CognitoUserManager(context).getUserPool()!!
-        val signedUp = CompletableFuture<Unit>()
-        pool.signUpInBackground(email, password, null, null, object : SignUpHandler {
-            override fun onSuccess(user: CognitoUser?, result: SignUpResult?) { signedUp.complete(Unit) }
-            override fun onFailure(exception: Exception?) { signedUp.completeExceptionally(exception) }
-        })
-        signedUp.get(10, TimeUnit.SECONDS)
-        val confirmed = CompletableFuture<Unit>()
-        pool.getUser(email).confirmSignUp(UserPoolStore.of(context).confirmationCode(email), false, object : GenericHandler {
-            override fun onSuccess() { confirmed.complete(Unit) }
-            override fun onFailure(exception: Exception?) { confirmed.completeExceptionally(exception) }
-        })
-        confirmed.get(10, TimeUnit.SECONDS)
-        val opened = CompletableFuture<CognitoUserSession>()
-        pool.getUser(email).getSessionInBackground(object : AuthenticationHandler {
-            override fun onSuccess(userSession: CognitoUserSession?, newDevice: CognitoDevice?) { opened.complete(userSession) }
-            override fun getAuthenticationDetails(continuation: AuthenticationContinuation?, userId: String?) {
-                continuation!!.setAuthenticationDetails(AuthenticationDetails(userId, password, null))
-                continuation.continueTask()
-            }
-            override fun getMFACode(continuation: MultiFactorAuthenticationContinuation?) {}
-            override fun authenticationChallenge(continuation: ChallengeContinuation?) {}
-            override fun onFailure(exception: Exception?) { opened.completeExceptionally(exception) }
-        })
-        session.saveAWSTokenData(opened.get(10, TimeUnit.SECONDS))
-    }
-
     private fun expireSessionMillisAgo(ms: Long) {
         prefs.edit().putLong(SessionManager.EXPIRATION, Date().time - ms).commit()
     }
 
     @Test
     fun loginOpensABackendSessionThatRefreshesOnlyOnceExpired() {
-        val session = SessionManager(context)
-        signIn(session, "ana@example.org", "secret-pass-1")
+        val session = openBackendSession(context, "ana@example.org", "secret-pass-1", login = false)
 
         session.login(UserModel("ana@example.org")).blockingGet()
         val first = prefs.getString(SessionManager.TOKEN, null)

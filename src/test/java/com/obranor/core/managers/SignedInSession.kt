@@ -32,10 +32,10 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Signs up (unless [signUp] is false, for a user signed up before), confirms and signs in on the
- * sign-in stand-in, then opens the backend session as the app does, so the managers' calls carry a
- * session token.
+ * sign-in stand-in, then (unless [login] is false) opens the backend session as the app does, so the
+ * managers' calls carry a session token.
  */
-fun openBackendSession(context: Context, email: String, password: String, user: UserModel = UserModel(email), signUp: Boolean = true): SessionManager {
+fun openBackendSession(context: Context, email: String, password: String, user: UserModel = UserModel(email), signUp: Boolean = true, login: Boolean = true): SessionManager {
     val session = SessionManager(context)
     val pool = CognitoUserManager(context).getUserPool()!!
     if (signUp) {
@@ -64,7 +64,7 @@ fun openBackendSession(context: Context, email: String, password: String, user: 
         override fun onFailure(exception: Exception?) { opened.completeExceptionally(exception) }
     })
     session.saveAWSTokenData(opened.get(10, TimeUnit.SECONDS))
-    session.login(user).blockingGet()
+    if (login) session.login(user).blockingGet()
     return session
 }
 
