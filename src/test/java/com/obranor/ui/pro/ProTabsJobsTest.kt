@@ -160,7 +160,7 @@ class ProTabsJobsTest {
         // the profile's labels say what they do and open the pro profile editor
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val label = profile.findViewById<TextView>(ResourceIds.nameLabel)
-        assertEquals(app.getString(R.string.editProfileLabel), label.text.toString())
+        assertEquals(app.getString(R.string.menu_profile_edit), label.text.toString())
         label.performClick()
         val edit = shadowOf(host).nextStartedActivity
         assertEquals(ResourceIds2.menu_profile_edit, edit.getIntExtra("menu_view", 0))
