@@ -13,6 +13,11 @@ import android.database.sqlite.SQLiteOpenHelper
  */
 class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
+    // Every instance opens the one file: opening under one lock lets only the first create the tables.
+    override fun getWritableDatabase(): SQLiteDatabase = synchronized(DatabaseHelper) { super.getWritableDatabase() }
+
+    override fun getReadableDatabase(): SQLiteDatabase = synchronized(DatabaseHelper) { super.getReadableDatabase() }
+
     override fun onCreate(db: SQLiteDatabase) {
         TABLES.forEach { db.execSQL(it) }
     }

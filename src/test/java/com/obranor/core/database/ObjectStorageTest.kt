@@ -13,6 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CyclicBarrier
+import kotlin.concurrent.thread
 
 /** What the screens read back through ObjectStorage equals what was stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +78,20 @@ class ObjectStorageTest {
         assertEquals("[\"a\",\"b\"]", storage.getLastValue("STRINGS"))
         storage.clearAll()
         assertEquals(emptyList<String?>(), storage.getStrings(6))
+    }
+
+    @Test
+    fun twoStoresOpeningANewDatabaseTogetherCreateItOnce() {
+        // ObjectStorage and UserDataManager each open the file; the first reads at start-up may come together.
+        repeat(20) {
+            context.deleteDatabase(DatabaseHelper.DATABASE_NAME)
+            val stores = List(2) { ObjectStorage(context) }
+            val together = CyclicBarrier(2)
+            val failures = ConcurrentLinkedQueue<Throwable>()
+            stores.map { store -> thread { together.await(); runCatching { store.getLocations() }.onFailure { failures.add(it) } } }
+                .forEach { it.join() }
+            stores.forEach { it.close() }
+            assertEquals(emptyList<Throwable>(), failures.toList())
+        }
     }
 }
