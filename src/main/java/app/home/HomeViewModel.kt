@@ -113,6 +113,7 @@ class HomeViewModel(activity: Context) : ViewModel() {
         userManager.getUserPool()?.currentUser?.signOut()
         dataManager.deleteAll()
         sessionManager.logout()
+        PhysicianManager(context).logout()
         pendingSession = null
     }
 

@@ -19,12 +19,14 @@ import com.obranor.core.managers.openBackendSession
 import com.obranor.core.managers.openFromDrawer
 import com.obranor.core.managers.startStandIns
 import com.obranor.core.managers.stopStandIns
+import com.obranor.ui.MainActivity
 import com.obranor.ui.common.PopupActivity
 import com.obranor.ui.common.WrapperActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,6 +93,18 @@ class PhysicianOrdersHostTest {
         val holder = rows.createViewHolder(this, rows.getItemViewType(position))
         rows.bindViewHolder(holder, position)
         return holder.itemView
+    }
+
+    @Test
+    fun loggingOutForgetsThePhysician() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val rows = main.findViewById<RecyclerView>(ResourceIds.drawerNavigationView)
+        fun row(title: Int) = rows.run { measure(0, 0); layout(0, 0, 1000, 5000); (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView } }
+            .firstOrNull { it.findViewById<TextView>(ResourceIds.titleText)?.text?.toString() == main.getString(title) }
+        settle { row(ResourceIds2.menuPhysicianClients) != null }
+        row(ResourceIds2.menuLogout)!!.performClick()
+        assertNull(PhysicianManager.currentPhysician)
+        assertNull(PhysicianManager.sessionPhy)
     }
 
     @Test
