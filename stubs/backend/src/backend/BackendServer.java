@@ -201,6 +201,7 @@ public final class BackendServer {
                 JsonElement doc = store.get(stored);
                 List<JsonObject> items = store.list(stored);
                 yield doc != null ? found(doc, path) : items != null ? found(page(path, items, query), path)
+                        : path.matches("(scans|styku)/[^/]+") ? new Reply(200, noScans(path))
                         : found(store.item(parent(stored), last(stored)), path);
             }
             case "POST" -> new Reply(201, store.add(stored, newDocument(path, body)));
@@ -654,6 +655,11 @@ public final class BackendServer {
         Map<String, List<String>> filters = new LinkedHashMap<>(query);
         filters.remove("access_token");
         return rest(method, at("fit3d-" + token, path), path, filters, body);
+    }
+
+    /** A user who has no scans of a kind yet: an empty collection (a map by date, or the measurements' list). */
+    private static JsonElement noScans(String path) {
+        return path.equals("styku/measurements") ? new JsonArray() : new JsonObject();
     }
 
     private static Reply found(JsonElement body, String path) {

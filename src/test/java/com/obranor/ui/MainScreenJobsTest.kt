@@ -189,6 +189,19 @@ class MainScreenJobsTest {
     }
 
     @Test
+    fun aNewUserWithNoScansYetIsLoadedAndOpensTheProfile() {
+        backend.stop()
+        backend = BackendServer.start(0, null)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url())
+        signedIn()
+        val main = main()
+        loaded(main)
+        assertTrue("the drawer names the user", account(main).contains("Ann"))
+        tap(main, "Profile")
+        assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
     fun theFirstTapOnChallengesOpensItAndHomeGoesBack() {
         signedIn()
         val main = main()
