@@ -49,7 +49,7 @@ class PhysicianOrdersHostTest {
 
     @Before
     fun start() {
-        // A physician whose account has labs and no scans: the home's data load fails
+        // A physician whose account has labs and no scans
         backend = startStandIns(Path.of(javaClass.getResource("/orders/orders.json")!!.toURI()))
         System.setProperty(ConfigStrings.TYPEFORM_TOKEN_PROPERTY, "tf-token")
         openBackendSession(app, "doc@example.org", "secret-pass-1")

@@ -140,7 +140,7 @@ class HomeJobsTest {
     fun withoutDataARowAndATileExplainWhatIsMissing() {
         val main = signIn(null)
         val screen = home(main)
-        // The backend has nothing (404): the home screen shows its empty state.
+        // The backend has nothing yet (empty collections): the home screen shows its empty state.
         assertEquals(6, screen.healthCard.data.size)
         assertEquals("--%", screen.sectionOne.value.text.toString())
         screen.sectionTwo.clickTarget.performClick()
