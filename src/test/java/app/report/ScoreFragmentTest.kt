@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import app.resources2.ResourceIds
 import com.bluelinelabs.conductor.Conductor
@@ -51,6 +52,10 @@ class ScoreFragmentTest {
         val section = container.getChildAt(0).findViewById<android.view.View>(ResourceIds.sectionBinding)
         val title = section.findViewById<TextView>(ResourceIds.title)
         assertEquals("Body fat and Lean mass", title.text.toString())
+        // The Optimal tab's previous and next show ‹ and ›
+        val optimal = container.getChildAt(0).findViewById<android.view.View>(ResourceIds.vOptimal)
+        assertEquals(listOf(resources.R.drawable.placeholder_previous, resources.R.drawable.placeholder_next),
+            listOf(ResourceIds.imageSeven, ResourceIds.imageSix).map { shadowOf(optimal.findViewById<ImageView>(it).drawable).createdFromResId })
 
         container.getChildAt(0).findViewById<android.view.View>(ResourceIds.vTime).findViewById<TextView>(ResourceIds.textView).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -122,7 +122,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         if (available) {
             getBinding().primaryList.visibility = View.GONE
             getBinding().secondaryList.visibility = View.VISIBLE
-            getBinding().subtitleText.setText(ResourceIds2.availableAction)
+            getBinding().subtitleText.setText(ResourceIds2.approve)
         } else {
             getBinding().primaryList.visibility = View.VISIBLE
             getBinding().secondaryList.visibility = View.GONE

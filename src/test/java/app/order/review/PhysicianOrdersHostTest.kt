@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.ConfigStrings
@@ -110,6 +111,9 @@ class PhysicianOrdersHostTest {
         call("DELETE", "physician/orders/po-2")
 
         host.findViewById<View>(ResourceIds.content_layout).performClick()
+        // The switch-physician control shows ⇄, the Available tab's action approves
+        assertEquals(resources.R.drawable.placeholder_switch, shadowOf(host.findViewById<ImageView>(ResourceIds.main_icon).drawable).createdFromResId)
+        assertEquals("Approve", host.findViewById<TextView>(ResourceIds.subtitle_text).text.toString())
         host.findViewById<View>(ResourceIds.subtitle_text).performClick()
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(app.getString(ResourceIds2.skippedTitle),

@@ -14,8 +14,10 @@ import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.models.UserModel
 import com.obranor.ui.common.PopupActivity
+import com.obranor.ui.util.HistoryChartView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +33,7 @@ import java.nio.file.Path
 class PeerPopupJobTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var backend: BackendServer
+    private lateinit var popup: PopupActivity
 
     @Before
     fun start() {
@@ -52,7 +55,7 @@ class PeerPopupJobTest {
             .putExtra("factor", factor)
             .putExtra("bodyPart", "TOTAL")
             .putExtra("date", DialogHelper.parseDate("2023-06-01", "yyyy-MM-dd").time)
-        val popup = Robolectric.buildActivity(PopupActivity::class.java, intent).setup().get()
+        popup = Robolectric.buildActivity(PopupActivity::class.java, intent).setup().get()
         val text = popup.findViewById<TextView>(ResourceIds.textOne)
         val end = System.currentTimeMillis() + 10_000
         while (text.text.isEmpty() && System.currentTimeMillis() < end) {
@@ -67,5 +70,8 @@ class PeerPopupJobTest {
         assertEquals("6% higher than your peers (36%)", compare("VO2MAX"))
         // Visceral fat 600 g (1.3 lb) against the peers' 650 g (0.65 kg), both in grams from the backend.
         assertEquals("10% lower than your peers (1 kg)", compare("VISCERAL"))
+        // The user's line and the peers' line differ in colour
+        val lines = popup.findViewById<HistoryChartView>(ResourceIds.chart).chart.data.dataSets
+        assertNotEquals(lines[0].color, lines[1].color)
     }
 }
