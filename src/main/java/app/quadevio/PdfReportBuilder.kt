@@ -2,10 +2,12 @@ package app.quadevio
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.pdf.PdfDocument
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import app.chart.ChartConfigurator
 import app.chart.DialogHelper
 import app.report2.bindStats
 import app.report2.renderPage
@@ -13,13 +15,16 @@ import app.report2.saveDocument
 import app.resources2.R
 import app.ui.binding.ChartDetailBinding
 import app.ui.binding.ChartsDashboardBinding
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.BodyCompositionModel
 import com.obranor.core.models.Branding
 import com.obranor.core.models.DXASignature
 import com.obranor.core.models.LocationModel
 import com.obranor.core.models.UserModel
+import com.obranor.core.models.graphs.GEntry
 import rx.Observable
 import rx.subjects.BehaviorSubject
 import java.io.File
@@ -28,9 +33,10 @@ import java.util.Date
 /**
  * The DXA report of one scan against an earlier one: the summary page (centre, client, branding,
  * scan date), the composition page (the rendered body image, the totals of both dates, the body
- * score history and the client and signature block) and the regional page (total, trunk, arms
- * and legs of both dates). location, branding and signature are set by the owner for the scan
- * date (DexaReportBuilder.applyDateSettings) before generate runs.
+ * score, body fat and lean mass histories and the client and signature block) and the regional
+ * page (body fat and lean mass of total, trunk, arms and legs of both dates, charted and listed).
+ * A chart the report has no data for is left off its page. location, branding and signature are
+ * set by the owner for the scan date (DexaReportBuilder.applyDateSettings) before generate runs.
  */
 class PdfReportBuilder(private val context: Context, private val pdfName: String, private val owner: DexaReportBuilder) {
 
@@ -94,6 +100,31 @@ class PdfReportBuilder(private val context: Context, private val pdfName: String
         return "$now ($sign${DialogHelper.formatValue(kotlin.math.abs(delta))})"
     }
 
+    /** A trend's main series with its first goal, as the DEXA screen draws it; null without scans. */
+    private fun trend(set: DexaReportBuilder.ChartSet): LineData? =
+        if (set.data.first().entryCount > 0) LineData(set.goals.first() + set.data.first()) else null
+
+    /** One line per date (the earlier grey) over the rows' regions; null when no region has the value. */
+    private fun byRegion(rows: List<Triple<String, Int, *>>, scans: List<Pair<Date, Map<String, BodyCompositionModel?>>>,
+                         value: (BodyCompositionModel) -> Double?): LineData? {
+        val sets = scans.mapIndexed { i, (day, scan) ->
+            val points = rows.mapIndexedNotNull { x, row -> scan[row.first]?.let(value)?.let { GEntry(x, it) } }
+            val color = if (i == 0) Color.GRAY else null
+            ChartConfigurator.styles.createLineDataSet(context, points, DialogHelper.formatDate(day, "MM/dd/yyyy"), color, color)
+        }.filter { it.entryCount > 0 }
+        return if (sets.isEmpty()) null else LineData(sets)
+    }
+
+    /** Fills [chart] from [data], or leaves it off the page when the report has none for it. */
+    private fun show(chart: LineChart, data: LineData?) {
+        if (data == null) {
+            chart.visibility = View.GONE
+            return
+        }
+        chart.data = data
+        chart.invalidate()
+    }
+
     private fun bindComposition(b: ChartsDashboardBinding, date: Date, prev: Date, bodyImage: Bitmap?, user: UserModel?) {
         val now = totalOn(date)
         val before = if (prev != date) totalOn(prev) else null
@@ -109,6 +140,14 @@ class PdfReportBuilder(private val context: Context, private val pdfName: String
         val history: LineData = owner.buildChartConfig()
         b.chartOne.data = history
         b.chartOne.invalidate()
+        show(b.chartTwo, trend(owner.buildFatTrend("total")))
+        show(b.chartThree, trend(owner.buildLeanTrend("total")))
+        // the trends' x is the scan time
+        for (chart in listOf(b.chartTwo, b.chartThree)) {
+            chart.xAxis.valueFormatter = IAxisValueFormatter { x, _ -> DialogHelper.formatDate(Date(x.toLong()), "MMM yy") }
+        }
+        // the page has no fourth history
+        b.chartFour.visibility = View.GONE
         b.sensor.bindStats(date, user, location, signature)
     }
 
@@ -129,6 +168,16 @@ class PdfReportBuilder(private val context: Context, private val pdfName: String
             cells[2].text = context.getString(R.string.dxa_lean_mass,
                 compare(cur?.leanMass?.let { DialogHelper.toMetric(it) }, old?.leanMass?.let { DialogHelper.toMetric(it) }))
             cells[3].text = context.getString(R.string.dxa_fat_mass, mass(cur?.fatMass))
+        }
+        val scans = listOf(prev to before, date to now)
+        show(b.primaryChart, byRegion(rows, scans) { it.fatPercent() })
+        show(b.secondaryChart, byRegion(rows, scans) { it.leanMass?.let { m -> DialogHelper.toMetric(m) } })
+        // x is the row's place, labelled with its region
+        for (chart in listOf(b.primaryChart, b.secondaryChart)) {
+            chart.xAxis.setAxisMinimum(0f)
+            chart.xAxis.setAxisMaximum(rows.size - 1f)
+            chart.xAxis.setGranularity(1f)
+            chart.xAxis.valueFormatter = IAxisValueFormatter { x, _ -> rows.getOrNull(x.toInt())?.let { context.getString(it.second) } ?: "" }
         }
         b.includedStats.bindStats(date, user, location, signature)
     }

@@ -2,6 +2,8 @@ package app.quadevio
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import androidx.core.content.ContextCompat
+import app.chart.DialogHelper
 import org.robolectric.RuntimeEnvironment
 import app.resources2.ColorRes
 import app.resources2.ResourceIds2
@@ -19,10 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfDocument::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DexaReportTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -99,5 +103,15 @@ class DexaReportTest {
         val text = file.readBytes().toString(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF"))
         assertEquals(3, Regex("/Type\\s*/Page\\b(?!s)").findAll(text).count())
+
+        // Pages 2 and 3 as drawn: no chart box with the empty-data text, the lean mass history at
+        // the foot of page 2 and the regional charts hold their lines, the body image is no thumbnail.
+        val (composition, regions) = ShadowPdfDocument.pageBitmaps.takeLast(2)
+        fun rows(page: Bitmap, color: Int) = (0 until page.height).filter { y -> (0 until page.width).any { page.getPixel(it, y) == color } }
+        val line = ContextCompat.getColor(context, app.R.color.chart_line)
+        for (page in listOf(composition, regions)) assertEquals(emptyList<Int>(), rows(page, Color.rgb(247, 189, 51)))
+        assertTrue(rows(composition, line).any { it > composition.height * 3 / 4 })
+        assertTrue(rows(regions, line).isNotEmpty())
+        assertTrue(rows(composition, Color.RED).size > DialogHelper.dpToPx(96))
     }
 }

@@ -18,13 +18,18 @@ class ShadowPdfDocument {
         private val pages = HashMap<Long, MutableList<Pair<Int, Int>>>()
         private val keep = ArrayList<android.graphics.Canvas>()
 
+        /** The bitmap each started page draws into, in start order, for tests that look at a page. */
+        val pageBitmaps = ArrayList<android.graphics.Bitmap>()
+
         @JvmStatic
         @Implementation
         protected fun nativeStartPage(doc: Long, w: Int, h: Int, l: Int, t: Int, r: Int, b: Int): Long {
             // The page canvas draws into a bitmap canvas of the page's size; its native id is handed
             // to the platform's page canvas.
-            val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(w, 1), maxOf(h, 1), android.graphics.Bitmap.Config.ARGB_8888))
+            val bitmap = android.graphics.Bitmap.createBitmap(maxOf(w, 1), maxOf(h, 1), android.graphics.Bitmap.Config.ARGB_8888)
+            val canvas = android.graphics.Canvas(bitmap)
             keep.add(canvas)
+            pageBitmaps.add(bitmap)
             val field = android.graphics.Canvas::class.java.superclass!!.getDeclaredField("mNativeCanvasWrapper").apply { isAccessible = true }
             val page = field.getLong(canvas)
             open[page] = w to h
