@@ -2,6 +2,7 @@ package app.quadevio
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.chart.DialogHelper
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +60,7 @@ class DexaReportTest {
         val json = """{"bodyComposition":{"total":${region(fat, lean, total)},"trunk":${region(fat, "60.0", "80.0")},""" +
             """"arms":${region(fat, "18.0", "22.0")},"legs":${region(fat, "45.0", "60.0")},""" +
             """"android":${region(fat, "8.0", "10.0")},"gynoid":${region(fat, "15.0", "20.0")}},""" +
+            """"metadata":{"signature":{"name":"Dr Sign","honorific":"MD"}},""" +
             """"visceralFat":{"estimated_visceral_adipose_tissue":"1.1","date":"$date"}}"""
         return Gson().fromJson(json, DexaModel::class.java)
     }
@@ -105,9 +107,18 @@ class DexaReportTest {
         assertEquals(3, Regex("/Type\\s*/Page\\b(?!s)").findAll(text).count())
 
         // Pages 2 and 3 as drawn: no chart box with the empty-data text, the lean mass history at
-        // the foot of page 2 and the regional charts hold their lines, the body image is no thumbnail.
+        // the foot of page 2 and the regional charts hold their lines, the body image is no thumbnail;
+        // page 2's right half holds the totals (5 lines) and the client and signature block (8), page
+        // 3's left half the four region rows (16 lines).
         val (composition, regions) = ShadowPdfDocument.pageBitmaps.takeLast(2)
         fun rows(page: Bitmap, color: Int) = (0 until page.height).filter { y -> (0 until page.width).any { page.getPixel(it, y) == color } }
+        // lines of text in the columns xs: runs of rows holding the text colour at half coverage or more
+        val ink = TextView(context).currentTextColor
+        fun lines(page: Bitmap, xs: IntRange) = (0 until page.height).filter { y -> xs.any { x -> page.getPixel(x, y).let { p ->
+            Color.alpha(p) > 127 && listOf(16, 8, 0).all { Math.abs((p shr it and 255) - (ink shr it and 255)) <= 2 } } } }
+            .let { r -> r.count { it - 1 !in r } }
+        assertEquals(13, lines(composition, composition.width / 2 until composition.width))
+        assertEquals(16, lines(regions, 0 until regions.width / 2))
         val line = ContextCompat.getColor(context, app.R.color.chart_line)
         for (page in listOf(composition, regions)) assertEquals(emptyList<Int>(), rows(page, Color.rgb(247, 189, 51)))
         assertTrue(rows(composition, line).any { it > composition.height * 3 / 4 })
