@@ -16,6 +16,7 @@ import com.google.gson.JsonParser
 import com.obranor.core.managers.PhysicianManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.UserDataManager
+import com.obranor.core.managers.drawerRow
 import com.obranor.core.managers.openBackendSession
 import com.obranor.core.managers.openFromDrawer
 import com.obranor.core.managers.startStandIns
@@ -99,11 +100,8 @@ class PhysicianOrdersHostTest {
     @Test
     fun loggingOutForgetsThePhysician() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val rows = main.findViewById<RecyclerView>(ResourceIds.drawerNavigationView)
-        fun row(title: Int) = rows.run { measure(0, 0); layout(0, 0, 1000, 5000); (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView } }
-            .firstOrNull { it.findViewById<TextView>(ResourceIds.titleText)?.text?.toString() == main.getString(title) }
-        settle { row(ResourceIds2.menuPhysicianClients) != null }
-        row(ResourceIds2.menuLogout)!!.performClick()
+        settle { drawerRow(main, ResourceIds2.menuPhysicianClients) != null }
+        drawerRow(main, ResourceIds2.menuLogout)!!.performClick()
         assertNull(PhysicianManager.currentPhysician)
         assertNull(PhysicianManager.sessionPhy)
     }

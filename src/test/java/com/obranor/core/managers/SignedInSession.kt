@@ -2,6 +2,7 @@ package com.obranor.core.managers
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ResourceIds
@@ -92,13 +93,15 @@ fun settle(what: String, until: () -> Boolean) {
     }
 }
 
+/** The row of [main]'s drawer titled [title], or null while the drawer does not show it. */
+fun drawerRow(main: MainActivity, title: Int): View? = main.findViewById<RecyclerView>(ResourceIds.drawerNavigationView)
+    .run { measure(0, 0); layout(0, 0, 1000, 5000); (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView } }
+    .firstOrNull { it.findViewById<TextView>(ResourceIds.titleText)?.text?.toString() == main.getString(title) }
+
 /** Starts MainActivity, taps the drawer row titled [title] once it shows and opens the screen host it starts. */
 fun openFromDrawer(title: Int): WrapperActivity {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val rows = main.findViewById<RecyclerView>(ResourceIds.drawerNavigationView)
-    fun row() = rows.run { measure(0, 0); layout(0, 0, 1000, 5000); (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView } }
-        .firstOrNull { it.findViewById<TextView>(ResourceIds.titleText)?.text?.toString() == main.getString(title) }
-    settle("the drawer row ${main.getString(title)}") { row() != null }
-    row()!!.performClick()
+    settle("the drawer row ${main.getString(title)}") { drawerRow(main, title) != null }
+    drawerRow(main, title)!!.performClick()
     return Robolectric.buildActivity(WrapperActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 }
