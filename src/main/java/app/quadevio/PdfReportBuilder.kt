@@ -137,9 +137,7 @@ class PdfReportBuilder(private val context: Context, private val pdfName: String
             compare(now?.fatPercent(), before?.fatPercent()))
         b.labelFour.text = context.getString(R.string.dxa_lean_mass,
             compare(now?.leanMass?.let { DialogHelper.toMetric(it) }, before?.leanMass?.let { DialogHelper.toMetric(it) }))
-        val history: LineData = owner.buildChartConfig()
-        b.chartOne.data = history
-        b.chartOne.invalidate()
+        show(b.chartOne, owner.buildChartConfig())
         show(b.chartTwo, trend(owner.buildFatTrend("total")))
         show(b.chartThree, trend(owner.buildLeanTrend("total")))
         // the trends' x is the scan time
