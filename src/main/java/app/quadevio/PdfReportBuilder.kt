@@ -144,8 +144,6 @@ class PdfReportBuilder(private val context: Context, private val pdfName: String
         for (chart in listOf(b.chartTwo, b.chartThree)) {
             chart.xAxis.valueFormatter = IAxisValueFormatter { x, _ -> DialogHelper.formatDate(Date(x.toLong()), "MMM yy") }
         }
-        // the page has no fourth history
-        b.chartFour.visibility = View.GONE
         b.sensor.bindStats(date, user, location, signature)
     }
 
