@@ -11,12 +11,15 @@ import base.BaseFragment
 import app.resources2.ArrayRes
 import app.resources2.LayoutIds
 import app.ui.binding.LoadingListBinding4
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ActivityHistoryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     private var binding: LoadingListBinding4? = null
     private lateinit var director: ActivityHistoryViewModel
     private lateinit var adapter: ActivityChartAdapter
+    private var loadJob: Job? = null
     /**
      * The spinner index is used directly as the period for loading and binding.
      */
@@ -30,10 +33,14 @@ class ActivityHistoryFragment : BaseFragment(), AdapterView.OnItemSelectedListen
     private fun loadData() {
         requireBinding().loadingView.visibility = View.VISIBLE
         // Every spinner change starts a new load; the loading view hides when this one finishes.
-        director.viewModelScope.launch {
+        loadJob?.cancel()
+        val period = selectedPeriod
+        loadJob = director.viewModelScope.launch {
+            val data = director.loadSeries(period)
+            ensureActive()
             adapter.updateData(
-                data = director.loadSeries(selectedPeriod),
-                period = selectedPeriod
+                data = data,
+                period = period
             )
             requireBinding().loadingView.visibility = View.GONE
         }
