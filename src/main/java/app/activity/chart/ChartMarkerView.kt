@@ -11,6 +11,7 @@ import com.github.mikephil.charting.utils.MPPointF
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class ChartMarkerView(context: Context) : MarkerView(context, LayoutIds.chartMarker) {
     private val dateView = findViewById<TextView>(ResourceIds.markerDate)
@@ -38,6 +39,8 @@ class ChartMarkerView(context: Context) : MarkerView(context, LayoutIds.chartMar
         /**
          * One formatter is shared by all markers; SimpleDateFormat is not thread-safe.
          */
-        private val DATE_FORMAT = SimpleDateFormat("MM/dd/yy", Locale.US)
+        private val DATE_FORMAT = SimpleDateFormat("MM/dd/yy", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
     }
 }
