@@ -330,7 +330,7 @@ class BodyTargetCalculator(
                     }
                 }
                 if (factor != Factor.VISCERAL) {
-                    new[Factor.VISCERAL] = minOf(visceral, (new[Factor.TOTAL] ?: 0.0) * newValue)
+                    new[Factor.VISCERAL] = minOf(visceral, (new[Factor.TOTAL] ?: 0.0) * p)
                 }
             }
             Factor.LEAN_MASS -> {
