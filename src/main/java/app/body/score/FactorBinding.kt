@@ -129,6 +129,7 @@ fun BodyTargetCalculator.bindFactor(
         val color = gradients[i].findViewById<View>(ResourceIds.regionColor)
         val param = color.layoutParams as ConstraintLayout.LayoutParams
         param.matchConstraintPercentWidth = (regions[i].high - regions[i].low).toFloat()
+        color.layoutParams = param
     }
 
     if (smallFont) {
