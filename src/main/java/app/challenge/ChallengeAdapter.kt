@@ -45,14 +45,15 @@ class ChallengeAdapter(
     }
 
     /**
-     * Ranks 5 through 20 and any digit without its own entry take the last suffix. Other ranks use
+     * Ranks 5 through 20, ranks ending in 11 through 13 and any digit without its own entry take
+     * the last suffix. Other ranks use
      * the entry at position % 10: position 21 (rank 22) uses suffixes[1].
      */
     fun formatRank(position: Int): String {
         val i = position + 1
         val v = position % 10
         return when {
-            (i in 5..20 || v >= suffixes.size) -> "$i"+ suffixes.last()
+            (i in 5..20 || i % 100 in 11..13 || v >= suffixes.size) -> "$i"+ suffixes.last()
             else -> "$i"+ suffixes[position % 10]
         }
     }
