@@ -106,11 +106,10 @@ class ChallengeAdapter2(private val context: Context, private val listener: Chal
             // Challenge start and end are epoch seconds, so today is kept in seconds too.
             val today = calendar.timeInMillis / 1000
             val startDate = item.challengeStart ?: 0L
-            // A null end becomes 0 here, but the check below tests the raw field, so a null end is
-            // treated as already ended and the footer is hidden.
+            // A null end becomes 0 here, so a null end is treated as still running below.
             val challengeEnd = item.challengeEnd ?: 0L
             // An end of 0 counts as still running
-            val endDate = if (item.challengeEnd == 0L) today + 1 else challengeEnd
+            val endDate = if (challengeEnd == 0L) today + 1 else challengeEnd
 
             // Both bounds are inclusive, so the footer is still shown on the exact start and end
             // second.
