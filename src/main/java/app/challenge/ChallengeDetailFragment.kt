@@ -102,8 +102,9 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
     private fun showLoadError(error: Throwable) {
         ErrorLogger.log(error)
+        val act = activity ?: return
         DialogHelper.showDialog(
-            activity!!,
+            act,
             activity?.getString(ResourceIds2.error_title),
             error.message
         )
@@ -377,8 +378,9 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
 
     private fun showSubmitError(error: Throwable) {
         ErrorLogger.log(error)
+        val act = activity ?: return
         DialogHelper.showDialog(
-            activity!!,
+            act,
             activity?.getString(ResourceIds2.error_title),
             error.message
         )
