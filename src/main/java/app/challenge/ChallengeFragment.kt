@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as AndroidSchedulers3
+import io.reactivex.rxjava3.disposables.Disposable as Disposable3
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
@@ -76,6 +77,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     private var nicknamesById: MutableMap<Long, List<NicknameModel>> = hashMapOf()
     private lateinit var launcher: ActivityResultLauncher<Pair<Intent, Int>>
     private var presenter: LeaderboardRepository? = null
+    private var searchDisposable: Disposable3? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         viewBinding = TabbedPagerBinding.inflate(inflater, container, false)
@@ -149,10 +151,11 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     override fun onItemClick(model: ChallengeModel) {
-        // busy blocks a second details request while one is being delivered.
+        // busy blocks a second details request while one is loading.
         if (busy || activity == null) {
             return
         }
+        markBusy()
         mBinding.progressBar.visibility = View.VISIBLE
 
         presenter?.fetchNicknames(model.id!!)
@@ -160,7 +163,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             ?.subscribe(
                 { list -> submitWithList(model, list) },
                 { throwable -> handleSaveFailure(model, throwable) }
-            )
+            ) ?: markIdle()
 
     }
 
@@ -180,10 +183,11 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             return
         }
         presenter?.let {
-            // This result is not moved to the main thread. If it has not arrived when the edit
+            // This result is moved to the main thread. If it has not arrived when the edit
             // dialog opens, the nickname field falls back to defaultNickname.
-            it.fetchNicknames(challenge.id!!)?.subscribe(
-                { model -> cacheFollowUps(model) },
+            val id = challenge.id!!
+            it.fetchNicknames(id)?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+                { model -> if (challenge.id == id) cacheFollowUps(model) },
                 { throwable -> ErrorLogger.log(throwable) }
             )
         }
@@ -729,7 +733,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
     }
 
     private fun onDataLoaded(repo: LeaderboardRepository) {
-        val titles = activity!!.resources.getStringArray(R.array.metric_titles)
+        val titles = activity?.resources?.getStringArray(R.array.metric_titles) ?: return
         tabTitles.clear()
         tabTitles.addAll(titles)
 
@@ -794,7 +798,8 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
             // scheduler and not the RxJava 2 one used elsewhere. textChanges emits the current
             // text on subscribe, so clearing it first starts the filter from an empty query once
             // the 300 ms debounce passes.
-            binding.etSearch.textChanges()
+            searchDisposable?.dispose()
+            searchDisposable = binding.etSearch.textChanges()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .observeOn(AndroidSchedulers3.mainThread())
@@ -889,7 +894,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
 
     private fun loadPendingChallenges() {
         presenter?.loadLocations()?.let {
-            it.observeOn(AndroidSchedulers.mainThread())?.subscribe({ loaded -> onPendingLoaded(loaded) }, { throwable -> ErrorLogger.log(throwable) })
+            it.observeOn(AndroidSchedulers.mainThread())?.subscribe({ loaded -> onPendingLoaded(loaded) }, { throwable -> mBinding.refreshLayout.isRefreshing = false; showChallengeError(throwable) })
         }
     }
 
@@ -984,6 +989,8 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
 
         if (activity != null) {
             submitChallenge(model, emptyList())
+        } else {
+            markIdle()
         }
     }
 
@@ -998,9 +1005,9 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         model: ChallengeModel,
         list: List<NicknameModel>
     ): Disposable? {
-        // busy is raised when the upstream terminates and is cleared only after the main-thread
-        // callback has run. Taps that go through onItemClick or onPopupClick while the result is
-        // being delivered are therefore ignored.
+        // busy is raised by onItemClick before the nickname fetch and is cleared only after the
+        // main-thread callback has run. Taps that go through onItemClick or onPopupClick while the
+        // request runs are therefore ignored.
         return presenter?.loadChallengeBoard(model, list)?.doOnTerminate { markBusy() }
             ?.observeOn(AndroidSchedulers.mainThread())?.doFinally { markIdle() }
             ?.doFinally { hideProgressOnCancel() }?.subscribe(
