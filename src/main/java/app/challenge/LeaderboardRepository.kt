@@ -265,7 +265,7 @@ class LeaderboardRepository(private val context: Context) {
         val age = model.getAge()
         val gender = if (model.gender == UserModel.Gender.FEMALE) 1 else 0
         return when (metric) {
-            Metric.FAT_PERCENT.value -> (model.fatPercent ?: 0.9) * 100
+            Metric.FAT_PERCENT.value -> model.fatPercent?.let { it * 100 }
             Metric.FAT_MASS.value -> model.fatMass
             Metric.VISCERAL.value -> model.visceralFat
             Metric.LEAN_MASS.value -> model.leanMass
