@@ -25,9 +25,9 @@ abstract class ChartConfigurator {
         fun fitAxisToData(lineChart: LineChart, chartData: LineData, labelCount: Int = 3) {
             val minDiff = 0.1f
             val percentDiff = 0.1f
-            // When xMin equals xMax, scaling by 5% each way gives a nonzero span. For example, 20
+            // When xMin equals xMax and is nonzero, scaling by 5% each way gives a nonzero span. For example, 20
             // gives 19 and 21. Otherwise a fixed 0.1 is added to each side.
-            if (lineChart.data.xMin == lineChart.data.xMax) {
+            if (lineChart.data.xMin == lineChart.data.xMax && lineChart.data.xMin != 0f) {
                 lineChart.xAxis.setAxisMinimum(lineChart.data.xMin * (1 - (percentDiff / 2)))
                 lineChart.xAxis.setAxisMaximum(lineChart.data.xMax * (1 + (percentDiff / 2)))
             }
@@ -47,8 +47,8 @@ abstract class ChartConfigurator {
             {
                 // Reached only when yMax equals yMin and is nonzero. For example, 50 gives 55 and
                 // 45.
-                lineChart.axisLeft.setAxisMaximum(chartData.yMax + (chartData.yMax * percentDiff))
-                lineChart.axisLeft.setAxisMinimum(chartData.yMin - (chartData.yMin * percentDiff))
+                lineChart.axisLeft.setAxisMaximum(chartData.yMax + abs(chartData.yMax * percentDiff))
+                lineChart.axisLeft.setAxisMinimum(chartData.yMin - abs(chartData.yMin * percentDiff))
             }
             lineChart.axisLeft.setGranularity(1f)
             if (chartData.entryCount > 15) {
@@ -94,8 +94,8 @@ abstract class ChartConfigurator {
                     lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
                 }
                 lineDataSet.setDrawIcons(false)
-                lineDataSet.setColors(listOf(circColor, circColor))
-                lineDataSet.setCircleColor(lineColor)
+                lineDataSet.setColors(listOf(lineColor, lineColor))
+                lineDataSet.setCircleColor(circColor)
                 lineDataSet.setLineWidth(2f)
                 lineDataSet.setCircleRadius(4f)
                 lineDataSet.setDrawCircles(drawCircles)

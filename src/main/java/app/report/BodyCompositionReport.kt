@@ -161,8 +161,8 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
         val bName = getMetricName(metric2)
         val title = context.getString(ResourceIds2.chartTitleFormat, aName, bName)
 
-        val sA: LineDataSet = ChartConfigurator.createLineDataSet(context, aEvents, aName, colorLeft)
-        val sB: LineDataSet = ChartConfigurator.createLineDataSet(context, bEvents, bName, colorRight)
+        val sA: LineDataSet = ChartConfigurator.createLineDataSet(context, aEvents, aName, color = colorLeft)
+        val sB: LineDataSet = ChartConfigurator.createLineDataSet(context, bEvents, bName, color = colorRight)
         /**
          * Metric one is drawn against the left axis and metric two against the right.
          */
