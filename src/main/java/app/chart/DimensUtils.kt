@@ -12,6 +12,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 @Suppress("DEPRECATION")
 fun Context.getNavigationBarHeight(): Int {
@@ -58,13 +59,13 @@ fun Number.roundTo(decimals: Int): Double =
     (if (decimals == 0) toFloat().roundToInt().toDouble() else {
         val factor = 10.0.pow(decimals)
         val value = toDouble() * factor
-        value.roundToInt() / factor
+        value.roundToLong() / factor
     })
 // Rounds to one extra decimal first, then cuts off the last one
 fun Number.truncateTo(decimals: Int): Double =
     (if (decimals == 0) roundTo(1).toInt().toDouble() else {
         val factor = 10.0.pow(decimals)
-        val value = roundTo(decimals + 1) * factor
+        val value = (roundTo(decimals + 1) * factor).roundTo(1)
         value.toInt() / factor
     })
 fun Number.formatDecimal(decimalsToShow: Int, roundToLast: Boolean = true) =
