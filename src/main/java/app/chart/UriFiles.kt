@@ -16,7 +16,8 @@ private fun displayName(uri: Uri, context: Context): String {
     val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
         if (it.moveToFirst()) it.getString(0) else null
     }
-    return name ?: uri.lastPathSegment?.substringAfterLast('/') ?: "upload"
+    return (name ?: uri.lastPathSegment)?.substringAfterLast('/')
+        ?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "upload"
 }
 
 /**
