@@ -561,7 +561,8 @@ class ChartFragment : BaseFragment() {
     }
 
     fun resetChart(){
-        // Clear existing tabs
+        // Clear existing tab listeners and tabs
+        requireBinding.tabs.clearOnTabSelectedListeners()
         requireBinding.tabs.removeAllTabs()
 
 
