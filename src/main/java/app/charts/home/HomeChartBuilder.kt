@@ -54,8 +54,8 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
 
     private fun buildBmdCharts(type: String): List<ChartHomeData> {
         // Region BMD data is fetched on every call and is not cached the way bmdModels is. The
-        // type is lowercased with the default locale before both the lookup and the label.
-        val bmds = dataManager.getBMDData(type.lowercase(Locale.getDefault()), null).sortedByDescending { it.parsedDate }
+        // type is lowercased with the root locale before both the lookup and the label.
+        val bmds = dataManager.getBMDData(type.lowercase(Locale.ROOT), null).sortedByDescending { it.parsedDate }
         if (bmds.isEmpty()) return ArrayList()
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bmds.size)
@@ -65,7 +65,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         }
         val series = buildSeries(points, "", bodyAnnualRate, emptyList())
         val values = series.values
-        val chart = createChart(values, labelFor(type.lowercase(Locale.getDefault())), null, null)
+        val chart = createChart(values, labelFor(type.lowercase(Locale.ROOT)), null, null)
         charts.add(ChartHomeData(R.string.bmd_trend, LineData(listOf(chart)), listOf(series.range),
             listOf(R.string.bmd_value, R.string.bmd_t_score), ""))
         return charts
@@ -205,7 +205,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         var annualRate = 0.0
         if (durationSec > 0) {
             // 31557600 seconds per year
-            annualRate = ((snapshotEntries.size - 1) * 31557600).toDouble() / durationSec
+            annualRate = ((snapshotEntries.size - 1) * 31557600L).toDouble() / durationSec
         }
         var chart = createChart(fat, context.getString(R.string.fat_mass_label, unitText), color, color2)
         var range = if (fat.isEmpty()) 0.0f else fat.last().y - fat.first().y
@@ -497,17 +497,17 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
             // later one. A single entry or a span of zero or less gives a rate of 0.0. Example: 5
             // scans over 63115200 s give 4 * 31557600 / 63115200 = 2.0 per year.
             val delta = (bodyCompositionModels.first().parsedDate.time - bodyCompositionModels.last().parsedDate.time) / 1000
-            bodyAnnualRate = if (delta > 0) ((bodyCompositionModels.size - 1) * 31557600).toDouble() / delta else 0.0
+            bodyAnnualRate = if (delta > 0) ((bodyCompositionModels.size - 1) * 31557600L).toDouble() / delta else 0.0
         }
         // Each rate is assigned only when its list is non-empty; otherwise it keeps its previous
         // value, which starts at 0.0.
         if (vo2Models.isNotEmpty()) {
             val deltaSec = (vo2Models.first().parsedDate.time - vo2Models.last().parsedDate.time) / 1000
-            vo2AnnualRate = if (deltaSec > 0) ((vo2Models.size - 1) * 31557600).toDouble() / deltaSec else 0.0
+            vo2AnnualRate = if (deltaSec > 0) ((vo2Models.size - 1) * 31557600L).toDouble() / deltaSec else 0.0
         }
         if (rmrModels.isNotEmpty()) {
             val deltaSec = (rmrModels.first().parsedDate.time - rmrModels.last().parsedDate.time) / 1000
-            rmrAnnualRate = if (deltaSec > 0) ((rmrModels.size - 1) * 31557600).toDouble() / deltaSec else 0.0
+            rmrAnnualRate = if (deltaSec > 0) ((rmrModels.size - 1) * 31557600L).toDouble() / deltaSec else 0.0
         }
         if (lifestyleDays.isNotEmpty()) {
             // This is derived from the count alone, with no dates involved: 12 entries give 12 *
@@ -615,6 +615,7 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         vo2Models = emptyList()
         rmrModels = emptyList()
         lifestyleDays = emptyList()
+        stykuModels = emptyList()
         scoreEngine = null
     }
 
