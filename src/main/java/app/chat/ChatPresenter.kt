@@ -83,7 +83,7 @@ class ChatPresenter(context: Context, chat: ChatModel) {
         id ?: return
         RxJavaInterop.toV1Single(sessionManager.refreshToken()).toObservable()
             .flatMap { chatsManager.setLastRead(chat.id, id) }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     fun setView(view: ChatView?){
