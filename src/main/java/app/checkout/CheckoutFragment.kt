@@ -31,6 +31,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
     private var binding: CheckoutBinding? = null
     private val viewModel by lazy { createViewModel() }
     private val adapter = LabProductAdapter(::updateItemQuantity)
+    private var orderPaid = false
 
     /** Returns checkout binding */
     private val checkoutBinding: CheckoutBinding
@@ -135,6 +136,7 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
     /** Returns successful checkout to host */
     private fun finishWithSuccess() {
         activity?.setResult(Activity.RESULT_OK, Intent())
+        orderPaid = true
         viewModel.clearCart()
     }
 
@@ -189,9 +191,9 @@ class CheckoutFragment(bundle: Bundle) : BaseFragment(bundle) {
 
     /** Closes the checkout when the cart is empty, else shows the items */
     private fun handleCartUpdate(map: Map<LabProductModel, Int>) {
-        // An empty cart ends checkout as cancelled.
+        // An empty cart ends checkout, as cancelled unless the order was paid.
         if (map.isEmpty()) {
-            activity?.setResult(Activity.RESULT_CANCELED)
+            if (!orderPaid) activity?.setResult(Activity.RESULT_CANCELED)
             activity?.finish()
         } else {
             adapter.setItems(map.toList())
