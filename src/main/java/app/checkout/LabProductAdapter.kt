@@ -65,6 +65,7 @@ internal class LabProductAdapter(private val itemClickListener: (Pair<LabProduct
                 // show the product image view
                 with(binding) {
                     imageTwo.visibility = View.VISIBLE
+                    layoutTwo.visibility = View.GONE
                 }
 
             } else {
