@@ -23,8 +23,12 @@ class DoublePoint : Comparable<DoublePoint> {
         }
         return if (this.x + this.y > other.x + other.y) {
             1
-        } else {
+        } else if (this.x + this.y < other.x + other.y) {
             -1
+        } else if (x != other.x) {
+            if (x > other.x) 1 else -1
+        } else {
+            if (y > other.y) 1 else -1
         }
     }
 
