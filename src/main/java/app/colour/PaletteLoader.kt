@@ -57,6 +57,7 @@ class PaletteLoader(private var file: File) {
             }
             currentLine = reader?.readLine()
         }
+        reader?.close()
     }
 
     fun getBitDepth() = bitDepth
