@@ -32,7 +32,7 @@ class StainImage(private val width: Int, private val height: Int) {
      * Hues are in degrees, as produced by Color.colorToHSV, and replace the hues of the red and
      * green intensities in buildColor.
      */
-    private var hue2: Float = 0.3333f
+    private var hue2: Float = 120f
     /**
      * Pixels reached by flood fills; they are made transparent at the end of render and
      * tintWithColors.
