@@ -19,7 +19,7 @@ object ChartHelper {
             val axisMinimum = data2.yMin
             val axisMaximum = data2.yMax
             chart.axisLeft.setAxisMinimum(if (axisMinimum > 0.7f) 0.7f else axisMinimum)
-            chart.axisLeft.setAxisMaximum(if (axisMaximum < 1.15f) 1.0f else axisMaximum)
+            chart.axisLeft.setAxisMaximum(if (axisMaximum < 1.15f) 1.15f else axisMaximum)
         }
         chart.setVisibleXRangeMaximum(12.0f)
         chart.moveViewToX(data2.xMax)
