@@ -403,7 +403,7 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
     }
 
     private fun selectNextDate() {
-        if (activity == null) return
+        if (activity == null || dates.isEmpty()) return
         val newDate = if (selectedIndex < dates.size - 1) selectedIndex + 1 else selectedIndex
         val generator = metabolismData?.reportGenerator()
             ?: return
@@ -474,8 +474,8 @@ class MetabolismFragment(bundle: Bundle) : BaseFragment(bundle), TitledImageAdap
         Observable.just(activity!!)
             .observeOn(Schedulers.io())
             .map { activity: Activity? -> this.createModel(activity) }
-            .doOnNext { dt -> this.onDataLoaded(dt) }
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { dt -> this.onDataLoaded(dt) }
             .subscribe(
                 { dt -> this.onModelReady(dt) },
                 { error -> ErrorLogger.log(error) })
