@@ -83,7 +83,6 @@ class PdfReportGenerator(
         // 2, then the RMR page as 3.
         val compareInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 2).create()
         val rmr = director.rmrFor(date) ?: return
-        val page = pdfDocument.startPage(compareInfo)
         val binding = ChartDetailBinding3.inflate(LayoutInflater.from(context))
         val data = director.chartData()
         branding?.image?.let {
@@ -141,6 +140,7 @@ class PdfReportGenerator(
         }
         // The inflated root is never attached to a window, so it must be measured and laid out
         // here before it can draw onto the page canvas.
+        val page = pdfDocument.startPage(compareInfo)
         binding.root.measure(widthSpec, heightSpec)
         binding.root.layout(0, 0, binding.root.measuredWidth, binding.root.measuredHeight)
         binding.root.draw(page.canvas)
@@ -150,7 +150,6 @@ class PdfReportGenerator(
     private fun drawRmrPage(pdfDocument: PdfDocument) {
         val rmrInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 3).create()
         val currentData = director.rmrFor(date) ?:return
-        val page = pdfDocument.startPage(rmrInfo)
         val binding = BellChartBinding.inflate(LayoutInflater.from(context))
         val allData = director.chartData()
         branding?.image?.let {
@@ -186,6 +185,7 @@ class PdfReportGenerator(
             axisLeft.setLabelCount(3, true)
         }
         bindTdeeTable(currentData.reeMean ?: 0.0, binding)
+        val page = pdfDocument.startPage(rmrInfo)
         binding.root.measure(widthSpec, heightSpec)
         binding.root.layout(0, 0, binding.root.measuredWidth, binding.root.measuredHeight)
         binding.root.draw(page.canvas)
@@ -198,10 +198,14 @@ class PdfReportGenerator(
      */
     private fun createPdfFile(): File {
         val pdf = PdfDocument()
-        pdf.renderPage(context, pageWidth, pageHeight, widthSpec, heightSpec, date, director.userInfo(), director.summaryInfo(), branding)
-        drawComparePage(pdf)
-        drawRmrPage(pdf)
-        return pdf.saveDocument(context, pdfName) ?: throw IOException(pdfName)
+        try {
+            pdf.renderPage(context, pageWidth, pageHeight, widthSpec, heightSpec, date, director.userInfo(), director.summaryInfo(), branding)
+            drawComparePage(pdf)
+            drawRmrPage(pdf)
+            return pdf.saveDocument(context, pdfName) ?: throw IOException(pdfName)
+        } finally {
+            pdf.close()
+        }
     }
 
     private fun bindRerComparison(binding: StatSummaryBinding, rer: Double) {
