@@ -92,7 +92,7 @@ class HomeViewModel(activity: Context) : ViewModel() {
         }.flatMap { details ->
             val user = userManager.buildUserModel(details) ?: sessionManager.getUser()
             if (user == null) Observable.just<UserModel?>(null) else single(sessionManager.login(user))
-        }.subscribeOn(Schedulers.io()).cache()
+        }.doOnError { pendingSession = null }.subscribeOn(Schedulers.io()).cache()
         pendingSession = session
         return session
     }
