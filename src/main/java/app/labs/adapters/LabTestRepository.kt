@@ -42,7 +42,7 @@ internal class LabTestRepository(
                     .replace(" :", ":")
                     .split(":")
                 testName = splitKey.firstOrNull() ?: "--"
-                unit = splitKey.lastOrNull()?.replace(" ", "")
+                unit = splitKey.takeIf { it.size > 1 }?.lastOrNull()?.replace(" ", "")
                     ?.replace(")", "") ?: ""
             }
             val name = values[0]
