@@ -172,6 +172,7 @@ class ObjLoader(context: Renderer?, file: File) : AMeshLoader(context, file) {
         )
 
         val length = Matrix.length(cross[0], cross[1], cross[2])
+        if (length == 0f) return floatArrayOf(0f, 0f, 0f)
         return floatArrayOf(cross[0] / length, cross[1] / length, cross[2] / length)
     }
 
@@ -184,9 +185,15 @@ class ObjLoader(context: Renderer?, file: File) : AMeshLoader(context, file) {
 
 
     // Randomly generates an object name with an "Object" prefix
+    private val usedNames = HashSet<String>()
+
     private fun randomName(): String {
-        // Names run from Object0 to Object9999, so two objects can share one.
-        return "Object" + (Math.random() * 10000).toInt()
+        // Names run from Object0 to Object9999; a name already given is drawn again.
+        var name: String
+        do {
+            name = "Object" + (Math.random() * 10000).toInt()
+        } while (!usedNames.add(name))
+        return name
     }
 
     // Assigns each vertex a group based on its position relative to the centre lines of the bounds.
@@ -467,6 +474,8 @@ class ObjLoader(context: Renderer?, file: File) : AMeshLoader(context, file) {
             isR?.close()
         } catch (e: IOException) {
             throw ParsingException(e)
+        } finally {
+            isR?.close()
         }
 
         // A file without faces returns with no container built.
@@ -478,6 +487,10 @@ class ObjLoader(context: Renderer?, file: File) : AMeshLoader(context, file) {
         // which reads it.
         swapAxes =  abs((bounds?.getMinU() ?: 0f) - (bounds?.getMaxU() ?: 0f)) <
                 abs((bounds?.getMaxV() ?: 0f) - (bounds?.getMinV() ?: 0f))
+        if (swapAxes && vertices.isNotEmpty()) {
+            bounds = Bounds(vertices[0].getY(), vertices[0].getX(), vertices[0].getZ(), true)
+            for (vertex in vertices) bounds!!.include(vertex.getX(), vertex.getY(), vertex.getZ())
+        }
 
         classifyVertices(vertices)
 
