@@ -111,7 +111,10 @@ class StudyViewFragment : BaseFragment(), BodyModelView.OnItemClickListener {
             presenter.createStudyDatesObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showStudyList() }, { showStudyList() })
+                .subscribe({ showStudyList() }, {
+                    binding?.progressBar?.visibility = View.GONE
+                    binding?.textThree?.setText(ResourceIds2.study_load_failed)
+                })
         )
     }
 
@@ -216,6 +219,7 @@ class StudyViewFragment : BaseFragment(), BodyModelView.OnItemClickListener {
         binding?.webView?.destroy()
         bodyView?.removeModel()
         presenter?.releaseResources()
+        studyIndex = -1
         presenter = null
         bodyView = null
         binding = null
