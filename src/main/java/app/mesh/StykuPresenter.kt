@@ -60,7 +60,7 @@ class StykuPresenter(context: Context) {
      * after the list is refreshed.
      */
     fun createStudyDatesObservable(): Single<Boolean> {
-        return Single.unsafeCreate { observer ->
+        return Single.create { observer ->
             studies = userDataManager.stykuDataDates.toList()
             observer.onSuccess(true)
         }
