@@ -30,19 +30,26 @@ abstract class FileSaverHolder {
             val inputStream = body.byteStream()
             val outputStream = FileOutputStream(file)
 
-            // Copies in 4 KiB chunks so the whole body is never held in memory at once.
-            val buffer = ByteArray(4 * 1024)
+            try {
+                // Copies in 4 KiB chunks so the whole body is never held in memory at once.
+                val buffer = ByteArray(4 * 1024)
 
-            // A read of -1 ends the loop, and a null stream is treated the same way.
-            var read: Int = inputStream?.read(buffer) ?: -1
-            while (read != -1) {
-                outputStream.write(buffer, 0, read)
-                read = inputStream?.read(buffer) ?: -1
+                // A read of -1 ends the loop, and a null stream is treated the same way.
+                var read: Int = inputStream?.read(buffer) ?: -1
+                while (read != -1) {
+                    outputStream.write(buffer, 0, read)
+                    read = inputStream?.read(buffer) ?: -1
+                }
+
+                outputStream.flush()
+            } catch (e: IOException) {
+                outputStream.close()
+                file.delete()
+                throw e
+            } finally {
+                inputStream?.close()
+                outputStream.close()
             }
-
-            outputStream.flush()
-            inputStream?.close()
-            outputStream.close()
         }
 
         /**
