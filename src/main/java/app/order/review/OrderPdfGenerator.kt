@@ -110,7 +110,7 @@ class OrderPdfGenerator(private val context: Context, private val fileName: Stri
         binding.countText.text = physician?.npi
 
         binding.root.measure(widthSpec,heightSpec)
-        binding.root.layout(0,0,widthSpec,heightSpec)
+        binding.root.layout(0,0,binding.root.measuredWidth,binding.root.measuredHeight)
         binding.root.draw(page.canvas)
 
         document.finishPage(page)
@@ -143,13 +143,15 @@ class OrderPdfGenerator(private val context: Context, private val fileName: Stri
         // Create a file in the ObraNor folder
         val file = File(context.filesDir.path + "/ObraNor", fileName)
         return try {
-            document.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { document.writeTo(it) }
             file
         }
         catch (e: IOException) {
             e.printStackTrace()
-            document.close()
             null
+        }
+        finally {
+            document.close()
         }
     }
 }
