@@ -105,7 +105,7 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
             showPhysicianDialog()
         }
 
-        launcher = toAppCompatActivity().registerForActivityResult(PickContract()) { result ->
+        launcher = toAppCompatActivity().activityResultRegistry.register("physician_orders_popup", PickContract()) { result ->
             applyPopupResult(result.requestCode, result.resultCode, result.data)
         }
         return getBinding().root
@@ -269,6 +269,8 @@ class PhysicianOrdersFragment : BaseFragment(), TitledImageAdapter.SelectionFilt
         viewModel?.downloadSignature()
         selectedAdapter?.getItems()?.clear()
         availableAdapter?.getItems()?.clear()
+        selectedAdapter?.notifyDataSetChanged()
+        availableAdapter?.notifyDataSetChanged()
         updatePhysicianLabel()
     }
 
