@@ -90,6 +90,7 @@ class PhysicianScreenModel(private val context: Context) {
                                     transition: GlideAnimation<in Bitmap>?
                                 ) {
                                     setSignatureBitmap(resource)
+                                    tmp.delete()
                                 }
 
                                 override fun onLoadFailed(
@@ -97,9 +98,13 @@ class PhysicianScreenModel(private val context: Context) {
                                     errorDrawable: Drawable?
                                 ) {
                                     super.onLoadFailed(e, errorDrawable)
+                                    tmp.delete()
                                 }
                             })
-                    }, { t -> ErrorLogger.log(t) })
+                    }, { t ->
+                        tmp.delete()
+                        ErrorLogger.log(t)
+                    })
             }
         }
     }
