@@ -110,13 +110,19 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
 
         // The row updates locally before the server call. If generate returns null, the previous
         // payment method stays.
+        val previousPaymentMethod = subscription.paymentMethod
         (adapter.getItems()[selectedIndex] as SubscriptionModel).paymentMethod =
             paymentMethodModel ?: subscription.paymentMethod
         adapter.notifyDataSetChanged()
 
         director.updatePaymentMethod(subscription.id, paymentMethod.id)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { t ->
+                subscription.paymentMethod = previousPaymentMethod
+                adapter.notifyDataSetChanged()
+                activity?.let { showUpdateError(it, t) }
+            })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
