@@ -358,7 +358,7 @@ class DexaLimbPanel(private val context: Context, view: View) {
         // range about ±0.96, so (0.4 + 0.96) / 1.92 ≈ 0.71. A difference beyond the range is
         // clamped to 0.001 or 1.0. rangeValue comes from a float, so it is 0.30000001192..., not
         // exactly 0.3.
-        val percentage = Math.max(
+        val percentage = if (maximumRange == minimumRange) 0.5 else Math.max(
             0.001,
             (difference - minimumRange) /
                 (maximumRange - minimumRange)
