@@ -175,6 +175,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
             }
             ALMI -> {
                 val onlyCurrent = model.scoreCalculator?.toZScore(current.roundValue(metric.getDigits()))
+                    ?.let { GrowthChart.getCumulativePercent(it, 0.0, 1.0) }
                 percentileStr = percentileLabel(onlyCurrent?.toInt() ?: 0)
 
                 val allCutoffs = GrowthChart.getPercentileCutoffs(age, vo.score.gender)
@@ -466,7 +467,7 @@ class ReportPresenter(private val context: Context, view: View, private val mode
         else ColorRes.GRAY_LIKE
         val currentStr = current?.let { formatNumber(it, metric.getDigits()) }
         // Only the percentage carries its unit next to the current value.
-        val info2 = if (metric == FAT_PERCENT) currentStr + unit else currentStr
+        val info2 = if (metric == FAT_PERCENT) currentStr?.plus(unit) else currentStr
 
         row.firstText.text = diffStr
         row.thirdText.text = arrow
