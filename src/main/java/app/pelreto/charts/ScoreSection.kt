@@ -118,7 +118,7 @@ class ScoreSection(private val appContext: Context, rootView: View, private val 
     val arrowIndex = if (diffScore > 0) 0
       else if (diffScore < 0) 1 else 2
     // for factors where a lower value is better, good and bad colours swap
-    val colorIndex = if (factor.isStdPositive()) arrowIndex else 2 - arrowIndex
+    val colorIndex = if (factor.isStdPositive() || arrowIndex == 2) arrowIndex else 1 - arrowIndex
 
     val colors = progressColors(factor)
 
