@@ -201,10 +201,10 @@ class FactorDetailSheet(
         // Generic: when the text mentions "http", linkify its last token containing "https"
         val containsUrl = about.second.contains("http")
         if (containsUrl) {
-            // Grab the last https token; throws if there is none
+            // Grab the last https token; returns if there is none
             val url = about.second
                 .split(" ")
-                .last { it.contains("https") }
+                .lastOrNull { it.contains("https") } ?: return
 
             binding.textThree.text = about.second.linkify(url)
             binding.textThree.movementMethod = LinkMovementMethod.getInstance()
