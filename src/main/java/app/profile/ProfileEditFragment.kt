@@ -99,7 +99,7 @@ class ProfileEditFragment : BaseFragment() {
             ProPost(
                 honorifics = b.input1.getText(),
                 bio = b.input2.getText(),
-                years_of_experience = b.input3.getText().toInt(),
+                years_of_experience = b.input3.getText().trim().toIntOrNull() ?: 0,
                 city = b.input4.getText(),
                 state = b.input5.getText(),
                 phone = b.input6.getText(),
