@@ -118,7 +118,7 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
     private fun uploadAllImages(urls: List<String>): d_2<MutableList<String>> {
         return d_2.just(urls)
             .flatMapIterable { it }
-            .flatMap { uploadImage(UploadOptions(it!!, 1, 70)) }
+            .concatMap { uploadImage(UploadOptions(it!!, 1, 70)) }
             .toList()
     }
 
