@@ -614,8 +614,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
     /**
      * Creates the repository with the client flag, loads all data, fills dates, subscribes the
-     * report file, then binds the selected date and all charts. Each call appends to dates, so it
-     * must run once per view.
+     * report file, then binds the selected date and all charts. Each call refills dates from the
+     * repository.
      */
     private fun setupImagePipeline() {
         if (activity == null) return
@@ -626,6 +626,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 reportBuilder.loadAllData()
                 // dates must be filled before refreshDay and bindAllSections run in the success
                 // callback; both read it.
+                dates.clear()
                 dates.addAll(repository!!.getDates())
                 subscribeReportFile()
             }.observeOn(AndroidSchedulers.mainThread())
@@ -1354,8 +1355,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                         override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyScore.iconB.setImageBitmap(bit)
                             // Only PNG images outside client mode go to dummySubject1 for
-                            // composing; other formats are shown but not composed.
-                            if (bodyImage.endsWith(".png") && !isClient) dummySubject1.onNext(bit)
+                            // composing; other formats are shown, and the slot gets null.
+                            if (!isClient) dummySubject1.onNext(if (bodyImage.endsWith(".png")) bit else null)
                         }
                     })
             }
@@ -1373,7 +1374,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyBone.summaryBinding.imageView.setImageBitmap(bit)
-                            if (skeletonImage.endsWith(".png") && !isClient) dummySubject2.onNext(bit)
+                            if (!isClient) dummySubject2.onNext(if (skeletonImage.endsWith(".png")) bit else null)
                         }
                     })
             }
