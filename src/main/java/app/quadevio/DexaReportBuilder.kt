@@ -195,17 +195,19 @@ class DexaReportBuilder(
      * Loads asynchronously, so the bitmap is stored on whatever signature pdfBuilder holds when
      * loading finishes. On failure, signBitmap is left as it was.
      */
-    private fun loadSignatureImage(url: String) {
+    private fun loadSignatureImage(url: String, file: File) {
         Glide.with(context)
             .load(url)
             .asBitmap()
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>?) {
                     pdfBuilder.signature?.signBitmap = resource
+                    file.delete()
                 }
 
                 override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
                     super.onLoadFailed(e, errorDrawable)
+                    file.delete()
                 }
             })
     }
@@ -314,8 +316,11 @@ class DexaReportBuilder(
             if (signUrl.contains("Pyshicians")) {
                 val file = File.createTempFile("signature_$signId", ".png", context.cacheDir)
                 downloader.download2(signUrl, file).subscribe(
-                    { url -> loadSignatureImage(url!!) },
-                        { err -> ErrorLogger.log(err) }
+                    { url -> loadSignatureImage(url!!, file) },
+                        { err ->
+                            file.delete()
+                            ErrorLogger.log(err)
+                        }
                 )
             }
         }
@@ -949,7 +954,7 @@ class DexaReportBuilder(
         percents.addAll(totalMassAll)
         // Pads with the latest total mass. Visceral row i is divided by total-body row i, matched
         // by position rather than date.
-        while (percents.size < result.size + 1) { // fill missing entries
+        while (percents.size < visceral.size + 1) { // fill missing entries
             percents.add(total)
         }
         val adiposeRatio = visceral.mapIndexed { i, it ->
@@ -1090,7 +1095,7 @@ class DexaReportBuilder(
             chartData, "", drawCircles = true))
 
         // dashed projection from the latest score to its target
-        val indicator = scoreCalc?.targetFor(Factor.T_SCORE, chartData.last().y.toDouble())
+        val indicator = chartData.lastOrNull()?.let { scoreCalc?.targetFor(Factor.T_SCORE, it.y.toDouble()) }
 
         if (indicator != null) {
             // The projection ends one fifth of the plotted span past the last point, and at least
