@@ -53,7 +53,6 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
         val body = dataManager.getBodyData(BodyPart.TOTAL.key, null)
         val cardio = dataManager.getCardioData("vo2")
         val rmr = dataManager.getRMRData()
-        dataManager.release()
 
         // Each flag needs at least two entries, so a single entry leaves it false.
         flags.hasBodyData = body.size > 1
@@ -68,6 +67,7 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
         // 1.
         gender = if (user?.gender == UserModel.Gender.FEMALE) 1 else 0
         scores.addAll(dataManager.getScoreData(forced))
+        dataManager.release()
 
         val s = scores.lastOrNull()
         val age = (user?.age ?: 1.0)
@@ -89,7 +89,7 @@ class BodyCompositionReport(context: Context, forClient: Boolean = false) {
             // Whole seconds, because integer division drops the leftover milliseconds.
             val timeSpanS = (last.parsedDate().time - first.parsedDate().time) / 1000
             // 31557600 = seconds in a Julian year (365.25 days)
-            annualRate = if (timeSpanS > 0) ((scores.size - 1) * 31557600).toDouble() / timeSpanS else 0.0
+            annualRate = if (timeSpanS > 0) ((scores.size - 1) * 31557600L).toDouble() / timeSpanS else 0.0
         }
 
         // This takes the date of the first entry in scores. With no scores it stays at the
