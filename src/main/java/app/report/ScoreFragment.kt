@@ -188,10 +188,12 @@ class ScoreFragment : BaseFragment(),
         buttonCard.captionText.setText(captionIds.get(0))
         if (rangeStart == 2 && rangeEnd == 3) {
             buttonCard.captionText.setText(captionIds.get(1))
+            selectorIndex = 1
         }
 
         if (rangeStart == 6 && rangeEnd == 5) {
             buttonCard.captionText.setText(captionIds.get(2))
+            selectorIndex = 2
         }
 
         buttonCard.leftIcon.setOnClickListener {
@@ -379,8 +381,9 @@ class ScoreFragment : BaseFragment(),
         setupHelpText(helpText, ResourceIds2.optimalHelpTitle, ResourceIds2.optimalHelpText)
 
         presenter?.history?.let { history ->
-            currentScore = history.lastOrNull()
-            val ageValue = history.lastOrNull()?.bioAge?.toInt() ?: 0
+            val shownScore = scores.getOrNull(currentIndex) ?: history.lastOrNull()
+            currentScore = shownScore
+            val ageValue = shownScore?.bioAge?.toInt() ?: 0
 
             // Ages over 100 get a 120 scale so the value fits; otherwise the scale is 100.
             if (ageValue > 100) {
@@ -602,7 +605,16 @@ class ScoreFragment : BaseFragment(),
                     true
                 }
 
-                DragEvent.ACTION_DRAG_ENDED,
+                DragEvent.ACTION_DRAG_ENDED -> {
+                    (it.localState as? View)?.visibility = View.VISIBLE
+                    val bioAge = currentScore?.bioAge?.toInt() ?: 0
+                    v?.invalidate()
+                    score.textTwo.setText(ResourceIds2.optimalDescription)
+                    score.progress.setMax(if (bioAge > 100) 120 else 100)
+                    score.progress.setProgressDisplayAndInvalidate(bioAge)
+                    true
+                }
+
                 DragEvent.ACTION_DRAG_EXITED,
                 DragEvent.ACTION_DRAG_ENTERED -> {
                     v?.invalidate()
