@@ -165,7 +165,7 @@ fun PdfDocument.saveDocument(context: Context, pdfName: String):File? {
     // returned.
     try {
         val fos = FileOutputStream(file)
-        this.writeTo(fos)
+        fos.use { this.writeTo(it) }
     } catch (e: IOException) {
         e.printStackTrace()
         return null
