@@ -54,7 +54,9 @@ class SharingFragment : Controller(), ShareAdapter.ShareToggleListener {
      * The toggle result is not written back to the list; the switch keeps what the user set.
      */
     override fun onShareToggled(id: String, status: Boolean) {
-        director.toggleShare(id, status).observeOn(AndroidSchedulers.mainThread()).subscribe()
+        director.toggleShare(id, status).observeOn(AndroidSchedulers.mainThread()).subscribe({ }) { throwable ->
+            ErrorLogger.log(throwable)
+        }
     }
 
     private fun updateAdapter(shares: ArrayList<ShareModel>) {
