@@ -63,12 +63,17 @@ class StorageService(private val context: Context) {
         }
     }
 
+    @Volatile
+    private var initError: Exception? = null
+
     init {
         AWSMobileClient.getInstance().initialize(
             context.applicationContext,
             object : Callback<UserStateDetails> {
                 override fun onResult(userStateDetails: UserStateDetails?) {}
-                override fun onError(e: Exception?) {}
+                override fun onError(e: Exception?) {
+                    initError = e ?: IllegalStateException("Mobile client initialization failed")
+                }
             }
         )
 
@@ -126,6 +131,12 @@ class StorageService(private val context: Context) {
      */
     private fun createUploadSingle(file: File): Observable<String> {
         return Observable.unsafeCreate { emitter ->
+            // Uploads go to the configuration's bucket; without a configuration the failed
+            // initialization is reported instead of an unrelated bucket error.
+            if (AWSMobileClient.getInstance().configuration == null) {
+                emitter.onError(IllegalStateException("Mobile client initialization failed", initError))
+                return@unsafeCreate
+            }
             val transfer = getTransferUtility().upload(file.name, file)
             transfer.setTransferListener(StorageService.UploadListener(emitter, this, file))
         }
