@@ -69,7 +69,7 @@ class CustomDialogBuilder(
         }
 
         dialog = builder.create()
-        lastDialogs[context] = dialog!!
+        lastDialogs[context] = java.lang.ref.WeakReference(dialog!!)
         return dialog!!
     }
 
@@ -164,11 +164,11 @@ class CustomDialogBuilder(
 
     companion object {
         /** The dialog each context created last, for dismissDialog. */
-        private val lastDialogs = java.util.WeakHashMap<Context, AlertDialog>()
+        private val lastDialogs = java.util.WeakHashMap<Context, java.lang.ref.WeakReference<AlertDialog>>()
 
         /** Dismisses the dialog last created for this context, if it is still showing. */
         fun dismissDialog(context: Context) {
-            lastDialogs.remove(context)?.takeIf { it.isShowing }?.dismiss()
+            lastDialogs.remove(context)?.get()?.takeIf { it.isShowing }?.dismiss()
         }
 
         private fun onFirstButtonClick(
