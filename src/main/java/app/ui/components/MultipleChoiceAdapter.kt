@@ -81,12 +81,15 @@ class MultipleChoiceAdapter : RecyclerView.Adapter<MultipleChoiceAdapter.Multipl
         val newItems = texts.map { MultipleChoiceItem(it) }
         items.clear()
         items.addAll(newItems)
+        checkedIndices.clear()
         notifyDataSetChanged()
     }
 
     fun setItems(items: List<MultipleChoiceItem>) {
         this.items.clear()
         this.items.addAll(items)
+        checkedIndices.clear()
+        checkedIndices.addAll(this.items.indices.filter { this.items[it].isChecked })
         notifyDataSetChanged()
     }
 
