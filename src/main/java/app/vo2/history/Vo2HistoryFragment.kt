@@ -170,7 +170,7 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
      * Asks for a report from the current date to the next one.
      */
     private fun notifyDateRange() {
-        if (activity == null) {
+        if (activity == null || dates.isEmpty()) {
             return
         }
         // Falls back to the current date at the end of the list. For example, with 3 dates and
@@ -203,8 +203,8 @@ class Vo2HistoryFragment : BaseFragment, SelectionFilter {
         Observable.just(activity)
             .observeOn(Schedulers.io())
             .map { createDataModel(it!!) }
-            .doOnNext { onDataLoaded(it) }
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { onDataLoaded(it) }
             .subscribe {
                 // onModelReady reads vo2Data and dates, which onDataLoaded fills. If they are
                 // unset, updateDateView and updateCharts just return.
