@@ -69,8 +69,8 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
         setupViews()
         // Registered after setupViews. That is fine because the upload click listener reads
         // launcher only when tapped.
-        launcher = toAppCompatActivity().registerForActivityResult(
-            PickContract()
+        launcher = toAppCompatActivity().activityResultRegistry.register(
+            "service_edit_pick", PickContract()
         ) { picking ->
             onImagePicked(picking.requestCode, picking.data)
         }
@@ -79,7 +79,8 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.unsubscribe()
+        launcher.unregister()
+        disposables.clear()
     }
 
     /**
