@@ -442,10 +442,10 @@ class ObjectStorage(context: Context) {
 
     fun getBodyCompositionMap(date: String?): Map<String, DexaModel> {
         var where = ""
-        where += ""
+        where += if (date != null) "WHERE $DATE = ?" else ""
         where += " ORDER BY $DATE"
 
-        database.query(BODY_COMPOSITION, where).apply {
+        database.readableDatabase.rawQuery("SELECT * FROM $BODY_COMPOSITION $where", date?.let { arrayOf(it) }).apply {
             moveToFirst()
             val gson = Gson()
             val analysis = hashMapOf<String, DexaModel>()
@@ -748,7 +748,7 @@ class ObjectStorage(context: Context) {
                 }
                 item.value = getString(columnIndexOrZero(this, VALUE))
                 item.units = getString(columnIndexOrZero(this, UNIT))
-                item.date = getString(columnIndexOrZero(this, DATE)).toLongOrNull()
+                item.date = getString(columnIndexOrZero(this, DATE))?.toLongOrNull()
                 list.add(item)
                 moveToNext()
             }
