@@ -245,7 +245,7 @@ class ClientDataManager(
             5 ->rmrData.keys
             else -> null
         } ?: return null
-        return lastDate.lastOrNull()
+        return lastDate.maxOrNull()
     }
 
     override fun getMonthlyLifeStyleData(date: String?): List<LifestyleDay> {
@@ -265,7 +265,7 @@ class ClientDataManager(
             else -> null
         } ?: return null
         // Plain string comparison; for yyyy-MM-dd keys this matches chronological order.
-        return allDates.filter { it<currentDate }.lastOrNull()
+        return allDates.filter { it<currentDate }.maxOrNull()
     }
 
     override fun getStats(isEquil: Boolean): HashMap<String, StatisticModel> {
@@ -312,11 +312,11 @@ class ClientDataManager(
 
             user?.weight = dxaData.firstNotNullOfOrNull {
                 it.value.metaUser?.weight?.toDouble()
-            }
+            } ?: user?.weight
 
             user?.ethnicity = dxaData.mapNotNull {
                 it.value.metaUser?.ethnicity
-            }.firstOrNull()
+            }.firstOrNull() ?: user?.ethnicity
         }
 
         return currentUser
