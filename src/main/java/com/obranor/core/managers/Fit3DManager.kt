@@ -14,13 +14,16 @@ class Fit3DManager(private val context: Context) {
     private var service = module.createFit3DService()
 
     fun storeData(token: String): Observable<Boolean> {
-        val storage = ObjectStorage(context)
         return Observable.defer {
             service.fetchScans(token).doOnNext { scans ->
-                storage.insertFit3D(scans)
-                // Storage is closed as soon as the scans are inserted, so no later step may use
-                // it.
-                storage.close()
+                val storage = ObjectStorage(context)
+                try {
+                    storage.insertFit3D(scans)
+                } finally {
+                    // Storage is closed as soon as the scans are inserted, so no later step may use
+                    // it.
+                    storage.close()
+                }
             }.flatMapIterable {
                 it
             }.flatMap { scan ->
