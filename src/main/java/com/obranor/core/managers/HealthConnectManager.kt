@@ -45,6 +45,7 @@ class HealthConnectManager(
     private var sessionManager = SessionManager(context)
     private var service = ApiClient(context).createServiceM()
     private var permission: Set<String> = setOf()
+    private var lifestyleReadFailed = false
     val availability = mutableStateOf(HealthConnectAvailability.NOT_SUPPORTED)
 
     init {
@@ -64,10 +65,10 @@ class HealthConnectManager(
     }
 
     private fun getActivitiesPerDay(container: LifestyleContainer, record: AggregationResultGroupedByPeriod, metric: AggregateMetric<*>): LifestyleContainer.LCActivity? {
-        // Distance is read in metres from its Length, while other metrics go through toString to
+        // Distance is read in miles from its Length, while other metrics go through toString to
         // Double. A missing metric gives null.
         val quantity: Double? = if (metric == DistanceRecord.DISTANCE_TOTAL) {
-            (record.result[DistanceRecord.DISTANCE_TOTAL] as Length?)?.inMeters
+            (record.result[DistanceRecord.DISTANCE_TOTAL] as Length?)?.inMiles
         } else {
             (record.result[metric])?.toString()?.toDouble()
         }
@@ -167,6 +168,7 @@ class HealthConnectManager(
                 }
             }
         } catch (e: Exception) {
+            lifestyleReadFailed = true
             ErrorLogger.log(e)
         }
 
@@ -285,6 +287,7 @@ class HealthConnectManager(
      */
     suspend fun getFitData() {
 
+        lifestyleReadFailed = false
         val container = getLifeStyleData(permission)
         if (container.lifestyleDays.isNotEmpty()) {
             // The token is refreshed before the upload, and only when there is something to send.
@@ -292,9 +295,9 @@ class HealthConnectManager(
             service.upload(container)
         }
 
-        // The timestamp is recorded whenever permissions exist, even when no day was uploaded, so
-        // the next run starts from this point.
-        if (permission.isNotEmpty()) {sessionManager.setFitRequest()}
+        // The timestamp is recorded whenever permissions exist and the read did not fail, even when
+        // no day was uploaded, so the next run starts from this point.
+        if (permission.isNotEmpty() && !lifestyleReadFailed) {sessionManager.setFitRequest()}
     }
 
     suspend fun getPermissions(): Set<String> {

@@ -84,7 +84,7 @@ class HealthConnectManagerTest {
         assertEquals(60.0, day["minHR"].asDouble, 0.0)
         assertEquals(140.0, day["maxHR"].asDouble, 0.0)
         val activities = day.getAsJsonArray("activities").associate { it.asJsonObject["type"].asString to it.asJsonObject["quantity"].asDouble }
-        assertEquals(mapOf("Walk/run (steps)" to 2000.0, "Walk/run (miles)" to 950.0, "Cycling" to 85.0), activities)
+        assertEquals(mapOf("Walk/run (steps)" to 2000.0, "Walk/run (miles)" to Length.meters(950.0).inMiles, "Cycling" to 85.0), activities)
         // Only the heart rate recorded within the run belongs to it
         val workout = day.getAsJsonArray("workout").single().asJsonObject
         assertEquals(listOf(100.0, 140.0), workout.getAsJsonArray("heartRates").map { it.asDouble })
