@@ -14,15 +14,17 @@ class LabsManager(
 
     override suspend fun getProducts(forceRefresh: Boolean): List<LabProductModel> {
         // An empty result is never treated as cached, so the next call fetches again.
-        if (productsCache.isEmpty() || forceRefresh) {
+        if (synchronized(productsCache) { productsCache.isEmpty() } || forceRefresh) {
             val productsDto = service.fetchProducts()
-            productsCache.clear()
-            productsCache.addAll(productsMapper.convert(productsDto))
-            // Sorts in descending order: orders 1, 3, 2 become 3, 2, 1.
-            productsCache.sortWith { model, other -> other.order - model.order }
+            synchronized(productsCache) {
+                productsCache.clear()
+                productsCache.addAll(productsMapper.convert(productsDto))
+                // Sorts in descending order: orders 1, 3, 2 become 3, 2, 1.
+                productsCache.sortWith { model, other -> other.order - model.order }
+            }
         }
 
-        // Returns the cache itself, so a later refresh changes the list callers hold.
-        return productsCache
+        // Returns a copy of the cache, so a later refresh does not change the list callers hold.
+        return synchronized(productsCache) { productsCache.toList() }
     }
 }
