@@ -91,7 +91,7 @@ class PhysicianManager(private var context: Context) {
 
     fun refreshToken(): Observable<Boolean> {
         // Without a session the expiry counts as 0, so a refresh is attempted
-        val refreshTokenExpired = (sessionPhy?.accessTokenExpiry ?: 0L) < Date().time - 3000
+        val refreshTokenExpired = (sessionPhy?.accessTokenExpiry ?: 0L) < Date().time + 3000
         if (refreshTokenExpired) {
             val accessTToken = sessionPhy?.refreshToken ?: ""
             val header = "Bearer $accessTToken"
@@ -187,7 +187,7 @@ class PhysicianManager(private var context: Context) {
         val header = "Bearer ${ConfigStrings.getQuinaryKey()}"
         typeFormService.fetchForm(header).doOnNext {
             form = it
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     fun getJournal(id: String): Observable<List<TypeFormAnswers>> {
