@@ -26,6 +26,7 @@ import io.reactivex.Single
 import okhttp3.ResponseBody
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Keeps session, user and settings state in the SharedPreferences file named after the package.
@@ -185,7 +186,7 @@ class SessionManager(private val context: Context) : ISessionManager {
 
     fun setPrivacy(privacyVersion: Int) {
         val editor = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-        editor.putInt(PRIVACY_VERSION, 2)
+        editor.putInt(PRIVACY_VERSION, privacyVersion)
         editor.apply()
     }
 
@@ -314,8 +315,8 @@ class SessionManager(private val context: Context) : ISessionManager {
     fun getCountry(): String? {
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         // The SIM country wins. The first configured locale is used only when the SIM value is
-        // null.
-        return manager?.simCountryIso?.lowercase(Locale.ROOT) ?: context.resources.configuration.locales.get(
+        // null or empty.
+        return manager?.simCountryIso?.takeIf { it.isNotEmpty() }?.lowercase(Locale.ROOT) ?: context.resources.configuration.locales.get(
             0
         )?.country?.lowercase(Locale.ROOT)
     }
@@ -479,8 +480,11 @@ class SessionManager(private val context: Context) : ISessionManager {
                 saveUser(savedUser)
                 return true
             } else return false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any throwable, including a failed address parse, reports false.
+            // Any other throwable, including a failed address parse, reports false; cancellation
+            // propagates.
             return false
         }
     }
