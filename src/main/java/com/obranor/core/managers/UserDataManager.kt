@@ -61,7 +61,7 @@ class UserDataManager(private val context: Context) : ObraNorDataManager {
     // The DXA scans by date, read from storage on first use and after each store.
     private var dexaCache: Map<String, DexaModel>? = null
     private val dxaData: Map<String, DexaModel>
-        get() = dexaCache ?: storage.getBodyCompositionMap(null).also { dexaCache = it }
+        get() = synchronized(this) { dexaCache ?: storage.getBodyCompositionMap(null).also { dexaCache = it } }
 
     // ========================================================================
     // LOADING
@@ -108,7 +108,7 @@ class UserDataManager(private val context: Context) : ObraNorDataManager {
 
     /** Reads the DXA scans again from storage. */
     override fun loadDexaData() {
-        dexaCache = storage.getBodyCompositionMap(null)
+        synchronized(this) { dexaCache = storage.getBodyCompositionMap(null) }
     }
 
     /** The profile comes with loadUserData and the session; there is nothing more to fetch. */
@@ -120,8 +120,10 @@ class UserDataManager(private val context: Context) : ObraNorDataManager {
     // ========================================================================
 
     fun storeDexaData(data: HashMap<String, DexaModel>) {
-        storage.saveDexaModels(data)
-        dexaCache = null
+        synchronized(this) {
+            storage.saveDexaModels(data)
+            dexaCache = null
+        }
     }
 
     fun storeDXAImages(data: HashMap<String, List<DXAImagesModel>>) {
