@@ -83,10 +83,10 @@ class ChallengeModel {
         if (endDate == 0.toLong()) {
             endDate = Date().time / 1000
         }
-        return endDate + ((testWindowInWeeks ?: 0) * 613620)
+        return endDate + ((testWindowInWeeks ?: 0) * 604800)
     }
 
-    fun startWithWindow(): Long = (challengeStart ?: 0) - ((testWindowInWeeks ?: 0) * 613620)
+    fun startWithWindow(): Long = (challengeStart ?: 0) - ((testWindowInWeeks ?: 0) * 604800)
 
     fun setMetric(list: List<LeaderMetricModel>): ChallengeModel {
         metricName = list.find { it.id == metric }?.name
