@@ -50,6 +50,8 @@ class LeaderBoardModel (val location: String) {
             this.fat_mass = next.fat_mass?: this.fat_mass
             this.lean_mass = next.lean_mass?: this.lean_mass
             this.bmd = next.bmd?: this.bmd
+            this.score = next.score?: this.score
+            this.longevity = next.longevity?: this.longevity
         }
     }
 }
