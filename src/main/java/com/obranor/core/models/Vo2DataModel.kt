@@ -74,7 +74,7 @@ class Vo2DataModel {
             if (type == "hr") {
                 at = at2Divider * (at2 ?: 0.0) - vo2Max
             } else {
-                at = vo2Max - at2Divider * (vo2Max - (at2 ?: 0.0))
+                at = vo2Max - at2Divider * (vo2Max - (at2 ?: 0.0)) / at2Multiplier
             }
         }
     }
