@@ -10,7 +10,7 @@ val LabProductModel.productTests: List<String>
 val LabProductModel.recommendedPanelDescription: String
     get() {
         val sb = StringBuilder()
-        sb.append(this.description)
+        sb.append(this.description ?: "")
         // Only Description0 to Description2 are read, each after a blank line.
         for (i in 0 until 3) {
             val id = "Description$i"
