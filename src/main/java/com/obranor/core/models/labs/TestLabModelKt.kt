@@ -27,7 +27,7 @@ fun TestLabModel.getDescriptionUrl(): String {
             urlPath = "https://loinc.org/"
         }
     }
-    return "$urlPath$key"
+    return "${urlPath.orEmpty()}$key"
 }
 
 fun TestLabModel.getFormatRanges(): String {
