@@ -19,8 +19,8 @@ class ChartHomeData(
             strings: List<Int>,
             unit: String = ""
         ): String? {
-            // Past this check there is at most one slope and at least three strings.
-            if (strings.size < 3 || slope.size > 1) return null
+            // Past this check there is at least one slope and at least three strings.
+            if (strings.size < 3 || slope.isEmpty()) return null
 
             // Sign picks the string: negative uses strings[0], zero strings[1], positive
             // strings[2].
