@@ -168,6 +168,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener, M
         // false.
         if (!headerRouter!!.hasRootController()) {
             router?.setRoot(RouterTransaction.with(stateHolder))
+        } else {
+            stateHolder = headerRouter.backstack.first().controller() as HomeFragment
         }
 
         Conductor.attachRouter(this, drawerBinding.vgReport, savedInstanceState)
