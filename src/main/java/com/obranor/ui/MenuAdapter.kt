@@ -30,6 +30,8 @@ class MenuAdapter(
 
     private var filterEnabled = false
 
+    private var selectedId: Int? = null
+
     var showTrial = false
 
     var showPremium = false
@@ -106,7 +108,10 @@ class MenuAdapter(
             binding.titleText.text = item.getTitle(this@MenuAdapter.context)
             if(item.resource != null){
                 binding.icon.setImageResource(item.resource!!)
+            } else {
+                binding.icon.setImageDrawable(null)
             }
+            binding.root.isSelected = item.id == selectedId
             // Only type 2 shows the premium badge, and the plain badge is always hidden.
             binding.premiumBadge.visibility = if(item.type == 2) View.VISIBLE else View.GONE
             binding.badge.visibility = View.GONE
@@ -120,6 +125,8 @@ class MenuAdapter(
                 // The row is marked selected before the lock check, so locked rows become selected
                 // too.
                 it.isSelected = true
+                selectedId = item.id
+                this@MenuAdapter.notifyDataSetChanged()
                 // Locked items never reach the listener and show a dialog instead. With a null
                 // listener, an unlocked tap does nothing beyond selecting the row.
                 if (!item.isLocked) {
