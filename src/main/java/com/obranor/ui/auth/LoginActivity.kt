@@ -167,6 +167,7 @@ class LoginActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener {
                 getString(ResourceIds2.acceptTermsRequired))
             return
         }
+        if (binding.progressBar.visibility == View.VISIBLE) { return }
         binding.progressBar.visibility = View.VISIBLE
         binding.labelSecond.text = null
         // Tab position 0 maps to "M"; any other position maps to "F".
