@@ -55,7 +55,7 @@ class ProActivity : AppCompatActivity() {
             "(function() {var star = document.getElementsByClassName('symbolFill')[4];\n" +
                 "if (star == null) return [];\n" +
                 "var bounds = star.getBoundingClientRect();\n" +
-                "if (bounds.top > window.innerHeight && bounds.top < 0) return [];\n" +
+                "if (bounds.top > window.innerHeight || bounds.top < 0) return [];\n" +
                 "return [window.innerWidth, window.innerHeight, bounds.x, bounds.right, bounds.y, bounds.bottom]; })()",
             { result ->
                 val listType = object : TypeToken<List<Double>>() {}.type
