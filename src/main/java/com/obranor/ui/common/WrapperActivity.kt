@@ -197,8 +197,9 @@ class WrapperActivity : AppCompatActivity(), MetricActionListener {
 
         val contentRouter = Conductor.attachRouter(this, binding.headerFrame, savedInstanceState)
         if (!contentRouter.hasRootController()) {
-            contentRouter.setRoot(RouterTransaction.with(controller))
+            contentRouter.setRoot(RouterTransaction.with(controller).tag("menu_view_content"))
         }
+        contentController = contentRouter.getControllerWithTag("menu_view_content") ?: controller
         router = contentRouter
 
         // The chart's locked state follows the "is_client" extra.
