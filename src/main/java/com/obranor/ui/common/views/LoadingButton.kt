@@ -57,7 +57,7 @@ class LoadingButton @JvmOverloads constructor(
             binding.text.visibility = View.VISIBLE
             binding.progress.visibility = View.GONE
         }
-        binding.card.isEnabled = this.loading
+        binding.card.isEnabled = !this.loading
     }
 
     /**
