@@ -201,7 +201,7 @@ class RangeCircleView @JvmOverloads constructor(
             // per unit, so 45 lands 50px from the segment's left.
             val partSize = partWidth / countSize
             markerX = if (v < r.low) {
-                zeroX + v * partSize
+                zeroX + v * (partWidth / r.low.toFloat())
             } else if (v > r.high) {
                 // Above high, the marker is pinned to the right edge of the high segment.
                 rect.right.toFloat()
