@@ -50,6 +50,7 @@ class UploadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     binding.captionText.text = context.resources.getString(StringIds.uploadDefaultCaption)
     binding.iconImage.setImageDrawable(null)
     uri = null
+    fileUrl = ""
   }
 
   fun getBinding() = binding
