@@ -38,6 +38,7 @@ class PreventativeHealthCardView @JvmOverloads constructor(
       set(value) {
          field = value
          // Each new list re-highlights the BIO_AGE tile and redraws the footer from that list.
+         selectedFactor = Factor.BIO_AGE
          selectFactor(Factor.BIO_AGE)
       }
 
