@@ -22,7 +22,7 @@ import labs.ui.LabResultsViewModel
 
 class LabMarketFragment(
     override val layoutRes: Int = LayoutIds.labMarket,
-    private val onCheckout: () -> Unit
+    private val onCheckout: () -> Unit = {}
 ) : OptionsBottomSheetFragment() {
 
     private var binding: ListScreenBinding2? = null
