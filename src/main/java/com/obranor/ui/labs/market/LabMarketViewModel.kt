@@ -32,9 +32,10 @@ class LabMarketViewModel(
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
     /**
-     * Assigned only inside the coroutine started by loadCatalog, so reading it earlier throws;
+     * Assigned by loadCatalog before it returns, so reading it before loadCatalog is called throws;
      * catalogProducts catches that and emits an error.
      */
+    @Volatile
     private lateinit var catalog: Deferred<Map<String, TestLabModel>>
 
     private val productsStatusResult = MutableLiveData<Resource<List<LabProductModel>>>()
@@ -100,12 +101,10 @@ class LabMarketViewModel(
     }
 
     fun loadCatalog() {
-        viewModelScope.launch(exceptionContext) {
-            // An exception from the repository is held in the Deferred and rethrown by await in
-            // catalogProducts.
-            catalog = viewModelScope.async(exceptionContext) {
-                labMarketRepository.loadCatalog()
-            }
+        // An exception from the repository is held in the Deferred and rethrown by await in
+        // catalogProducts.
+        catalog = viewModelScope.async(exceptionContext) {
+            labMarketRepository.loadCatalog()
         }
     }
 
