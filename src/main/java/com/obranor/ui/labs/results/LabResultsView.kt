@@ -196,11 +196,11 @@ class LabResultsView @JvmOverloads constructor(
       binding.emptyText.visibility = View.GONE
     }
     val selectedIndex = selectedIndex
-    // With a single date, index 0 takes the first branch even though it is also the last.
+    // With a single date, index 0 takes the first branch and is also the last, so next is disabled.
     when {
       selectedIndex == 0 -> {
         binding.previousButton.setColorFilter(disabledColor)
-        binding.nextButton.setColorFilter(enabledColor)
+        binding.nextButton.setColorFilter(if (resultDates.size > 1) enabledColor else disabledColor)
       }
       selectedIndex > 0 && selectedIndex < resultDates.size - 1 -> {
         binding.previousButton.setColorFilter(enabledColor)
