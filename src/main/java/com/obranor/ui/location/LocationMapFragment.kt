@@ -57,8 +57,8 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
 
         // Registered on the host activity rather than the fragment. The callback acts only when
         // the permission is granted.
-        requestPermissionLauncher = toAppCompatActivity()
-            .registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
+        requestPermissionLauncher = toAppCompatActivity().activityResultRegistry
+            .register("location_map_permission", ActivityResultContracts.RequestPermission()) { result ->
                 this.onPermissionResult(result)
             }
 
@@ -109,10 +109,24 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
 
+    override fun onActivityResumed(activity: Activity) {
+        super.onActivityResumed(activity)
+        viewBinding?.mapView?.onResume()
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        viewBinding?.mapView?.onPause()
+        super.onActivityPaused(activity)
+    }
+
     override fun onDestroyView() {
         if (locationSubscription != null) {
             locationSubscription!!.unsubscribe()
         }
+        viewBinding?.mapView?.onDestroy()
+        // A controller kept on the back stack still gets activity resume/pause callbacks; without
+        // a view it must not forward them to the destroyed MapView.
+        viewBinding = null
         super.onDestroyView()
     }
 
