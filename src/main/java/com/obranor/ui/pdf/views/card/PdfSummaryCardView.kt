@@ -36,6 +36,7 @@ constructor(
         attributes.getString(Styleables.PdfSummaryCardView_description)?.let {
             description = it
         }
+        attributes.recycle()
     }
 
     // The title is shown in secondLabel and the description in firstLabel.
