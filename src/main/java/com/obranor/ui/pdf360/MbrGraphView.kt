@@ -210,6 +210,9 @@ constructor(
         if (part == BodyPart.TRUNK) {
             minValue = 10F
             valueRange = 40F
+        } else {
+            minValue = 7.5F
+            valueRange = 20F
         }
         primaryMarker = primary
         secondaryMarker = secondary
