@@ -87,8 +87,10 @@ constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Fits the bitmap inside the padding on every side. It is recreated on each layout pass.
-        rescaleBitmap(right - left - padding.toInt() * 2, bottom - top - padding.toInt() * 2)
+        // Fits the bitmap inside the padding on every side. It is recreated on each layout pass that leaves room for it.
+        val width = right - left - padding.toInt() * 2
+        val height = bottom - top - padding.toInt() * 2
+        if (width > 0 && height > 0) rescaleBitmap(width, height) else scaledBitmap = null
     }
 
     fun setStdDev(value: Double) {
