@@ -135,7 +135,9 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
         binding!!.progress.visibility = View.VISIBLE
         disposable = director.loadPeerGraph(
             ageIndex, point.first, point.second
-        ).observeOn(AndroidSchedulers.mainThread()).subscribe(::onHistoryLoaded)
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(::onHistoryLoaded) {
+            binding?.progress?.visibility = View.GONE
+        }
     }
 
     private fun onHistoryLoaded(b: PeerGraphBuilder.GraphPair?) {
