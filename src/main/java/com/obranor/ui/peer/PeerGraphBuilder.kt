@@ -118,8 +118,8 @@ class PeerGraphBuilder(private val context: Context,
                     (stat.average / (stats[totalKey]?.average
                         ?: 1.0)) * 100.0
                 } else {
-                    val stat = stats[key]
-                    (stat?.average ?: 1.0) * 100.0
+                    val stat = stats[key] ?: return null
+                    stat.average * 100.0
                 }
             }
             // The peer A/G ratio is android_pfat over gynoid_pfat, e.g. 30 / 25 = 1.2. It is null
@@ -160,7 +160,7 @@ class PeerGraphBuilder(private val context: Context,
         val rhrData = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
 
         val peerAverage = getPeerAverage(ageRange, Factor.RHR, null)
-        if (peerAverage != null) {
+        if (peerAverage != null && values.isNotEmpty()) {
             // The peer line is horizontal, from the first to the last plotted x. It needs at least
             // one entry, because first() and last() throw on an empty list.
             val peerValues = listOf(
@@ -186,7 +186,7 @@ class PeerGraphBuilder(private val context: Context,
         val vo2Data = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
 
         val peerAverage = getPeerAverage(ageRange, Factor.VO2MAX, null)
-        if (peerAverage != null) {
+        if (peerAverage != null && values.isNotEmpty()) {
             val values = listOf(
                 GEntry(values.first().x, peerAverage),
                 GEntry(values.last().x, peerAverage)
@@ -218,7 +218,7 @@ class PeerGraphBuilder(private val context: Context,
         )
 
         val peerAverage = getPeerAverage(ageRange, factor, part)
-        if (peerAverage != null) {
+        if (peerAverage != null && healthData.isNotEmpty()) {
             // The peer percentage is converted to a mass using the entry on the builder's date, or
             // the latest entry if none matches. This relies on the date sort above. For example,
             // 62.5% of 80 gives 50.
@@ -257,7 +257,7 @@ class PeerGraphBuilder(private val context: Context,
         val visceralData = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
 
         val peerAverage = getPeerAverage(ageRange, Factor.VISCERAL, null)
-        if (peerAverage != null) {
+        if (peerAverage != null && values.isNotEmpty()) {
             val values = listOf(
                 GEntry(values.first().x, peerAverage),
                 GEntry(values.last().x, peerAverage)
@@ -312,7 +312,7 @@ class PeerGraphBuilder(private val context: Context,
         )
 
         val peerAverage = getPeerAverage(ageRange, Factor.FFMI, null)
-        if (peerAverage != null) {
+        if (peerAverage != null && fatFreeMassSet.isNotEmpty()) {
             val scoreColor = ContextCompat.getColor(context, ColorRes.accent)
             val values = listOf(
                 GEntry(fatFreeMassSet.first().x, peerAverage),
@@ -379,7 +379,7 @@ class PeerGraphBuilder(private val context: Context,
         )
 
         val peerAverage = getPeerAverage(ageRange, Factor.ALMI, null)
-        if (peerAverage != null) {
+        if (peerAverage != null && lmiSet.isNotEmpty()) {
             val scoreColor = ContextCompat.getColor(context, ColorRes.accent)
             val values = listOf(
                 GEntry(lmiSet.first().x, peerAverage),
@@ -424,7 +424,7 @@ class PeerGraphBuilder(private val context: Context,
 
         val data = mutableListOf(styles.createLineDataSet(context, values, "", drawCircles = true))
         val peerAverage = getPeerAverage(ageRange, Factor.AG_RATIO, null)
-        if (peerAverage != null) {
+        if (peerAverage != null && values.isNotEmpty()) {
             val values = listOf(
                 GEntry(values.first().x, peerAverage),
                 GEntry(values.last().x, peerAverage)
