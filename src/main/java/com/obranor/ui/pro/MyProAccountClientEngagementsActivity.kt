@@ -404,7 +404,7 @@ class MyProAccountClientEngagementsActivity : AppCompatActivity() {
             .setTitle(getString(ResourceIds2.REFUND_FAILED_TITLE))
             .setMessage(getString(ResourceIds2.REFUND_FAILED_MESSAGE))
             .setThirdButton(ResourceIds2.RETRY) { _, _ ->
-                cancelRefund(engagement.copy(status = WellnessProStatus.REFUND_PENDING))
+                cancelRefund(engagement)
             }
             .setFirstButton(ResourceIds2.CLOSE, null)
             .create()
