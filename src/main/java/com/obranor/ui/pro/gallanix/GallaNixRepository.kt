@@ -68,7 +68,7 @@ class GallaNixRepository(
                 // The lean minimum is only needed when ranking column 5. Every other column
                 // ignores it.
                 val minLean = if (column == 5) {
-                    nativeManager.optimalMinimumLeanPercent(latestEntry.gender ?: 0, latestEntry.getBmc())
+                    nativeManager.optimalMinimumLeanPercent(latestEntry.gender ?: 0, latestEntry.getBmc() / (latestEntry.total ?: 1.0))
                 } else {
                     0.0
                 }
