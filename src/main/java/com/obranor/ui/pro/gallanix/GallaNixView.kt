@@ -80,7 +80,7 @@ class GallaNixView @JvmOverloads constructor(
             isNestedScrollingEnabled = false
 
             // Se añade una decoración para dar margen a los ítems.
-            addItemDecoration(GridSpacingItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(GridSpacingItemDecoration(
                 spanCount = 2,
                 totalWidth = (measuredWidth * 0.2).toInt(),
                 lineSpacing = resources.getDimensionPixelSize(Dimens.rowSpacing),
@@ -88,7 +88,7 @@ class GallaNixView @JvmOverloads constructor(
             ))
 
             // Placeholder charts with all counts at 0 render as empty rings until data arrives.
-            chartAdapter.setItems(GallaNixRepository.metricNames.map { GallaNixChart(it, 0, 0, 0) })
+            if (adapter == null) chartAdapter.setItems(GallaNixRepository.metricNames.map { GallaNixChart(it, 0, 0, 0) })
             adapter = chartAdapter
         }
     }
@@ -152,8 +152,10 @@ class GallaNixView @JvmOverloads constructor(
         binding.swipeRefresh.setOnRefreshListener { onRefresh() }
 
         // Configura el ViewPager con páginas vacías
-        binding.viewPager.adapter = graphPageAdapter.apply {
-            setPages(GallaNixRepository.metricNames.map { TrendSeries(it, LineData()) })
+        if (binding.viewPager.adapter == null) {
+            binding.viewPager.adapter = graphPageAdapter.apply {
+                setPages(GallaNixRepository.metricNames.map { TrendSeries(it, LineData()) })
+            }
         }
 
         binding.recyclerView.post { setupChartList() }
