@@ -68,6 +68,7 @@ class ParticipantAdapter(private val viewType: Int, val listener: ItemListener?)
      */
     fun removeItem(item: ChatParticipantModel): Boolean {
         val index = items.indexOf(item)
+        if (index < 0) return items.isEmpty()
         items.remove(item)
         notifyItemRemoved(index)
         return items.isEmpty()
