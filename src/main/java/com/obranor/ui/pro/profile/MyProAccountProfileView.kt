@@ -336,8 +336,8 @@ class MyProAccountProfileView @JvmOverloads constructor(
         binding.priceLabel.text = "5.0 ★"
         binding.notesLabel.text = 0.toString()
         binding.statusLabel.text = "100%"
-        // clientCount changes only in onClientCountResponse. If the balance arrives first, this
-        // shows the previous count, which is 0 on the first load.
+        // clientCount changes only in onClientCountResponse. If the balance arrives first, the
+        // count handler updates this label when the count arrives.
         binding.totalLabel.text = clientCount.toString()
         // Formatting uses the default locale, so a balance of 12.5 shows "$12.50", or "$12,50"
         // where the comma is the decimal separator.
@@ -346,6 +346,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
 
     private fun onClientCountResponse(newClientCount: Int) {
         clientCount = newClientCount
+        binding.totalLabel.text = clientCount.toString()
     }
 
     /**
