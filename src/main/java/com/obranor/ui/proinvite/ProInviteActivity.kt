@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.bumptech.glide.Glide as GlideRequestBuilder
 import logging.ErrorLogger
+import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 
@@ -30,20 +31,21 @@ class ProInviteActivity : AppCompatActivity() {
 
 	private var profile : ProProfile? = null
 	private var deepLinkModel : String? = null
+	private var inviteSubscription : Subscription? = null
 
 
 	// region REGION_SEND_INVITE
 
 	private fun sendInvite() {
 		// Without a deep-link model nothing is sent and both cards stay enabled.
-		val model = deepLinkModel ?: return
+		val model = deepLinkModel?.takeIf { it.isNotEmpty() } ?: return
 
 		// Both cards are disabled while the share runs, so a second tap cannot start another one.
 		// onInviteFailed turns them back on.
 		binding.topCard.isEnabled = false
 		binding.bottomCard.isEnabled = false
 
-		director.createShare(model)
+		inviteSubscription = director.createShare(model)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
@@ -54,6 +56,10 @@ class ProInviteActivity : AppCompatActivity() {
 	}
 
 	private fun showConfirmDialog(result: Boolean) {
+		if (!result) {
+			onInviteFailed(IllegalStateException("Invite was not sent"))
+			return
+		}
 		CustomDialogBuilder.showResourceDialog(this,
 			ResourceIds2.inviteSentMessage, ResourceIds2.inviteSentTitle
 		) { dialog, which -> onDialogConfirmed(dialog, which) }
@@ -143,6 +149,11 @@ class ProInviteActivity : AppCompatActivity() {
 
 		setContentView(binding.root)
 		bindProfile()
+	}
+
+	override fun onDestroy() {
+		inviteSubscription?.unsubscribe()
+		super.onDestroy()
 	}
 
 	// endregion REGION_LIFE_CYCLE
