@@ -23,13 +23,12 @@ class RecentSearches(
 		// recentItems is not updated here. loadRecent must run again to see the new term.
 		val items = ArrayList<String>().apply { addAll(recentItems) }
 
-		// Trims only past 10 entries. With 11 stored, one is dropped and the new text makes 11
-		// again.
-		if(items.size > ITEM_LIMIT)
-			items.removeAt(0)
-
-		if(!recentItems.contains(text))
+		// Trims before adding a new term so that at most 10 entries are kept.
+		if(!recentItems.contains(text)) {
+			while(items.size >= ITEM_LIMIT)
+				items.removeAt(0)
 			items.add(text)
+		}
 
 		context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit {
 			// As a set, duplicates collapse and insertion order is not kept.
