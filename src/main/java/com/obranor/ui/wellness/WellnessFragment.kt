@@ -59,6 +59,8 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
 
     private var inboxAdapter: ChatListAdapter? = null
 
+    private var inboxSubscription: Disposable? = null
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(MenuResources.wellnessMenu, menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -71,7 +73,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
         this.binding = ToolbarAppBarBinding.inflate(inflater, container, false)
         // The contract carries an Intent and a request code as a pair and hands back the code with
         // the result, so one launcher serves both search and chat.
-        this.launcher = toAppCompatActivity().registerForActivityResult(
+        this.launcher = toAppCompatActivity().activityResultRegistry.register("wellness_pick",
             PickContract()) { result: PickContract.PickResult ->
             onSearchResult(result.requestCode, result.resultCode, result.data)
         }
@@ -111,6 +113,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
 
     override fun onDestroyView() {
         myProsSubscription?.unsubscribe()
+        inboxSubscription?.unsubscribe()
         super.onDestroyView()
     }
 
@@ -362,7 +365,8 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
         val inbox = binding.summaryInclude
         val userId = repository.user?.id
 
-        repository.listChatsWithRefresh()
+        inboxSubscription?.unsubscribe()
+        inboxSubscription = repository.listChatsWithRefresh()
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { result ->
@@ -430,7 +434,7 @@ class WellnessFragment : BaseFragment(), TitledImageAdapter.SelectionFilter, Pro
                             myProsAdapter.setItems(result.data)
 
                             if (result.data.isNotEmpty()) {
-                                binding.errorText.visibility = View.VISIBLE
+                                binding.errorText.visibility = View.GONE
                                 binding.emptyText.visibility = View.GONE
                             }
                         }
