@@ -1,6 +1,7 @@
 package com.obranor.ui.wellness
 
 import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.disposables.Disposable
 import app.resources2.AnimResources
 import app.resources2.CardDrawables
 import res.Strings
@@ -23,6 +24,7 @@ class WellnessSearchActivity : AppCompatActivity(), ProListAdapter.OnItemClickLi
 
     private lateinit var binding: CoordinatorViewBinding
     private var searchRepository: WellnessServiceSearch? = null
+    private var searchDisposable: Disposable? = null
     private val results = ArrayList<WellnessProData>()
     private var searchText = ""
 
@@ -61,7 +63,8 @@ class WellnessSearchActivity : AppCompatActivity(), ProListAdapter.OnItemClickLi
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the list refreshes when returning from a detail screen.
-        searchRepository
+        searchDisposable?.dispose()
+        searchDisposable = searchRepository
             ?.searchServices(searchText)
             ?.observeOn(UiSchedulers.mainThread())
             ?.subscribe ({
@@ -74,6 +77,12 @@ class WellnessSearchActivity : AppCompatActivity(), ProListAdapter.OnItemClickLi
                 // Errors are only logged. The previous list and count stay on screen.
                 ErrorLogger.logError(it)
             }
+    }
+
+    override fun onPause() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onPause()
     }
 
     override fun onItemClick(position: Int, content: WellnessProData, type: Int) {
