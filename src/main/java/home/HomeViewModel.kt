@@ -186,7 +186,7 @@ class HomeViewModel(
             loadBodyImages(false, previousDate)
             // Dates are compared as strings, which orders correctly only for a sortable format
             // such as yyyy-MM-dd.
-            homeData.prev.rmrData = rmrData.filter { (it.date ?: "") < (lastDate ?: "") }.lastOrNull { it.meanHr != null }
+            homeData.prev.rmrData = rmrData.filter { (it.date ?: "") < (lastDate ?: "") }.lastOrNull { it.reeMean != null }
             homeData.prev.vo2 = vo2Data.lastOrNull { (it.date ?: "") < (lastDate ?: "") }
         } else {
             homeData.prev.rmrData = homeData.score.rmrData
@@ -298,7 +298,7 @@ class HomeViewModel(
             val age = user.age
             val vo2Max = vo.score.vo2Max
             if (vo2Max != null) {
-                val stdDev = nativeManager.getVo2MaxStdDev(0, age.toInt(), vo2Max)
+                val stdDev = nativeManager.getVo2MaxStdDev(user.getGenderInt(), age.toInt(), vo2Max)
                 return when {
                     stdDev > 1.0 -> ResourceIds2.vo2RatingHigh
                     stdDev < -1.0 -> ResourceIds2.vo2RatingLow
@@ -335,7 +335,7 @@ class HomeViewModel(
                 val totalMass = calculator.targetFor(Factor.TOTAL, scoreData.totalMass)
                 val rawScore = nativeManager.getLongevityScoreForGender(sex, age, fatRatio ?: -1.0, leanMass ?: -1.0, totalMass ?: -1.0, rhr ?: -1.0, vo2Max ?: -1.0, visceral ?: -1.0, ethnicity)
                 // Capped at 100, then raised to at least the current longevity score.
-                minOf(rawScore, 100.0).coerceAtLeast(vo.score.longevity ?: 100.0)
+                minOf(rawScore, 100.0).coerceAtLeast(vo.score.longevity ?: minOf(rawScore, 100.0))
             }
             Factor.BIO_AGE -> {
                 val fatRatio = calculator.targetFor(Factor.FAT_PERCENT, scoreData.regionFat?.times(100))?.div(100.0)
@@ -585,7 +585,7 @@ class HomeViewModel(
         } else {
             val predictedScore = computeFactorScore(factor, vo)
             dataSets.add(mainSet)
-            if (predictedScore != null) {
+            if (predictedScore != null && entries.isNotEmpty()) {
                 // The projection ends 90 x units past the last point, and the reference line below
                 // extends to match.
                 maxX += 90
