@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.chart.NavEvent
 import app.chart.PickContract
 import app.chart.toAppCompatActivity
 import app.resources2.CardDrawables
@@ -41,6 +43,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
 
     private lateinit var launcher: ActivityResultLauncher<Pair<Intent, Int>>
     private var adapter: TitledImageAdapter? = null
+    private var navObserver: Observer<NavEvent>? = null
     /**
      * Scoped to the host activity, so any view in that activity can post LabNavigation events
      * here.
@@ -92,7 +95,7 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
 
         // The Int in the pair is the request code that handleActivityResult dispatches on: 99
         // product detail, 100 cart menu, 101 result detail.
-        launcher = toAppCompatActivity().registerForActivityResult(PickContract()){
+        launcher = toAppCompatActivity().activityResultRegistry.register("lab_results_pick", PickContract()){
             handleActivityResult(it.requestCode, it.resultCode, it.data)
         }
 
@@ -167,12 +170,13 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
      * Handles nav events from the viewModel
      */
     private fun observeViewModel(){
-
         // Observed with the activity as lifecycle owner, so events keep arriving while the
-        // activity is active.
-        viewModel.results.observe(toAppCompatActivity()) { event ->
+        // activity is active. One observer per view: onDestroyView removes it, and a view made
+        // again (also in a new activity after a configuration change) observes anew.
+        navObserver?.let { viewModel.results.removeObserver(it) }
+        val observer = Observer<NavEvent> { event ->
 
-            val nav = event.getContent() as LabNavigation? ?: return@observe
+            val nav = event.getContent() as LabNavigation? ?: return@Observer
 
             when(nav){
 
@@ -197,6 +201,14 @@ class LabResultsFragment: BaseFragment(), TitledImageAdapter.SelectionFilter {
                 }
             }
         }
+        navObserver = observer
+        viewModel.results.observe(toAppCompatActivity(), observer)
+    }
+
+    override fun onDestroyView() {
+        navObserver?.let { viewModel.results.removeObserver(it) }
+        navObserver = null
+        super.onDestroyView()
     }
 
 
