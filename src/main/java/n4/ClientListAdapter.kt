@@ -41,7 +41,7 @@ class ClientListAdapter(private val onClickListener: (ProClientItem) -> Unit) :
 
             // Non-client entries such as the empty-state message are dropped, so filtering while
             // the message is shown yields no rows.
-            var filteredList = allClients.filterIsInstance<ProClientItem>()
+            var filteredList = synchronized(allClients) { allClients.filterIsInstance<ProClientItem>() }
 
             // A null or empty constraint keeps every client.
             if (!charSequence.isNullOrEmpty()) {
@@ -93,8 +93,10 @@ class ClientListAdapter(private val onClickListener: (ProClientItem) -> Unit) :
      * any active filter.
      */
     fun setClients(clients: List<ProClientItem>) {
-        allClients.clear()
-        allClients.addAll(clients)
+        synchronized(allClients) {
+            allClients.clear()
+            allClients.addAll(clients)
+        }
         visibleClients.clear()
         visibleClients.addAll(clients)
         notifyDataSetChanged()
@@ -122,10 +124,12 @@ class ClientListAdapter(private val onClickListener: (ProClientItem) -> Unit) :
     }
 
     fun showEmptyMessage(text: String) {
-        allClients.clear()
-        // With no visible clients the count is 1, so only the message row is shown.
-        visibleClients.clear()
-        allClients.add(text)
+        synchronized(allClients) {
+            allClients.clear()
+            // With no visible clients the count is 1, so only the message row is shown.
+            visibleClients.clear()
+            allClients.add(text)
+        }
         notifyDataSetChanged()
     }
 
