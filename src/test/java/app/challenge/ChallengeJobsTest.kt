@@ -28,6 +28,7 @@ import com.obranor.core.managers.GeneralManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.managers.UserDataManager
 import com.obranor.core.managers.openBackendSession
+import com.obranor.core.models.ChallengeModel
 import com.obranor.core.models.UserModel
 import com.obranor.ui.MainActivity
 import com.obranor.ui.common.PopupActivity
@@ -307,6 +308,17 @@ class ChallengeJobsTest {
         settle { titles(host).isEmpty() }
         assertEquals(1, (backendGet("challenges/1/departures") as JsonArray).size())
         assertEquals(View.VISIBLE, host.findViewById<View>(ResourceIds.emptyView).visibility)
+    }
+
+    @Test
+    fun aStartedChallengeWithoutAnEndDateIsListedAsRunning() {
+        val host = openScreen()
+        val list = host.findViewById<RecyclerView>(ResourceIds.rvChallenges)
+        (list.adapter as ChallengeAdapter2).addItems(listOf(ChallengeModel().apply {
+            id = 9; groupName = "Open club"; status = "o"; challengeStart = 1709251200; challengeEnd = null
+        }))
+        val row = challengeRows(host).single { it.findViewById<TextView>(ResourceIds.valueText).text.toString() == "Open club" }
+        assertEquals(View.VISIBLE, row.findViewById<View>(ResourceIds.itemFooter).visibility)
     }
 
     @Test
