@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import app.quadevio.ShadowPdfDocument
 import app.ui.binding.MetabolismBinding
+import com.obranor.core.managers.UserDataManager
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.RouterTransaction
 import org.junit.After
@@ -61,5 +62,25 @@ class MetabolismFragmentTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.hasExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun theReportButtonOfAPersonWithNoTestsDoesNothing() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UserDataManager(activity).apply { storeRmrData(HashMap()); release() }
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        Conductor.attachRouter(activity, container, null)
+            .setRoot(RouterTransaction.with(MetabolismFragment(Bundle())))
+        val screen = MetabolismBinding.bind(container.getChildAt(0))
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.rmrSection.vGraph.chart.data != null) break
+            Thread.sleep(50)
+        }
+        assertTrue(screen.rmrSection.vGraph.chart.data != null)
+        screen.rmrSection.resultCard.reportButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
