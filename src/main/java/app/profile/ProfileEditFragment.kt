@@ -47,8 +47,8 @@ class ProfileEditFragment : BaseFragment() {
         bindListeners()
 
         // One launcher serves all three pickers; the request code tells the results apart.
-        launcher = toAppCompatActivity()
-            .registerForActivityResult(PickContract()) { handlePickerResult(it) }
+        launcher = toAppCompatActivity().activityResultRegistry
+            .register("profile_edit_pick", PickContract()) { handlePickerResult(it) }
 
         return binding.root
     }
