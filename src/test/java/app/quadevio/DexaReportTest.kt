@@ -90,6 +90,16 @@ class DexaReportTest {
         assertEquals(2, chart.dataSets[0].entryCount)
     }
 
+    // Scans without bone density values: the T-score chart is built empty, with no projection.
+    @Test
+    fun boneDensityChartWithoutTScoresIsEmpty() {
+        val builder = signedInBuilder()
+        builder.initScoreData(builder.getDates()[0])
+        val chart = builder.buildBmdTrend()
+        assertEquals(1, chart.data.size)
+        assertEquals(0, chart.data[0].entryCount)
+    }
+
     // The DXA report for two dates: summary, composition and regional pages in filesDir/ObraNor.
     @Test
     fun dxaReportIsWrittenWithItsPagesForTwoDates() {
