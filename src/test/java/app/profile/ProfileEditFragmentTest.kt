@@ -60,4 +60,18 @@ class ProfileEditFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Austin", WellnessManager(context).getProProfile().toBlocking().first().city)
     }
+
+    @Test
+    fun anEmptyExperienceFieldStillSaves() {
+        ControllerHost.next = { ProfileEditFragment() }
+        val activity = Robolectric.buildActivity(ControllerHost::class.java).setup().get()
+        val title = activity.findViewById<InputView>(ResourceIds.formInput1)
+        waitFor { title.getText() == "Dr" }
+        activity.findViewById<InputView>(ResourceIds.formInput3).setText("")
+        activity.findViewById<android.view.View>(ResourceIds.formCardView).performClick()
+
+        waitFor { shadowOf(activity).resultCode == Activity.RESULT_OK }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(0, WellnessManager(context).getProProfile().toBlocking().first().years_of_experience)
+    }
 }
