@@ -65,4 +65,26 @@ class Vo2HistoryFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.hasExtra(Intent.EXTRA_STREAM))
     }
+
+    @Test
+    fun exportWithoutAnyTestStartsNothing() {
+        com.obranor.core.database.ObjectStorage(activityContext()).apply { deleteRows("CARDIO"); close() }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val screen = Vo2HistoryFragment(Bundle())
+        Conductor.attachRouter(activity, container, null).setRoot(RouterTransaction.with(screen))
+        val loaded = Vo2HistoryFragment::class.java.getDeclaredField("vo2Data").apply { isAccessible = true }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (loaded.get(screen) != null) break
+            Thread.sleep(50)
+        }
+
+        Vo2HistoryBinding.bind(container.getChildAt(0)).vCardioData.vScore.btnExport.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    private fun activityContext() = org.robolectric.RuntimeEnvironment.getApplication()
 }
