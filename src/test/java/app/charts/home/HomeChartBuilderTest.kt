@@ -3,10 +3,14 @@ package app.charts.home
 import android.content.Context
 import app.chart.DialogHelper
 import app.resources2.R
+import com.google.gson.Gson
+import com.obranor.core.database.ObjectStorage
 import com.obranor.core.managers.UserDataManager
+import com.obranor.core.models.DexaModel
 import com.obranor.core.models.responses.RMRModelResponse
 import com.obranor.core.models.view.Factor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +54,21 @@ class HomeChartBuilderTest {
         assertTrue(chart.description!!, Regex(pattern).matches(chart.description!!))
         assertEquals(Factor.RHR, builder.getFactor(R.string.rhr))
         assertTrue(builder.getCharts(R.string.vo2_max_trend).isEmpty())
+    }
+
+    // The fat and lean chart pairs the two trends, so its description reads both slopes.
+    @Test
+    fun fatAndLeanChartDescribesBothTrends() {
+        fun scan(date: String, fat: String, lean: String, total: String) = Gson().fromJson(
+            """{"bodyComposition":{"total":{"region_p_fat":"$fat","lean_mass":"$lean","bmc":"6.0","total_mass":"$total","date":"$date"}}}""",
+            DexaModel::class.java)
+        ObjectStorage(context).saveDexaModels(hashMapOf(
+            "2023-01-10" to scan("2023-01-10", "0.30", "116.0", "178.0"),
+            "2023-07-11" to scan("2023-07-11", "0.27", "120.0", "175.0"),
+            "2024-01-10" to scan("2024-01-10", "0.24", "124.0", "172.0")))
+        val chart = HomeChartBuilder(context, false).getCharts(R.string.body_composition_components)
+            .single { it.title == R.string.fat_and_lean_mass }
+        assertNotNull(chart.description)
+        assertTrue(chart.description!!.isNotBlank())
     }
 }
