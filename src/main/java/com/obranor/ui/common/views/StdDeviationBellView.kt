@@ -75,6 +75,8 @@ class StdDeviationBellView @JvmOverloads constructor(context: Context, attrs: At
     val actualHeight = bottom - top
     val actualWidth = right - left
     val minimum = min(actualHeight, actualWidth)
+    // A zero-size layout would scale the bitmaps to 0px, which Bitmap.createScaledBitmap rejects.
+    if (minimum <= 0) return
 
     // Fits the smaller side. When height is smaller, the bell plus the tip icon must fit the
     // height. Otherwise the bell width must fit the view width. For example, a 400px-wide bell in
