@@ -77,4 +77,13 @@ class PeerGraphBuilderTest {
         assertTrue(graph.peers.isEmpty())
         assertNull(builder.getPeerPoint("60–69", Factor.RHR, BodyPart.TOTAL))
     }
+
+    @Test
+    fun fatMassForAPartWithoutScansOrPeerStatisticsHasNoPeerLine() {
+        // The user's scans and the peer statistics only cover the whole body, not the arms.
+        val graph = builder().loadPeerGraph("60–69", Factor.FAT_MASS, BodyPart.ARMS).blockingGet()
+
+        assertTrue(graph.data.all { it.entryCount == 0 })
+        assertTrue(graph.peers.isEmpty())
+    }
 }
