@@ -90,4 +90,14 @@ class WellnessMarketplaceJobsTest {
         val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
         assertEquals("Yoga basics", row.findViewById<TextView>(ResourceIds.proTitle).text.toString())
     }
+
+    @Test
+    fun helpOpensItsScreenAfterTheActivityIsRecreated() {
+        val host = Robolectric.buildActivity(WrapperActivity::class.java,
+            Intent(app, WrapperActivity::class.java).putExtra("menu_view", ResourceIds2.menu_wellness)).setup().recreate().get()
+
+        shadowOf(host).clickMenuItem(ResourceIds.helpMenuItem)
+        val help = shadowOf(host).nextStartedActivity
+        assertEquals(ResourceIds2.helpMenu, help?.getIntExtra("menu_view", 0))
+    }
 }
