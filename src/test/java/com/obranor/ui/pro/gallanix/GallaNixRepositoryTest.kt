@@ -58,6 +58,17 @@ class GallaNixRepositoryTest {
     }
 
     @Test
+    fun leanMassRankingGivesTheSameLevelsAsItsDonut() {
+        val counts = repository.loadOverview("2023-12-01").blockingGet()
+
+        // Ben (male) lean 60 of 75 is level 1, Cleo (female) 42 of 70 level 0.
+        assertEquals(listOf(1, 1, 0), counts.getValue("Lean Mass").toList())
+        val ranking = repository.buildRanking(5).associateBy { it.user.name }
+        assertEquals(1, ranking.getValue("Ben").optimal)
+        assertEquals(0, ranking.getValue("Cleo").optimal)
+    }
+
+    @Test
     fun trendsAverageTheMembersValuesPerMonth() {
         repository.loadOverview("2023-12-01").blockingGet()
 
