@@ -985,35 +985,35 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             )
         bindings.vSkeletonTotal.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["TOTAL".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["TOTAL".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonHead.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["HEAD".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["HEAD".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonArms.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["ARMS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["ARMS".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonLegs.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["LEGS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["LEGS".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonTrunk.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["TRUNK".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["TRUNK".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonRibs.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["RIBS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["RIBS".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonSpine.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["SPINE".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["SPINE".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonPelvis.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["PELVIS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["PELVIS".lowercase(Locale.ROOT)]?.value, ""
             )
     }
 
