@@ -25,6 +25,7 @@ import com.obranor.core.managers.NativeManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.Branding
 import com.obranor.core.models.DexaModel
+import com.obranor.core.models.getGenderInt
 import com.obranor.core.models.view.Factor
 import com.obranor.core.models.view.ScoreData
 import com.obranor.core.models.view.getProgressBackgroundColor
@@ -168,8 +169,8 @@ class PdfReportGenerator(
         // none before shows a change of 62.
         val previousValue = previousData?.meanHr ?: 0.0
         binding.footerSection.labelTwo.text = bodyTargetCalculator.formatValue(rhr - previousValue, bpmUnit)
-        // A missing age or heart rate is passed as 0.
-        val rhrStdDev = nativeManager.getRhrStdDev(0, (sessionManager.getUser()?.age ?: 0.0).toInt(), currentData.meanHr ?: 0.0)
+        // A missing sex, age or heart rate is passed as 0.
+        val rhrStdDev = nativeManager.getRhrStdDev(sessionManager.getUser()?.getGenderInt() ?: 0, (sessionManager.getUser()?.age ?: 0.0).toInt(), currentData.meanHr ?: 0.0)
         binding.bellView.setStdDev(rhrStdDev)
         val (primaryLabel, secondaryLabel) = DexaModel.getStdGrade(context, rhrStdDev, false)
         binding.valueLabel.text = primaryLabel
