@@ -25,6 +25,7 @@ import com.obranor.core.managers.NativeManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.Branding
 import com.obranor.core.models.DexaModel
+import com.obranor.core.models.getGenderInt
 import com.obranor.core.models.view.Factor
 import com.obranor.core.models.view.ScoreData
 import com.obranor.core.models.view.getProgressBackgroundColor
@@ -83,7 +84,6 @@ class PdfReportGenerator(
         // 2, then the RMR page as 3.
         val compareInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 2).create()
         val rmr = director.rmrFor(date) ?: return
-        val page = pdfDocument.startPage(compareInfo)
         val binding = ChartDetailBinding3.inflate(LayoutInflater.from(context))
         val data = director.chartData()
         branding?.image?.let {
@@ -141,6 +141,7 @@ class PdfReportGenerator(
         }
         // The inflated root is never attached to a window, so it must be measured and laid out
         // here before it can draw onto the page canvas.
+        val page = pdfDocument.startPage(compareInfo)
         binding.root.measure(widthSpec, heightSpec)
         binding.root.layout(0, 0, binding.root.measuredWidth, binding.root.measuredHeight)
         binding.root.draw(page.canvas)
@@ -150,7 +151,6 @@ class PdfReportGenerator(
     private fun drawRmrPage(pdfDocument: PdfDocument) {
         val rmrInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 3).create()
         val currentData = director.rmrFor(date) ?:return
-        val page = pdfDocument.startPage(rmrInfo)
         val binding = BellChartBinding.inflate(LayoutInflater.from(context))
         val allData = director.chartData()
         branding?.image?.let {
@@ -169,8 +169,8 @@ class PdfReportGenerator(
         // none before shows a change of 62.
         val previousValue = previousData?.meanHr ?: 0.0
         binding.footerSection.labelTwo.text = bodyTargetCalculator.formatValue(rhr - previousValue, bpmUnit)
-        // A missing age or heart rate is passed as 0.
-        val rhrStdDev = nativeManager.getRhrStdDev(0, (sessionManager.getUser()?.age ?: 0.0).toInt(), currentData.meanHr ?: 0.0)
+        // A missing sex, age or heart rate is passed as 0.
+        val rhrStdDev = nativeManager.getRhrStdDev(sessionManager.getUser()?.getGenderInt() ?: 0, (sessionManager.getUser()?.age ?: 0.0).toInt(), currentData.meanHr ?: 0.0)
         binding.bellView.setStdDev(rhrStdDev)
         val (primaryLabel, secondaryLabel) = DexaModel.getStdGrade(context, rhrStdDev, false)
         binding.valueLabel.text = primaryLabel
@@ -186,6 +186,7 @@ class PdfReportGenerator(
             axisLeft.setLabelCount(3, true)
         }
         bindTdeeTable(currentData.reeMean ?: 0.0, binding)
+        val page = pdfDocument.startPage(rmrInfo)
         binding.root.measure(widthSpec, heightSpec)
         binding.root.layout(0, 0, binding.root.measuredWidth, binding.root.measuredHeight)
         binding.root.draw(page.canvas)
@@ -198,10 +199,14 @@ class PdfReportGenerator(
      */
     private fun createPdfFile(): File {
         val pdf = PdfDocument()
-        pdf.renderPage(context, pageWidth, pageHeight, widthSpec, heightSpec, date, director.userInfo(), director.summaryInfo(), branding)
-        drawComparePage(pdf)
-        drawRmrPage(pdf)
-        return pdf.saveDocument(context, pdfName) ?: throw IOException(pdfName)
+        try {
+            pdf.renderPage(context, pageWidth, pageHeight, widthSpec, heightSpec, date, director.userInfo(), director.summaryInfo(), branding)
+            drawComparePage(pdf)
+            drawRmrPage(pdf)
+            return pdf.saveDocument(context, pdfName) ?: throw IOException(pdfName)
+        } finally {
+            pdf.close()
+        }
     }
 
     private fun bindRerComparison(binding: StatSummaryBinding, rer: Double) {

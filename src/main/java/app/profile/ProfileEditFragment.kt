@@ -47,8 +47,8 @@ class ProfileEditFragment : BaseFragment() {
         bindListeners()
 
         // One launcher serves all three pickers; the request code tells the results apart.
-        launcher = toAppCompatActivity()
-            .registerForActivityResult(PickContract()) { handlePickerResult(it) }
+        launcher = toAppCompatActivity().activityResultRegistry
+            .register("profile_edit_pick", PickContract()) { handlePickerResult(it) }
 
         return binding.root
     }
@@ -99,7 +99,7 @@ class ProfileEditFragment : BaseFragment() {
             ProPost(
                 honorifics = b.input1.getText(),
                 bio = b.input2.getText(),
-                years_of_experience = b.input3.getText().toInt(),
+                years_of_experience = b.input3.getText().trim().toIntOrNull() ?: 0,
                 city = b.input4.getText(),
                 state = b.input5.getText(),
                 phone = b.input6.getText(),

@@ -614,8 +614,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
 
     /**
      * Creates the repository with the client flag, loads all data, fills dates, subscribes the
-     * report file, then binds the selected date and all charts. Each call appends to dates, so it
-     * must run once per view.
+     * report file, then binds the selected date and all charts. Each call refills dates from the
+     * repository.
      */
     private fun setupImagePipeline() {
         if (activity == null) return
@@ -626,6 +626,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                 reportBuilder.loadAllData()
                 // dates must be filled before refreshDay and bindAllSections run in the success
                 // callback; both read it.
+                dates.clear()
                 dates.addAll(repository!!.getDates())
                 subscribeReportFile()
             }.observeOn(AndroidSchedulers.mainThread())
@@ -984,35 +985,35 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
             )
         bindings.vSkeletonTotal.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["TOTAL".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["TOTAL".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonHead.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["HEAD".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["HEAD".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonArms.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["ARMS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["ARMS".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonLegs.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["LEGS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["LEGS".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonTrunk.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["TRUNK".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["TRUNK".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonRibs.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["RIBS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["RIBS".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonSpine.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["SPINE".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["SPINE".lowercase(Locale.ROOT)]?.value, ""
             )
         bindings.vSkeletonPelvis.valueText.text =
             DialogHelper.formatWithUnit(
-                bmdMap["PELVIS".lowercase(Locale.getDefault())]?.value, ""
+                bmdMap["PELVIS".lowercase(Locale.ROOT)]?.value, ""
             )
     }
 
@@ -1354,8 +1355,8 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                         override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyScore.iconB.setImageBitmap(bit)
                             // Only PNG images outside client mode go to dummySubject1 for
-                            // composing; other formats are shown but not composed.
-                            if (bodyImage.endsWith(".png") && !isClient) dummySubject1.onNext(bit)
+                            // composing; other formats are shown, and the slot gets null.
+                            if (!isClient) dummySubject1.onNext(if (bodyImage.endsWith(".png")) bit else null)
                         }
                     })
             }
@@ -1373,7 +1374,7 @@ class BodyCompositionFragment(dat: Bundle) : BaseFragment(dat),
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(bit: Bitmap?, some: GlideAnimation<in Bitmap>?) {
                             getBinding().vBodyBone.summaryBinding.imageView.setImageBitmap(bit)
-                            if (skeletonImage.endsWith(".png") && !isClient) dummySubject2.onNext(bit)
+                            if (!isClient) dummySubject2.onNext(if (skeletonImage.endsWith(".png")) bit else null)
                         }
                     })
             }
