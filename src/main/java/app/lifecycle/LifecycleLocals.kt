@@ -3,7 +3,6 @@ package app.lifecycle
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.LifecycleOwner
-import kotlin.Deprecated as e_2
 
 object LifecycleLocals {
     /**
@@ -13,7 +12,7 @@ object LifecycleLocals {
         reflectLocalLifecycleOwner()
             ?: staticCompositionLocalOf { throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present") }
 
-    // Reuses the local provided by Compose UI when it is present and not annotated with e_2.
+    // Reuses the local provided by Compose UI when it is present and not annotated with @Deprecated.
     private fun reflectLocalLifecycleOwner(): ProvidableCompositionLocal<LifecycleOwner>? {
         // Any failure to load the class or find the method yields null, which selects the
         // fallback.
@@ -23,7 +22,7 @@ object LifecycleLocals {
                 .classLoader!!
                 .loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
                 .getMethod("getLocalLifecycleOwner")
-                .takeUnless { method -> method.annotations.any { it is e_2 } }
+                .takeUnless { method -> method.annotations.any { it is Deprecated } }
                 ?.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>
         }.getOrNull()
     }

@@ -1,7 +1,7 @@
 package app.profile
 
-import rx.Observable as d_2
-import rx.functions.Func3 as g_2
+import rx.Observable
+import rx.functions.Func3
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.chart.ChartUtilsHolder as State
@@ -45,7 +45,7 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
     private fun loadProfile() = wellnessManager.getProProfile()
 
     private fun buildUploadCombiner(post: ProPost) =
-        g_2<String?, String?, List<String>?, ProPost> { profileImage, zip, images ->
+        Func3<String?, String?, List<String>?, ProPost> { profileImage, zip, images ->
             println("AWS IMAGE URL $profileImage")
             // Throws if any of the three upload results is null.
             post.copy(profile_image_url = profileImage!!, zip_url = zip!!, image_urls = images!!)
@@ -56,7 +56,7 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
         imageUrls.add(url)
     }
 
-    private fun saveProfile(post: ProPost): d_2<ProProfile> =
+    private fun saveProfile(post: ProPost): Observable<ProProfile> =
         wellnessManager.saveProProfile(post)
 
     private fun setState(state: State) {
@@ -92,11 +92,11 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
                 uploadImage(UploadOptions(post.zip_url, 1, 70))
             else
                 uploadImage(UploadOptions(post.zip_url, 0))
-        } else d_2.just(post.zip_url)
+        } else Observable.just(post.zip_url)
 
 
         // The profile image, zip and gallery results are combined into one post before saving.
-        d_2.zip(
+        Observable.zip(
             uploadImage(UploadOptions(post.profile_image_url, 1, 70)),
             zipUpload,
             uploadAllImages(post.image_urls),
@@ -107,16 +107,16 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
             .bindState { state -> _postState.value = state }
     }
 
-    private fun uploadImage(options: UploadOptions): d_2<String> =
+    private fun uploadImage(options: UploadOptions): Observable<String> =
         options.let {
-            d_2.just(it)
+            Observable.just(it)
                 .filter { requestData -> requestData.path.isLocalPath() }
                 .flatMap { requestData -> imageUploader.upload2(requestData!!) }
                 .defaultIfEmpty(it.path)
         }
 
-    private fun uploadAllImages(urls: List<String>): d_2<MutableList<String>> {
-        return d_2.just(urls)
+    private fun uploadAllImages(urls: List<String>): Observable<MutableList<String>> {
+        return Observable.just(urls)
             .flatMapIterable { it }
             .concatMap { uploadImage(UploadOptions(it!!, 1, 70)) }
             .toList()

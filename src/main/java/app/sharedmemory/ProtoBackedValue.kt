@@ -1,10 +1,10 @@
 package app.sharedmemory
 
-import androidx.health.platform.client.proto.MessageLite as d0_2
+import androidx.health.platform.client.proto.MessageLite
 
 abstract class ProtoBackedValue {
 
-    abstract val proto: d0_2
+    abstract val proto: MessageLite
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package com.obranor.ui.peer
 
-import io.reactivex.rxjava3.disposables.Disposable as k_2
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.report2.OptionsAdapter
 import android.app.Activity
@@ -31,7 +31,7 @@ class PeerController @JvmOverloads constructor(bundle: Bundle? = null) :
     private lateinit var director: PeerGraphBuilder
     private var isClient = false
     private lateinit var factors: List<Factor>
-    private var disposable: k_2? = null
+    private var disposable: Disposable? = null
 
     private var factorIndex = 0
     private var bodyPartIndex = 0

@@ -5,7 +5,7 @@ import com.obranor.core.managers.ChatsManager
 import com.obranor.core.managers.ProManager
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.UserModel
-import rx.subjects.PublishSubject as b_2
+import rx.subjects.PublishSubject
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 class InboxDirector(context: Context) {
@@ -16,8 +16,8 @@ class InboxDirector(context: Context) {
     /**
      * loadTrigger drives the client list and refreshTrigger drives the chat list.
      */
-    val loadTrigger = b_2.create<Unit>()
-    val refreshTrigger = b_2.create<Unit>()
+    val loadTrigger = PublishSubject.create<Unit>()
+    val refreshTrigger = PublishSubject.create<Unit>()
 
     /**
      * Read once at construction. Later session changes are not seen here.

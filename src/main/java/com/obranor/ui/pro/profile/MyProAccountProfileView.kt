@@ -1,6 +1,6 @@
 package com.obranor.ui.pro.profile
 
-import rx.Observable as d_2
+import rx.Observable
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -23,7 +23,7 @@ import com.obranor.ui.common.WrapperActivity
 import com.google.gson.Gson
 import app.ui.binding.ScrollDetailBinding
 import app.ui.components.CustomDialogBuilder
-import rx.subscriptions.CompositeSubscription as b_2
+import rx.subscriptions.CompositeSubscription
 import app.report2.getActivity
 import app.report2.setDebouncedClickListener
 import app.report2.underlineText
@@ -65,7 +65,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
         }
 
     private val repository = ProRepository(ProManager(context))
-    private val disposables = b_2()
+    private val disposables = CompositeSubscription()
     private val services: MutableList<WellnessProData> = mutableListOf()
     private val serviceAdapter = ServiceAdapter { serviceModel, which ->
         onServiceItemClicked(serviceModel, which)
@@ -96,7 +96,7 @@ class MyProAccountProfileView @JvmOverloads constructor(
     private fun bindRequests() {
         // Once any of the four responses arrives, the pending reload flag is cleared.
         disposables.add(
-            d_2.merge(
+            Observable.merge(
                 repository.profileResponse(),
                 repository.servicesResponse(),
                 repository.clientCountResponse(),
