@@ -85,10 +85,10 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun showLocationsByState(models: List<LocationModel>) {
-        // 1) publish to the subject
+        // Publish to the subject.
         locationsSubject.onNext(models)
 
-        // 2) now group by state — build the Map<String, List<LocationModel>>
+        // Group by state into a Map<String, List<LocationModel>>.
         if (adapter != null) {
             // LinkedHashMap keeps states in the order they first appear, and each bucket keeps
             // input order. A null state is its own key. Example: states [TX, CA, TX] give {TX:
@@ -104,7 +104,7 @@ class LocationMapFragment : BaseFragment(), OnMapReadyCallback,
                 bucket.add(m)
             }
 
-            // 3) set it on the adapter
+            // Set it on the adapter.
             adapter!!.setData(grouped)
         }
     }
