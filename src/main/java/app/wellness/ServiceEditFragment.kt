@@ -23,7 +23,7 @@ import com.obranor.core.models.view.WellnessProData
 import com.obranor.core.models.view.isTypeForm
 import com.obranor.ui.common.views.MultipleChoiceView
 import com.google.gson.Gson
-import rx.subscriptions.CompositeSubscription as Disposables
+import rx.subscriptions.CompositeSubscription
 import logging.ErrorLogger
 import base.BaseFragment
 import rx.android.schedulers.AndroidSchedulers
@@ -42,7 +42,7 @@ class ServiceEditFragment(args: Bundle?) : BaseFragment(args) {
      * or requireNotNull throws.
      */
     private val saverLazy = lazy { createSaver(this) }
-    private val disposables = Disposables()
+    private val disposables = CompositeSubscription()
 
     private lateinit var launcher: ActivityResultLauncher<Pair<Intent, Int>>
 

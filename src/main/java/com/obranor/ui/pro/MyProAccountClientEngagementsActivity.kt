@@ -1,6 +1,6 @@
 package com.obranor.ui.pro
 
-import rx.Subscription as Disposable
+import rx.Subscription
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -30,10 +30,10 @@ import n4.EngagementRepository
 
 class MyProAccountClientEngagementsActivity : AppCompatActivity() {
 
-    private var refundDisposable: Disposable? = null
-    private var cancelDisposable: Disposable? = null
-    private var completeDisposable: Disposable? = null
-    private var quoteDisposable: Disposable? = null
+    private var refundDisposable: Subscription? = null
+    private var cancelDisposable: Subscription? = null
+    private var completeDisposable: Subscription? = null
+    private var quoteDisposable: Subscription? = null
     /**
      *  Binding
      */

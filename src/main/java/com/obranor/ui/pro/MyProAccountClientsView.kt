@@ -1,6 +1,6 @@
 package com.obranor.ui.pro
 
-import rx.Subscription as Disposable
+import rx.Subscription
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,9 +39,9 @@ class MyProAccountClientsView @JvmOverloads constructor(
     private val clients = mutableListOf<ProClientModel>()
     private val rows = mutableListOf<ProClientItem>()
 
-    private var clientsSubscription: Disposable? = null
-    private var popupSubscription: Disposable? = null
-    private var profileSubscription: Disposable? = null
+    private var clientsSubscription: Subscription? = null
+    private var popupSubscription: Subscription? = null
+    private var profileSubscription: Subscription? = null
 
     private var filterText: String? = null
 

@@ -16,7 +16,7 @@ import com.obranor.ui.common.FullScreenImageActivity
 import com.obranor.ui.common.ImageListAdapter
 import com.google.gson.Gson
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
-import com.bumptech.glide.Glide as GlideRequestBuilder
+import com.bumptech.glide.Glide
 import logging.ErrorLogger
 import rx.Subscription
 import rx.schedulers.Schedulers
@@ -101,7 +101,7 @@ class ProInviteActivity : AppCompatActivity() {
 		binding.list.adapter = adapt
 
 		// Disk caching is off, so the profile image is fetched again on each bind.
-		val request = GlideRequestBuilder.with(this).load(currentProfile.profile_image_url)
+		val request = Glide.with(this).load(currentProfile.profile_image_url)
 			.diskCacheStrategy(CacheStrategy.NONE)
 
 		request.into(binding.image)
