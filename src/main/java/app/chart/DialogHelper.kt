@@ -50,7 +50,7 @@ object DialogHelper {
         }
     }
     fun toMiles(v: Number?, default: Double = 0.0): Double {
-        if (!imperial && v != null) return (v.toDouble() * 0.6213712).toDouble()
+        if (!imperial && v != null) return v.toDouble() * 0.6213712
         return v?.toDouble() ?: default
     }
     fun dpToPx(dp: Number): Float =

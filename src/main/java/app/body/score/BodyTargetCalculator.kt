@@ -191,7 +191,7 @@ class BodyTargetCalculator(
             }
             // At or below the lowest band plus 3, the rate is kept, but never below 50 for gender
             // 0 or 54 otherwise.
-            return maxOf(value, if (gender == 0) 50.0 else 54.0).toDouble()
+            return maxOf(value, if (gender == 0) 50.0 else 54.0)
         }
         return bands[2]
     }
@@ -650,7 +650,7 @@ class BodyTargetCalculator(
             }
             // With no reading and nothing saved, the target is 0.
             Factor.T_SCORE -> saved?.tScore ?: maxOf(0.0, value ?: -10.0)
-            Factor.FFMI -> maxOf((if (gender == 0) 21.0 else 18.0).toDouble(), value ?: -1.0)
+            Factor.FFMI -> maxOf(if (gender == 0) 21.0 else 18.0, value ?: -1.0)
             // With value null, Double.MAX_VALUE here and -1.0 in the maxOf cases make the computed
             // target win.
             Factor.VISCERAL -> saved?.visceral ?: minOf(visceralTarget(value), value ?: Double.MAX_VALUE)
