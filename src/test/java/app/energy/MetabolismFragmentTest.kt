@@ -36,11 +36,7 @@ class MetabolismFragmentTest {
     @Test
     fun showsRmrAndTdeeAndSharesTheReport() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        Conductor.attachRouter(activity, container, null)
-            .setRoot(RouterTransaction.with(MetabolismFragment(Bundle())))
-        val screen = MetabolismBinding.bind(container.getChildAt(0))
+        val screen = showMetabolism(activity)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (screen.dateText.text.isNotEmpty()) break
@@ -68,11 +64,7 @@ class MetabolismFragmentTest {
     fun theReportButtonOfAPersonWithNoTestsDoesNothing() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         UserDataManager(activity).apply { storeRmrData(HashMap()); release() }
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        Conductor.attachRouter(activity, container, null)
-            .setRoot(RouterTransaction.with(MetabolismFragment(Bundle())))
-        val screen = MetabolismBinding.bind(container.getChildAt(0))
+        val screen = showMetabolism(activity)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (screen.rmrSection.vGraph.chart.data != null) break
@@ -82,5 +74,13 @@ class MetabolismFragmentTest {
         screen.rmrSection.resultCard.reportButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    private fun showMetabolism(activity: Activity): MetabolismBinding {
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        Conductor.attachRouter(activity, container, null)
+            .setRoot(RouterTransaction.with(MetabolismFragment(Bundle())))
+        return MetabolismBinding.bind(container.getChildAt(0))
     }
 }
