@@ -105,7 +105,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
         val act = activity ?: return
         DialogHelper.showDialog(
             act,
-            activity?.getString(ResourceIds2.error_title),
+            act.getString(ResourceIds2.error_title),
             error.message
         )
     }
@@ -381,7 +381,7 @@ class ChallengeDetailFragment(bundle: Bundle?) : BaseFragment(bundle),
         val act = activity ?: return
         DialogHelper.showDialog(
             act,
-            activity?.getString(ResourceIds2.error_title),
+            act.getString(ResourceIds2.error_title),
             error.message
         )
     }
