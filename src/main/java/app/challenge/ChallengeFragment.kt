@@ -1008,7 +1008,7 @@ class ChallengeFragment : BaseFragment(), ChallengeAdapter2.ChallengeListener {
         // busy is raised by onItemClick before the nickname fetch and is cleared only after the
         // main-thread callback has run. Taps that go through onItemClick or onPopupClick while the
         // request runs are therefore ignored.
-        return presenter?.loadChallengeBoard(model, list)?.doOnTerminate { markBusy() }
+        return presenter?.loadChallengeBoard(model, list)
             ?.observeOn(AndroidSchedulers.mainThread())?.doFinally { markIdle() }
             ?.doFinally { hideProgressOnCancel() }?.subscribe(
                 { entry -> showChallengeDetail(model, entry) },
