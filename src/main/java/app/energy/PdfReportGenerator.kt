@@ -170,7 +170,8 @@ class PdfReportGenerator(
         val previousValue = previousData?.meanHr ?: 0.0
         binding.footerSection.labelTwo.text = bodyTargetCalculator.formatValue(rhr - previousValue, bpmUnit)
         // A missing sex, age or heart rate is passed as 0.
-        val rhrStdDev = nativeManager.getRhrStdDev(sessionManager.getUser()?.getGenderInt() ?: 0, (sessionManager.getUser()?.age ?: 0.0).toInt(), currentData.meanHr ?: 0.0)
+        val user = sessionManager.getUser()
+        val rhrStdDev = nativeManager.getRhrStdDev(user?.getGenderInt() ?: 0, (user?.age ?: 0.0).toInt(), currentData.meanHr ?: 0.0)
         binding.bellView.setStdDev(rhrStdDev)
         val (primaryLabel, secondaryLabel) = DexaModel.getStdGrade(context, rhrStdDev, false)
         binding.valueLabel.text = primaryLabel
