@@ -335,7 +335,8 @@ class HomeViewModel(
                 val totalMass = calculator.targetFor(Factor.TOTAL, scoreData.totalMass)
                 val rawScore = nativeManager.getLongevityScoreForGender(sex, age, fatRatio ?: -1.0, leanMass ?: -1.0, totalMass ?: -1.0, rhr ?: -1.0, vo2Max ?: -1.0, visceral ?: -1.0, ethnicity)
                 // Capped at 100, then raised to at least the current longevity score.
-                minOf(rawScore, 100.0).coerceAtLeast(vo.score.longevity ?: minOf(rawScore, 100.0))
+                val capped = minOf(rawScore, 100.0)
+                capped.coerceAtLeast(vo.score.longevity ?: capped)
             }
             Factor.BIO_AGE -> {
                 val fatRatio = calculator.targetFor(Factor.FAT_PERCENT, scoreData.regionFat?.times(100))?.div(100.0)
