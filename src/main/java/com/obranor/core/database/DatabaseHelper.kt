@@ -46,9 +46,9 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
     fun selectAll(table: String): Cursor =
         readableDatabase.rawQuery("SELECT * FROM $table", null)
 
-    /** Every column of the rows the clause (WHERE … ORDER BY …, or empty) selects. */
-    fun query(table: String, clause: String): Cursor =
-        readableDatabase.rawQuery("SELECT * FROM $table $clause", null)
+    /** Every column of the rows the clause (WHERE … ORDER BY …, or empty) selects; args fill its ?s. */
+    fun query(table: String, clause: String, args: Array<String>? = null): Cursor =
+        readableDatabase.rawQuery("SELECT * FROM $table $clause", args)
 
     fun rawQuery(sql: String): Cursor = readableDatabase.rawQuery(sql, null)
 

@@ -445,7 +445,7 @@ class ObjectStorage(context: Context) {
         where += if (date != null) "WHERE $DATE = ?" else ""
         where += " ORDER BY $DATE"
 
-        database.readableDatabase.rawQuery("SELECT * FROM $BODY_COMPOSITION $where", date?.let { arrayOf(it) }).apply {
+        database.query(BODY_COMPOSITION, where, date?.let { arrayOf(it) }).apply {
             moveToFirst()
             val gson = Gson()
             val analysis = hashMapOf<String, DexaModel>()
