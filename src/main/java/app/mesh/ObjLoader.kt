@@ -471,7 +471,6 @@ class ObjLoader(context: Renderer?, file: File) : AMeshLoader(context, file) {
                     normals.add(nz)
                 }
             }
-            isR?.close()
         } catch (e: IOException) {
             throw ParsingException(e)
         } finally {
