@@ -25,8 +25,8 @@ abstract class ChartConfigurator {
         fun fitAxisToData(lineChart: LineChart, chartData: LineData, labelCount: Int = 3) {
             val minDiff = 0.1f
             val percentDiff = 0.1f
-            // When xMin equals xMax and is nonzero, scaling by 5% each way gives a nonzero span. For example, 20
-            // gives 19 and 21. Otherwise a fixed 0.1 is added to each side.
+            // When xMin equals xMax and is nonzero, scaling by 5% each way gives a nonzero span. For
+            // example, 20 gives 19 and 21. Otherwise a fixed 0.1 is added to each side.
             if (lineChart.data.xMin == lineChart.data.xMax && lineChart.data.xMin != 0f) {
                 lineChart.xAxis.setAxisMinimum(lineChart.data.xMin * (1 - (percentDiff / 2)))
                 lineChart.xAxis.setAxisMaximum(lineChart.data.xMax * (1 + (percentDiff / 2)))

@@ -87,7 +87,8 @@ constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Fits the bitmap inside the padding on every side. It is recreated on each layout pass that leaves room for it.
+        // Fits the bitmap inside the padding on every side. It is recreated on each layout pass
+        // that leaves room for it.
         val width = right - left - padding.toInt() * 2
         val height = bottom - top - padding.toInt() * 2
         if (width > 0 && height > 0) rescaleBitmap(width, height) else scaledBitmap = null
