@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import app.ui.binding.Vo2HistoryBinding
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.RouterTransaction
+import com.obranor.core.database.ObjectStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.quadevio.ShadowPdfDocument
@@ -35,11 +37,7 @@ class Vo2HistoryFragmentTest {
     @Test
     fun showsTheHistoryOneTestAtATime() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        Conductor.attachRouter(activity, container, null)
-            .setRoot(RouterTransaction.with(Vo2HistoryFragment(Bundle())))
-        val screen = Vo2HistoryBinding.bind(container.getChildAt(0))
+        val screen = showHistory(activity, Vo2HistoryFragment(Bundle()))
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (screen.tvDate.text.isNotEmpty()) break
@@ -68,12 +66,10 @@ class Vo2HistoryFragmentTest {
 
     @Test
     fun exportWithoutAnyTestStartsNothing() {
-        com.obranor.core.database.ObjectStorage(activityContext()).apply { deleteRows("CARDIO"); close() }
+        ObjectStorage(RuntimeEnvironment.getApplication()).apply { deleteRows("CARDIO"); close() }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
         val screen = Vo2HistoryFragment(Bundle())
-        Conductor.attachRouter(activity, container, null).setRoot(RouterTransaction.with(screen))
+        val binding = showHistory(activity, screen)
         val loaded = Vo2HistoryFragment::class.java.getDeclaredField("vo2Data").apply { isAccessible = true }
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -81,10 +77,15 @@ class Vo2HistoryFragmentTest {
             Thread.sleep(50)
         }
 
-        Vo2HistoryBinding.bind(container.getChildAt(0)).vCardioData.vScore.btnExport.performClick()
+        binding.vCardioData.vScore.btnExport.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
-    private fun activityContext() = org.robolectric.RuntimeEnvironment.getApplication()
+    private fun showHistory(activity: Activity, screen: Vo2HistoryFragment): Vo2HistoryBinding {
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        Conductor.attachRouter(activity, container, null).setRoot(RouterTransaction.with(screen))
+        return Vo2HistoryBinding.bind(container.getChildAt(0))
+    }
 }
