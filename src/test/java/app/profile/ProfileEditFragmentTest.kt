@@ -41,13 +41,18 @@ class ProfileEditFragmentTest {
         while (!check() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
-    @Test
-    fun theLoadedProfileIsEditedAndSaved() {
+    /** Opens the editor as its host does and waits until the stored profile (title "Dr") is shown. */
+    private fun openLoadedEditor(): ControllerHost {
         ControllerHost.next = { ProfileEditFragment() }
         val activity = Robolectric.buildActivity(ControllerHost::class.java).setup().get()
-        val title = activity.findViewById<InputView>(ResourceIds.formInput1)
-        waitFor { title.getText() == "Dr" }
-        assertEquals("Dr", title.getText())
+        waitFor { activity.findViewById<InputView>(ResourceIds.formInput1).getText() == "Dr" }
+        return activity
+    }
+
+    @Test
+    fun theLoadedProfileIsEditedAndSaved() {
+        val activity = openLoadedEditor()
+        assertEquals("Dr", activity.findViewById<InputView>(ResourceIds.formInput1).getText())
         assertEquals("7", activity.findViewById<InputView>(ResourceIds.formInput3).getText())
 
         activity.findViewById<InputView>(ResourceIds.formInput2).setText("Coach of runners")
@@ -63,10 +68,7 @@ class ProfileEditFragmentTest {
 
     @Test
     fun anEmptyExperienceFieldStillSaves() {
-        ControllerHost.next = { ProfileEditFragment() }
-        val activity = Robolectric.buildActivity(ControllerHost::class.java).setup().get()
-        val title = activity.findViewById<InputView>(ResourceIds.formInput1)
-        waitFor { title.getText() == "Dr" }
+        val activity = openLoadedEditor()
         activity.findViewById<InputView>(ResourceIds.formInput3).setText("")
         activity.findViewById<android.view.View>(ResourceIds.formCardView).performClick()
 
