@@ -105,10 +105,10 @@ class TargetFactorPanel(val activity: Activity, val factor: Factor, val targetMo
                 val unitLabel = DialogHelper.getLocalizedString(activity, factor.unit)
                 binding.dateView.text = targetModel.formatValue(currentValue, unitLabel, factor.isWeight, false)
                 if (isTracking) {
-                    displaySelectedValue(targetModel)
                     // The panel's own factor is passed both as the target and as the changed
                     // factor, because the drag moves the main value itself.
                     values = targetModel.rebalanceFactors(factor, factor, currentValue, values)
+                    displaySelectedValue(targetModel)
                     adapter?.values = values
                     adapter?.notifyDataSetChanged()
                 }

@@ -1,6 +1,7 @@
 package app.body.score
 
 import android.app.Activity
+import app.chart.DialogHelper
 import com.obranor.core.managers.SessionManager
 import com.obranor.core.models.DexaModel
 import com.obranor.core.models.responses.BodyCompositionModelResponse
@@ -9,6 +10,7 @@ import com.obranor.core.models.view.Factor
 import com.obranor.core.models.view.ScoreData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +65,9 @@ class TargetFactorPanelTest {
         assertEquals(total, adapter.values[Factor.TOTAL]!!, 1e-9)
         assertEquals(expected, adapter.values)
         assertEquals(initialValues()[Factor.VISCERAL]!!, adapter.values[Factor.VISCERAL]!!, 1e-9)
+        // The summary under the slider lists the rebalanced masses, not those before the drag.
+        val pounds = DialogHelper.getLocalizedString(activity, Factor.LEAN_MASS.unit)
+        assertTrue(panel.binding.timeView.text.contains(calc.formatValue(expected[Factor.LEAN_MASS], pounds, true, true)))
 
         // A related row moves body fat; the total slider follows the rebalanced total.
         adapter.listener!!.onValueChanged(0, Factor.FAT_PERCENT, 15.0)
