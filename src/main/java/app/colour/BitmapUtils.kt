@@ -183,10 +183,11 @@ fun Bitmap.denoise(threshold: Double): Bitmap {
 }
 
 /**
- * Edge rows and columns keep their pixels. Each inner pixel takes the 5th of 9 neighbours, sorted
- * by Rec. 709 luma.
+ * Returns a filtered copy, whose edge rows and columns keep their pixels. Each inner pixel takes
+ * the 5th of 9 neighbours in this bitmap, sorted by Rec. 709 luma.
  */
 fun Bitmap.medianFilter(): Bitmap {
+    val filtered = this.copy(this.config, true)
     val k = 3
     val neighbors = Array(k * k) { Color.BLACK }
 
@@ -204,10 +205,10 @@ fun Bitmap.medianFilter(): Bitmap {
                 }
             }
             neighbors.sortBy { luminance(Color.valueOf(it)) }
-            this.setPixel(x, y, neighbors[(k * k) / 2])
+            filtered.setPixel(x, y, neighbors[(k * k) / 2])
         }
     }
-    return this
+    return filtered
 }
 
 /**

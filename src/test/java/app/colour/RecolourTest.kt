@@ -153,4 +153,11 @@ class RecolourTest {
             }
         }
     }
+
+    @Test
+    fun denoiseKeepsTheOriginalPixelsWhereTheirMedianIsBright() {
+        // a grey square on black, with one lighter pixel that the median smooths away
+        val image = bitmap(8, 8) { x, y -> if (x == 3 && y == 3) grey(250) else if (x in 2..5 && y in 2..5) grey(200) else black }
+        assertPixel(listOf(250, 250, 250, 255), image.denoise(0.11).getPixel(3, 3), "(3,3)")
+    }
 }
