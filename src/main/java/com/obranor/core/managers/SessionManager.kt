@@ -326,10 +326,14 @@ class SessionManager(private val context: Context) : ISessionManager {
     private fun deactivateDevice(deviceId: Int?) {
         // 0 is the default logout reads when no device was registered.
         if (deviceId == 0) return
-        // Refreshing first means getSessionToken, read inside flatMap, returns the token stored by
-        // the refresh.
-        refreshToken().flatMap {
-            sessionService.deactivateDevice("Bearer ${getSessionToken()}", PushModel(deviceId))
+        // The tokens are read now, before logout clears them. An expired token is refreshed for
+        // this call alone, so a refresh that ends after the logout stores no session.
+        val preferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
+        val header = if (preferences.getLong(EXPIRATION, 0) < Date().time - 3 * 1000) {
+            sessionService.refreshToken("Bearer ${preferences.getString(REFRESH_TOKEN, null)}").map { "Bearer ${it.accessToken}" }
+        } else Single.just("Bearer ${getSessionToken()}")
+        header.flatMap {
+            sessionService.deactivateDevice(it, PushModel(deviceId))
         }
             .subscribe({
                 val editor = context.getSharedPreferences(
