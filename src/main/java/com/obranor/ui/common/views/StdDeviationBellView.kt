@@ -105,6 +105,7 @@ class StdDeviationBellView @JvmOverloads constructor(context: Context, attrs: At
   fun setStdDev(standardDeviation: Double) {
     // Clamped to the ten-step range so the tip never leaves the bell.
     deviation = standardDeviation.coerceIn(-5.0, 5.0)
+    invalidate()
   }
 
   init {
