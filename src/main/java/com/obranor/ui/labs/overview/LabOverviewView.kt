@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import binding.LabOverviewBinding
 import app.chart.ChartConfigurator
 import app.report2.getActivity
@@ -43,6 +44,12 @@ constructor(
     private var results: List<LabResultModel>? = null
 
     private var tabPosition = 0
+
+    // Added to the activity's data while the view is attached to a window: a view its host builds
+    // again leaves none of them behind.
+    private val stateObserver = Observer<Resource<List<LabResultModel>>> { handleState(it) }
+    private val progressObserver = Observer<Triple<Int, Int, Int>> { handleProgress(it) }
+    private val graphObserver = Observer<List<GraphPoint>> { loadGraph(it) }
 
     // The view's context must resolve to an AppCompatActivity, or this cast throws on every
     // access.
@@ -162,14 +169,28 @@ constructor(
     private fun observeViewModel() {
         viewModel.run {
             val activityOwner = activity
-            // Observers are tied to the activity's lifecycle, not this view's, so they keep
-            // delivering while the activity lives.
-            loadState.observe(activityOwner, { handleState(it) })
-            rangeCounts.observe(activityOwner, { handleProgress(it) })
-            graphPoints.observe(activityOwner, { loadGraph(it) })
+            // Observers follow the activity's lifecycle while this view is attached; observing
+            // again with the same observer adds it once.
+            loadState.observe(activityOwner, stateObserver)
+            rangeCounts.observe(activityOwner, progressObserver)
+            graphPoints.observe(activityOwner, graphObserver)
         }
         // Starts the first load as soon as the view is built.
         refresh()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewModel.loadState.observe(activity, stateObserver)
+        viewModel.rangeCounts.observe(activity, progressObserver)
+        viewModel.graphPoints.observe(activity, graphObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewModel.loadState.removeObserver(stateObserver)
+        viewModel.rangeCounts.removeObserver(progressObserver)
+        viewModel.graphPoints.removeObserver(graphObserver)
     }
 
     private fun handleState(resource: Resource<List<LabResultModel>>) {

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.obranor.core.models.labs.LabResultModel
 import com.obranor.core.models.labs.LabTestCategory
 import com.obranor.ui.labs.overview.LabOverviewViewModel
@@ -68,6 +69,8 @@ class LabResultsView @JvmOverloads constructor(
    */
   private val selectedCategories = mutableListOf<LabTestCategory>().apply { addAll(availableCategories) }
   private val adapter = LabResultsAdapter(::onLabResultClicked)
+  // Observes the activity's data while the view is attached to a window, as LabOverviewView does.
+  private val resultsObserver = Observer<Map<Date, Map<LabTestCategory, List<LabResultModel>>>?> { onResultsLoaded(it) }
 
   init {
     binding.swipeRefresh.setOnRefreshListener { onRefresh() }
@@ -102,7 +105,17 @@ class LabResultsView @JvmOverloads constructor(
   }
 
   private fun observeViewModel() {
-    viewModel.resultsByDate.observe(activity) { onResultsLoaded(it) }
+    viewModel.resultsByDate.observe(activity, resultsObserver)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    observeViewModel()
+  }
+
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    viewModel.resultsByDate.removeObserver(resultsObserver)
   }
 
   fun reload() {

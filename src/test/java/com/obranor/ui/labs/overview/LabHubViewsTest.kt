@@ -77,4 +77,17 @@ class LabHubViewsTest {
         assertEquals("Jan 10, 2024", results.findViewById<TextView>(ResourceIds.dateText).text.toString())
         assertEquals(4, rows(results, ResourceIds.resultsList))
     }
+
+    @Test
+    fun viewsTakenOffTheScreenStopObservingTheActivitysResults() {
+        val overview = LabOverviewView(activity)
+        val hub = android.widget.LinearLayout(activity).apply { addView(overview); addView(LabResultsView(activity)) }
+        activity.setContentView(hub)
+        awaitText(overview, ResourceIds.percentText, "33%")
+        // The host drops its view, as when another screen is pushed over the labs
+        activity.setContentView(View(activity))
+        val model = LabOverviewViewModel.LabOverviewViewModelFactory.obtain(activity)
+        assertEquals(listOf(false, false, false, false),
+            listOf(model.loadState, model.rangeCounts, model.graphPoints, model.resultsByDate).map { it.hasObservers() })
+    }
 }
