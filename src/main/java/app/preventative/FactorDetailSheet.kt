@@ -93,6 +93,13 @@ class FactorDetailSheet(
 
     override val layoutRes: Int get() = layoutResId
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates from its arguments has lost its chart data, std dev and
+        // trend flag, so it closes instead of showing an empty chart and a wrong grade.
+        if (chartData == null) dismissAllowingStateLoss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Builds the content first; this also resolves factor from the arguments.

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.obranor.core.models.view.Factor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,5 +50,16 @@ class FactorDetailSheetTest {
         assertEquals(0, otherChart.axisLeft.limitLines.size)
         assertEquals(View.GONE, other.findViewById<View>(ResourceIds.chart_detail_text_six).visibility)
         assertEquals(View.GONE, other.findViewById<View>(ResourceIds.chart_detail_recycler).visibility)
+    }
+
+    @Test
+    fun aSheetTheSystemRecreatesCloses() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val data = LineData(LineDataSet(listOf(Entry(0f, 12f), Entry(200f, 18f)), "trend"))
+        FactorDetailSheet.newInstance(false, data, 1.2, Factor.CAD, false).show(host.get().supportFragmentManager, "sheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("sheet"))
     }
 }
