@@ -49,6 +49,13 @@ class CategoryPickerDialog : DialogFragment() {
         this.updateListener = updateListener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system re-creates has lost its listener and selection, so it closes
+        // instead of offering choices that reach nobody.
+        if (updateListener == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.nio.file.Path
 
@@ -25,12 +26,14 @@ import java.nio.file.Path
 @RunWith(RobolectricTestRunner::class)
 class LabHubViewsTest {
     private lateinit var backend: BackendServer
+    private lateinit var host: ActivityController<AppCompatActivity>
     private lateinit var activity: AppCompatActivity
 
     @Before
     fun start() {
         backend = startStandIns(Path.of(javaClass.getResource("/labs/results.json")!!.toURI()))
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = host.get()
         openBackendSession(activity, "hub@example.org", "secret-pass-1")
     }
 
@@ -76,6 +79,14 @@ class LabHubViewsTest {
         results.findViewById<View>(ResourceIds.previousButton).performClick()
         assertEquals("Jan 10, 2024", results.findViewById<TextView>(ResourceIds.dateText).text.toString())
         assertEquals(4, rows(results, ResourceIds.resultsList))
+
+        // The category picker closes when the system re-creates it without the view it reports to
+        results.findViewById<View>(ResourceIds.categoryFilterButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, host.get().supportFragmentManager.fragments.size)
+        host.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, host.get().supportFragmentManager.fragments.size)
     }
 
     @Test
