@@ -220,14 +220,14 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsAdapter.OnSubscriptio
                 { showSubscriptions(activity, it.orEmpty()) }
             ) { showFetchError(activity, it) }
 
-        // An error ends this subscription, so requests made after a failure reach no handler.
-        director.updateResults.observeOn(AndroidSchedulers.mainThread()).subscribe(
-            { onSubscriptionUpdated(it) }
-        ) { showUpdateError(activity, it) }
+        // A failed request shows its error, and retry subscribes again, so the requests made
+        // after a failure still reach these handlers.
+        director.updateResults.observeOn(AndroidSchedulers.mainThread())
+            .doOnError { showUpdateError(activity, it) }.retry()
+            .subscribe { onSubscriptionUpdated(it) }
 
-        director.cancelResults.observeOn(AndroidSchedulers.mainThread()).subscribe(
-            { removeSelectedSubscription(it) },
-            { showCancelError(activity, it) }
-        )
+        director.cancelResults.observeOn(AndroidSchedulers.mainThread())
+            .doOnError { showCancelError(activity, it) }.retry()
+            .subscribe { removeSelectedSubscription(it) }
     }
 }

@@ -20,6 +20,7 @@ import com.obranor.ui.MainActivity
 import com.obranor.ui.common.WrapperActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,10 +61,10 @@ class SubscriptionsHostTest {
         assertTrue("not reached in time", until())
     }
 
-    private fun stored(id: String, method: String = "GET"): JsonObject {
+    private fun stored(id: String, method: String = "GET", body: JsonObject? = null): JsonObject {
         val token = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(SessionManager.TOKEN, null)
         OkHttpClient().newCall(Request.Builder().url(backend.url().trimEnd('/') + "/subscriptions/" + id)
-            .header("Authorization", "Bearer $token").method(method, null).build()).execute().use {
+            .header("Authorization", "Bearer $token").method(method, body?.toString()?.toRequestBody()).build()).execute().use {
             return JsonParser.parseString(it.body!!.string()).asJsonObject
         }
     }
@@ -115,6 +116,24 @@ class SubscriptionsHostTest {
         settle { list.adapter!!.itemCount == 1 }
         assertEquals("canceled", stored("sub-2").get("status").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+    }
+
+    @Test
+    fun aFailedChangeShowsItsErrorAndTheNextOneStillLands() {
+        val host = Robolectric.buildActivity(WrapperActivity::class.java, Intent(app, WrapperActivity::class.java)
+            .putExtra("menu_view", ResourceIds2.menu_subscriptions)).setup().get()
+        val list = host.findViewById<RecyclerView>(ResourceIds.list)
+        settle { list.adapter?.itemCount == 2 }
+        // The server has lost the subscription when the user first asks to end it
+        val subscription = stored("sub-1", "DELETE")
+        list.row(0).findViewById<View>(ResourceIds.action_button).performClick()
+        confirm()
+        confirm()
+        stored("sub-1", "PUT", subscription)
+        list.row(0).findViewById<View>(ResourceIds.action_button).performClick()
+        confirm()
+        val cancelling = app.getString(fitness.android.obranor.core.R.string.cancelling)
+        settle { list.row(0).findViewById<TextView>(ResourceIds.detail_label_text).text.toString() == cancelling }
     }
 
     @Test
