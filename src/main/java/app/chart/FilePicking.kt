@@ -33,9 +33,6 @@ fun getFileSize(uri: Uri, context: Context): Long {
     }.getOrNull() ?: 0L
 }
 
-/** The size in whole megabytes of the content at the local path (a Uri string). */
-fun getFileSizeMb(path: String, context: Context): Long = getFileSize(Uri.parse(path), context) / (1024L * 1024L)
-
 /** 1 when the content at uri is an image (uploaded compressed), else 0 (uploaded as it is). */
 fun getFeedOption(uri: Uri, context: Context): Int =
     if (context.contentResolver.getType(uri)?.startsWith("image/") == true) 1 else 0

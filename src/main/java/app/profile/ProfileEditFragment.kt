@@ -116,7 +116,7 @@ class ProfileEditFragment : BaseFragment() {
                 // Defaults to 0 with no chosen file; only 1 makes the view model upload the zip
                 // with options 1 and 70.
                 val feedOption = binding.upload2.getUri()?.let { getFeedOption(it, requireNotNull(activity)) } ?: 0
-                viewModel.uploadAndSave(post, feedOption, context!!)
+                viewModel.uploadAndSave(post, feedOption)
             }
             else -> showValidationError(result)
         }

@@ -6,7 +6,6 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.chart.ChartUtilsHolder as State
 import app.chart.ValidationError
-import app.chart.getFileSizeMb
 import app.chart.isLocalPath
 import app.storage.StorageService
 import app.storage.UploadOptions
@@ -80,12 +79,10 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
     }
 
     // ---- Upload and Save Profile ----
-    fun uploadAndSave(post: ProPost, feedOption: Int, context: Context) {
-        // Only a non-empty local zip of 2 or more per getFileSizeMb is uploaded; any other zip_url
-        // is passed on as it stands.
+    fun uploadAndSave(post: ProPost, feedOption: Int) {
+        // Only a non-empty local zip is uploaded; any other zip_url is passed on as it stands.
         val zipUpload = if (post.zip_url.isNotEmpty() &&
-            post.zip_url.isLocalPath() &&
-            getFileSizeMb(post.zip_url, context) >= 2L
+            post.zip_url.isLocalPath()
         ) {
             // feedOption 1 uploads with options 1 and 70; any other value uses option 0.
             if (feedOption == 1)

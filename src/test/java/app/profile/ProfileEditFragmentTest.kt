@@ -9,8 +9,10 @@ import backend.BackendServer
 import com.obranor.core.managers.WellnessManager
 import com.obranor.core.managers.openBackendSession
 import com.obranor.ui.common.views.InputView
+import com.obranor.ui.common.views.UploadView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +77,20 @@ class ProfileEditFragmentTest {
         waitFor { shadowOf(activity).resultCode == Activity.RESULT_OK }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(0, WellnessManager(context).getProProfile().toBlocking().first().years_of_experience)
+    }
+
+    @Test
+    fun aSmallPickedFileIsUploadedBeforeTheProfileIsSaved() {
+        val activity = openLoadedEditor()
+        val file = java.io.File(context.cacheDir, "plan.pdf").apply { writeText("two-week plan") }
+        activity.findViewById<UploadView>(ResourceIds.formUpload2).getBinding().captionText.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        activity.findViewById<android.view.View>(ResourceIds.formCardView).performClick()
+
+        waitFor { shadowOf(activity).resultCode == Activity.RESULT_OK }
+        val saved = WellnessManager(context).getProProfile().toBlocking().first().zip_url
+        // The public address of the uploaded copy, not the picked file's own
+        assertTrue(saved, saved!!.endsWith("/sample-marketplace-public-images/plan.pdf"))
     }
 }
