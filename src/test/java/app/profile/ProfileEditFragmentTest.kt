@@ -8,6 +8,7 @@ import app.wellness.ControllerHost
 import backend.BackendServer
 import com.obranor.core.managers.WellnessManager
 import com.obranor.core.managers.openBackendSession
+import com.obranor.ui.common.views.ImagesInputView
 import com.obranor.ui.common.views.InputView
 import com.obranor.ui.common.views.UploadView
 import org.junit.After
@@ -77,6 +78,17 @@ class ProfileEditFragmentTest {
         waitFor { shadowOf(activity).resultCode == Activity.RESULT_OK }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(0, WellnessManager(context).getProProfile().toBlocking().first().years_of_experience)
+    }
+
+    @Test
+    fun aFormThatFailsItsCheckKeepsTheGalleryInOrder() {
+        val activity = openLoadedEditor()
+        activity.findViewById<InputView>(ResourceIds.formInput2).setText("")
+        activity.findViewById<android.view.View>(ResourceIds.formCardView).performClick()
+        // The user picks another gallery image after the empty bio is reported
+        val gallery = activity.findViewById<ImagesInputView>(ResourceIds.formImagesInput)
+        gallery.addImage(android.net.Uri.parse("content://media/picked.jpg"))
+        assertEquals(listOf("https://img.example.org/g1.jpg", "content://media/picked.jpg"), gallery.getImages())
     }
 
     @Test

@@ -91,12 +91,13 @@ class ImagesInputView @JvmOverloads constructor(
     }
 
     /**
-     * Removes the footer from the live list and returns that same list, not a copy.
+     * A copy of the list without the footer; the live list keeps it, as the adapter shows it.
      */
     private fun getUrls(): ArrayList<String> {
-        if (urls.contains(FOOTER_TAG))
-            urls.remove(FOOTER_TAG)
-        return urls
+        val images = ArrayList(urls)
+        if (images.contains(FOOTER_TAG))
+            images.remove(FOOTER_TAG)
+        return images
 
     }
 
@@ -122,8 +123,9 @@ class ImagesInputView @JvmOverloads constructor(
     fun setData(newUrls: List<String>) {
         urls.clear()
         urls.addAll(newUrls)
-        // newUrls is copied in; the footer is appended only when newUrls is shorter than maxCount.
-        if (newUrls.size >= maxCount) {
+        // newUrls is copied in; the footer is appended only while newUrls and the footer's own
+        // slot stay below maxCount, as in addImage.
+        if (newUrls.size + 1 >= maxCount) {
             removeFooter()
         } else {
             addFooter()
