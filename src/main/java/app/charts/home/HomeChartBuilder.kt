@@ -314,8 +314,8 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         val charts = ArrayList<ChartHomeData>()
         val points = ArrayList<DataPoint>(bmdModels.size)
         for (bmd in bmdModels) {
-            // abs is applied to the plotted points only; the factor segment receives the raw first
-            // value.
+            // abs is applied to the plotted points; createFactorChart applies it to the segment's
+            // ends.
             points.add(DataPoint(abs(bmd.value ?: 0.0), bmd.parsedDate.time))
         }
         val series = buildSeries(points, "", bodyAnnualRate,
@@ -456,6 +456,11 @@ class HomeChartBuilder(private val context: Context, useClientData: Boolean) {
         if (factor.isWeight) {
             fat = DialogHelper.roundValue(DialogHelper.toMetric(fat))
             factorTarget = DialogHelper.roundValue(DialogHelper.toMetric(factorTarget))
+        }
+        // T-scores are plotted as absolute values, so the segment's ends are too.
+        if (factor == Factor.T_SCORE) {
+            fat = abs(fat)
+            factorTarget = abs(factorTarget)
         }
         val lean = ArrayList<GEntry>()
         lean.add(GEntry(position - 1, fat))

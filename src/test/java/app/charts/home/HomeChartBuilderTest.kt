@@ -71,4 +71,14 @@ class HomeChartBuilderTest {
         assertNotNull(chart.description)
         assertTrue(chart.description!!.isNotBlank())
     }
+
+    // T-scores are drawn as absolute values, and the target segment starts at the latest of them.
+    @Test
+    fun tScoreTargetStartsAtTheLatestPlottedScore() {
+        fun scan(score: String) = Gson().fromJson("""{"bmd":{"bmdTscore":{"bmd_value":"$score"}}}""", DexaModel::class.java)
+        ObjectStorage(context).saveDexaModels(hashMapOf("2023-01-10" to scan("-2.2"), "2024-01-10" to scan("-1.8")))
+        val (scores, target) = HomeChartBuilder(context, false).getCharts(R.string.t_score).single().data.dataSets
+        assertEquals(listOf(2.2f, 1.8f), (0 until 2).map { scores.getEntryForIndex(it).y })
+        assertEquals(1.8f, target.getEntryForIndex(0).y)
+    }
 }
