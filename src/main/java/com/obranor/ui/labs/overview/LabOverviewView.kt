@@ -86,6 +86,8 @@ constructor(
         binding.addButton.setOnClickListener { showDialog() }
         binding.emptyText.text = LabsUi.headerText(context)
         observeViewModel()
+        // Starts the first load as soon as the view is built.
+        refresh()
     }
 
     private fun loadGraph(points: List<GraphPoint>) {
@@ -169,21 +171,16 @@ constructor(
     private fun observeViewModel() {
         viewModel.run {
             val activityOwner = activity
-            // Observers follow the activity's lifecycle while this view is attached; observing
-            // again with the same observer adds it once.
+            // Observing again with the same observer adds it once.
             loadState.observe(activityOwner, stateObserver)
             rangeCounts.observe(activityOwner, progressObserver)
             graphPoints.observe(activityOwner, graphObserver)
         }
-        // Starts the first load as soon as the view is built.
-        refresh()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        viewModel.loadState.observe(activity, stateObserver)
-        viewModel.rangeCounts.observe(activity, progressObserver)
-        viewModel.graphPoints.observe(activity, graphObserver)
+        observeViewModel()
     }
 
     override fun onDetachedFromWindow() {
