@@ -81,9 +81,7 @@ class ProfileEditViewModel(context: Context) : ReactiveStateBinder() {
     // ---- Upload and Save Profile ----
     fun uploadAndSave(post: ProPost, feedOption: Int) {
         // Only a non-empty local zip is uploaded; any other zip_url is passed on as it stands.
-        val zipUpload = if (post.zip_url.isNotEmpty() &&
-            post.zip_url.isLocalPath()
-        ) {
+        val zipUpload = if (post.zip_url.isNotEmpty() && post.zip_url.isLocalPath()) {
             // feedOption 1 uploads with options 1 and 70; any other value uses option 0.
             if (feedOption == 1)
                 uploadImage(UploadOptions(post.zip_url, 1, 70))
