@@ -69,6 +69,10 @@ class SubscriptionsHostTest {
         }
     }
 
+    /** The subscriptions screen in WrapperActivity, opened with the key the drawer row sends. */
+    private fun openSubscriptions() = Robolectric.buildActivity(WrapperActivity::class.java, Intent(app, WrapperActivity::class.java)
+        .putExtra("menu_view", ResourceIds2.menu_subscriptions)).setup().get()
+
     /** The row the list shows at this position, bound by its adapter. */
     private fun RecyclerView.row(position: Int): View {
         val rows = adapter!!
@@ -120,8 +124,7 @@ class SubscriptionsHostTest {
 
     @Test
     fun aFailedChangeShowsItsErrorAndTheNextOneStillLands() {
-        val host = Robolectric.buildActivity(WrapperActivity::class.java, Intent(app, WrapperActivity::class.java)
-            .putExtra("menu_view", ResourceIds2.menu_subscriptions)).setup().get()
+        val host = openSubscriptions()
         val list = host.findViewById<RecyclerView>(ResourceIds.list)
         settle { list.adapter?.itemCount == 2 }
         // The server has lost the subscription when the user first asks to end it
@@ -139,8 +142,7 @@ class SubscriptionsHostTest {
     @Test
     fun withNoSubscriptionsTheScreenSaysSoAndCloses() {
         listOf("sub-1", "sub-2", "sub-3").forEach { stored(it, "DELETE") }
-        val host = Robolectric.buildActivity(WrapperActivity::class.java, Intent(app, WrapperActivity::class.java)
-            .putExtra("menu_view", ResourceIds2.menu_subscriptions)).setup().get()
+        val host = openSubscriptions()
         confirm()
         assertTrue(host.isFinishing)
     }
